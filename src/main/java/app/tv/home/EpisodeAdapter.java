@@ -1,0 +1,174 @@
+package app.tv.home;
+
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorvano.app.R;
+import com.lorvano.app.models.Episode;
+import com.lorvano.app.models.SeasonInfo;
+
+import app.ui.GridClickListener;
+import app.ui.MultiActionClickListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Adapter for either episode cards or season tabs, fixed by mode at construction; every callback
+ * switches on mode, so items must hold Episode objects when mode is 0 and SeasonInfo objects
+ * otherwise.
+ */
+public final class EpisodeAdapter extends RecyclerView.Adapter {
+
+    /* 0 shows episode cards, any other value shows season tabs. */
+    public final int mode;
+    public final h2.l_2 listener;
+    public final ArrayList items;
+    public int selected;
+
+    public EpisodeAdapter(h2.l_2 listener, int mode) {
+        this.mode = mode;
+        this.listener = listener;
+        this.items = new ArrayList();
+        // Mode 1 leaves selected at its default 0, so the first season tab starts highlighted; any
+        // other mode starts at -1, so no episode matches until one is chosen.
+        if (mode != 1) {
+            this.selected = -1;
+        }
+    }
+
+    @Override
+    public final int getItemCount() {
+        switch (this.mode) {
+            case 0:
+                return this.items.size();
+            default:
+                return this.items.size();
+        }
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        switch (this.mode) {
+            case 0: {
+                EpisodeViewHolder episodeViewHolder = (EpisodeViewHolder) viewHolder;
+                k1.l_2.l("holder", episodeViewHolder);
+                Episode episode = (Episode) this.items.get(position);
+                k1.l_2.l("episode", episode);
+                // In episode mode selected holds an episode number, not a list position, so the
+                // playing mark follows the episode even if the list order changes.
+                boolean isPlaying = episode.getEpisodeNumber() == episodeViewHolder.adapter.selected;
+                TextView textView = episodeViewHolder.tvLabel;
+                StringBuilder sb = new StringBuilder();
+                sb.append(isPlaying ? "\u25b6 " : "");
+                sb.append("E");
+                sb.append(episode.getEpisodeNumber());
+                textView.setText(sb.toString());
+                textView.setTextColor(isPlaying ? -1543350 : -5592406);
+                String title = episode.getTitle();
+                if (title == null) {
+                    title = "Episodio " + episode.getEpisodeNumber();
+                }
+                episodeViewHolder.tvTitle.setText(title);
+                Integer duration = episode.getDuration();
+                TextView durationView = episodeViewHolder.tvDuration;
+                // A null, zero or negative duration hides the view instead of showing an empty or
+                // "0:00" label.
+                if (duration == null || duration.intValue() <= 0) {
+                    durationView.setVisibility(8);
+                } else {
+                    // Duration is taken as minutes: 95 shows "1h 35m", while 42 shows "42:00".
+                    int hours = duration.intValue() / 60;
+                    int minutes = duration.intValue() % 60;
+                    durationView.setText(hours > 0 ? hours + "h " + minutes + "m" : minutes + ":00");
+                    durationView.setVisibility(0);
+                }
+                episodeViewHolder.playingIndicator.setVisibility(isPlaying ? 0 : 8);
+                String posterUrl = episode.getPosterUrl();
+                String thumbUrl = posterUrl != null ? o2.j_2.A0(posterUrl, "/t/p/w500/", "/t/p/w300/") : null;
+                ImageView imageView = episodeViewHolder.ivThumb;
+                // An empty URL counts as missing, so the image is cleared and a flat background is
+                // shown instead of leaving a recycled thumbnail in place.
+                if (thumbUrl != null && thumbUrl.length() != 0) {
+                    com.bumptech.glide.b_2.e(imageView.getContext()).n(thumbUrl).e(u0.p_2.a_2).b().A(imageView);
+                } else {
+                    imageView.setImageDrawable(null);
+                    imageView.setBackgroundColor(-15064270);
+                }
+                episodeViewHolder.itemView.setOnClickListener(new MultiActionClickListener(episodeViewHolder.adapter, 21, episode));
+                return;
+            }
+            default: {
+                SeasonAViewHolder seasonAViewHolder = (SeasonAViewHolder) viewHolder;
+                k1.l_2.l("holder", seasonAViewHolder);
+                SeasonInfo seasonInfo = (SeasonInfo) this.items.get(position);
+                // In season mode selected is a list position, unlike episode mode, where it is an
+                // episode number.
+                boolean isSelected = position == this.selected;
+                k1.l_2.l("season", seasonInfo);
+                seasonAViewHolder.tvLabel.setText("T" + seasonInfo.getSeasonNumber());
+                seasonAViewHolder.tvLabel.setSelected(isSelected);
+                seasonAViewHolder.tvLabel.setTextColor(isSelected ? -1 : Color.parseColor("#AAAAAA"));
+                seasonAViewHolder.itemView.setOnFocusChangeListener(new FocusHighlightListener(isSelected, seasonAViewHolder, 1));
+                seasonAViewHolder.itemView.setOnClickListener(new GridClickListener(seasonAViewHolder.adapter, seasonAViewHolder, seasonInfo, 8));
+                return;
+            }
+        }
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        switch (this.mode) {
+            case 0: {
+                k1.l_2.l("parent", viewGroup);
+                View viewInflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_phone_episode_card, viewGroup, false);
+                k1.l_2.j(viewInflate);
+                return new EpisodeViewHolder(this, viewInflate);
+            }
+            default: {
+                k1.l_2.l("parent", viewGroup);
+                View viewInflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_season_tab, viewGroup, false);
+                k1.l_2.j(viewInflate);
+                return new SeasonAViewHolder(this, viewInflate);
+            }
+        }
+    }
+
+    public final void setItems(List list) {
+        k1.l_2.l("newSeasons", list);
+        this.items.clear();
+        this.items.addAll(list);
+        // Resets selected to position 0, which in season mode highlights the first tab after every
+        // reload.
+        this.selected = 0;
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Only for episode mode: it casts every item to Episode. It redraws just the rows for the old
+     * and new episode numbers, and a number shared by several items redraws each of them.
+     */
+    public final void setSelected(int episodeNumber) {
+        int previous = this.selected;
+        this.selected = episodeNumber;
+        int index = 0;
+        for (Object obj : this.items) {
+            int next = index + 1;
+            if (index < 0) {
+                k1.l_2.O();
+                throw null;
+            }
+            Episode episode = (Episode) obj;
+            if (episode.getEpisodeNumber() == previous || episode.getEpisodeNumber() == episodeNumber) {
+                notifyItemChanged(index);
+            }
+            index = next;
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.tv.home;
+
+import android.view.View;
+
+import com.lorvano.app.models.SeriesItem;
+
+/**
+ * Every kind ends the same way: it invokes onClick with the item. Kind only selects the branch
+ * taken.
+ */
+public final class SeriesClickListener implements View.OnClickListener {
+
+    public final int kind;
+    public final h2.l_2 onClick;
+    public final SeriesItem item;
+
+    public SeriesClickListener(h2.l_2 onClick, SeriesItem seriesItem, int kind) {
+        this.kind = kind;
+        this.onClick = onClick;
+        this.item = seriesItem;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                this.onClick.invoke(this.item);
+                return;
+            case 1: {
+                int index = EpisodeDefaults.index;
+                this.onClick.invoke(this.item);
+                return;
+            }
+            default: {
+                int index = EpisodeDefaults.index;
+                this.onClick.invoke(this.item);
+                return;
+            }
+        }
+    }
+}

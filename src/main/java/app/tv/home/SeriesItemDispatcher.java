@@ -1,0 +1,58 @@
+package app.tv.home;
+
+import com.lorvano.app.models.NinosItem;
+import com.lorvano.app.models.SeriesItem;
+
+/**
+ * Turns a clicked SeriesItem into a NinosItem and passes it to the owning adapter's item click
+ * callback. Modes 0 and 1 always send the type "movie"; other modes keep the item's own type and
+ * fall back to "movie" when it is null.
+ */
+public final class SeriesItemDispatcher extends i2.f_2 implements h2.l_2 {
+    public final int mode;
+    public final HomeRowsAdapter adapter;
+
+    public SeriesItemDispatcher(HomeRowsAdapter homeRowsAdapter, int mode) {
+        super(1);
+        this.mode = mode;
+        this.adapter = homeRowsAdapter;
+    }
+
+    public final void dispatch(SeriesItem seriesItem) {
+        HomeRowsAdapter homeRowsAdapter = this.adapter;
+        switch (this.mode) {
+            case 0: {
+                k1.l_2.l("item", seriesItem);
+                homeRowsAdapter.onItemClick.invoke(new NinosItem(seriesItem.getId(), seriesItem.getName(), seriesItem.getPosterUrl(), seriesItem.getBackdropUrl(), seriesItem.getYear(), seriesItem.getRating(), null, "movie"));
+                return;
+            }
+            case 1: {
+                k1.l_2.l("item", seriesItem);
+                homeRowsAdapter.onItemClick.invoke(new NinosItem(seriesItem.getId(), seriesItem.getName(), seriesItem.getPosterUrl(), seriesItem.getBackdropUrl(), seriesItem.getYear(), seriesItem.getRating(), null, "movie"));
+                return;
+            }
+            default: {
+                k1.l_2.l("item", seriesItem);
+                String type = seriesItem.getType();
+                homeRowsAdapter.onItemClick.invoke(new NinosItem(seriesItem.getId(), seriesItem.getName(), seriesItem.getPosterUrl(), seriesItem.getBackdropUrl(), seriesItem.getYear(), seriesItem.getRating(), null, type == null ? "movie" : type));
+                return;
+            }
+        }
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        w1.g_2 unit = w1.g_2.a;
+        switch (this.mode) {
+            case 0:
+                dispatch((SeriesItem) obj);
+                return unit;
+            case 1:
+                dispatch((SeriesItem) obj);
+                return unit;
+            default:
+                dispatch((SeriesItem) obj);
+                return unit;
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.ui
+
+import app.api.ApiProvider
+
+class AppVersionLoader {
+    suspend operator fun invoke() = run {
+        // Uses the lazily created API instance, not getApi().
+        val api = ApiProvider.lazyApi.value
+        api.getAppVersion()
+    }
+}

@@ -1,0 +1,49 @@
+package app.ui;
+
+import android.view.View;
+
+import com.lorvano.app.LiveTvActivity;
+import com.lorvano.app.models.ChannelCategory;
+import k1.Intrinsics;
+
+/**
+ * Both actions select the category and refresh the list; any action other than 0 also collapses
+ * the sidebar, and it does so before the refresh.
+ */
+public final class CategoryClickListener implements View.OnClickListener {
+    public final int action;
+    public final LiveTvActivity activity;
+    public final ChannelCategory category;
+
+    public CategoryClickListener(LiveTvActivity activity, ChannelCategory category, int action) {
+        this.action = action;
+        this.activity = activity;
+        this.category = category;
+    }
+
+    @Override
+    public final void onClick(View it) {
+        switch (this.action) {
+            case 0:
+                LiveTvActivity liveTvActivity = this.activity;
+                ChannelCategory channelCategory = this.category;
+                int i = LiveTvActivity.NO_INDEX;
+                Intrinsics.l("this$0", liveTvActivity);
+                Intrinsics.l("$cat", channelCategory);
+                liveTvActivity.selectCategory(channelCategory);
+                // Refresh comes after selecting so the list shows the new selection.
+                liveTvActivity.refreshCategories();
+                break;
+            default:
+                LiveTvActivity liveTvActivity2 = this.activity;
+                ChannelCategory channelCategory2 = this.category;
+                int i2 = LiveTvActivity.NO_INDEX;
+                Intrinsics.l("this$0", liveTvActivity2);
+                Intrinsics.l("$cat", channelCategory2);
+                liveTvActivity2.selectCategory(channelCategory2);
+                liveTvActivity2.collapseSidebar();
+                liveTvActivity2.refreshCategories();
+                break;
+        }
+    }
+}

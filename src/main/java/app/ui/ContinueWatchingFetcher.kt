@@ -1,0 +1,12 @@
+package app.ui
+
+import u1.ApiProvider
+
+/**
+ * Any failure returns an empty list, the same result as having nothing to continue.
+ */
+suspend fun continueWatchingFetcher() = try {
+    ApiProvider.api().getContinueWatching()
+} catch (e: Exception) {
+    emptyList()
+}

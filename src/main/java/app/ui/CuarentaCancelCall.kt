@@ -1,0 +1,8 @@
+package app.ui
+
+import com.lorvano.app.CuarentaGameActivity
+import com.lorvano.app.api.ApiProvider
+
+// CuarentaGameActivity body.
+private suspend fun CuarentaGameActivity.CuarentaCancelCall() =
+    ApiProvider.api().cuarentaCancel(gameCode)

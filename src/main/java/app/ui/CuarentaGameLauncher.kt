@@ -1,0 +1,7 @@
+package app.ui
+
+import com.lorvano.app.CuarentaGameActivity
+
+suspend fun CuarentaGameActivity.cuarentaGameLauncher() {
+    pollGameStatus()
+}

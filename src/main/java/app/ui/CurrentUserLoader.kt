@@ -1,0 +1,6 @@
+package app.ui
+
+import app.network.ApiProvider
+
+/** Fetches the signed-in user's account. */
+suspend fun loadCurrentUser(): User = ApiProvider.api().getMe()

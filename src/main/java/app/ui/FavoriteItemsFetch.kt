@@ -1,0 +1,15 @@
+package app.ui
+
+import com.lorvano.app.models.FavoriteItemsResponse
+import network.ApiProvider
+
+/**
+ * Obtiene los items favoritos del usuario desde la API.
+ */
+suspend fun FavoriteItemsFetch(): FavoriteItemsResponse? = try {
+    // Any failure, network or parsing, turns into null, so callers cannot tell an error from an
+    // absent response.
+    ApiProvider.getApi().getFavoriteItems()
+} catch (_: Exception) {
+    null
+}

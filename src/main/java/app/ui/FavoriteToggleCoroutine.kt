@@ -1,0 +1,8 @@
+package app.ui
+
+import app.network.ApiProvider
+import com.lorvano.app.models.FavoriteToggleRequest
+
+/** Toggle the favorite state of an item through the API. */
+suspend fun toggleFavorite(request: FavoriteToggleRequest) =
+    ApiProvider.provideApi().toggleFavorite(request)

@@ -1,0 +1,9 @@
+package app.ui
+
+import u1.ApiProvider
+
+/**
+ * Any failure yields an empty list, so callers cannot tell an error from no channels.
+ */
+suspend fun featuredChannelsFetcher() =
+    try { ApiProvider.api().getFeaturedChannels() } catch (_: Exception) { emptyList() }

@@ -1,0 +1,137 @@
+package app.ui;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.lorvano.app.CinemaGridActivity;
+
+import k1.Intrinsics;
+
+/**
+ * Moves focus into the cinema grid after layout.
+ */
+public final class FocusGridRunnable implements Runnable {
+    /**
+     * Cases 0, 1 and 3 and the default are identical; only 2 tries the alphabet bar first.
+     */
+    public final int action;
+
+    public final CinemaGridActivity activity;
+
+    public FocusGridRunnable(CinemaGridActivity cinemaGridActivity, int action) {
+        this.action = action;
+        this.activity = cinemaGridActivity;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        int action = this.action;
+        CinemaGridActivity cinemaGridActivity = this.activity;
+        switch (action) {
+            case 0: {
+                int unused = CinemaGridActivity.DEFAULT_INDEX;
+                Intrinsics.l("this$0", cinemaGridActivity);
+                ViewGroup posterGrid = cinemaGridActivity.posterGrid;
+                // The grid must be bound before this runs; otherwise this throws.
+                if (posterGrid == null) {
+                    Intrinsics.P("posterGrid");
+                    throw null;
+                }
+                View target = posterGrid.getChildAt(0);
+                // An empty grid gets the focus on the container itself so the focus is not lost.
+                if (target == null) {
+                    target = cinemaGridActivity.posterGrid;
+                    if (target == null) {
+                        Intrinsics.P("posterGrid");
+                        throw null;
+                    }
+                }
+                target.requestFocus();
+                return;
+            }
+            case 1: {
+                int unused = CinemaGridActivity.DEFAULT_INDEX;
+                Intrinsics.l("this$0", cinemaGridActivity);
+                ViewGroup posterGrid = cinemaGridActivity.posterGrid;
+                if (posterGrid == null) {
+                    Intrinsics.P("posterGrid");
+                    throw null;
+                }
+                View target = posterGrid.getChildAt(0);
+                if (target == null) {
+                    target = cinemaGridActivity.posterGrid;
+                    if (target == null) {
+                        Intrinsics.P("posterGrid");
+                        throw null;
+                    }
+                }
+                target.requestFocus();
+                return;
+            }
+            case 2: {
+                int unused = CinemaGridActivity.DEFAULT_INDEX;
+                Intrinsics.l("this$0", cinemaGridActivity);
+                // Prefer the first alphabet entry, else the first poster
+                ViewGroup alphabetBar = cinemaGridActivity.alphabetBar;
+                // The alphabet bar is optional; a null or empty bar falls through to the posters.
+                if (alphabetBar != null) {
+                    View firstLetter = alphabetBar.getChildAt(0);
+                    if (firstLetter != null) {
+                        firstLetter.requestFocus();
+                        return;
+                    }
+                }
+                ViewGroup posterGrid = cinemaGridActivity.posterGrid;
+                if (posterGrid == null) {
+                    Intrinsics.P("posterGrid");
+                    throw null;
+                }
+                View firstPoster = posterGrid.getChildAt(0);
+                if (firstPoster != null) {
+                    firstPoster.requestFocus();
+                    return;
+                }
+                // Unlike the other cases, an empty grid leaves the focus unchanged.
+                return;
+            }
+            case 3: {
+                int unused = CinemaGridActivity.DEFAULT_INDEX;
+                Intrinsics.l("this$0", cinemaGridActivity);
+                ViewGroup posterGrid = cinemaGridActivity.posterGrid;
+                if (posterGrid == null) {
+                    Intrinsics.P("posterGrid");
+                    throw null;
+                }
+                View target = posterGrid.getChildAt(0);
+                if (target == null) {
+                    target = cinemaGridActivity.posterGrid;
+                    if (target == null) {
+                        Intrinsics.P("posterGrid");
+                        throw null;
+                    }
+                }
+                target.requestFocus();
+                return;
+            }
+            default: {
+                int unused = CinemaGridActivity.DEFAULT_INDEX;
+                Intrinsics.l("this$0", cinemaGridActivity);
+                ViewGroup posterGrid = cinemaGridActivity.posterGrid;
+                if (posterGrid == null) {
+                    Intrinsics.P("posterGrid");
+                    throw null;
+                }
+                View target = posterGrid.getChildAt(0);
+                if (target == null) {
+                    target = cinemaGridActivity.posterGrid;
+                    if (target == null) {
+                        Intrinsics.P("posterGrid");
+                        throw null;
+                    }
+                }
+                target.requestFocus();
+                return;
+            }
+        }
+    }
+}

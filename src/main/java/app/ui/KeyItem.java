@@ -1,0 +1,49 @@
+package app.ui;
+
+/**
+ * A value pair compared by label and action.
+ */
+public final class KeyItem {
+    public final String action;
+    public final String label;
+
+    public KeyItem(String label, String action) {
+        k1.l_2.l("label", label);
+        this.label = label;
+        this.action = action;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof KeyItem)) {
+            return false;
+        }
+        KeyItem keyItem = (KeyItem) obj;
+        String otherLabel = keyItem.label;
+        if (!k1.l_2.b(this.label, otherLabel)) {
+            return false;
+        }
+        if (k1.l_2.b(this.action, keyItem.action)) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final int hashCode() {
+        // Throws NullPointerException when action is null, although equals accepts null actions;
+        // action must be non-null before hashing.
+        return this.action.hashCode() + (this.label.hashCode() * 31);
+    }
+
+    @Override
+    public final String toString() {
+        StringBuilder builder = new StringBuilder("KeyItem(label=");
+        builder.append(this.label);
+        builder.append(", action=");
+        return androidx.activity.e_2.h(builder, this.action, ')');
+    }
+}

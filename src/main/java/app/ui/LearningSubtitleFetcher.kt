@@ -1,0 +1,8 @@
+package app.ui
+
+import app.network.ApiProvider
+
+/**
+ * Exceptions from the API call reach the caller unchanged.
+ */
+private suspend fun fetchLearningSubtitle(episodeId: Int) = ApiProvider.get().getLearningEpisodeSubtitle(episodeId)

@@ -1,0 +1,46 @@
+package app.ui
+
+import android.widget.Toast
+import com.lorvano.app.LiveTvActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
+
+/**
+ * All five fetches start together on the IO dispatcher inside one coroutineScope, so a failure in
+ * any of them cancels the rest and lands in the catch below.
+ */
+suspend fun LiveTvActivity.loadLiveTvChannels() {
+    try {
+        coroutineScope {
+            val channelsD = async(Dispatchers.IO) { fetchAllChannels() }
+            val popularD = async(Dispatchers.IO) { fetchPopularChannels() }
+            val categoriesD = async(Dispatchers.IO) { fetchCategories() }
+            val favoritesD = async(Dispatchers.IO) { fetchFavoriteIds() }
+            val recentD = async(Dispatchers.IO) { fetchRecentChannels() }
+
+            allChannels = channelsD.await()
+            popularChannels = popularD.await()
+            categories = categoriesD.await()
+            favoriteIds = favoritesD.await().toSet()
+            // Favorites come from filtering allChannels, so an id with no matching channel is
+            // dropped and the list keeps the catalog order.
+            favoriteChannels = allChannels.filter { it.id in favoriteIds }
+            recentChannels = recentD.await()
+
+            LiveTvActivity.populateCategories(this@loadLiveTvChannels)
+            populateGuide()
+
+            // Autoplay only happens when nothing is playing yet, preferring recent, then popular,
+            // then any channel; it starts muted.
+            if (currentChannel == null) {
+                val first = recentChannels.firstOrNull()
+                    ?: popularChannels.firstOrNull()
+                    ?: allChannels.firstOrNull()
+                if (first != null) playChannel(first, startMuted = true)
+            }
+        }
+    } catch (e: Exception) {
+        Toast.makeText(this@loadLiveTvChannels, "Error cargando canales: ${e.message}", Toast.LENGTH_LONG).show()
+    }
+}

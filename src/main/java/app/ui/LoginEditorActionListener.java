@@ -1,0 +1,58 @@
+package app.ui;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lorvano.app.LoginActivity;
+
+public final class LoginEditorActionListener implements TextView.OnEditorActionListener {
+
+    public final int actionId;
+    public final LoginActivity activity;
+
+    public LoginEditorActionListener(LoginActivity activity, int actionId) {
+        this.actionId = actionId;
+        this.activity = activity;
+    }
+
+    /**
+     * Returning true tells the editor the action was handled, so the keyboard's default behaviour
+     * is skipped.
+     */
+    @Override
+    public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+        boolean z;
+        int i = this.actionId;
+        LoginActivity this_ = this.activity;
+        boolean z_7 = false;
+        switch (i) {
+            case 0:
+                int i2 = LoginActivity.initialValue;
+                k1.l_2.l("this$0", this_);
+                // Next (5) on the username field moves focus to the password field.
+                if (actionId == 5) {
+                    View inputPassword = this_.inputPassword;
+                    if (inputPassword == null) {
+                        k1.l_2.P("inputPassword");
+                        throw null;
+                    }
+                    inputPassword.requestFocus();
+                    z_7 = true;
+                }
+                z = z_7;
+                break;
+            default:
+                int i3 = LoginActivity.initialValue;
+                k1.l_2.l("this$0", this_);
+                // Done (6) submits the login; other actions are left to the default handling.
+                if (actionId == 6) {
+                    this_.submitLogin();
+                    z_7 = true;
+                }
+                z = z_7;
+                break;
+        }
+        return z;
+    }
+}

@@ -1,0 +1,64 @@
+package app.ui;
+
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import app.tv.home.ChannelAdapter;
+import app.tv.home.ChannelViewHolder;
+import com.lorvano.app.ProfileActivity;
+import com.lorvano.app.models.Channel;
+
+import java.util.ArrayList;
+
+/**
+ * Long-press listener whose two untyped slots are cast according to the action code; wrong types
+ * for that code throw ClassCastException.
+ */
+public final class LongClickListener implements View.OnLongClickListener {
+
+    public final Object primary;
+
+    public final Object secondary;
+
+    public final int action;
+
+    public LongClickListener(Object primary, int action, Object secondary) {
+        this.action = action;
+        this.primary = primary;
+        this.secondary = secondary;
+    }
+
+    @Override // android.view.View.OnLongClickListener
+    public final boolean onLongClick(View view) {
+        switch (this.action) {
+            case 0:
+                TextView textView = (TextView) this.primary;
+                ProfileActivity profileActivity = (ProfileActivity) this.secondary;
+                int stable = ProfileActivity.$stable;
+                k1.l_2.l("this$0", profileActivity);
+                ArrayList<String> arrayList = DebugLog.entries;
+                // Locked on the same list that DebugLog.log locks, so clearing cannot interleave
+                // with an append.
+                synchronized (arrayList) {
+                    arrayList.clear();
+                }
+                textView.setText("(log limpiado)");
+                Toast.makeText(profileActivity, "Debug log limpiado", 0).show();
+                // Returning true consumes the long press so no ordinary click follows it.
+                return true;
+            default:
+                ChannelAdapter channelAdapter = (ChannelAdapter) this.primary;
+                Channel channel = (Channel) this.secondary;
+                int holderStable = ChannelViewHolder.$stable;
+                k1.l_2.l("this$0", channelAdapter);
+                k1.l_2.l("$channel", channel);
+                // With no play callback set, the long press is still consumed but does nothing.
+                h2.l_2 function1 = channelAdapter.onChannelPlay;
+                if (function1 != null) {
+                    function1.invoke(channel);
+                }
+                return true;
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package app.ui
+
+import network.ApiProvider
+
+suspend fun meLoader() = ApiProvider.api().getMe()

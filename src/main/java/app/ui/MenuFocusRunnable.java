@@ -1,0 +1,70 @@
+package app.ui;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorvano.app.EventBrowseActivity;
+
+/**
+ * mode 0 focuses a row of menuList; any other mode focuses a row of contextList.
+ */
+public final class MenuFocusRunnable implements Runnable {
+    public final int mode;
+    public final EventBrowseActivity activity;
+    public final int position;
+
+    public MenuFocusRunnable(EventBrowseActivity eventBrowseActivity, int position, int mode) {
+        this.mode = mode;
+        this.activity = eventBrowseActivity;
+        this.position = position;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        int currentMode = this.mode;
+        int targetPosition = this.position;
+        EventBrowseActivity eventBrowseActivity = this.activity;
+        View view = null;
+        switch (currentMode) {
+            case 0:
+                int menuNoValue = EventBrowseActivity.NO_VALUE;
+                k1.l_2.l("this$0", eventBrowseActivity);
+                RecyclerView recyclerView = eventBrowseActivity.menuList;
+                if (recyclerView != null) {
+                    // When the row at position is not laid out, nothing gets focus; unlike
+                    // EventFocusRunnable, focus does not fall back to the list.
+                    androidx.recyclerview.widget.l1_2 menuHolder = recyclerView.F(targetPosition);
+                    if (menuHolder != null) {
+                        view = menuHolder.itemView;
+                    }
+                    if (view != null) {
+                        view.requestFocus();
+                        return;
+                    }
+                    return;
+                }
+                // Throws when menuList was never bound.
+                k1.l_2.P("menuList");
+                throw null;
+            default:
+                int contextNoValue = EventBrowseActivity.NO_VALUE;
+                k1.l_2.l("this$0", eventBrowseActivity);
+                RecyclerView recyclerView2 = eventBrowseActivity.contextList;
+                if (recyclerView2 != null) {
+                    androidx.recyclerview.widget.l1_2 contextHolder = recyclerView2.F(targetPosition);
+                    if (contextHolder != null) {
+                        view = contextHolder.itemView;
+                    }
+                    if (view != null) {
+                        view.requestFocus();
+                        return;
+                    }
+                    return;
+                }
+                // Throws when contextList was never bound.
+                k1.l_2.P("contextList");
+                throw null;
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.ui;
+
+/**
+ * Value holder whose equality and hash cover both the label and the number; the number may be
+ * null.
+ */
+public final class MonthItem {
+    public final String label;
+    public final Integer number;
+
+    public MonthItem(String label, Integer number) {
+        this.label = label;
+        this.number = number;
+    }
+
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof MonthItem)) {
+            return false;
+        }
+        MonthItem monthItem = (MonthItem) obj;
+        return k1.l_2.b(this.label, monthItem.label) && k1.l_2.b(this.number, monthItem.number);
+    }
+
+    public final int hashCode() {
+        int result = this.label.hashCode() * 31;
+        Integer num = this.number;
+        // A null number adds 0, so a null number and a number whose hash is 0 give the same hash.
+        return result + (num == null ? 0 : num.hashCode());
+    }
+
+    public final String toString() {
+        return "MonthItem(label=" + this.label + ", number=" + this.number + ")";
+    }
+}

@@ -1,0 +1,40 @@
+package app.ui;
+
+import k1.Intrinsics;
+
+/**
+ * Value holder for a month choice; number may be null, which the equality and hash rules below
+ * treat as an ordinary value.
+ */
+public final class MonthItem {
+    public final String label;
+    public final Integer number;
+
+    public MonthItem(String str, Integer num) {
+        this.label = str;
+        this.number = num;
+    }
+
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof MonthItem)) {
+            return false;
+        }
+        MonthItem monthItem = (MonthItem) obj;
+        return Intrinsics.b(this.label, monthItem.label) && Intrinsics.b(this.number, monthItem.number);
+    }
+
+    public final int hashCode() {
+        // Label is dereferenced without a null check, so a null label throws here even though
+        // equals would accept it.
+        int iHashCode = this.label.hashCode() * 31;
+        Integer num = this.number;
+        return iHashCode + (num == null ? 0 : num.hashCode());
+    }
+
+    public final String toString() {
+        return "MonthItem(label=" + this.label + ", number=" + this.number + ')';
+    }
+}

@@ -1,0 +1,5 @@
+package app.ui
+
+import network.ApiProvider
+
+suspend fun movieBrowseLoader() = ApiProvider.api().getMovieBrowse()

@@ -1,0 +1,8 @@
+package app.ui
+
+import network.ApiProvider
+
+/**
+ * Returns the API's movie category list as-is, with no caching or error handling.
+ */
+suspend fun MovieCategoriesFetch() = (ApiProvider.getApi().getMovieCategories())

@@ -1,0 +1,12 @@
+package app.ui
+
+import network.ApiProvider
+
+/**
+ * Any exception yields an empty list, so callers never see the failure.
+ */
+internal suspend fun fetchMovieCategories() = try {
+    ApiProvider.get().getMovieCategories()
+} catch (_: Exception) {
+    emptyList()
+}

@@ -1,0 +1,55 @@
+package app.ui;
+
+import android.view.View;
+
+import com.lorvano.app.MovieDetailActivity;
+import k1.Intrinsics;
+import m1.BuildersKt;
+
+/**
+ * Actions 0 and 1 both play the movie, resuming when progress exists and starting fresh otherwise;
+ * any other action toggles favorite asynchronously.
+ */
+public final class MovieDetailClickListener implements View.OnClickListener {
+    public final int action;
+    public final MovieDetailActivity activity;
+
+    public MovieDetailClickListener(MovieDetailActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View it) {
+        MovieDetailActivity movieDetailActivity = this.activity;
+        switch (this.action) {
+            case 0: {
+                int i = MovieDetailActivity.INIT_MARKER;
+                Intrinsics.l("this$0", movieDetailActivity);
+                if (movieDetailActivity.hasProgress) {
+                    movieDetailActivity.resumePlayback();
+                } else {
+                    movieDetailActivity.startPlayback();
+                }
+                break;
+            }
+            case 1: {
+                int i = MovieDetailActivity.INIT_MARKER;
+                Intrinsics.l("this$0", movieDetailActivity);
+                if (movieDetailActivity.hasProgress) {
+                    movieDetailActivity.resumePlayback();
+                } else {
+                    movieDetailActivity.startPlayback();
+                }
+                break;
+            }
+            default: {
+                int i2 = MovieDetailActivity.INIT_MARKER;
+                Intrinsics.l("this$0", movieDetailActivity);
+                // The toggle runs in the screen's scope, so it stops when that scope is cancelled.
+                BuildersKt.J(movieDetailActivity.scope, new FavoriteToggle(movieDetailActivity, null));
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,139 @@
+package app.ui;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.ui.PlayerView;
+
+import com.lorvano.app.PhoneMovieDetailActivity;
+
+public final class MovieDetailClickListener2 implements View.OnClickListener {
+
+    public final int kind;
+    public final PhoneMovieDetailActivity activity;
+
+    public MovieDetailClickListener2(PhoneMovieDetailActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View it) {
+        switch (kind) {
+            case 0:
+                int favoriteFlag = PhoneMovieDetailActivity.DEFAULT_ZERO;
+                k1.l_2.l("this$0", activity);
+                m1.i_2.J(
+                        activity.scope, new FavoriteToggleJob(activity, null));
+                return;
+            case 1:
+                int playFlag = PhoneMovieDetailActivity.DEFAULT_ZERO;
+                k1.l_2.l("this$0", activity);
+                // The shared player state is read before takePlayer is called.
+                ExoPlayer pool = PlayerHelper.player;
+                String existingUrl = PlayerHelper.url;
+                int existingMovieId = PlayerHelper.sourceId;
+                String existingContentType = PlayerHelper.label;
+                ExoPlayer pooled = PlayerHelper.takePlayer(activity.movieId, "movie");
+                // Path one reuses a pooled player for this movie and keeps its URL, id and type,
+                // without loading again.
+                if (pooled != null && existingUrl != null && existingUrl.length() != 0) {
+                    View view = activity.btnPlay;
+                    if (view != null) {
+                        view.setVisibility(8);
+                    } else {
+                        k1.l_2.P("btnPlay");
+                        throw null;
+                    }
+                    ImageView imageView = activity.posterPreview;
+                    if (imageView == null) {
+                        k1.l_2.P("posterPreview");
+                        throw null;
+                    }
+                    imageView.setVisibility(8);
+                    PlayerView pv = activity.playerView;
+                    if (pv == null) {
+                        k1.l_2.P("playerView");
+                        throw null;
+                    }
+                    pv.setVisibility(0);
+                    View btnFs = activity.btnFullscreen;
+                    if (btnFs == null) {
+                        k1.l_2.P("btnFullscreen");
+                        throw null;
+                    }
+                    btnFs.setVisibility(0);
+                    View view2 = activity.playerLoading;
+                    if (view2 == null) {
+                        k1.l_2.P("playerLoading");
+                        throw null;
+                    }
+                    view2.setVisibility(8);
+                    activity.player = pooled;
+                    pv = activity.playerView;
+                    if (pv == null) {
+                        k1.l_2.P("playerView");
+                        throw null;
+                    }
+                    pv.setPlayer(pooled);
+                    pooled.setPlayWhenReady(true);
+                    activity.streamId = existingMovieId;
+                    activity.streamType = existingContentType;
+                    activity.streamUrl = existingUrl;
+                    // Tracking restarts with the pooled id and type so progress is saved under the
+                    // reused stream.
+                    activity.playbackTracker.startTracking(existingMovieId, existingContentType);
+                    return;
+                }
+                String existingUrl2 = activity.streamUrl;
+                // Path two starts a stream URL that is already known; path three shows loading and
+                // fetches the URL.
+                if (activity.pendingStart && existingUrl2 != null && existingUrl2.length() != 0) {
+                    View view = activity.btnPlay;
+                    if (view != null) {
+                        view.setVisibility(8);
+                    } else {
+                        k1.l_2.P("btnPlay");
+                        throw null;
+                    }
+                    View view2 = activity.playerLoading;
+                    if (view2 == null) {
+                        k1.l_2.P("playerLoading");
+                        throw null;
+                    }
+                    view2.setVisibility(0);
+                    activity.startPlayback(existingUrl2);
+                    return;
+                }
+                View view = activity.btnPlay;
+                if (view != null) {
+                    view.setVisibility(8);
+                } else {
+                    k1.l_2.P("btnPlay");
+                    throw null;
+                }
+                View view2 = activity.playerLoading;
+                if (view2 == null) {
+                    k1.l_2.P("playerLoading");
+                    throw null;
+                }
+                view2.setVisibility(0);
+                StreamLoadJob job = new StreamLoadJob(activity, null);
+                m1.i_2.J(
+                        activity.scope, job);
+                return;
+            case 2:
+                int defaultZero = PhoneMovieDetailActivity.DEFAULT_ZERO;
+                k1.l_2.l("this$0", activity);
+                // Closing follows the normal back behaviour.
+                activity.onBackPressed();
+                return;
+            default:
+                int _defaultZero = PhoneMovieDetailActivity.DEFAULT_ZERO;
+                k1.l_2.l("this$0", activity);
+                activity.openPlayerActivity();
+                return;
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.ui
+
+import com.lorvano.app.PhoneMovieDetailActivity
+import network.ApiProvider
+
+/**
+ * Carga el detalle de una película desde la API.
+ */
+suspend fun MovieDetailFetch(activity: PhoneMovieDetailActivity) =
+    ApiProvider.getApi().getMovieDetail(activity.movieId)

@@ -1,0 +1,34 @@
+package app.ui
+
+import android.view.View
+import android.widget.Toast
+import com.lorvano.app.MovieDetailActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/**
+ * Runs on the caller's dispatcher; only the fetch moves to IO, so the view updates after it must
+ * stay on the main thread.
+ */
+suspend fun loadMovieDetail(activity: MovieDetailActivity) {
+    try {
+        val detail = withContext(Dispatchers.IO) { loadMovieDetail2(activity) }
+        activity.movieDetail = detail
+        MovieDetailActivity.populateDetail(activity, detail)
+        activity.btnPlay.requestFocus()
+
+        // Extras, favorite status and similar movies start only after the detail is stored, each
+        // in its own coroutine, so one failing does not cancel the others.
+        activity.coroutineScope.launch { loadMovieExtras(activity) }
+        activity.coroutineScope.launch { loadFavoriteStatus(activity) }
+        activity.coroutineScope.launch { loadSimilarMovies(activity) }
+
+        PlayerHelper.playUrlInTv(activity, activity.movieId)
+    } catch (e: Exception) {
+        Toast.makeText(activity, "Error: ${e.message}", Toast.LENGTH_SHORT).show()
+    } finally {
+        // The spinner is hidden on success and on error alike.
+        activity.loadingSpinner.visibility = View.GONE
+    }
+}

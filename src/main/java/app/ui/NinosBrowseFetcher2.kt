@@ -1,0 +1,8 @@
+package app.ui
+
+import u1.ApiProvider
+
+/**
+ * Unlike the list fetchers, errors here are not caught and reach the caller.
+ */
+suspend fun ninosBrowseFetcher2() = ApiProvider.api().getNinosBrowse()

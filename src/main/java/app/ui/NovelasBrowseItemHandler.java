@@ -1,0 +1,105 @@
+package app.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.lorvano.app.CinemaGridActivity;
+import com.lorvano.app.NovelasBrowseActivity;
+import com.lorvano.app.SeriesDetailActivity;
+import com.lorvano.app.models.NovelaRow;
+import com.lorvano.app.models.SeriesItem;
+
+/**
+ * Item callbacks for the novelas screen: cases 0 and 1 open screens, and any other value updates
+ * the hero backdrop.
+ */
+public final class NovelasBrowseItemHandler extends i2.f_2 implements h2.l_2 {
+    public final NovelasBrowseActivity activity;
+    public final int caseId;
+
+    public NovelasBrowseItemHandler(NovelasBrowseActivity novelasBrowseActivity, int i) {
+        super(1);
+        this.caseId = i;
+        this.activity = novelasBrowseActivity;
+    }
+
+    public final void handleItem(SeriesItem seriesItem) {
+        int i = this.caseId;
+        NovelasBrowseActivity novelasBrowseActivity = this.activity;
+        switch (i) {
+            case 0:
+                k1.l_2.l("item", seriesItem);
+                Intent intent = new Intent(novelasBrowseActivity, (Class<?>) SeriesDetailActivity.class);
+                intent.putExtra("series_id", seriesItem.getId());
+                novelasBrowseActivity.startActivity(intent);
+                return;
+            default:
+                String backdropUrl;
+                k1.l_2.l("item", seriesItem);
+                int i2 = NovelasBrowseActivity.NO_FLAGS;
+                // The backdrop is updated only while the activity is alive and firstLoad is set.
+                if (!novelasBrowseActivity.isDestroyed() && !novelasBrowseActivity.isFinishing() && novelasBrowseActivity.firstLoad) {
+                    View view = novelasBrowseActivity.heroBackdrop;
+                    if (view != null) {
+                        String backdropUrl2 = seriesItem.getBackdropUrl();
+                        // When there is no backdrop, the poster URL is used. Both w500 and w780
+                        // sizes are rewritten to w1280, so ".../t/p/w500/x.jpg" becomes
+                        // ".../t/p/w1280/x.jpg".
+                        if (backdropUrl2 == null) {
+                            backdropUrl2 = seriesItem.getPosterUrl();
+                        }
+                        if (backdropUrl2 != null) {
+                            backdropUrl = o2.j_2.A0(o2.j_2.A0(backdropUrl2, "/t/p/w500/", "/t/p/w1280/"), "/t/p/w780/", "/t/p/w1280/");
+                        } else {
+                            backdropUrl = null;
+                        }
+                        // sectionName holds the last backdrop URL, so focusing the same image
+                        // again does not restart the fade.
+                        if (!k1.l_2.b(backdropUrl, novelasBrowseActivity.sectionName)) {
+                            novelasBrowseActivity.sectionName = backdropUrl;
+                            // A null or empty URL is stored but not animated. Any running fade is
+                            // cancelled before a new one starts.
+                            if (backdropUrl != null && backdropUrl.length() != 0) {
+                                view.animate().cancel();
+                                view.animate().alpha(0.0f).setDuration(300L).withEndAction(new androidx.emoji2.text.m_2(novelasBrowseActivity, backdropUrl, view, 11)).start();
+                                return;
+                            }
+                            return;
+                        }
+                        return;
+                    }
+                    return;
+                }
+                return;
+        }
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        w1.g_2 unit = w1.g_2.a;
+        int i = this.caseId;
+        NovelasBrowseActivity novelasBrowseActivity = this.activity;
+        switch (i) {
+            case 0:
+                handleItem((SeriesItem) obj);
+                return unit;
+            case 1:
+                NovelaRow novelaRow = (NovelaRow) obj;
+                k1.l_2.l("row", novelaRow);
+                Intent intent = new Intent(novelasBrowseActivity, (Class<?>) CinemaGridActivity.class);
+                intent.putExtra("row_type", "documental");
+                intent.putExtra("row_name", novelaRow.getName());
+                intent.putExtra("origin_section", "novelas");
+                intent.putExtra("doc_series_category_id", novelaRow.getCategoryId());
+                intent.putExtra("hide_movies_tab", true);
+                // Extras for the documentary grid scoped to this row's category; it hides the
+                // movies tab and passes 60 as the alphabet threshold.
+                intent.putExtra("alphabet_threshold", 60);
+                novelasBrowseActivity.startActivity(intent);
+                return unit;
+            default:
+                handleItem((SeriesItem) obj);
+                return unit;
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.ui
+
+import com.lorvano.app.models.NovelasBrowseResponse
+import network.ApiProvider
+
+/** Fetches the novelas browse catalog; failures propagate to the caller. */
+suspend fun novelasListCoroutine(): NovelasBrowseResponse =
+    ApiProvider.get().getNovelasBrowse()

@@ -1,0 +1,34 @@
+package app.ui;
+
+import com.lorvano.app.PhoneLiveTvActivity;
+
+/**
+ * Posted task that enters fullscreen; both caseId branches behave the same.
+ */
+public final class PhoneLiveTvRunnable implements Runnable {
+    public final PhoneLiveTvActivity activity;
+    public final int caseId;
+
+    public PhoneLiveTvRunnable(PhoneLiveTvActivity phoneLiveTvActivity, int i) {
+        this.caseId = i;
+        this.activity = phoneLiveTvActivity;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        int i = this.caseId;
+        PhoneLiveTvActivity phoneLiveTvActivity = this.activity;
+        switch (i) {
+            case 0:
+                int i2 = PhoneLiveTvActivity.CATEGORY_NONE;
+                k1.l_2.l("this$0", phoneLiveTvActivity);
+                phoneLiveTvActivity.enterFullscreen();
+                return;
+            default:
+                int i3 = PhoneLiveTvActivity.CATEGORY_NONE;
+                k1.l_2.l("this$0", phoneLiveTvActivity);
+                phoneLiveTvActivity.enterFullscreen();
+                return;
+        }
+    }
+}

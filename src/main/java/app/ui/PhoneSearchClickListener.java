@@ -1,0 +1,45 @@
+package app.ui;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.lorvano.app.PhoneSearchActivity;
+
+/**
+ * Cases: 0 closes the screen, and any other value clears the search box.
+ */
+public final class PhoneSearchClickListener implements View.OnClickListener {
+    public final PhoneSearchActivity activity;
+    public final int caseId;
+
+    public PhoneSearchClickListener(PhoneSearchActivity phoneSearchActivity, int i) {
+        this.caseId = i;
+        this.activity = phoneSearchActivity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int i = this.caseId;
+        PhoneSearchActivity phoneSearchActivity = this.activity;
+        switch (i) {
+            case 0:
+                int i2 = PhoneSearchActivity.DEFAULT_ZERO;
+                k1.l_2.l("this$0", phoneSearchActivity);
+                phoneSearchActivity.finish();
+                return;
+            default:
+                int i3 = PhoneSearchActivity.DEFAULT_ZERO;
+                k1.l_2.l("this$0", phoneSearchActivity);
+                // A missing searchInput is reported as an uninitialized property and the click
+                // throws instead of being ignored.
+                TextView textView = phoneSearchActivity.searchInput;
+                if (textView != null) {
+                    textView.setText("");
+                    return;
+                } else {
+                    k1.l_2.P("searchInput");
+                    throw null;
+                }
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package app.ui
+
+import android.view.View
+import androidx.media3.common.MediaItem
+import com.lorvano.app.PhoneEventActivity
+import com.lorvano.app.models.Channel
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+private suspend fun PhoneStreamLoader(activity: PhoneEventActivity, channel: Channel) {
+        try {
+            val body = withContext(Dispatchers.IO) {
+                ChannelStreamFetcher(channel)
+            }
+            val url = body.streamUrl
+            // A stream is played only when the call succeeded and returned a non-empty URL;
+            // anything else shows the channel error view.
+            if (body.success && !url.isNullOrEmpty()) {
+                val decodedUrl = StreamUrlHelper.decodeUrl(url)
+                activity.currentStreamUrl = decodedUrl
+                // Missing ids fall back to 0 and a missing type to "live", so playbackManager
+                // always gets non-null values.
+                activity.playbackState = body.streamId ?: 0
+                activity.lastStreamUrl = body.streamType ?: "live"
+                // With no player, state is still recorded and playbackManager still starts.
+                activity.player?.apply {
+                    setMediaItem(MediaItem.fromUri(decodedUrl))
+                    prepare()
+                    playWhenReady = true
+                }
+                activity.playbackManager.start(activity.playbackState, activity.lastStreamUrl)
+            } else {
+                activity.channelLoading?.visibility = View.GONE
+                activity.channelError?.visibility = View.VISIBLE
+            }
+        } catch (e: CancellationException) {
+            throw e
+        } catch (_: Exception) {
+            activity.channelLoading?.visibility = View.GONE
+            activity.channelError?.visibility = View.VISIBLE
+        }
+    }

@@ -1,0 +1,51 @@
+package app.ui;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.lorvano.app.ProfileActivity;
+
+/**
+ * Confirm handler for the PIN dialog on the profile screen.
+ */
+public final class PinDialogListener implements DialogInterface.OnClickListener {
+
+    public final EditText input;
+
+    public final ProfileActivity activity;
+
+    public final TextView subtitle;
+
+    public final int profileId;
+
+    public PinDialogListener(EditText editText, ProfileActivity profileActivity, TextView textView, int profileId) {
+        this.input = editText;
+        this.activity = profileActivity;
+        this.subtitle = textView;
+        this.profileId = profileId;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        int stable = ProfileActivity.$stable;
+        EditText editText = this.input;
+        k1.l_2.l("$input", editText);
+        ProfileActivity profileActivity = this.activity;
+        k1.l_2.l("this$0", profileActivity);
+        TextView textView = this.subtitle;
+        k1.l_2.l("$subtitle", textView);
+        // Only an empty PIN or one of exactly 4 characters is saved; length alone is checked, not
+        // whether the characters are digits.
+        String string = editText.getText().toString();
+        // An empty PIN is accepted as well as a 4-digit one
+        if (string.length() == 0 || string.length() == 4) {
+            // The save runs as a coroutine in the activity's scope, so the subtitle updates later,
+            // not inside this click.
+            m1.i_2.J(profileActivity.scope, new UpdateProfilePinLabel(string, textView, profileActivity, this.profileId, null));
+        } else {
+            Toast.makeText(profileActivity, "El PIN debe tener 4 dígitos", 0).show();
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package app.ui;
+
+import android.app.Activity;
+
+import app.tv.home.CategoryAdapter2;
+
+import com.lorvano.app.PhoneLiveTvActivity;
+import com.lorvano.app.PlayerActivity;
+import com.lorvano.app.models.ChannelCategory;
+
+/**
+ * A two-argument callback; kind 0 expects a category and an index for the live TV screen, any
+ * other kind expects two numbers for the player.
+ */
+public final class PlayerCallback extends i2.f_2 implements h2.p_2 {
+
+    @Override
+    public final Object b(Object obj, Object obj2) {
+        w1.g_2 unit = w1.g_2.a;
+        switch (kind) {
+            case 0: {
+            ChannelCategory category = (ChannelCategory) obj;
+            int i = ((Number) obj2).intValue();
+            final PhoneLiveTvActivity this$0 = (PhoneLiveTvActivity) activity;
+            this$0.filterMode = i;
+            CategoryAdapter2 categoryAdapter2 = this$0.categoryAdapter;
+            if (categoryAdapter2 != null) {
+                // Both the old and the new row are refreshed so only the highlight moves, without
+                // rebinding the whole list.
+                int previous = categoryAdapter2.selectedIndex;
+                categoryAdapter2.selectedIndex = i;
+                categoryAdapter2.notifyItemChanged(previous);
+                categoryAdapter2.notifyItemChanged(i);
+            }
+            this$0.filterChannels(category);
+            return unit;
+        }
+            default: {
+            int i2 = ((Number) obj).intValue();
+            ((Number) obj2).intValue();
+            final int i3 = i2;
+            PlayerActivity this$02 = (PlayerActivity) activity;
+            // Posted to the controls handler rather than run here, so the work happens on that
+            // handler's thread.
+            this$02.controlsHandler.post(new s.n_2(i3, this$02));
+            return unit;
+        }
+        }
+    }
+
+    public final int kind;
+    public final Activity activity;
+
+    public PlayerCallback(Activity activity, int kind) {
+        super(2);
+        this.kind = kind;
+        this.activity = activity;
+    }
+}

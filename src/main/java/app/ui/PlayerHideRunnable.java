@@ -1,0 +1,51 @@
+package app.ui;
+
+import h2.Function1;
+import k1.Intrinsics;
+
+/**
+ * Hides the player controls overlay (action 0) or auto-hides them unless the user is seeking.
+ */
+public final class PlayerHideRunnable implements Runnable {
+    /**
+     * 0 hides the overlay directly and any other value hides through hideControls.
+     */
+    public final int action;
+
+    public final PlayerControls controls;
+
+    public PlayerHideRunnable(PlayerControls playerControls, int action) {
+        this.action = action;
+        this.controls = playerControls;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        int action = this.action;
+        PlayerControls playerControls = this.controls;
+        switch (action) {
+            case 0:
+                Intrinsics.l("this$0", playerControls);
+                // The view is hidden before the flag and callback, so listeners already see it
+                // hidden.
+                playerControls.overlayLayout.setVisibility(8);
+                playerControls.controlsVisible = false;
+                Function1 callback = playerControls.callback;
+                if (callback != null) {
+                    // Tells the owner the controls are now hidden.
+                    callback.invoke(Boolean.FALSE);
+                    return;
+                }
+                return;
+            default:
+                Intrinsics.l("this$0", playerControls);
+                // While the user is dragging the seek bar, the auto hide is skipped rather than
+                // delayed.
+                if (!playerControls.userSeeking) {
+                    playerControls.hideControls();
+                    return;
+                }
+                return;
+        }
+    }
+}

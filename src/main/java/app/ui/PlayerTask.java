@@ -1,0 +1,33 @@
+package app.ui;
+
+import com.lorvano.app.PlayerActivity;
+
+/**
+ * Callback whose action code chooses the result: code 0 posts a controls runnable and returns the
+ * unit value, any other code returns the activity's player.
+ */
+public final class PlayerTask extends i2.f_2 implements h2.a {
+
+    public final PlayerActivity activity;
+
+    public final int action;
+
+    public PlayerTask(int action, PlayerActivity playerActivity) {
+        super(0);
+        this.action = action;
+        this.activity = playerActivity;
+    }
+
+    @Override
+    public final Object a() {
+        switch (this.action) {
+            case 0:
+                // Posted to the controls handler rather than run inline, so the runnable runs
+                // later on that handler's thread.
+                this.activity.controlsHandler.post(new PlayerActionRunnable(10, this.activity));
+                return w1.g_2.a;
+            default:
+                return this.activity.exoPlayer;
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.ui
+
+import com.lorvano.app.ProfileSelectorActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+// ProfileSelectorActivity body.
+private suspend fun ProfileSelectorActivity.ProfileListCall(){
+    try {
+        // Loading runs on the IO dispatcher; rendering happens after it returns.
+        profiles = withContext(Dispatchers.IO) { getProfiles() }
+        renderProfiles()
+    } catch (e: Exception) {
+        // Fallback: a single default profile
+        selectProfile(0, "?", "blue", null)
+    }
+}

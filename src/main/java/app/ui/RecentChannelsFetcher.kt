@@ -1,0 +1,12 @@
+package app.ui
+
+import u1.ApiProvider
+
+/**
+ * Failures become an empty list, the same result as having no recent channels.
+ */
+suspend fun recentChannelsFetcher() = try {
+    ApiProvider.api().getRecentChannels()
+} catch (e: Exception) {
+    emptyList()
+}

@@ -1,0 +1,69 @@
+package app.ui;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lorvano.app.CinemaGridActivity;
+
+/**
+ * Positive button of a search dialog; kind 0 filters the series grid and any other value filters
+ * favourites.
+ */
+public final class SearchDialogClickListener implements DialogInterface.OnClickListener {
+    public final int kind;
+    public final EditText editText;
+    public final CinemaGridActivity activity;
+
+    public SearchDialogClickListener(EditText editText, CinemaGridActivity cinemaGridActivity, int i) {
+        this.kind = i;
+        this.editText = editText;
+        this.activity = cinemaGridActivity;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        CinemaGridActivity cinemaGridActivity = this.activity;
+        EditText editText = this.editText;
+        switch (this.kind) {
+            case 0:
+                int i3 = CinemaGridActivity.DEFAULT_INDEX;
+                k1.l_2.l("$editText", editText);
+                k1.l_2.l("this$0", cinemaGridActivity);
+                // The input is trimmed first so a blank or whitespace-only entry leaves the
+                // current filter untouched.
+                String query = o2.j_2.M0(editText.getText().toString()).toString();
+                if (query.length() > 0) {
+                    cinemaGridActivity.searchQuery = query;
+                    // A text query replaces any alphabet range, so both bounds are cleared before
+                    // the filter is reapplied.
+                    cinemaGridActivity.alphabetFrom = null;
+                    cinemaGridActivity.alphabetTo = null;
+                    cinemaGridActivity.highlightSelectedLetter();
+                    cinemaGridActivity.applySeriesFilter();
+                    return;
+                }
+                return;
+            default:
+                int i4 = CinemaGridActivity.DEFAULT_INDEX;
+                k1.l_2.l("$input", editText);
+                k1.l_2.l("this$0", cinemaGridActivity);
+                String inputQuery = o2.j_2.M0(editText.getText().toString()).toString();
+                if (inputQuery.length() > 0) {
+                    cinemaGridActivity.searchQuery = inputQuery;
+                    cinemaGridActivity.alphabetFrom = null;
+                    cinemaGridActivity.alphabetTo = null;
+                    TextView textView3 = cinemaGridActivity.selectedLetterTab;
+                    if (textView3 != null) {
+                        // Resets the previously selected letter tab to its unselected grey before
+                        // the tab is dropped.
+                        textView3.setTextColor(-5592406);
+                    }
+                    cinemaGridActivity.selectedLetterTab = null;
+                    cinemaGridActivity.applyFavoritesFilter();
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.ui
+
+import u1.ApiProvider
+
+/**
+ * Failures are not caught here and reach the caller.
+ */
+suspend fun seriesBrowseFetcher() = ApiProvider.api().getSeriesBrowse()

@@ -1,0 +1,12 @@
+package app.ui
+
+import u1.ApiProvider
+
+/**
+ * Any failure gives an empty list, the same result as having no categories.
+ */
+suspend fun seriesCategoriesFetcher() = try {
+    ApiProvider.api().getSeriesCategories()
+} catch (e: Exception) {
+    emptyList()
+}

@@ -1,0 +1,56 @@
+package app.ui;
+
+import android.view.View;
+
+import com.lorvano.app.PhoneSeriesDetailActivity;
+import com.lorvano.app.models.Episode;
+
+/**
+ * SeriesDetailClickListener — Maneja los clics de la UI de PhoneSeriesDetailActivity;
+ * la acción indica qué botón se pulsó.
+ */
+public final class SeriesDetailClickListener implements View.OnClickListener {
+    /**
+     * Selects the branch in onClick: 0 favorite toggle, 1 finish, 2 close player, 3 play an
+     * episode, any other value launches the player activity.
+     */
+    public final int action;
+    public final PhoneSeriesDetailActivity activity;
+
+    public SeriesDetailClickListener(PhoneSeriesDetailActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (action) {
+            case 0:
+                int noId = PhoneSeriesDetailActivity.NO_ID;
+                // The favorite toggle runs on the activity's scope, so it is tied to that scope
+                // rather than to this click.
+                m1.i_2.J(activity.scope, new SeriesFavoriteToggle(activity, null));
+                break;
+            case 1:
+                int noId2 = PhoneSeriesDetailActivity.NO_ID;
+                activity.finish();
+                break;
+            case 2:
+                int noId3 = PhoneSeriesDetailActivity.NO_ID;
+                activity.closePlayer();
+                break;
+            case 3:
+                int noId4 = PhoneSeriesDetailActivity.NO_ID;
+                // The empty check guards the lookup below, which would otherwise be handed an
+                // empty episode list.
+                if (!activity.episodes.isEmpty()) {
+                    activity.playEpisode((Episode) x1.k_2.V(activity.episodes));
+                }
+                break;
+            default:
+                int noId5 = PhoneSeriesDetailActivity.NO_ID;
+                activity.launchPlayerActivity();
+                break;
+        }
+    }
+}

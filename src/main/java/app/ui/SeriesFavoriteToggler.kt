@@ -1,0 +1,9 @@
+package app.ui
+
+import com.lorvano.app.PhoneSeriesDetailActivity
+import com.lorvano.app.models.FavoriteToggleRequest
+import u1.ApiProvider
+
+suspend fun PhoneSeriesDetailActivity.seriesFavoriteToggler(): com.lorvano.app.models.FavoriteToggleResponse {
+    return ApiProvider.api.toggleFavorite(FavoriteToggleRequest("series", seriesId))
+}

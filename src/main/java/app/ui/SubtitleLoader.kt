@@ -1,0 +1,19 @@
+package app.ui
+
+import com.lorvano.app.PlayerActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+private suspend fun SubtitleLoader(activity: PlayerActivity, videoId: Int) {
+        try {
+            val response = withContext(Dispatchers.IO) {
+                LearningSubtitleFetcher(videoId)
+            }
+
+            // Called only when fetching succeeds; any failure leaves playback running without
+            // subtitles.
+            activity.onSubtitlesLoaded(response)
+        } catch (_: Exception) {
+            // Subtitles failed to load, continue without them
+        }
+    }

@@ -1,0 +1,40 @@
+package app.ui;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.lorvano.app.LoginActivity;
+
+/**
+ * Each instance types one fixed character, like an on-screen key.
+ */
+public final class UsernameKeyListener implements View.OnClickListener {
+
+    public final LoginActivity activity;
+    public final char key;
+
+    public UsernameKeyListener(LoginActivity activity, char key) {
+        this.activity = activity;
+        this.key = key;
+    }
+
+    @Override
+    public final void onClick(View it) {
+        int i = LoginActivity.initialValue;
+        LoginActivity this_ = activity;
+        k1.l_2.l("this$0", this_);
+        EditText inputPassword = this_.focusedInput;
+        // Typing goes to the focused field, or to the username field when none is focused; if that
+        // is also unset, this throws.
+        if (inputPassword == null) {
+            inputPassword = this_.inputUsername;
+            if (inputPassword == null) {
+                k1.l_2.P("inputUsername");
+                throw null;
+            }
+        }
+        // Always appends at the end of the text, whatever the cursor position.
+        int start = inputPassword.getText().length();
+        inputPassword.getText().insert(start, String.valueOf(key));
+    }
+}

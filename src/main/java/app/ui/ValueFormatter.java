@@ -1,0 +1,35 @@
+package app.ui;
+
+import com.lorvano.app.models.Channel;
+
+import h2.Function1;
+import i2.Lambda;
+import k1.Intrinsics;
+import w1.Unit;
+
+/**
+ * Two shared instances: kind 0 wraps a string in double quotes, e.g. abc becomes "abc", and kind 1
+ * accepts a channel and does nothing.
+ */
+public final class ValueFormatter extends Lambda implements Function1 {
+    public static final ValueFormatter channelSink = new ValueFormatter(1);
+    public static final ValueFormatter quoter = new ValueFormatter(0);
+    public final int kind;
+
+    public ValueFormatter(int i) {
+        super(1);
+        this.kind = i;
+    }
+
+    public final Object invoke(Object obj) {
+        switch (this.kind) {
+            case 0:
+                // The cast makes an argument of the wrong type throw.
+                Intrinsics.l("it", (String) obj);
+                return "\"" + obj + "\"";
+            default:
+                Intrinsics.l("it", (Channel) obj);
+                return Unit.INSTANCE;
+        }
+    }
+}

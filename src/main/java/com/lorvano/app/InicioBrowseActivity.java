@@ -1,0 +1,111 @@
+package com.lorvano.app;
+
+import builders.Coroutines;
+
+import com.lorvano.app.models.BrowseRow;
+import com.lorvano.app.models.FavoriteItemsResponse;
+
+import continuations.ContinuationFrame;
+
+import coroutines.DispatcherProvider;
+import coroutines.PendingValue;
+import coroutines.TaskScope;
+
+import java.util.List;
+
+import app.ui.BrowseHeroActivity;
+import app.ui.HomeRowsLoader;
+import ui.PrimaryRowLoader;
+import app.ui.RelatedSeriesLoader;
+
+/**
+ * Browse screen for the "inicio" section. The getters give the base class the section key, target
+ * activities, the intent extra name for ids, and the favorites row settings.
+ */
+public final class InicioBrowseActivity extends BrowseHeroActivity {
+
+    public final String sectionKey = "inicio";
+    public final Class gridActivity = CinemaGridActivity.class;
+    public final Class detailActivity = MovieDetailActivity.class;
+    public final String idExtraKey = "movie_id";
+    public final String favoritesKey = "favorites_inicio";
+    public final String favoritesTitle = "Mis Favoritos";
+    /**
+     * The id given to the favorites row. This screen returns 999 where MiHogarActivity returns 0.
+     */
+    public final int favoritesRowId = 999;
+    public final String sectionId = "inicio";
+
+    // Adds a category row only when it has items.
+    public static final void addCategoryRow(InicioBrowseActivity activity, List rows, String key, String title,
+            Integer categoryId, List items) {
+        // Empty categories are dropped, so the screen never shows a row without items.
+        if (!items.isEmpty()) {
+            rows.add(new BrowseRow(key, title, "category", categoryId, null, items, 16, null));
+        }
+    }
+
+    public static final PendingValue asyncPrimaryRow(InicioBrowseActivity activity, TaskScope scope, Integer categoryId) {
+        // Runs on the IO dispatcher inside the given scope, so it is cancelled along with the
+        // loadRows scope. The trailing 2 is passed through to Coroutines.async as given.
+        return Coroutines.async(scope, DispatcherProvider.ioDispatcher, new PrimaryRowLoader(categoryId, null), 2);
+    }
+
+    public static final PendingValue asyncRelatedSeries(InicioBrowseActivity activity, TaskScope scope, Integer categoryId) {
+        return Coroutines.async(scope, DispatcherProvider.ioDispatcher, new RelatedSeriesLoader(categoryId, null), 2);
+    }
+
+    @Override
+    public final Object loadRows(ContinuationFrame continuation) {
+        // The rows are built inside a child coroutine scope, so the async loads started within it
+        // finish or fail together before loadRows returns.
+        return Coroutines.coroutineScope(new HomeRowsLoader(this, null), continuation);
+    }
+
+    @Override
+    public final String getSectionKey() {
+        return this.sectionKey;
+    }
+
+    @Override
+    public final Class getGridActivityClass() {
+        return this.gridActivity;
+    }
+
+    @Override
+    public final Class getDetailActivityClass() {
+        return this.detailActivity;
+    }
+
+    @Override
+    public final String getIdExtraKey() {
+        return this.idExtraKey;
+    }
+
+    @Override
+    public final String getFavoritesKey() {
+        return this.favoritesKey;
+    }
+
+    @Override
+    public final String getFavoritesTitle() {
+        return this.favoritesTitle;
+    }
+
+    @Override
+    public final int getFavoritesRowId() {
+        return this.favoritesRowId;
+    }
+
+    @Override
+    public final String getHeaderText() {
+        // The header text is the section id "inicio".
+        return this.sectionId;
+    }
+
+    @Override
+    public final List mapFavorites(FavoriteItemsResponse dto) {
+        // Always returns null, so this screen maps no favorites itself.
+        return null;
+    }
+}

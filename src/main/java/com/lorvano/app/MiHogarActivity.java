@@ -1,0 +1,79 @@
+package com.lorvano.app;
+
+import builders.Coroutines;
+
+import com.lorvano.app.models.FavoriteItemsResponse;
+
+import continuations.ContinuationFrame;
+
+import java.util.List;
+
+import app.ui.BrowseHeroActivity;
+import app.ui.FavoritesAndWatchedRows;
+
+/**
+ * Browse screen for the "mihogar" section, built from the favorites and watched rows.
+ */
+public final class MiHogarActivity extends BrowseHeroActivity {
+
+    public final String sectionKey = "mihogar";
+    public final Class gridActivity = CinemaGridActivity.class;
+    public final Class detailActivity = MovieDetailActivity.class;
+    public final String idExtraKey = "movie_id";
+    public final String favoritesKey = "favorites_mihogar";
+    public final String favoritesTitle = "Mis Favoritos";
+    public final String emptyMessage = "tu contenido";
+
+    @Override
+    public final Object loadRows(ContinuationFrame continuation) {
+        // Unlike the inicio screen, the loader here gets no reference to the activity.
+        return Coroutines.coroutineScope(new FavoritesAndWatchedRows(null), continuation);
+    }
+
+    @Override
+    public final String getSectionKey() {
+        return this.sectionKey;
+    }
+
+    @Override
+    public final Class getGridActivityClass() {
+        return this.gridActivity;
+    }
+
+    @Override
+    public final Class getDetailActivityClass() {
+        return this.detailActivity;
+    }
+
+    @Override
+    public final String getIdExtraKey() {
+        return this.idExtraKey;
+    }
+
+    @Override
+    public final String getFavoritesKey() {
+        return this.favoritesKey;
+    }
+
+    @Override
+    public final String getFavoritesTitle() {
+        return this.favoritesTitle;
+    }
+
+    @Override
+    public final int getFavoritesRowId() {
+        // This screen always returns 0 as the favorites row id.
+        return 0;
+    }
+
+    @Override
+    public final String getHeaderText() {
+        // The header shows the text "tu contenido".
+        return this.emptyMessage;
+    }
+
+    @Override
+    public final List mapFavorites(FavoriteItemsResponse dto) {
+        return null;
+    }
+}

@@ -1,0 +1,973 @@
+package com.lorvano.app;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.activity.e_2;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.Player;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.ui.PlayerView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.b_2;
+import com.bumptech.glide.c_2;
+import com.bumptech.glide.n_2;
+import com.lorvano.app.models.MovieDetail;
+
+import tasks.TaskRunnable;
+
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Locale;
+
+import checks.Checks;
+
+import coroutine.Coroutines;
+
+import strings.Strings;
+
+import scope.ContextScope;
+import scope.DispatcherHolder;
+
+import support.DetailClickListener;
+import support.ItemSelectCallback;
+import support.LoadMovieTask;
+import support.LoadStreamTask;
+import app.ui.PlayerFactory;
+import support.PlayerFocusListener;
+import support.PreloadedPlayer;
+import support.ResumeReloadTask;
+import support.StreamTracker;
+
+import app.tv.home.CastAdapter;
+import adapters.SimilarAdapter;
+
+import imaging.CachePolicies;
+import imaging.CachePolicy;
+
+import auth.AuthToken;
+
+/**
+ * Detail screen for one movie: fills its info, plays an inline preview and hands playback to
+ * PlayerActivity; the c_2 static fields hold a player shared across screens.
+ */
+public final class MovieDetailActivity extends Activity {
+
+    public static final int UNSET;
+
+    static {
+        UNSET = 0;
+    }
+
+    // Backgrounds
+    public ImageView bgBackdrop;
+    // Poster
+    public ImageView posterImage;
+    public View posterGradient;
+    // Movie info
+    public TextView movieTitle;
+    public TextView yearText;
+    public TextView dotDuration;
+    public TextView durationText;
+    public TextView ratingText;
+    public TextView genreText;
+    public TextView plotText;
+    // Play button
+    public TextView btnPlay;
+    // Cast
+    public TextView directorText;
+    public TextView castLabel;
+    public RecyclerView castList;
+    public CastAdapter castAdapter;
+    // Similar
+    public TextView similarLabel;
+    public RecyclerView similarList;
+    public SimilarAdapter similarAdapter;
+    // Loading
+    public ProgressBar loadingSpinner;
+    // Inline player
+    public View playerContainer;
+    public PlayerView inlinePlayerView;
+    public ExoPlayer inlinePlayer;
+    public LinearLayout horizontalSplit;
+    public TextView topDateTime;
+    public TextView btnFavNav;
+    public boolean isPlayerActive;
+    // Playback
+    public String currentStreamUrl;
+    public int currentStreamId;
+    public String currentStreamType = "";
+    public int currentContentId;
+    public boolean launchedPlayer;
+    public boolean isMovieFav;
+    public int resumeFrom;
+
+    public final StreamTracker favoriteManager = new StreamTracker();
+    public MovieDetail movie;
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    public final SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
+    public final SimpleDateFormat dateFormat = new SimpleDateFormat("EEE dd/MM", new Locale("es"));
+
+    private static final int PLAYER_REQUEST = 100;
+
+    public final TaskRunnable clockRunnable = new TaskRunnable(9, this);
+
+    public final ContextScope ioScope = e_2.l(DispatcherHolder.dispatcher, DispatcherHolder.dispatcher);
+
+    /**
+     * Fills the info panel from detail; each optional field is hidden when null, zero or empty, so
+     * old values never stay visible.
+     */
+    public static final void showDetail(MovieDetailActivity activity, MovieDetail detail) {
+        TextView titleView = activity.movieTitle;
+        if (titleView == null) {
+            Checks.throwUninitialized("movieTitle");
+            throw null;
+        }
+        titleView.setText(detail.getName());
+        String backdropUrl = detail.getBackdropUrl();
+        String posterUrl;
+        // Falls back to the poster URL when there is no backdrop; with neither, no image loads and
+        // the ImageView keeps its old content.
+        if (backdropUrl == null && (backdropUrl = detail.getPosterUrl()) == null) {
+            posterUrl = null;
+        } else {
+            // Request a larger image size than the default one
+            posterUrl = Strings.replace(backdropUrl, "/t/p/w500/", "/t/p/w780/");
+        }
+        CachePolicy cachePolicy = CachePolicies.standard;
+        if (posterUrl != null && posterUrl.length() != 0) {
+            n_2 request = (n_2) ((n_2) b_2.b(activity).b(activity)
+                    .n(posterUrl).e(cachePolicy)).b();
+            ImageView imageView = activity.posterImage;
+            if (imageView == null) {
+                Checks.throwUninitialized("posterImage");
+                throw null;
+            }
+            request.A(imageView);
+        }
+        String backdropUrl2 = detail.getBackdropUrl();
+        String fullBackdropUrl;
+        if (backdropUrl2 == null && (backdropUrl2 = detail.getPosterUrl()) == null) {
+            fullBackdropUrl = null;
+        } else {
+            // Same source image at a wider size for the full-screen background, e.g. "/t/p/w500/"
+            // becomes "/t/p/w1280/".
+            fullBackdropUrl = Strings.replace(backdropUrl2, "/t/p/w500/", "/t/p/w1280/");
+        }
+        if (fullBackdropUrl != null && fullBackdropUrl.length() != 0) {
+            n_2 request = (n_2) ((n_2) b_2.b(activity).b(activity)
+                    .n(fullBackdropUrl).e(cachePolicy)).b();
+            ImageView imageView = activity.bgBackdrop;
+            if (imageView == null) {
+                Checks.throwUninitialized("bgBackdrop");
+                throw null;
+            }
+            request.A(imageView);
+        }
+        if (detail.getRating() != null && detail.getRating() > 0.0) {
+            TextView textView = activity.ratingText;
+            if (textView == null) {
+                Checks.throwUninitialized("ratingText");
+                throw null;
+            }
+            // One decimal, so 7.25 shows as "★ 7.3"; zero or negative ratings hide the label.
+            String ratingLabel = String.format("\u2605 %.1f", Arrays.copyOf(new Object[]{detail.getRating()}, 1));
+            Checks.checkNotNullValue("format(...)", ratingLabel);
+            textView.setText(ratingLabel);
+            View view = activity.ratingText;
+            if (view == null) {
+                Checks.throwUninitialized("ratingText");
+                throw null;
+            }
+            view.setVisibility(0);
+        } else {
+            View view = activity.ratingText;
+            if (view == null) {
+                Checks.throwUninitialized("ratingText");
+                throw null;
+            }
+            view.setVisibility(8);
+        }
+        if (detail.getYear() != null && detail.getYear().intValue() > 0) {
+            TextView textView = activity.yearText;
+            if (textView == null) {
+                Checks.throwUninitialized("yearText");
+                throw null;
+            }
+            textView.setText(detail.getYear().toString());
+            View view = activity.yearText;
+            if (view == null) {
+                Checks.throwUninitialized("yearText");
+                throw null;
+            }
+            view.setVisibility(0);
+        } else {
+            View view = activity.yearText;
+            if (view == null) {
+                Checks.throwUninitialized("yearText");
+                throw null;
+            }
+            view.setVisibility(8);
+        }
+        if (detail.getDuration() != null && detail.getDuration().intValue() > 0) {
+            // Duration is in minutes: 135 shows "2h 15m", 45 shows "45m" without the hours part.
+            int hours = detail.getDuration().intValue() / 60;
+            int minutes = detail.getDuration().intValue() % 60;
+            TextView textView = activity.durationText;
+            if (textView == null) {
+                Checks.throwUninitialized("durationText");
+                throw null;
+            }
+            textView.setText(hours > 0 ? hours + "h " + minutes + "m" : minutes + "m");
+            View view = activity.durationText;
+            if (view == null) {
+                Checks.throwUninitialized("durationText");
+                throw null;
+            }
+            view.setVisibility(0);
+            // The dot separator is shown and hidden together with the duration.
+            View dot = activity.dotDuration;
+            if (dot == null) {
+                Checks.throwUninitialized("dotDuration");
+                throw null;
+            }
+            dot.setVisibility(0);
+        } else {
+            View view = activity.durationText;
+            if (view == null) {
+                Checks.throwUninitialized("durationText");
+                throw null;
+            }
+            view.setVisibility(8);
+            View dot = activity.dotDuration;
+            if (dot == null) {
+                Checks.throwUninitialized("dotDuration");
+                throw null;
+            }
+            dot.setVisibility(8);
+        }
+        String genre = detail.getGenre();
+        if (genre != null && genre.length() != 0) {
+            TextView textView = activity.genreText;
+            if (textView == null) {
+                Checks.throwUninitialized("genreText");
+                throw null;
+            }
+            textView.setText(detail.getGenre());
+            View view = activity.genreText;
+            if (view == null) {
+                Checks.throwUninitialized("genreText");
+                throw null;
+            }
+            view.setVisibility(0);
+        } else {
+            View view = activity.genreText;
+            if (view == null) {
+                Checks.throwUninitialized("genreText");
+                throw null;
+            }
+            view.setVisibility(8);
+        }
+        String plot = detail.getPlot();
+        if (plot != null && plot.length() != 0) {
+            TextView textView = activity.plotText;
+            if (textView == null) {
+                Checks.throwUninitialized("plotText");
+                throw null;
+            }
+            textView.setText(detail.getPlot());
+            View view = activity.plotText;
+            if (view == null) {
+                Checks.throwUninitialized("plotText");
+                throw null;
+            }
+            view.setVisibility(0);
+        } else {
+            View view = activity.plotText;
+            if (view == null) {
+                Checks.throwUninitialized("plotText");
+                throw null;
+            }
+            view.setVisibility(8);
+        }
+    }
+
+    /**
+     * Shows a filled heart for a favourite and an empty one otherwise; the text color is always
+     * white.
+     */
+    public static final void updateFavButton(MovieDetailActivity activity) {
+        TextView favButton;
+        boolean selected;
+        if (activity.isMovieFav) {
+            TextView textView = activity.btnFavNav;
+            if (textView == null) {
+                Checks.throwUninitialized("btnFavNav");
+                throw null;
+            }
+            textView.setText("\u2665");
+            favButton = activity.btnFavNav;
+            if (favButton == null) {
+                Checks.throwUninitialized("btnFavNav");
+                throw null;
+            }
+            selected = true;
+        } else {
+            TextView textView = activity.btnFavNav;
+            if (textView == null) {
+                Checks.throwUninitialized("btnFavNav");
+                throw null;
+            }
+            textView.setText("\u2661");
+            favButton = activity.btnFavNav;
+            if (favButton == null) {
+                Checks.throwUninitialized("btnFavNav");
+                throw null;
+            }
+            selected = false;
+        }
+        favButton.setSelected(selected);
+        TextView textView = activity.btnFavNav;
+        if (textView == null) {
+            Checks.throwUninitialized("btnFavNav");
+            throw null;
+        }
+        textView.setTextColor(-1);
+    }
+
+    public final void openFullPlayer() {
+        // Without a stream URL there is nothing to hand over, so the call does nothing.
+        String url = currentStreamUrl;
+        if (url == null) {
+            return;
+        }
+        // Set before leaving so onResume knows to restore playback from the shared player.
+        launchedPlayer = true;
+        favoriteManager.stop();
+        // The position is read before the inline player is detached; with no inline player
+        // playback starts at 0.
+        Player player = this.inlinePlayer;
+        long position = player != null ? player.getCurrentPosition() : 0L;
+        PlayerView playerView = this.inlinePlayerView;
+        if (playerView == null) {
+            Checks.throwUninitialized("inlinePlayerView");
+            throw null;
+        }
+        // The view is detached but the player is not released: it stays in c_2.s for the full
+        // player to take over.
+        playerView.setPlayer(null);
+        this.inlinePlayer = null;
+        Intent intent = new Intent(this, PlayerActivity.class);
+        intent.putExtra("url", url);
+        MovieDetail detail = movie;
+        String name;
+        if (detail == null || (name = detail.getName()) == null) {
+            name = "";
+        }
+        intent.putExtra("title", name);
+        intent.putExtra("stream_id", currentStreamId);
+        intent.putExtra("stream_type", currentStreamType);
+        intent.putExtra("content_type", "movie");
+        intent.putExtra("content_id", currentContentId);
+        intent.putExtra("jwt", AuthToken.jwt);
+        intent.putExtra("api_base_url", "https://backend.example");
+        // Tells PlayerActivity to use the shared player and start at start_position in
+        // milliseconds.
+        intent.putExtra("use_shared_player", true);
+        intent.putExtra("start_position", position);
+        startActivityForResult(intent, PLAYER_REQUEST);
+    }
+
+    public final void startInlinePlayback() {
+        String preloadedUrl = PreloadedPlayer.url;
+        int preloadedStreamId = PreloadedPlayer.streamId;
+        String preloadedStreamType = PreloadedPlayer.streamType;
+        // PreloadedPlayer static fields are read before take(), since the call may reset them.
+        ExoPlayer player = PreloadedPlayer.take(currentContentId, "movie");
+        // A preloaded player counts only with a non-empty URL; otherwise the stream loads in the
+        // background.
+        if (player != null && preloadedUrl != null && preloadedUrl.length() != 0) {
+            currentStreamUrl = preloadedUrl;
+            currentStreamId = preloadedStreamId;
+            currentStreamType = preloadedStreamType;
+            favoriteManager.start(preloadedStreamId, preloadedStreamType);
+            playWithPlayer(preloadedUrl, player);
+            return;
+        }
+        LoadStreamTask task = new LoadStreamTask(this, null);
+        Coroutines.launch(ioScope, task);
+    }
+
+    public final void playWithPlayer(String url, ExoPlayer player) {
+        ExoPlayer sharedPlayer = c_2.s;
+        // Reuse only when the shared player already holds this exact URL; the player argument is
+        // then ignored and no seek to resumeFrom happens.
+        if (sharedPlayer != null && Checks.areEqual(c_2.t_3, url)) {
+            // Reuse the shared player that is already playing this stream
+            this.inlinePlayer = sharedPlayer;
+            PlayerView playerView = this.inlinePlayerView;
+            if (playerView == null) {
+                Checks.throwUninitialized("inlinePlayerView");
+                throw null;
+            }
+            playerView.setPlayer(sharedPlayer);
+            PlayerView playerView2 = this.inlinePlayerView;
+            if (playerView2 == null) {
+                Checks.throwUninitialized("inlinePlayerView");
+                throw null;
+            }
+            playerView2.setVisibility(0);
+            ImageView imageView = this.posterImage;
+            if (imageView == null) {
+                Checks.throwUninitialized("posterImage");
+                throw null;
+            }
+            imageView.setVisibility(8);
+            View gradient = this.posterGradient;
+            if (gradient == null) {
+                Checks.throwUninitialized("posterGradient");
+                throw null;
+            }
+            gradient.setVisibility(8);
+            View playButton = this.btnPlay;
+            if (playButton == null) {
+                Checks.throwUninitialized("btnPlay");
+                throw null;
+            }
+            playButton.setVisibility(8);
+            sharedPlayer.setPlayWhenReady(true);
+        } else {
+            if (player != null) {
+                // Any other shared player is released first, so at most one player stays alive in
+                // c_2.s.
+                if (sharedPlayer != null) {
+                    sharedPlayer.release();
+                }
+                this.inlinePlayer = player;
+                PlayerView playerView = this.inlinePlayerView;
+                if (playerView == null) {
+                    Checks.throwUninitialized("inlinePlayerView");
+                    throw null;
+                }
+                playerView.setPlayer(player);
+                PlayerView playerView2 = this.inlinePlayerView;
+                if (playerView2 == null) {
+                    Checks.throwUninitialized("inlinePlayerView");
+                    throw null;
+                }
+                playerView2.setVisibility(0);
+                ImageView imageView = this.posterImage;
+                if (imageView == null) {
+                    Checks.throwUninitialized("posterImage");
+                    throw null;
+                }
+                imageView.setVisibility(8);
+                View gradient = this.posterGradient;
+                if (gradient == null) {
+                    Checks.throwUninitialized("posterGradient");
+                    throw null;
+                }
+                gradient.setVisibility(8);
+                View playButton = this.btnPlay;
+                if (playButton == null) {
+                    Checks.throwUninitialized("btnPlay");
+                    throw null;
+                }
+                playButton.setVisibility(8);
+                // resumeFrom is in seconds and ExoPlayer seeks in milliseconds, so 90 becomes
+                // 90000; it is zeroed so the resume point is applied only once.
+                int seconds = resumeFrom;
+                if (seconds > 0) {
+                    player.seekTo(seconds * 1000L);
+                    resumeFrom = 0;
+                }
+                player.setPlayWhenReady(true);
+            } else {
+                if (sharedPlayer != null) {
+                    sharedPlayer.release();
+                }
+                player = PlayerFactory.create(this);
+                PlayerView playerView = this.inlinePlayerView;
+                if (playerView == null) {
+                    Checks.throwUninitialized("inlinePlayerView");
+                    throw null;
+                }
+                playerView.setPlayer(player);
+                PlayerView playerView2 = this.inlinePlayerView;
+                if (playerView2 == null) {
+                    Checks.throwUninitialized("inlinePlayerView");
+                    throw null;
+                }
+                playerView2.setVisibility(0);
+                ImageView imageView = this.posterImage;
+                if (imageView == null) {
+                    Checks.throwUninitialized("posterImage");
+                    throw null;
+                }
+                imageView.setVisibility(8);
+                View gradient = this.posterGradient;
+                if (gradient == null) {
+                    Checks.throwUninitialized("posterGradient");
+                    throw null;
+                }
+                gradient.setVisibility(8);
+                View playButton = this.btnPlay;
+                if (playButton == null) {
+                    Checks.throwUninitialized("btnPlay");
+                    throw null;
+                }
+                playButton.setVisibility(8);
+                // A fresh player needs a media item and prepare() before it can play; a preloaded
+                // player is used as given, with no media item set here.
+                player.setMediaItem(MediaItem.fromUri(url));
+                player.prepare();
+                player.setPlayWhenReady(true);
+                int seconds = resumeFrom;
+                if (seconds > 0) {
+                    player.seekTo(seconds * 1000L);
+                    resumeFrom = 0;
+                }
+                this.inlinePlayer = player;
+            }
+            // Remember the player so the full screen player can take it over
+            int streamId = currentStreamId;
+            String streamType = currentStreamType;
+            // These checks run before the shared fields are written, so a null URL or type throws
+            // and leaves c_2 unchanged.
+            Checks.checkNotNullParam("url", url);
+            Checks.checkNotNullParam("streamType", streamType);
+            c_2.s = player;
+            c_2.t_3 = url;
+            c_2.u = streamId;
+            c_2.v = streamType;
+        }
+        // Runs on every path; the player container becomes focusable and takes focus so key events
+        // reach it.
+        isPlayerActive = true;
+        View container = this.playerContainer;
+        if (container == null) {
+            Checks.throwUninitialized("playerContainer");
+            throw null;
+        }
+        container.setFocusable(true);
+        View container2 = this.playerContainer;
+        if (container2 == null) {
+            Checks.throwUninitialized("playerContainer");
+            throw null;
+        }
+        container2.setFocusableInTouchMode(true);
+        View container3 = this.playerContainer;
+        if (container3 == null) {
+            Checks.throwUninitialized("playerContainer");
+            throw null;
+        }
+        container3.requestFocus();
+        View container4 = this.playerContainer;
+        if (container4 == null) {
+            Checks.throwUninitialized("playerContainer");
+            throw null;
+        }
+        container4.setOnFocusChangeListener(new PlayerFocusListener(2, this));
+    }
+
+    public final void stopPlayback() {
+        // Nothing to stop unless playWithPlayer made the player active.
+        if (!isPlayerActive) {
+            return;
+        }
+        PlayerView playerView = this.inlinePlayerView;
+        if (playerView == null) {
+            Checks.throwUninitialized("inlinePlayerView");
+            throw null;
+        }
+        playerView.setPlayer(null);
+        // Stopping releases the shared player and clears all four c_2 fields, so no other screen
+        // can resume it.
+        Player sharedPlayer = c_2.s;
+        if (sharedPlayer != null) {
+            sharedPlayer.release();
+        }
+        c_2.s = null;
+        c_2.t_3 = null;
+        c_2.u = 0;
+        c_2.v = "";
+        inlinePlayer = null;
+        isPlayerActive = false;
+        PlayerView playerView2 = this.inlinePlayerView;
+        if (playerView2 == null) {
+            Checks.throwUninitialized("inlinePlayerView");
+            throw null;
+        }
+        playerView2.setVisibility(8);
+        ImageView imageView = this.posterImage;
+        if (imageView == null) {
+            Checks.throwUninitialized("posterImage");
+            throw null;
+        }
+        imageView.setVisibility(0);
+        View gradient = this.posterGradient;
+        if (gradient == null) {
+            Checks.throwUninitialized("posterGradient");
+            throw null;
+        }
+        gradient.setVisibility(0);
+        TextView playButton = this.btnPlay;
+        if (playButton == null) {
+            Checks.throwUninitialized("btnPlay");
+            throw null;
+        }
+        playButton.setText("\u25b6");
+        TextView playButton2 = this.btnPlay;
+        if (playButton2 == null) {
+            Checks.throwUninitialized("btnPlay");
+            throw null;
+        }
+        playButton2.setEnabled(true);
+        View playButton3 = this.btnPlay;
+        if (playButton3 == null) {
+            Checks.throwUninitialized("btnPlay");
+            throw null;
+        }
+        playButton3.setVisibility(0);
+        View container = this.playerContainer;
+        if (container == null) {
+            Checks.throwUninitialized("playerContainer");
+            throw null;
+        }
+        container.setFocusable(false);
+        View container2 = this.playerContainer;
+        if (container2 == null) {
+            Checks.throwUninitialized("playerContainer");
+            throw null;
+        }
+        container2.setFocusableInTouchMode(false);
+        View container3 = this.playerContainer;
+        if (container3 == null) {
+            Checks.throwUninitialized("playerContainer");
+            throw null;
+        }
+        container3.setOnFocusChangeListener(null);
+        View playButton4 = this.btnPlay;
+        if (playButton4 == null) {
+            Checks.throwUninitialized("btnPlay");
+            throw null;
+        }
+        playButton4.requestFocus();
+        // The stream is forgotten, so the next Play loads again instead of reusing this URL.
+        currentStreamUrl = null;
+        currentStreamId = 0;
+        currentStreamType = "";
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // 128 is FLAG_KEEP_SCREEN_ON, keeping the screen lit during playback.
+        getWindow().addFlags(128);
+        getWindow().getDecorView().setSystemUiVisibility(4102);
+        setContentView(R.layout.activity_movie_detail);
+        this.currentContentId = getIntent().getIntExtra("movie_id", 0);
+        // 0 is the default when the "movie_id" extra is missing, so there is no movie to show.
+        if (this.currentContentId == 0) {
+            Toast.makeText(this, "Pelicula no encontrada", 0).show();
+            finish();
+            return;
+        }
+        View findViewById = findViewById(R.id.bgBackdrop);
+        Checks.checkNotNullValue("findViewById(...)", findViewById);
+        this.bgBackdrop = (ImageView) findViewById;
+        View findViewById2 = findViewById(R.id.posterImage);
+        Checks.checkNotNullValue("findViewById(...)", findViewById2);
+        this.posterImage = (ImageView) findViewById2;
+        View findViewById3 = findViewById(R.id.posterGradient);
+        Checks.checkNotNullValue("findViewById(...)", findViewById3);
+        this.posterGradient = findViewById3;
+        View findViewById4 = findViewById(R.id.movieTitle);
+        Checks.checkNotNullValue("findViewById(...)", findViewById4);
+        this.movieTitle = (TextView) findViewById4;
+        View findViewById5 = findViewById(R.id.yearText);
+        Checks.checkNotNullValue("findViewById(...)", findViewById5);
+        this.yearText = (TextView) findViewById5;
+        View findViewById6 = findViewById(R.id.dotDuration);
+        Checks.checkNotNullValue("findViewById(...)", findViewById6);
+        this.dotDuration = (TextView) findViewById6;
+        View findViewById7 = findViewById(R.id.durationText);
+        Checks.checkNotNullValue("findViewById(...)", findViewById7);
+        this.durationText = (TextView) findViewById7;
+        View findViewById8 = findViewById(R.id.ratingText);
+        Checks.checkNotNullValue("findViewById(...)", findViewById8);
+        this.ratingText = (TextView) findViewById8;
+        View findViewById9 = findViewById(R.id.genreText);
+        Checks.checkNotNullValue("findViewById(...)", findViewById9);
+        this.genreText = (TextView) findViewById9;
+        View findViewById10 = findViewById(R.id.plotText);
+        Checks.checkNotNullValue("findViewById(...)", findViewById10);
+        this.plotText = (TextView) findViewById10;
+        View findViewById11 = findViewById(R.id.btnPlay);
+        Checks.checkNotNullValue("findViewById(...)", findViewById11);
+        this.btnPlay = (TextView) findViewById11;
+        View findViewById12 = findViewById(R.id.directorText);
+        Checks.checkNotNullValue("findViewById(...)", findViewById12);
+        this.directorText = (TextView) findViewById12;
+        View findViewById13 = findViewById(R.id.castLabel);
+        Checks.checkNotNullValue("findViewById(...)", findViewById13);
+        this.castLabel = (TextView) findViewById13;
+        View findViewById14 = findViewById(R.id.castList);
+        Checks.checkNotNullValue("findViewById(...)", findViewById14);
+        this.castList = (RecyclerView) findViewById14;
+        View findViewById15 = findViewById(R.id.similarLabel);
+        Checks.checkNotNullValue("findViewById(...)", findViewById15);
+        this.similarLabel = (TextView) findViewById15;
+        View findViewById16 = findViewById(R.id.similarList);
+        Checks.checkNotNullValue("findViewById(...)", findViewById16);
+        this.similarList = (RecyclerView) findViewById16;
+        View findViewById17 = findViewById(R.id.loadingSpinner);
+        Checks.checkNotNullValue("findViewById(...)", findViewById17);
+        this.loadingSpinner = (ProgressBar) findViewById17;
+        View findViewById18 = findViewById(R.id.playerContainer);
+        Checks.checkNotNullValue("findViewById(...)", findViewById18);
+        this.playerContainer = findViewById18;
+        View findViewById19 = findViewById(R.id.inlinePlayerView);
+        Checks.checkNotNullValue("findViewById(...)", findViewById19);
+        this.inlinePlayerView = (PlayerView) findViewById19;
+        View findViewById20 = findViewById(R.id.horizontalSplit);
+        Checks.checkNotNullValue("findViewById(...)", findViewById20);
+        this.horizontalSplit = (LinearLayout) findViewById20;
+        View findViewById21 = findViewById(R.id.topDateTime);
+        Checks.checkNotNullValue("findViewById(...)", findViewById21);
+        this.topDateTime = (TextView) findViewById21;
+        View findViewById22 = findViewById(R.id.btnFavNav);
+        Checks.checkNotNullValue("findViewById(...)", findViewById22);
+        this.btnFavNav = (TextView) findViewById22;
+        // Starts the clock at once; clockRunnable is removed from handler in onDestroy.
+        this.clockRunnable.run();
+        this.castAdapter = new CastAdapter();
+        RecyclerView recyclerView = this.castList;
+        if (recyclerView == null) {
+            Checks.throwUninitialized("castList");
+            throw null;
+        }
+        e_2.m(0, recyclerView);
+        RecyclerView recyclerView2 = this.castList;
+        if (recyclerView2 == null) {
+            Checks.throwUninitialized("castList");
+            throw null;
+        }
+        CastAdapter castListAdapter = this.castAdapter;
+        if (castListAdapter == null) {
+            Checks.throwUninitialized("castAdapter");
+            throw null;
+        }
+        recyclerView2.setAdapter(castListAdapter);
+        this.similarAdapter = new SimilarAdapter(new ItemSelectCallback(1, this), null);
+        RecyclerView recyclerView3 = this.similarList;
+        if (recyclerView3 == null) {
+            Checks.throwUninitialized("similarList");
+            throw null;
+        }
+        e_2.m(0, recyclerView3);
+        RecyclerView recyclerView4 = this.similarList;
+        if (recyclerView4 == null) {
+            Checks.throwUninitialized("similarList");
+            throw null;
+        }
+        SimilarAdapter similarListAdapter = this.similarAdapter;
+        if (similarListAdapter == null) {
+            Checks.throwUninitialized("similarAdapter");
+            throw null;
+        }
+        recyclerView4.setAdapter(similarListAdapter);
+        TextView textView = this.btnPlay;
+        if (textView == null) {
+            Checks.throwUninitialized("btnPlay");
+            throw null;
+        }
+        textView.setOnClickListener(new DetailClickListener(this, 0));
+        View view = this.playerContainer;
+        if (view == null) {
+            Checks.throwUninitialized("playerContainer");
+            throw null;
+        }
+        view.setOnClickListener(new DetailClickListener(this, 1));
+        TextView textView2 = this.btnFavNav;
+        if (textView2 == null) {
+            Checks.throwUninitialized("btnFavNav");
+            throw null;
+        }
+        textView2.setOnClickListener(new DetailClickListener(this, 2));
+        View view2 = this.playerContainer;
+        if (view2 == null) {
+            Checks.throwUninitialized("playerContainer");
+            throw null;
+        }
+        // Posted so it runs after the first layout pass.
+        view2.post(new androidx.activity.b_2(8, this));
+        ProgressBar progressBar = this.loadingSpinner;
+        if (progressBar == null) {
+            Checks.throwUninitialized("loadingSpinner");
+            throw null;
+        }
+        progressBar.setVisibility(0);
+        // The spinner is shown before the movie loads in the background.
+        Coroutines.launch(this.ioScope, new LoadMovieTask(this, null));
+    }
+
+    @Override
+    public final void onDestroy() {
+        // Tasks queued on the main looper would still hold this activity after it is destroyed.
+        this.handler.removeCallbacks(this.clockRunnable);
+        this.favoriteManager.release();
+        PreloadedPlayer.clear();
+        PlayerView playerView = this.inlinePlayerView;
+        if (playerView == null) {
+            Checks.throwUninitialized("inlinePlayerView");
+            throw null;
+        }
+        playerView.setPlayer((Player) null);
+        // Shared state is cleared only when this screen still owns an inline player; after handing
+        // off to the full player, c_2 is left alone.
+        if (this.inlinePlayer != null) {
+            Player sharedPlayer = c_2.s;
+            if (sharedPlayer != null) {
+                sharedPlayer.release();
+            }
+            c_2.s = null;
+            c_2.t_3 = null;
+            c_2.u = 0;
+            c_2.v = "";
+            this.inlinePlayer = null;
+        }
+        // Cancels loads still running so they do not touch views of a destroyed activity.
+        Coroutines.cancel(this.ioScope);
+        super.onDestroy();
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // Only matters when returning from the full player started by openFullPlayer; the flag is
+        // cleared so this runs once.
+        if (this.launchedPlayer) {
+            this.launchedPlayer = false;
+            ExoPlayer sharedPlayer = c_2.s;
+            String sharedUrl = c_2.t_3;
+            // If the full player released or cleared the shared player, the screen goes back to
+            // the poster and Play button and reloads in the background.
+            if (sharedPlayer == null || sharedUrl == null) {
+                this.isPlayerActive = false;
+                PlayerView playerView = this.inlinePlayerView;
+                if (playerView == null) {
+                    Checks.throwUninitialized("inlinePlayerView");
+                    throw null;
+                }
+                playerView.setVisibility(8);
+                ImageView imageView = this.posterImage;
+                if (imageView == null) {
+                    Checks.throwUninitialized("posterImage");
+                    throw null;
+                }
+                imageView.setVisibility(0);
+                View view = this.posterGradient;
+                if (view == null) {
+                    Checks.throwUninitialized("posterGradient");
+                    throw null;
+                }
+                view.setVisibility(0);
+                TextView textView = this.btnPlay;
+                if (textView == null) {
+                    Checks.throwUninitialized("btnPlay");
+                    throw null;
+                }
+                textView.setText("▶");
+                TextView textView2 = this.btnPlay;
+                if (textView2 == null) {
+                    Checks.throwUninitialized("btnPlay");
+                    throw null;
+                }
+                textView2.setEnabled(true);
+                View view2 = this.btnPlay;
+                if (view2 == null) {
+                    Checks.throwUninitialized("btnPlay");
+                    throw null;
+                }
+                view2.setVisibility(0);
+                View view3 = this.playerContainer;
+                if (view3 == null) {
+                    Checks.throwUninitialized("playerContainer");
+                    throw null;
+                }
+                view3.setFocusable(false);
+                View view4 = this.playerContainer;
+                if (view4 == null) {
+                    Checks.throwUninitialized("playerContainer");
+                    throw null;
+                }
+                view4.setFocusableInTouchMode(false);
+                View view5 = this.playerContainer;
+                if (view5 == null) {
+                    Checks.throwUninitialized("playerContainer");
+                    throw null;
+                }
+                view5.setOnFocusChangeListener(null);
+                View view6 = this.btnPlay;
+                if (view6 == null) {
+                    Checks.throwUninitialized("btnPlay");
+                    throw null;
+                }
+                view6.requestFocus();
+                Coroutines.launch(this.ioScope, new ResumeReloadTask(this, null));
+                return;
+            }
+            this.currentStreamUrl = sharedUrl;
+            this.currentStreamId = c_2.u;
+            this.currentStreamType = c_2.v;
+            // Passing null with a matching c_2.t_3 takes the reuse branch of playWithPlayer.
+            playWithPlayer(sharedUrl, null);
+        }
+    }
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+    }
+
+    @Override
+    public final boolean onKeyDown(int i6, KeyEvent keyEvent) {
+        // 4 is KEYCODE_BACK; other keys go to the default handling.
+        if (i6 != 4) {
+            return super.onKeyDown(i6, keyEvent);
+        }
+        // Back first stops the inline preview and only closes the screen on a second press.
+        if (this.isPlayerActive) {
+            stopPlayback();
+            return true;
+        }
+        finish();
+        return true;
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        // While the full player is open the shared player keeps playing; otherwise the inline
+        // preview pauses.
+        if (!this.launchedPlayer) {
+            ExoPlayer exoPlayer = this.inlinePlayer;
+            if (exoPlayer != null) {
+                exoPlayer.setPlayWhenReady(false);
+            }
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.lorvano.app
+
+import androidx.media3.exoplayer.ExoPlayer
+
+/** Holds a shared ExoPlayer together with the data of the stream it plays. */
+object SharedPlayerHolder {
+    var player: ExoPlayer? = null
+    var url: String? = null
+    var streamId: Int = 0
+    var streamType: String = ""
+
+    fun store(p: ExoPlayer, url: String, streamId: Int, streamType: String) {
+        this.player = p
+        this.url = url
+        this.streamId = streamId
+        this.streamType = streamType
+    }
+
+    fun clear() {
+        player = null
+        url = null
+        streamId = 0
+        streamType = ""
+    }
+
+    /**
+     * Releases the player before dropping the references. clear alone only drops references
+     * without releasing.
+     */
+    fun release() {
+        player?.release()
+        clear()
+    }
+}
