@@ -1,0 +1,139 @@
+// stubs/server: the backend's stand-in for tests and local runs.
+// This file: the data of seed.json and the state of the calls (sessions, changes), all in memory.
+package stub.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.security.SecureRandom;
+import java.time.Instant;
+import java.time.temporal.ChronoUnit;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.HexFormat;
+import java.util.List;
+import java.util.Map;
+
+public final class Store {
+    /** Session lifetime, sent as expires_in. */
+    public static final int TOKEN_TTL_SECONDS = 30 * 24 * 3600;
+
+    public record Session(int accountId, Instant issued, String deviceId, String deviceModel) {}
+
+    public final JsonObject seed;
+    public final String origin;
+    public final Map<String, Session> sessions = new HashMap<>();
+    private final SecureRandom random = new SecureRandom();
+
+    private Store(JsonObject seed, String origin) { this.seed = seed; this.origin = origin; }
+
+    /** Reads the seed: system property stub.seed (a path), else ./stubs/server/seed.json, else /seed.json on the classpath. */
+    static Store load(String origin) throws IOException {
+        String prop = System.getProperty("stub.seed");
+        Path file = Path.of(prop != null ? prop : "stubs/server/seed.json");
+        String text;
+        if (Files.isRegularFile(file)) text = Files.readString(file, StandardCharsets.UTF_8);
+        else try (InputStream in = Store.class.getResourceAsStream("/seed.json")) {
+            if (in == null) throw new IOException("seed.json not found (" + file.toAbsolutePath() + " or classpath /seed.json)");
+            text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        return new Store(JsonParser.parseString(text.replace("${ORIGIN}", origin)).getAsJsonObject(), origin);
+    }
+
+    public JsonArray list(String key) { return seed.getAsJsonArray(key); }
+
+    public JsonObject accountByCode(String code) {
+        for (JsonElement e : list("accounts")) if (code.equals(str(e.getAsJsonObject(), "account_code"))) return e.getAsJsonObject();
+        return null;
+    }
+
+    public JsonObject accountById(int id) {
+        for (JsonElement e : list("accounts")) if (e.getAsJsonObject().get("id").getAsInt() == id) return e.getAsJsonObject();
+        return null;
+    }
+
+    public String issueToken(JsonObject account, String deviceId, String deviceModel) {
+        byte[] b = new byte[24];
+        random.nextBytes(b);
+        String token = HexFormat.of().formatHex(b);
+        sessions.put(token, new Session(account.get("id").getAsInt(), Instant.now(), deviceId, deviceModel));
+        account.addProperty("last_login_at", isoNow());
+        return token;
+    }
+
+    /** The account of a live session, or null (unknown, absent or outlived token). */
+    public JsonObject accountForToken(String token) {
+        Session s = token == null ? null : sessions.get(token);
+        if (s == null) return null;
+        if (s.issued.plusSeconds(TOKEN_TTL_SECONDS).isBefore(Instant.now())) { sessions.remove(token); return null; }
+        return accountById(s.accountId);
+    }
+
+    /** 403 account_inactive for an inactive account, 403 subscription_expired once expires_at is past. */
+    public void checkAccess(JsonObject account) {
+        if (!"active".equals(str(account, "status")))
+            throw StubServer.Halt.error(403, "account_inactive", "Cuenta inactiva. Contacta al administrador.");
+        String exp = str(account, "expires_at");
+        if (exp != null && Instant.parse(exp).isBefore(Instant.now())) {
+            JsonObject body = new JsonObject();
+            body.addProperty("error", "subscription_expired");
+            body.addProperty("message", "Tu suscripción ha vencido. Contacta a tu vendedor para renovarla.");
+            body.addProperty("expires_at", exp);
+            body.add("reseller_contact", account.get("reseller_contact"));
+            throw new StubServer.Halt(403, body);
+        }
+    }
+
+    /** The account as the app's UserAccount model reads it. */
+    public JsonObject accountView(JsonObject a) {
+        JsonObject o = new JsonObject();
+        o.add("id", a.get("id"));
+        for (String k : new String[]{"name", "email", "account_code"}) o.add(k, a.get(k));
+        o.addProperty("is_active", "active".equals(str(a, "status")));
+        o.addProperty("is_admin", a.has("is_admin") && a.get("is_admin").getAsBoolean());
+        for (String k : new String[]{"last_login_at", "created_at"}) o.add(k, nullable(a, k));
+        o.addProperty("has_pin", str(a, "pin") != null);
+        for (String k : new String[]{"expires_at", "max_connections", "reseller_contact"}) o.add(k, nullable(a, k));
+        o.add("profiles", profiles(a));
+        return o;
+    }
+
+    /** The account's profiles (UserProfile model), by profile_number. */
+    public JsonArray profiles(JsonObject account) {
+        List<JsonObject> ps = new ArrayList<>();
+        for (JsonElement e : account.getAsJsonArray("profiles")) ps.add(e.getAsJsonObject());
+        ps.sort(Comparator.comparingInt(p -> p.get("profile_number").getAsInt()));
+        JsonArray out = new JsonArray();
+        for (JsonObject p : ps) out.add(profileView(p));
+        return out;
+    }
+
+    public JsonObject profileView(JsonObject p) {
+        JsonObject o = new JsonObject();
+        for (String k : new String[]{"id", "name", "profile_number", "avatar"}) o.add(k, p.get(k));
+        o.add("emoji", nullable(p, "emoji"));
+        o.addProperty("is_kids", p.has("is_kids") && p.get("is_kids").getAsBoolean());
+        o.addProperty("has_pin", str(p, "pin") != null);
+        return o;
+    }
+
+    public static String str(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+
+    static JsonElement nullable(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null ? com.google.gson.JsonNull.INSTANCE : e;
+    }
+
+    public static String isoNow() { return Instant.now().truncatedTo(ChronoUnit.SECONDS).toString(); }
+}
