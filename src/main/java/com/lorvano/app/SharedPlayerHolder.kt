@@ -4,9 +4,13 @@ import androidx.media3.exoplayer.ExoPlayer
 
 /** Holds a shared ExoPlayer together with the data of the stream it plays. */
 object SharedPlayerHolder {
+    @JvmField
     var player: ExoPlayer? = null
+    @JvmField
     var url: String? = null
+    @JvmField
     var streamId: Int = 0
+    @JvmField
     var streamType: String = ""
 
     fun store(p: ExoPlayer, url: String, streamId: Int, streamType: String) {

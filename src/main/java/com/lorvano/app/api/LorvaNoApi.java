@@ -1,6 +1,6 @@
 package com.lorvano.app.api;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import com.lorvano.app.models.AccountLoginRequest;
 import com.lorvano.app.models.AnimeBrowseResponse;
