@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.activity.e_2;
+import kotlinx.coroutines.CoroutineScopeKt;
 import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.ui.PlayerView;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -32,18 +32,19 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
-import k1.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import m1.i_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import o2.j_2;
+import kotlin.text.StringsKt;
 
-import p2.h0_2;
-import p2.h1_2;
-import p2.w0_2;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.MainCoroutineDispatcher;
+import kotlinx.coroutines.Job;
 
-import r2.c_2;
-import r2.n_2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 import ui.CategoryListAdapter;
 import app.ui.EditorActionHandler;
@@ -58,12 +59,12 @@ import app.ui.StreamSessionTracker;
 
 import app.tv.home.EventAdapter;
 
-import t2.d_2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
-import w1.b_2;
+import kotlin.Pair;
 
-import x1.k_2;
-import x1.m_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 /**
  * Phone event screen with a live player above an event list that can be filtered by category and
@@ -83,7 +84,7 @@ public final class PhoneEventActivity extends Activity {
      */
     public int activeStreamId;
     public ExoPlayer player;
-    public w0_2 loadJob;
+    public Job loadJob;
     public View mainContent;
     public View loadingOverlay;
     public RecyclerView eventList;
@@ -101,7 +102,7 @@ public final class PhoneEventActivity extends Activity {
     public ProgressBar channelLoading;
     public View channelError;
     public EventAdapter eventAdapter;
-    public final c_2 scope;
+    public final CoroutineScope scope;
     public final Handler mainHandler;
     public List events;
     public List categories;
@@ -118,14 +119,14 @@ public final class PhoneEventActivity extends Activity {
     }
 
     public PhoneEventActivity() {
-        d_2 defaultDispatcher = h0_2.a;
-        h1_2 mainDispatcher = n_2.a;
-        this.scope = e_2.l(mainDispatcher, mainDispatcher);
+        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+        MainCoroutineDispatcher mainDispatcher = Dispatchers.getMain();
+        this.scope = CoroutineScopeKt.CoroutineScope(mainDispatcher);
         this.mainHandler = new Handler(Looper.getMainLooper());
         // Starts as empty lists and map, so filtering and chip building work before the loader
         // finishes.
-        this.categories = this.events = m_2.c;
-        this.categoryCounts = x1.n_2.c;
+        this.categories = this.events = CollectionsKt.emptyList();
+        this.categoryCounts = MapsKt.emptyMap();
         this.favoriteIds = new LinkedHashSet<>();
         this.pendingStreamUrl = "";
         this.activeStreamUrl = "";
@@ -167,21 +168,21 @@ public final class PhoneEventActivity extends Activity {
         if (categoryId != null) {
             ArrayList arrayList = new ArrayList();
             for (Object obj : list) {
-                if (l_2.b(((Channel) obj).getCategoryId(), categoryId)) {
+                if (Intrinsics.areEqual(((Channel) obj).getCategoryId(), categoryId)) {
                     arrayList.add(obj);
                 }
             }
             list = arrayList;
         }
         String str = this.searchQuery;
-        if (str != null && !j_2.s0(str)) {
+        if (str != null && !StringsKt.isBlank(str)) {
             String lowerCase = str.toLowerCase(Locale.ROOT);
-            l_2.k("toLowerCase(...)", lowerCase);
+            Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
             ArrayList arrayList2 = new ArrayList();
             for (Object obj2 : list) {
                 String strToLowerCase = ((Channel) obj2).getName().toLowerCase(Locale.ROOT);
-                l_2.k("toLowerCase(...)", strToLowerCase);
-                if (j_2.h0(strToLowerCase, lowerCase, false)) {
+                Intrinsics.checkNotNullExpressionValue(strToLowerCase, "toLowerCase(...)");
+                if (StringsKt.contains(strToLowerCase, lowerCase, false)) {
                     arrayList2.add(obj2);
                 }
             }
@@ -189,7 +190,7 @@ public final class PhoneEventActivity extends Activity {
         }
         EventAdapter eventAdapter = this.eventAdapter;
         if (eventAdapter != null) {
-            l_2.l("newChannels", list);
+            Intrinsics.checkNotNullParameter(list, "newChannels");
             ArrayList arrayList3 = eventAdapter.channels;
             arrayList3.clear();
             arrayList3.addAll(list);
@@ -200,7 +201,7 @@ public final class PhoneEventActivity extends Activity {
             // Favorites are pushed again on every filter pass so the rebuilt list shows current
             // stars.
             Set set = this.favoriteIds;
-            l_2.l("ids", set);
+            Intrinsics.checkNotNullParameter(set, "ids");
             eventAdapter2.favorites = set;
             eventAdapter2.notifyDataSetChanged();
         }
@@ -283,7 +284,7 @@ public final class PhoneEventActivity extends Activity {
         this.eventAdapter = new EventAdapter(new EventItemListener(this, 0), new EventItemListener(this, 1));
         RecyclerView recyclerView = this.eventList;
         if (recyclerView != null) {
-            e_2.m(1, recyclerView);
+            recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), 1, false));
         }
         RecyclerView recyclerView2 = this.eventList;
         if (recyclerView2 != null) {
@@ -332,9 +333,9 @@ public final class PhoneEventActivity extends Activity {
         }
         linearLayout.removeAllViews();
         addCategoryChip(linearLayout, "Todos", null, this.selectedCategoryId == null);
-        for (b_2 pair : (List<b_2>) this.categories) {
-            int categoryId = ((Number) pair.c).intValue();
-            String name = (String) pair.d;
+        for (Pair pair : (List<Pair>) this.categories) {
+            int categoryId = ((Number) pair.getFirst()).intValue();
+            String name = (String) pair.getSecond();
             Integer count = (Integer) this.categoryCounts.get(categoryId);
             // Label looks like "Name (12)"; categories with no count entry show 0.
             String label = name + " (" + (count != null ? count.intValue() : 0) + ")";
@@ -362,13 +363,13 @@ public final class PhoneEventActivity extends Activity {
             RecyclerView recyclerView = this.categoryListLand;
             if (recyclerView != null) {
                 ArrayList list = new ArrayList<>();
-                list.add(new b_2(null, "Todos"));
-                for (b_2 pair : (List<b_2>) this.categories) {
-                    int categoryId = ((Number) pair.c).intValue();
-                    String name = (String) pair.d;
-                    list.add(new b_2(Integer.valueOf(categoryId), name));
+                list.add(new Pair(null, "Todos"));
+                for (Pair pair : (List<Pair>) this.categories) {
+                    int categoryId = ((Number) pair.getFirst()).intValue();
+                    String name = (String) pair.getSecond();
+                    list.add(new Pair(Integer.valueOf(categoryId), name));
                 }
-                recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
                 recyclerView.setAdapter(new CategoryListAdapter(this, list));
             }
         } else {
@@ -414,10 +415,10 @@ public final class PhoneEventActivity extends Activity {
         bindViews();
 
         // Copy of the shared favorite ids, so later changes here do not alter the shared set.
-        this.favoriteIds = k_2.i0(FavoriteToggler.selectedIds);
+        this.favoriteIds = CollectionsKt.toMutableSet(FavoriteToggler.selectedIds);
 
         PhoneEventLoader loader = new PhoneEventLoader(this, null);
-        i_2.J(this.scope, loader);
+        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, loader);
     }
 
     @Override
@@ -436,7 +437,7 @@ public final class PhoneEventActivity extends Activity {
         this.mainHandler.removeCallbacksAndMessages(null);
         this.retryHandler.removeCallbacksAndMessages(null);
         streamSessionTracker.release();
-        i_2.j(this.scope);
+        CoroutineScopeKt.cancel(this.scope, null);
         super.onDestroy();
     }
 
@@ -471,7 +472,7 @@ public final class PhoneEventActivity extends Activity {
 
     @Override
     public final void onConfigurationChanged(Configuration newConfig) {
-        l_2.l("newConfig", newConfig);
+        Intrinsics.checkNotNullParameter(newConfig, "newConfig");
         super.onConfigurationChanged(newConfig);
         // The layout is inflated again for the new orientation. Without showContent, the lists and
         // chips would stay empty once loading has already finished.

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.activity.e_2;
+import kotlinx.coroutines.CoroutineScopeKt;
 import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.ui.PlayerView;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -33,14 +33,16 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
-import m1.i_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import o2.j_2;
+import kotlin.text.StringsKt;
 
-import coroutines.ImageRequest;
+import kotlinx.coroutines.Job;
 
-import scopes.ProfileCoroutineScope;
-import scopes.ScopeFactory;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
 
 import app.ui.LiveTvPlayerListener;
 import app.ui.PlayerCallback;
@@ -55,13 +57,13 @@ import app.ui.LiveChannelsLoader;
 import app.tv.home.ChannelSeriesAdapter;
 import app.tv.home.CategoryAdapter2;
 
-import defaults.CategoryDefaults;
+import kotlin.collections.CollectionsKt;
 
 public final class PhoneLiveTvActivity extends Activity {
 
     public static final int CATEGORY_NONE = 0;
-    public final ProfileCoroutineScope scope = e_2.l(ScopeFactory.dispatcher, ScopeFactory.dispatcher);
-    public ImageRequest imageRequest;
+    public final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getMain());
+    public Job imageRequest;
     public View loadingOverlay;
     public ProgressBar channelLoading;
     public View channelError;
@@ -83,8 +85,8 @@ public final class PhoneLiveTvActivity extends Activity {
     public Channel currentChannel;
     public CategoryAdapter2 categoryAdapter;
     public ChannelSeriesAdapter channelAdapter;
-    public List allChannels = CategoryDefaults.EMPTY;
-    public List visibleChannels = CategoryDefaults.EMPTY;
+    public List allChannels = CollectionsKt.emptyList();
+    public List visibleChannels = CollectionsKt.emptyList();
     public int filterMode;
     public Set favoriteIds = new LinkedHashSet();
     public final StreamSessionTracker playbackController = new StreamSessionTracker();
@@ -157,7 +159,7 @@ public final class PhoneLiveTvActivity extends Activity {
             while (iterator.hasNext()) {
                 Object channel = iterator.next();
                 // The third argument true makes the name match ignore case.
-                if (j_2.h0(((Channel)channel).getName(), this.searchQuery, true))
+                if (StringsKt.contains(((Channel)channel).getName(), this.searchQuery, true))
                     searchResults.add(channel);
             }
             filtered = searchResults;
@@ -333,11 +335,11 @@ public final class PhoneLiveTvActivity extends Activity {
         // 2 is Configuration.ORIENTATION_LANDSCAPE.
         boolean isLandscape = this.getResources().getConfiguration().orientation == 2;
         if (this.categoryList != null) {
-            RecyclerView.LayoutManager layoutManager = isLandscape ? new GridLayoutManager(2) : new LinearLayoutManager(1);
+            RecyclerView.LayoutManager layoutManager = isLandscape ? new GridLayoutManager(this, 2) : new LinearLayoutManager(this, 1, false);
             this.categoryList.setLayoutManager(layoutManager);
         }
         if (this.channelList != null) {
-            e_2.m(1, this.channelList);
+            this.channelList.setLayoutManager(new LinearLayoutManager(this, 1, false));
         }
     }
 
@@ -444,7 +446,7 @@ public final class PhoneLiveTvActivity extends Activity {
         // Channel loading runs in scope, which onDestroy cancels, so the load stops along with the
         // activity.
         LiveChannelsLoader loader = new LiveChannelsLoader(this, null);
-        i_2.J(this.scope, loader);
+        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, loader);
     }
 
     @Override
@@ -586,9 +588,9 @@ public final class PhoneLiveTvActivity extends Activity {
 
     @Override
     public final void onDestroy() {
-        ImageRequest request = this.imageRequest;
+        Job request = this.imageRequest;
         if (request != null) {
-            com.bumptech.glide.d_2.i(request);
+            request.cancel(null);
         }
         this.mainHandler.removeCallbacks(this.hideNameRunnable);
         this.playbackController.flush();
@@ -604,7 +606,7 @@ public final class PhoneLiveTvActivity extends Activity {
 
         this.playbackController.release();
         // The coroutine scope is cancelled last, after the player has been released.
-        i_2.j(this.scope);
+        CoroutineScopeKt.cancel(this.scope, null);
         super.onDestroy();
     }
 }

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.activity.e_2;
+import kotlinx.coroutines.CoroutineScopeKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,15 +21,17 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import k1.l_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
-import m1.i_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import p2.h0_2;
-import p2.h1_2;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
-import r2.c_2;
-import r2.n_2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 import app.ui.ActionDispatcher;
 import app.ui.DialogClickListener;
@@ -39,15 +41,15 @@ import app.ui.SeriesItemHandler;
 
 import app.tv.home.PhoneBrowseAdapter;
 
-import t2.d_2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
-import w1.b_2;
+import kotlin.Pair;
 
 public final class PhoneMainActivity extends Activity {
-    public final c_2 scope;
+    public final CoroutineScope scope;
     public String currentSection = "home";
     public String currentTab = "inicio";
-    public final LinkedHashMap<String, b_2> pageCache = new LinkedHashMap<>();
+    public final LinkedHashMap<String, Pair> pageCache = new LinkedHashMap<>();
     public PhoneBrowseAdapter adapter;
     public HorizontalScrollView sectionTabsScroll;
     public RecyclerView contentList;
@@ -70,9 +72,9 @@ public final class PhoneMainActivity extends Activity {
     public TextView tabJuegos;
 
     public PhoneMainActivity() {
-        d_2 defaultDispatcher = h0_2.a;
-        h1_2 mainDispatcher = n_2.a;
-        scope = e_2.l(mainDispatcher, mainDispatcher);
+        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+        MainCoroutineDispatcher mainDispatcher = Dispatchers.getMain();
+        scope = CoroutineScopeKt.CoroutineScope(mainDispatcher);
     }
 
     public static void onExitConfirmed(PhoneMainActivity activity) {
@@ -81,10 +83,10 @@ public final class PhoneMainActivity extends Activity {
 
     public final void loadSection(String tab) {
         // Home and mihogar are always reloaded; other tabs use the cache
-        if (!l_2.b(tab, "inicio") && !l_2.b(tab, "mihogar")) {
-            b_2 cached = pageCache.get(tab);
+        if (!Intrinsics.areEqual(tab, "inicio") && !Intrinsics.areEqual(tab, "mihogar")) {
+            Pair cached = pageCache.get(tab);
             if (cached != null) {
-                showContent((List) cached.c, (List) cached.d);
+                showContent((List) cached.getFirst(), (List) cached.getSecond());
                 return;
             }
         }
@@ -96,7 +98,7 @@ public final class PhoneMainActivity extends Activity {
 
         // The load runs on the activity's scope, which onDestroy cancels, so a load still pending
         // when the activity goes away is cancelled rather than left running.
-        i_2.J(scope, new SectionLoadCoroutine(tab, this, null));
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SectionLoadCoroutine(tab, this, null));
     }
 
     public final void showContent(List<SeriesItem> hero, List<BrowseRow> rawRows) {
@@ -116,7 +118,7 @@ public final class PhoneMainActivity extends Activity {
 
         // Only cinema and serie get the catalog click handler and the "explore all" label; for the
         // other tabs onCatalogClick stays null.
-        boolean isBrowseTab = l_2.C(new String[]{"cinema", "serie"}).contains(currentTab);
+        boolean isBrowseTab = CollectionsKt.listOf(new String[]{"cinema", "serie"}).contains(currentTab);
         ActionDispatcher onCatalogClick = null;
         if (isBrowseTab) {
             onCatalogClick = new ActionDispatcher(2, this);
@@ -137,7 +139,7 @@ public final class PhoneMainActivity extends Activity {
                     filteredRows.add(row);
                 }
             }
-            l_2.l("featured", hero);
+            Intrinsics.checkNotNullParameter(hero, "featured");
             adp.heroItems = hero;
             adp.rows = filteredRows;
             adp.notifyDataSetChanged();
@@ -146,11 +148,11 @@ public final class PhoneMainActivity extends Activity {
         if (isBrowseTab) {
             // The label follows currentTab, not the tab being loaded, so currentTab must already
             // be set before this content is shown.
-            String label = l_2.b(currentTab, "serie") ? "series" : "películas";
+            String label = Intrinsics.areEqual(currentTab, "serie") ? "series" : "películas";
             PhoneBrowseAdapter adp2 = adapter;
             if (adp2 != null) {
                 String catLabel = "Explorar todo el catálogo de ".concat(label);
-                l_2.l("label", catLabel);
+                Intrinsics.checkNotNullParameter(catLabel, "label");
                 adp2.catalogLabel = catLabel;
                 adp2.notifyDataSetChanged();
             }
@@ -158,7 +160,7 @@ public final class PhoneMainActivity extends Activity {
 
         // Scrolls the list back to the first position so a newly shown page always starts at the
         // top.
-        contentList.e0(0);
+        contentList.scrollToPosition(0);
     }
 
     public final void openItemDetail(SeriesItem item) {
@@ -166,10 +168,10 @@ public final class PhoneMainActivity extends Activity {
         // When the item carries no type, it is inferred from the current tab: serie opens series
         // detail, and any other tab opens movie detail.
         if (type == null) {
-            type = l_2.b(currentTab, "serie") ? "series" : "movie";
+            type = Intrinsics.areEqual(currentTab, "serie") ? "series" : "movie";
         }
         Intent intent;
-        if (l_2.b(type, "series")) {
+        if (Intrinsics.areEqual(type, "series")) {
             intent = new Intent(this, PhoneSeriesDetailActivity.class);
             intent.putExtra("series_id", item.getId());
             intent.putExtra("series_name", item.getName());
@@ -189,12 +191,12 @@ public final class PhoneMainActivity extends Activity {
         updateSectionLabels();
         HorizontalScrollView scroll = sectionTabsScroll;
         if (scroll == null) {
-            l_2.P("sectionTabsScroll");
+            Intrinsics.throwUninitializedPropertyAccessException("sectionTabsScroll");
             throw null;
         }
         // The section tab strip is only visible for home, and it is hidden before the switch runs,
         // so it is also hidden for the sections that start another activity.
-        scroll.setVisibility(l_2.b(section, "home") ? View.VISIBLE : View.GONE);
+        scroll.setVisibility(Intrinsics.areEqual(section, "home") ? View.VISIBLE : View.GONE);
         switch (section) {
             case "home":
                 loadSection(currentTab);
@@ -228,36 +230,36 @@ public final class PhoneMainActivity extends Activity {
 
         TextView ti = tabInicio;
         if (ti == null) {
-            l_2.P("tabInicio");
+            Intrinsics.throwUninitializedPropertyAccessException("tabInicio");
             throw null;
         }
-        boolean b_inicio = l_2.b(tab, "inicio");
+        boolean b_inicio = Intrinsics.areEqual(tab, "inicio");
         // Selected tabs and section labels use one color and all others a second color; this same
         // pair is used everywhere in this class.
         ti.setTextColor(b_inicio ? -1543350 : -7829368);
 
         TextView tc = tabCinema;
         if (tc == null) {
-            l_2.P("tabCinema");
+            Intrinsics.throwUninitializedPropertyAccessException("tabCinema");
             throw null;
         }
-        boolean b_cinema = l_2.b(currentTab, "cinema");
+        boolean b_cinema = Intrinsics.areEqual(currentTab, "cinema");
         tc.setTextColor(b_cinema ? -1543350 : -7829368);
 
         TextView ts = tabSerie;
         if (ts == null) {
-            l_2.P("tabSerie");
+            Intrinsics.throwUninitializedPropertyAccessException("tabSerie");
             throw null;
         }
-        boolean b_serie = l_2.b(currentTab, "serie");
+        boolean b_serie = Intrinsics.areEqual(currentTab, "serie");
         ts.setTextColor(b_serie ? -1543350 : -7829368);
 
         TextView tm = tabMihogar;
         if (tm == null) {
-            l_2.P("tabMihogar");
+            Intrinsics.throwUninitializedPropertyAccessException("tabMihogar");
             throw null;
         }
-        boolean b_mihogar = l_2.b(currentTab, "mihogar");
+        boolean b_mihogar = Intrinsics.areEqual(currentTab, "mihogar");
         tm.setTextColor(b_mihogar ? -1543350 : -7829368);
 
         // tabVivo and tabJuegos have no color update here, so selecting them leaves all four
@@ -268,34 +270,34 @@ public final class PhoneMainActivity extends Activity {
     public final void updateSectionLabels() {
         TextView bhl = btHomeLabel;
         if (bhl == null) {
-            l_2.P("btHomeLabel");
+            Intrinsics.throwUninitializedPropertyAccessException("btHomeLabel");
             throw null;
         }
-        boolean b_home = l_2.b(currentSection, "home");
+        boolean b_home = Intrinsics.areEqual(currentSection, "home");
         bhl.setTextColor(b_home ? -1543350 : -7829368);
 
         TextView bvl = btVivoLabel;
         if (bvl == null) {
-            l_2.P("btVivoLabel");
+            Intrinsics.throwUninitializedPropertyAccessException("btVivoLabel");
             throw null;
         }
-        boolean b_vivo = l_2.b(currentSection, "vivo");
+        boolean b_vivo = Intrinsics.areEqual(currentSection, "vivo");
         bvl.setTextColor(b_vivo ? -1543350 : -7829368);
 
         TextView bel = btEventosLabel;
         if (bel == null) {
-            l_2.P("btEventosLabel");
+            Intrinsics.throwUninitializedPropertyAccessException("btEventosLabel");
             throw null;
         }
-        boolean b_eventos = l_2.b(currentSection, "eventos");
+        boolean b_eventos = Intrinsics.areEqual(currentSection, "eventos");
         bel.setTextColor(b_eventos ? -1543350 : -7829368);
 
         TextView bpl = btPerfilLabel;
         if (bpl == null) {
-            l_2.P("btPerfilLabel");
+            Intrinsics.throwUninitializedPropertyAccessException("btPerfilLabel");
             throw null;
         }
-        boolean b_perfil = l_2.b(currentSection, "perfil");
+        boolean b_perfil = Intrinsics.areEqual(currentSection, "perfil");
         bpl.setTextColor(b_perfil ? -1543350 : -7829368);
     }
 
@@ -310,84 +312,84 @@ public final class PhoneMainActivity extends Activity {
         setContentView(R.layout.activity_phone_main);
 
         View vSectionTabs = findViewById(R.id.sectionTabsScroll);
-        l_2.k("findViewById(...)", vSectionTabs);
+        Intrinsics.checkNotNullExpressionValue(vSectionTabs, "findViewById(...)");
         sectionTabsScroll = (HorizontalScrollView) vSectionTabs;
 
         View vContentList = findViewById(R.id.contentList);
-        l_2.k("findViewById(...)", vContentList);
+        Intrinsics.checkNotNullExpressionValue(vContentList, "findViewById(...)");
         contentList = (RecyclerView) vContentList;
 
         View vLoading = findViewById(R.id.loadingSpinner);
-        l_2.k("findViewById(...)", vLoading);
+        Intrinsics.checkNotNullExpressionValue(vLoading, "findViewById(...)");
         loadingSpinner = (ProgressBar) vLoading;
 
         View vError = findViewById(R.id.errorText);
-        l_2.k("findViewById(...)", vError);
+        Intrinsics.checkNotNullExpressionValue(vError, "findViewById(...)");
         errorText = (TextView) vError;
 
         View vBtHome = findViewById(R.id.btHome);
-        l_2.k("findViewById(...)", vBtHome);
+        Intrinsics.checkNotNullExpressionValue(vBtHome, "findViewById(...)");
         btHome = (LinearLayout) vBtHome;
 
         View vBtVivo = findViewById(R.id.btVivo);
-        l_2.k("findViewById(...)", vBtVivo);
+        Intrinsics.checkNotNullExpressionValue(vBtVivo, "findViewById(...)");
         btVivo = (LinearLayout) vBtVivo;
 
         View vBtEventos = findViewById(R.id.btEventos);
-        l_2.k("findViewById(...)", vBtEventos);
+        Intrinsics.checkNotNullExpressionValue(vBtEventos, "findViewById(...)");
         btEventos = (LinearLayout) vBtEventos;
 
         View vBtPerfil = findViewById(R.id.btPerfil);
-        l_2.k("findViewById(...)", vBtPerfil);
+        Intrinsics.checkNotNullExpressionValue(vBtPerfil, "findViewById(...)");
         btPerfil = (LinearLayout) vBtPerfil;
 
         View vBtHomeLabel = findViewById(R.id.btHomeLabel);
-        l_2.k("findViewById(...)", vBtHomeLabel);
+        Intrinsics.checkNotNullExpressionValue(vBtHomeLabel, "findViewById(...)");
         btHomeLabel = (TextView) vBtHomeLabel;
 
         View vBtVivoLabel = findViewById(R.id.btVivoLabel);
-        l_2.k("findViewById(...)", vBtVivoLabel);
+        Intrinsics.checkNotNullExpressionValue(vBtVivoLabel, "findViewById(...)");
         btVivoLabel = (TextView) vBtVivoLabel;
 
         View vBtEventosLabel = findViewById(R.id.btEventosLabel);
-        l_2.k("findViewById(...)", vBtEventosLabel);
+        Intrinsics.checkNotNullExpressionValue(vBtEventosLabel, "findViewById(...)");
         btEventosLabel = (TextView) vBtEventosLabel;
 
         View vBtPerfilLabel = findViewById(R.id.btPerfilLabel);
-        l_2.k("findViewById(...)", vBtPerfilLabel);
+        Intrinsics.checkNotNullExpressionValue(vBtPerfilLabel, "findViewById(...)");
         btPerfilLabel = (TextView) vBtPerfilLabel;
 
         View vTabInicio = findViewById(R.id.tabInicio);
-        l_2.k("findViewById(...)", vTabInicio);
+        Intrinsics.checkNotNullExpressionValue(vTabInicio, "findViewById(...)");
         tabInicio = (TextView) vTabInicio;
 
         View vTabVivo = findViewById(R.id.tabVivo);
-        l_2.k("findViewById(...)", vTabVivo);
+        Intrinsics.checkNotNullExpressionValue(vTabVivo, "findViewById(...)");
         tabVivo = (TextView) vTabVivo;
 
         View vTabCinema = findViewById(R.id.tabCinema);
-        l_2.k("findViewById(...)", vTabCinema);
+        Intrinsics.checkNotNullExpressionValue(vTabCinema, "findViewById(...)");
         tabCinema = (TextView) vTabCinema;
 
         View vTabSerie = findViewById(R.id.tabSerie);
-        l_2.k("findViewById(...)", vTabSerie);
+        Intrinsics.checkNotNullExpressionValue(vTabSerie, "findViewById(...)");
         tabSerie = (TextView) vTabSerie;
 
         View vTabMihogar = findViewById(R.id.tabMihogar);
-        l_2.k("findViewById(...)", vTabMihogar);
+        Intrinsics.checkNotNullExpressionValue(vTabMihogar, "findViewById(...)");
         tabMihogar = (TextView) vTabMihogar;
 
         View vTabJuegos = findViewById(R.id.tabJuegos);
-        l_2.k("findViewById(...)", vTabJuegos);
+        Intrinsics.checkNotNullExpressionValue(vTabJuegos, "findViewById(...)");
         tabJuegos = (TextView) vTabJuegos;
 
         RecyclerView cl = contentList;
         if (cl == null) {
-            l_2.P("contentList");
+            Intrinsics.throwUninitializedPropertyAccessException("contentList");
             throw null;
         }
         // Orientation 1 gives a vertical list.
-        cl.setLayoutManager(new LinearLayoutManager(1));
+        cl.setLayoutManager(new LinearLayoutManager(this, 1, false));
 
         findViewById(R.id.searchBar).setOnClickListener(new PhoneMainClickListener(this, 0));
 
@@ -395,7 +397,7 @@ public final class PhoneMainActivity extends Activity {
         if (bh != null) {
             bh.setOnClickListener(new PhoneMainClickListener(this, 7));
         } else {
-            l_2.P("btHome");
+            Intrinsics.throwUninitializedPropertyAccessException("btHome");
             throw null;
         }
 
@@ -403,7 +405,7 @@ public final class PhoneMainActivity extends Activity {
         if (bv != null) {
             bv.setOnClickListener(new PhoneMainClickListener(this, 8));
         } else {
-            l_2.P("btVivo");
+            Intrinsics.throwUninitializedPropertyAccessException("btVivo");
             throw null;
         }
 
@@ -411,7 +413,7 @@ public final class PhoneMainActivity extends Activity {
         if (be != null) {
             be.setOnClickListener(new PhoneMainClickListener(this, 9));
         } else {
-            l_2.P("btEventos");
+            Intrinsics.throwUninitializedPropertyAccessException("btEventos");
             throw null;
         }
 
@@ -419,7 +421,7 @@ public final class PhoneMainActivity extends Activity {
         if (bp != null) {
             bp.setOnClickListener(new PhoneMainClickListener(this, 10));
         } else {
-            l_2.P("btPerfil");
+            Intrinsics.throwUninitializedPropertyAccessException("btPerfil");
             throw null;
         }
 
@@ -427,7 +429,7 @@ public final class PhoneMainActivity extends Activity {
         if (ti != null) {
             ti.setOnClickListener(new PhoneMainClickListener(this, 1));
         } else {
-            l_2.P("tabInicio");
+            Intrinsics.throwUninitializedPropertyAccessException("tabInicio");
             throw null;
         }
 
@@ -435,7 +437,7 @@ public final class PhoneMainActivity extends Activity {
         if (tv != null) {
             tv.setOnClickListener(new PhoneMainClickListener(this, 2));
         } else {
-            l_2.P("tabVivo");
+            Intrinsics.throwUninitializedPropertyAccessException("tabVivo");
             throw null;
         }
 
@@ -443,7 +445,7 @@ public final class PhoneMainActivity extends Activity {
         if (tc != null) {
             tc.setOnClickListener(new PhoneMainClickListener(this, 3));
         } else {
-            l_2.P("tabCinema");
+            Intrinsics.throwUninitializedPropertyAccessException("tabCinema");
             throw null;
         }
 
@@ -451,7 +453,7 @@ public final class PhoneMainActivity extends Activity {
         if (ts != null) {
             ts.setOnClickListener(new PhoneMainClickListener(this, 4));
         } else {
-            l_2.P("tabSerie");
+            Intrinsics.throwUninitializedPropertyAccessException("tabSerie");
             throw null;
         }
 
@@ -459,7 +461,7 @@ public final class PhoneMainActivity extends Activity {
         if (tm != null) {
             tm.setOnClickListener(new PhoneMainClickListener(this, 5));
         } else {
-            l_2.P("tabMihogar");
+            Intrinsics.throwUninitializedPropertyAccessException("tabMihogar");
             throw null;
         }
 
@@ -467,7 +469,7 @@ public final class PhoneMainActivity extends Activity {
         if (tj != null) {
             tj.setOnClickListener(new PhoneMainClickListener(this, 6));
         } else {
-            l_2.P("tabJuegos");
+            Intrinsics.throwUninitializedPropertyAccessException("tabJuegos");
             throw null;
         }
 
@@ -477,7 +479,7 @@ public final class PhoneMainActivity extends Activity {
         if (profileName != null) {
             TextView bpl = btPerfilLabel;
             if (bpl == null) {
-                l_2.P("btPerfilLabel");
+                Intrinsics.throwUninitializedPropertyAccessException("btPerfilLabel");
                 throw null;
             }
             bpl.setText(profileName);
@@ -499,7 +501,7 @@ public final class PhoneMainActivity extends Activity {
         }
         // The coroutine scope is cancelled after the auto-scroll callback is removed, so no
         // section load can finish against a destroyed activity.
-        i_2.j(scope);
+        CoroutineScopeKt.cancel(scope, null);
         super.onDestroy();
     }
 
@@ -509,11 +511,11 @@ public final class PhoneMainActivity extends Activity {
      */
     @Override
     public final void onBackPressed() {
-        if (!l_2.b(currentSection, "home")) {
+        if (!Intrinsics.areEqual(currentSection, "home")) {
             selectSection("home");
             return;
         }
-        if (!l_2.b(currentTab, "inicio")) {
+        if (!Intrinsics.areEqual(currentTab, "inicio")) {
             selectTab("inicio");
             return;
         }
@@ -537,7 +539,7 @@ public final class PhoneMainActivity extends Activity {
         getWindow().getDecorView().setSystemUiVisibility(4102);
         TextView err = errorText;
         if (err == null) {
-            l_2.P("errorText");
+            Intrinsics.throwUninitializedPropertyAccessException("errorText");
             throw null;
         }
         // If the last load ended in an error, the whole cache is cleared and the current tab

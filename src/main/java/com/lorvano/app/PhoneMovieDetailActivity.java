@@ -9,27 +9,30 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.e_2;
+import kotlinx.coroutines.CoroutineScopeKt;
 import androidx.media3.common.MediaItem;
 import androidx.media3.common.Player;
 import androidx.media3.datasource.DefaultHttpDataSource;
 import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.exoplayer.source.ProgressiveMediaSource;
 import androidx.media3.ui.PlayerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorvano.app.models.MovieDetail;
 
 import java.util.Arrays;
 
-import k1.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import m1.i_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import p2.h1_2;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
-import r2.c_2;
-import r2.n_2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import app.ui.ActionDispatcher;
 import app.ui.DelegatingLambda;
@@ -54,7 +57,7 @@ import api.ApiProvider;
  */
 public final class PhoneMovieDetailActivity extends Activity {
     public static final int DEFAULT_ZERO;
-    public final c_2 scope;
+    public final CoroutineScope scope;
     public String jwt = "";
     public final String apiBaseUrl = "https://api.example";
     public int movieId;
@@ -95,8 +98,8 @@ public final class PhoneMovieDetailActivity extends Activity {
     public final StreamSessionTracker playbackTracker;
 
     public PhoneMovieDetailActivity() {
-        h1_2 mainDispatcher = n_2.a;
-        this.scope = e_2.l(mainDispatcher, mainDispatcher);
+        MainCoroutineDispatcher mainDispatcher = Dispatchers.getMain();
+        this.scope = CoroutineScopeKt.CoroutineScope(mainDispatcher);
         this.playbackTracker = new StreamSessionTracker();
     }
 
@@ -107,20 +110,20 @@ public final class PhoneMovieDetailActivity extends Activity {
     public static final void bindMovieDetail(PhoneMovieDetailActivity activity, MovieDetail detail) {
         TextView textView = activity.movieTitle;
         if (textView == null) {
-            l_2.P("movieTitle");
+            Intrinsics.throwUninitializedPropertyAccessException("movieTitle");
             throw null;
         }
         textView.setText(detail.getName());
         if (detail.getYear() != null && detail.getYear().intValue() > 0) {
             TextView textView2 = activity.yearText;
             if (textView2 == null) {
-                l_2.P("yearText");
+                Intrinsics.throwUninitializedPropertyAccessException("yearText");
                 throw null;
             }
             textView2.setText(detail.getYear().toString());
             View view3 = activity.yearText;
             if (view3 == null) {
-                l_2.P("yearText");
+                Intrinsics.throwUninitializedPropertyAccessException("yearText");
                 throw null;
             }
             view3.setVisibility(0);
@@ -132,7 +135,7 @@ public final class PhoneMovieDetailActivity extends Activity {
             int m = detail.getDuration().intValue() % 60;
             TextView textView2 = activity.durationText;
             if (textView2 == null) {
-                l_2.P("durationText");
+                Intrinsics.throwUninitializedPropertyAccessException("durationText");
                 throw null;
             }
             String durationLabel;
@@ -145,7 +148,7 @@ public final class PhoneMovieDetailActivity extends Activity {
             textView2.setText(durationLabel);
             View durationView = activity.durationText;
             if (durationView == null) {
-                l_2.P("durationText");
+                Intrinsics.throwUninitializedPropertyAccessException("durationText");
                 throw null;
             }
             durationView.setVisibility(0);
@@ -155,18 +158,18 @@ public final class PhoneMovieDetailActivity extends Activity {
         if (rating != null && detail.getRating() > 0.0) {
             TextView ratingView = activity.ratingText;
             if (ratingView == null) {
-                l_2.P("ratingText");
+                Intrinsics.throwUninitializedPropertyAccessException("ratingText");
                 throw null;
             }
             Object[] args = new Object[]{detail.getRating()};
             // Rating keeps one decimal, so 7.25 becomes "★ 7.3" under the default locale's
             // rounding and separator.
             String formatted = String.format("★ %.1f", Arrays.copyOf(args, args.length));
-            l_2.k("format(...)", formatted);
+            Intrinsics.checkNotNullExpressionValue(formatted, "format(...)");
             ratingView.setText(formatted);
             View r3 = activity.ratingText;
             if (r3 == null) {
-                l_2.P("ratingText");
+                Intrinsics.throwUninitializedPropertyAccessException("ratingText");
                 throw null;
             }
             r3.setVisibility(0);
@@ -176,13 +179,13 @@ public final class PhoneMovieDetailActivity extends Activity {
         if (genre != null && genre.length() != 0) {
             TextView genreView = activity.genreText;
             if (genreView == null) {
-                l_2.P("genreText");
+                Intrinsics.throwUninitializedPropertyAccessException("genreText");
                 throw null;
             }
             genreView.setText(detail.getGenre());
             genreView = activity.genreText;
             if (genreView == null) {
-                l_2.P("genreText");
+                Intrinsics.throwUninitializedPropertyAccessException("genreText");
                 throw null;
             }
             genreView.setVisibility(0);
@@ -192,13 +195,13 @@ public final class PhoneMovieDetailActivity extends Activity {
         if (plot != null && plot.length() != 0) {
             TextView plotView = activity.plotText;
             if (plotView == null) {
-                l_2.P("plotText");
+                Intrinsics.throwUninitializedPropertyAccessException("plotText");
                 throw null;
             }
             plotView.setText(detail.getPlot());
             plotView = activity.plotText;
             if (plotView == null) {
-                l_2.P("plotText");
+                Intrinsics.throwUninitializedPropertyAccessException("plotText");
                 throw null;
             }
             plotView.setVisibility(0);
@@ -208,13 +211,13 @@ public final class PhoneMovieDetailActivity extends Activity {
     public static final void updateFavoriteButton(PhoneMovieDetailActivity activity) {
         TextView textView = activity.btnFavorite;
         if (textView == null) {
-            l_2.P("btnFavorite");
+            Intrinsics.throwUninitializedPropertyAccessException("btnFavorite");
             throw null;
         }
         textView.setText(activity.favorite ? "♥" : "♡");
         TextView textView2 = activity.btnFavorite;
         if (textView2 == null) {
-            l_2.P("btnFavorite");
+            Intrinsics.throwUninitializedPropertyAccessException("btnFavorite");
             throw null;
         }
         // These are ARGB ints: -1 is opaque white, and the other value is the highlight color used
@@ -242,18 +245,18 @@ public final class PhoneMovieDetailActivity extends Activity {
             this.playbackTracker.reset();
             PlayerView view = this.playerView;
             if (view == null) {
-                l_2.P("playerView");
+                Intrinsics.throwUninitializedPropertyAccessException("playerView");
                 throw null;
             } else {
                 view.setPlayer(null);
                 int sId = this.streamId;
                 String sType = this.streamType;
-                l_2.l("streamType", sType);
+                Intrinsics.checkNotNullParameter(sType, "streamType");
                 // The running player is shared with PlayerActivity instead of being recreated
-                com.bumptech.glide.c_2.s = playerToHandoff;
-                com.bumptech.glide.c_2.t_3 = url;
-                com.bumptech.glide.c_2.u = sId;
-                com.bumptech.glide.c_2.v = sType;
+                SharedPlayerHolder.player = playerToHandoff;
+                SharedPlayerHolder.url = url;
+                SharedPlayerHolder.streamId = sId;
+                SharedPlayerHolder.streamType = sType;
                 this.player = null;
                 Intent intent = new Intent(this, PlayerActivity.class);
                 intent.putExtra("url", url);
@@ -298,7 +301,7 @@ public final class PhoneMovieDetailActivity extends Activity {
                     // Past 90% of the duration counts as watched to the end
                     boolean nearEnd = duration > 0L && currentPos > duration * 0.9;
                     SaveProgressTask saveTask = new SaveProgressTask(this, currentSec, nearEnd, null);
-                    i_2.J(this.scope, saveTask);
+                    BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, saveTask);
                 }
             }
 
@@ -323,44 +326,44 @@ public final class PhoneMovieDetailActivity extends Activity {
     public final void startPlayback(String url) {
         ImageView poster = this.posterPreview;
         if (poster == null) {
-            l_2.P("posterPreview");
+            Intrinsics.throwUninitializedPropertyAccessException("posterPreview");
             throw null;
         } else {
             poster.setVisibility(View.GONE);
             View playButton = this.btnPlay;
             if (playButton == null) {
-                l_2.P("btnPlay");
+                Intrinsics.throwUninitializedPropertyAccessException("btnPlay");
                 throw null;
             } else {
                 playButton.setVisibility(View.GONE);
                 PlayerView view = this.playerView;
                 if (view == null) {
-                    l_2.P("playerView");
+                    Intrinsics.throwUninitializedPropertyAccessException("playerView");
                     throw null;
                 } else {
                     view.setVisibility(View.VISIBLE);
                     View btn = this.btnFullscreen;
                     if (btn == null) {
-                        l_2.P("btnFullscreen");
+                        Intrinsics.throwUninitializedPropertyAccessException("btnFullscreen");
                         throw null;
                     } else {
                         btn.setVisibility(View.VISIBLE);
                         // HTTP source with a fixed user agent, 15 s connect and 30 s read
                         // timeouts, and redirects allowed between http and https.
                         DefaultHttpDataSource.Factory factory = new DefaultHttpDataSource.Factory().setUserAgent("VLC/3.0.20 LibVLC/3.0.20").setConnectTimeoutMs(15000).setReadTimeoutMs(30000).setAllowCrossProtocolRedirects(true);
-                        l_2.k("setAllowCrossProtocolRedirects(...)", factory);
+                        Intrinsics.checkNotNullExpressionValue(factory, "setAllowCrossProtocolRedirects(...)");
 
                         ExoPlayer p = PlayerFactory.createPlayer(this);
                         PlayerView targetView = this.playerView;
                         if (targetView == null) {
-                            l_2.P("playerView");
+                            Intrinsics.throwUninitializedPropertyAccessException("playerView");
                             throw null;
                         } else {
                             targetView.setPlayer(p);
                             p.addListener(new PhoneMovieDetailPlayerListener(this));
                             MediaItem mediaItem = MediaItem.fromUri(url);
                             ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(factory).createMediaSource(mediaItem);
-                            l_2.k("createMediaSource(...)", mediaSource);
+                            Intrinsics.checkNotNullExpressionValue(mediaSource, "createMediaSource(...)");
                             p.setMediaSource(mediaSource);
                             p.prepare();
                             p.setPlayWhenReady(true);
@@ -394,73 +397,73 @@ public final class PhoneMovieDetailActivity extends Activity {
         } else {
             this.jwt = ApiProvider.jwt;
             View view = this.findViewById(R.id.mainContent);
-            l_2.k("findViewById(...)", view);
+            Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
             this.mainContent = view;
             view = this.findViewById(R.id.loadingOverlay);
-            l_2.k("findViewById(...)", view);
+            Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
             this.loadingOverlay = view;
             view = this.findViewById(R.id.posterPreview);
-            l_2.k("findViewById(...)", view);
+            Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
             this.posterPreview = (ImageView) view;
             view = this.findViewById(R.id.btnPlay);
-            l_2.k("findViewById(...)", view);
+            Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
             this.btnPlay = view;
             view = this.findViewById(R.id.btnBack);
-            l_2.k("findViewById(...)", view);
+            Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
             this.btnBack = view;
             view = this.findViewById(R.id.playerView);
-            l_2.k("findViewById(...)", view);
+            Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
             this.playerView = (PlayerView) view;
             view = this.findViewById(R.id.playerLoading);
-            l_2.k("findViewById(...)", view);
+            Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
             this.playerLoading = (ProgressBar) view;
             view = this.findViewById(R.id.playerTitle);
-            l_2.k("findViewById(...)", view);
+            Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
             TextView playerTitle = (TextView) view;
             view = this.findViewById(R.id.btnFullscreen);
-            l_2.k("findViewById(...)", view);
+            Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
             this.btnFullscreen = view;
             view = this.findViewById(R.id.movieTitle);
-            l_2.k("findViewById(...)", view);
+            Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
             this.movieTitle = (TextView) view;
             view = this.findViewById(R.id.yearText);
-            l_2.k("findViewById(...)", view);
+            Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
             this.yearText = (TextView) view;
             view = this.findViewById(R.id.durationText);
-            l_2.k("findViewById(...)", view);
+            Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
             this.durationText = (TextView) view;
             view = this.findViewById(R.id.ratingText);
-            l_2.k("findViewById(...)", view);
+            Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
             this.ratingText = (TextView) view;
             view = this.findViewById(R.id.genreText);
-            l_2.k("findViewById(...)", view);
+            Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
             this.genreText = (TextView) view;
             view = this.findViewById(R.id.plotText);
-            l_2.k("findViewById(...)", view);
+            Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
             this.plotText = (TextView) view;
             view = this.findViewById(R.id.directorText);
-            l_2.k("findViewById(...)", view);
+            Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
             this.directorText = (TextView) view;
             view = this.findViewById(R.id.castLabel);
-            l_2.k("findViewById(...)", view);
+            Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
             this.castLabel = (TextView) view;
             view = this.findViewById(R.id.castList);
-            l_2.k("findViewById(...)", view);
+            Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
             this.castList = (RecyclerView) view;
             view = this.findViewById(R.id.similarLabel);
-            l_2.k("findViewById(...)", view);
+            Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
             this.similarLabel = (TextView) view;
             view = this.findViewById(R.id.similarList);
-            l_2.k("findViewById(...)", view);
+            Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
             this.similarList = (RecyclerView) view;
             view = this.findViewById(R.id.btnFavorite);
-            l_2.k("findViewById(...)", view);
+            Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
             this.btnFavorite = (TextView) view;
 
             this.btnFavorite.setOnClickListener(new MovieDetailClickListener(this, 0));
             PlayerView videoView = this.playerView;
             if (videoView == null) {
-                l_2.P("playerView");
+                Intrinsics.throwUninitializedPropertyAccessException("playerView");
                 throw null;
             }
 
@@ -469,7 +472,7 @@ public final class PhoneMovieDetailActivity extends Activity {
             videoView.setUseController(false);
             videoView = this.playerView;
             if (videoView == null) {
-                l_2.P("playerView");
+                Intrinsics.throwUninitializedPropertyAccessException("playerView");
                 throw null;
             }
 
@@ -477,28 +480,28 @@ public final class PhoneMovieDetailActivity extends Activity {
             PlaybackOverlay overlay = new PlaybackOverlay(this, videoView, dispatcher, null);
             videoView = this.playerView;
             if (videoView == null) {
-                l_2.P("playerView");
+                Intrinsics.throwUninitializedPropertyAccessException("playerView");
                 throw null;
             }
 
             videoView.setOnTouchListener(new TouchToggleListener(overlay));
             view = this.btnPlay;
             if (view == null) {
-                l_2.P("btnPlay");
+                Intrinsics.throwUninitializedPropertyAccessException("btnPlay");
                 throw null;
             }
 
             view.setOnClickListener(new MovieDetailClickListener(this, 1));
             view = this.btnBack;
             if (view == null) {
-                l_2.P("btnBack");
+                Intrinsics.throwUninitializedPropertyAccessException("btnBack");
                 throw null;
             }
 
             view.setOnClickListener(new MovieDetailClickListener(this, 2));
             view = this.btnFullscreen;
             if (view == null) {
-                l_2.P("btnFullscreen");
+                Intrinsics.throwUninitializedPropertyAccessException("btnFullscreen");
                 throw null;
             }
 
@@ -506,20 +509,20 @@ public final class PhoneMovieDetailActivity extends Activity {
             this.castAdapter = new CastAdapter();
             RecyclerView castRecycler = this.castList;
             if (castRecycler == null) {
-                l_2.P("castList");
+                Intrinsics.throwUninitializedPropertyAccessException("castList");
                 throw null;
             }
 
-            e_2.m(0, castRecycler);
+            castRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
             castRecycler = this.castList;
             if (castRecycler == null) {
-                l_2.P("castList");
+                Intrinsics.throwUninitializedPropertyAccessException("castList");
                 throw null;
             }
 
             CastAdapter cast = this.castAdapter;
             if (cast == null) {
-                l_2.P("castAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("castAdapter");
                 throw null;
             } else {
                 castRecycler.setAdapter(cast);
@@ -527,27 +530,27 @@ public final class PhoneMovieDetailActivity extends Activity {
                 this.similarAdapter = new PosterAdapter(onSimilarClick, true);
                 RecyclerView similarRecycler = this.similarList;
                 if (similarRecycler == null) {
-                    l_2.P("similarList");
+                    Intrinsics.throwUninitializedPropertyAccessException("similarList");
                     throw null;
                 }
 
-                e_2.m(0, similarRecycler);
+                similarRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
                 similarRecycler = this.similarList;
                 if (similarRecycler == null) {
-                    l_2.P("similarList");
+                    Intrinsics.throwUninitializedPropertyAccessException("similarList");
                     throw null;
                 }
 
                 PosterAdapter similar = this.similarAdapter;
                 if (similar == null) {
-                    l_2.P("similarAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("similarAdapter");
                     throw null;
                 } else {
                     similarRecycler.setAdapter(similar);
                     // The fetch runs on the activity scope, so cancelling the scope in onDestroy
                     // stops it.
                     MovieDetailFetcher fetcher = new MovieDetailFetcher(this, null);
-                    i_2.J(this.scope, fetcher);
+                    BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, fetcher);
                 }
             }
         }
@@ -562,17 +565,17 @@ public final class PhoneMovieDetailActivity extends Activity {
     public final void onDestroy() {
         PreBuffer.reset();
         releasePlayer();
-        Player sharedPlayer = com.bumptech.glide.c_2.s;
+        Player sharedPlayer = SharedPlayerHolder.player;
         if (sharedPlayer != null) {
             sharedPlayer.release();
         }
 
-        com.bumptech.glide.c_2.s = null;
-        com.bumptech.glide.c_2.t_3 = null;
-        com.bumptech.glide.c_2.u = 0;
-        com.bumptech.glide.c_2.v = "";
+        SharedPlayerHolder.player = null;
+        SharedPlayerHolder.url = null;
+        SharedPlayerHolder.streamId = 0;
+        SharedPlayerHolder.streamType = "";
         this.playbackTracker.release();
-        i_2.j(this.scope);
+        CoroutineScopeKt.cancel(this.scope, null);
         super.onDestroy();
     }
 
@@ -580,7 +583,7 @@ public final class PhoneMovieDetailActivity extends Activity {
     public final void onResume() {
         super.onResume();
         this.getWindow().getDecorView().setSystemUiVisibility(4102);
-        ExoPlayer shared = com.bumptech.glide.c_2.s;
+        ExoPlayer shared = SharedPlayerHolder.player;
         // A shared player parked here means PlayerActivity returned it. It is reclaimed only when
         // this screen has no player of its own.
         if (shared != null && this.player == null) {
@@ -588,19 +591,19 @@ public final class PhoneMovieDetailActivity extends Activity {
             this.player = shared;
             PlayerView view = this.playerView;
             if (view == null) {
-                l_2.P("playerView");
+                Intrinsics.throwUninitializedPropertyAccessException("playerView");
                 throw null;
             }
             view.setPlayer(shared);
-            this.streamUrl = com.bumptech.glide.c_2.t_3;
-            this.streamId = com.bumptech.glide.c_2.u;
-            this.streamType = com.bumptech.glide.c_2.v;
+            this.streamUrl = SharedPlayerHolder.url;
+            this.streamId = SharedPlayerHolder.streamId;
+            this.streamType = SharedPlayerHolder.streamType;
             // The slots are cleared right away, so a second onResume cannot reclaim the same
             // player twice.
-            com.bumptech.glide.c_2.s = null;
-            com.bumptech.glide.c_2.t_3 = null;
-            com.bumptech.glide.c_2.u = 0;
-            com.bumptech.glide.c_2.v = "";
+            SharedPlayerHolder.player = null;
+            SharedPlayerHolder.url = null;
+            SharedPlayerHolder.streamId = 0;
+            SharedPlayerHolder.streamType = "";
             // This screen owns the player again, so releasePlayer may save progress and release
             // it.
             this.handedOff = false;
@@ -610,7 +613,7 @@ public final class PhoneMovieDetailActivity extends Activity {
             this.playbackTracker.begin(sId, sType);
             ImageView poster = this.posterPreview;
             if (poster == null) {
-                l_2.P("posterPreview");
+                Intrinsics.throwUninitializedPropertyAccessException("posterPreview");
                 throw null;
             }
             // The visibility ints used here are 8 for GONE and 0 for VISIBLE. They restore the
@@ -618,37 +621,37 @@ public final class PhoneMovieDetailActivity extends Activity {
             poster.setVisibility(8);
             View playButton = this.btnPlay;
             if (playButton == null) {
-                l_2.P("btnPlay");
+                Intrinsics.throwUninitializedPropertyAccessException("btnPlay");
                 throw null;
             }
             playButton.setVisibility(8);
             view = this.playerView;
             if (view == null) {
-                l_2.P("playerView");
+                Intrinsics.throwUninitializedPropertyAccessException("playerView");
                 throw null;
             }
             view.setVisibility(0);
             View fullscreen = this.btnFullscreen;
             if (fullscreen == null) {
-                l_2.P("btnFullscreen");
+                Intrinsics.throwUninitializedPropertyAccessException("btnFullscreen");
                 throw null;
             }
             fullscreen.setVisibility(0);
             View loading = this.playerLoading;
             if (loading == null) {
-                l_2.P("playerLoading");
+                Intrinsics.throwUninitializedPropertyAccessException("playerLoading");
                 throw null;
             }
             loading.setVisibility(8);
             View overlay = this.loadingOverlay;
             if (overlay == null) {
-                l_2.P("loadingOverlay");
+                Intrinsics.throwUninitializedPropertyAccessException("loadingOverlay");
                 throw null;
             }
             overlay.setVisibility(8);
             View content = this.mainContent;
             if (content == null) {
-                l_2.P("mainContent");
+                Intrinsics.throwUninitializedPropertyAccessException("mainContent");
                 throw null;
             }
             content.setVisibility(0);

@@ -5,26 +5,25 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.activity.b_2;
-import androidx.activity.e_2;
+import kotlinx.coroutines.CoroutineScopeKt;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import input.SearchTextWatcher;
 
-import k1.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import m1.i_2;
+import kotlinx.coroutines.Dispatchers;
 
-import p2.h1_2;
-import p2.m1_2;
+import kotlinx.coroutines.MainCoroutineDispatcher;
+import kotlinx.coroutines.Job;
 
-import r2.c_2;
-import r2.n_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.ui.EditorActionHandler;
 import app.ui.PhoneSearchClickListener;
@@ -38,7 +37,7 @@ import app.ui.SearchResultsAdapter;
  */
 public final class PhoneSearchActivity extends Activity {
     public static final int DEFAULT_ZERO;
-    public final c_2 scope;
+    public final CoroutineScope scope;
     public EditText searchInput;
     public TextView btnClear;
     public ProgressBar loadingSpinner;
@@ -49,12 +48,12 @@ public final class PhoneSearchActivity extends Activity {
      * The search currently running, if any. It is cancelled on destroy so a late result cannot
      * reach a finished activity.
      */
-    public m1_2 searchJob;
+    public Job searchJob;
     public final Handler mainHandler;
 
     public PhoneSearchActivity() {
-        h1_2 mainDispatcher = n_2.a;
-        this.scope = e_2.l(mainDispatcher, mainDispatcher);
+        MainCoroutineDispatcher mainDispatcher = Dispatchers.getMain();
+        this.scope = CoroutineScopeKt.CoroutineScope(mainDispatcher);
         this.mainHandler = new Handler(Looper.getMainLooper());
     }
 
@@ -69,27 +68,27 @@ public final class PhoneSearchActivity extends Activity {
         this.getWindow().getDecorView().setSystemUiVisibility(4102);
         this.setContentView(R.layout.activity_phone_search);
         View view = this.findViewById(R.id.searchInput);
-        l_2.k("findViewById(...)", view);
+        Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
         this.searchInput = (EditText) view;
         view = this.findViewById(R.id.btnClear);
-        l_2.k("findViewById(...)", view);
+        Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
         this.btnClear = (TextView) view;
         view = this.findViewById(R.id.loadingSpinner);
-        l_2.k("findViewById(...)", view);
+        Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
         this.loadingSpinner = (ProgressBar) view;
         view = this.findViewById(R.id.emptyText);
-        l_2.k("findViewById(...)", view);
+        Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
         this.emptyText = (TextView) view;
         view = this.findViewById(R.id.resultsList);
-        l_2.k("findViewById(...)", view);
+        Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
         this.resultsList = (RecyclerView) view;
-        GridLayoutManager layoutManager = new GridLayoutManager(3);
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
         // The span lookup lets some rows span a different number of the three columns than
         // ordinary result cells.
-        layoutManager.K = new PhoneSearchSpanSizeLookup(this);
+        layoutManager.setSpanSizeLookup(new PhoneSearchSpanSizeLookup(this));
         RecyclerView list = this.resultsList;
         if (list == null) {
-            l_2.P("resultsList");
+            Intrinsics.throwUninitializedPropertyAccessException("resultsList");
             throw null;
         } else {
             list.setLayoutManager(layoutManager);
@@ -97,7 +96,7 @@ public final class PhoneSearchActivity extends Activity {
             this.searchAdapter = adapter;
             RecyclerView resultsView = this.resultsList;
             if (resultsView == null) {
-                l_2.P("resultsList");
+                Intrinsics.throwUninitializedPropertyAccessException("resultsList");
                 throw null;
             } else {
                 resultsView.setAdapter(adapter);
@@ -105,36 +104,36 @@ public final class PhoneSearchActivity extends Activity {
                 button.setOnClickListener(new PhoneSearchClickListener(this, 0));
                 button = this.btnClear;
                 if (button == null) {
-                    l_2.P("btnClear");
+                    Intrinsics.throwUninitializedPropertyAccessException("btnClear");
                     throw null;
                 } else {
                     button.setOnClickListener(new PhoneSearchClickListener(this, 1));
                     EditText input = this.searchInput;
                     if (input == null) {
-                        l_2.P("searchInput");
+                        Intrinsics.throwUninitializedPropertyAccessException("searchInput");
                         throw null;
                     } else {
                         input.addTextChangedListener(new SearchTextWatcher(this, 4));
                         input = this.searchInput;
                         if (input == null) {
-                            l_2.P("searchInput");
+                            Intrinsics.throwUninitializedPropertyAccessException("searchInput");
                             throw null;
                         } else {
                             input.setOnEditorActionListener(new EditorActionHandler(this, 3));
                             input = this.searchInput;
                             if (input == null) {
-                                l_2.P("searchInput");
+                                Intrinsics.throwUninitializedPropertyAccessException("searchInput");
                                 throw null;
                             } else {
                                 input.requestFocus();
                                 input = this.searchInput;
                                 if (input == null) {
-                                    l_2.P("searchInput");
+                                    Intrinsics.throwUninitializedPropertyAccessException("searchInput");
                                     throw null;
                                 } else {
                                     // The 200 ms delay gives the input time to attach and gain
                                     // focus before the posted action runs.
-                                    input.postDelayed(new b_2(11, this), 200L);
+                                    input.postDelayed(() -> ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).showSoftInput(this.searchInput, 1), 200L);
                                 }
                             }
                         }
@@ -146,15 +145,15 @@ public final class PhoneSearchActivity extends Activity {
 
     @Override
     public final void onDestroy() {
-        m1_2 job = this.searchJob;
+        Job job = this.searchJob;
         if (job != null) {
-            com.bumptech.glide.d_2.i(job);
+            job.cancel(null);
         }
 
         // Passing null removes every pending callback and message on this handler, so none run
         // after destroy.
         this.mainHandler.removeCallbacksAndMessages(null);
-        i_2.j(this.scope);
+        CoroutineScopeKt.cancel(this.scope, null);
         super.onDestroy();
     }
 
