@@ -14,16 +14,17 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.e_2;
+import kotlinx.coroutines.CoroutineScopeKt;
 import androidx.media3.common.MediaItem;
 import androidx.media3.datasource.DefaultHttpDataSource;
 import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.exoplayer.source.ProgressiveMediaSource;
 import androidx.media3.ui.PlayerView;
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.lorvano.app.models.Episode;
 import com.lorvano.app.models.SeasonInfo;
@@ -51,16 +52,18 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import m1.i_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import o2.j_2;
+import kotlin.text.StringsKt;
 
-import r2.c_2;
-import r2.n_2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
 
-import u0.p_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import x1.k_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Pantalla de detalle de serie para celular con vista Overview (poster + info) y Player inline.
@@ -120,7 +123,7 @@ public final class PhoneSeriesDetailActivity extends Activity {
     public LinearLayout seasonTabs;
 
     // Scope de corrutinas de la pantalla
-    public final c_2 scope = e_2.l(n_2.a, n_2.a);
+    public final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getMain());
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -155,7 +158,7 @@ public final class PhoneSeriesDetailActivity extends Activity {
 
         // Series data loads asynchronously; the loading overlay stays visible until the loader
         // hides it.
-        i_2.J(scope, new SeriesLoader(this, null));
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SeriesLoader(this, null));
     }
 
     /**
@@ -243,10 +246,10 @@ public final class PhoneSeriesDetailActivity extends Activity {
         }
         if (backdropUrl != null && !backdropUrl.isEmpty()) {
             if (backdropImage != null) {
-                b_2.e(backdropImage.getContext()).n(backdropUrl)
-                        .e(p_2.a_2)
-                        .b()
-                        .A(backdropImage);
+                Glide.with(backdropImage.getContext()).load(backdropUrl)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .centerCrop()
+                        .into(backdropImage);
             }
         }
 
@@ -301,7 +304,7 @@ public final class PhoneSeriesDetailActivity extends Activity {
         seasonAdapter = new SeasonListAdapter(series.getPosterUrl(), new EpisodePlaybackCallback(this, 1), 0);
 
         if (seasonList != null) {
-            seasonList.setLayoutManager(new GridLayoutManager(columns));
+            seasonList.setLayoutManager(new GridLayoutManager(this, columns));
             seasonList.setAdapter(seasonAdapter);
         }
 
@@ -336,10 +339,10 @@ public final class PhoneSeriesDetailActivity extends Activity {
         }
 
         if (backdropUrl != null && !backdropUrl.isEmpty() && posterPreview != null) {
-            b_2.e(posterPreview.getContext()).n(backdropUrl)
-                    .e(p_2.a_2)
-                    .b()
-                    .A(posterPreview);
+            Glide.with(posterPreview.getContext()).load(backdropUrl)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .centerCrop()
+                    .into(posterPreview);
         }
         if (posterPreview != null) posterPreview.setVisibility(View.VISIBLE);
         if (playButton != null) playButton.setVisibility(View.VISIBLE);
@@ -423,7 +426,7 @@ public final class PhoneSeriesDetailActivity extends Activity {
 
         // Cargar stream URL
         EpisodeStreamLoader2 loader = new EpisodeStreamLoader2(this, episode, null);
-        i_2.J(scope, loader);
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, loader);
     }
 
     /**
@@ -455,7 +458,7 @@ public final class PhoneSeriesDetailActivity extends Activity {
                     // as completed beyond 90% of a known duration, e.g. 2,750,000 ms of 3,000,000
                     // ms (limit 2,700,000) is completed and reported as 2750 s.
                     boolean completed = dur > 0 && pos > dur * 0.9;
-                    i_2.J(scope, new SeriesEpisodesLauncher(
+                    BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SeriesEpisodesLauncher(
                             this, positionSec, completed, null));
                 }
             }
@@ -485,10 +488,10 @@ public final class PhoneSeriesDetailActivity extends Activity {
         if (playerView != null) playerView.setPlayer(null);
         int resumeStreamId = streamId;
         String resumeStreamType = streamType;
-        com.bumptech.glide.c_2.s = p;
-        com.bumptech.glide.c_2.t_3 = url;
-        com.bumptech.glide.c_2.u = resumeStreamId;
-        com.bumptech.glide.c_2.v = resumeStreamType;
+        SharedPlayerHolder.player = p;
+        SharedPlayerHolder.url = url;
+        SharedPlayerHolder.streamId = resumeStreamId;
+        SharedPlayerHolder.streamType = resumeStreamType;
         player = null;
 
         int epIndex = -1;
@@ -528,7 +531,7 @@ public final class PhoneSeriesDetailActivity extends Activity {
     public final void setupEpisodeList() {
         episodeAdapter = new EpisodeAdapter(new EpisodePlaybackCallback(this, 0), 0);
         if (episodeList != null) {
-            e_2.m(0, episodeList);
+            episodeList.setLayoutManager(new LinearLayoutManager(this, 0, false));
             episodeList.setAdapter(episodeAdapter);
         }
         if (episodeAdapter != null) {
@@ -552,17 +555,17 @@ public final class PhoneSeriesDetailActivity extends Activity {
                         | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
 
         // Recover shared player if available
-        ExoPlayer recovered = com.bumptech.glide.c_2.s;
+        ExoPlayer recovered = SharedPlayerHolder.player;
         if (recovered != null && player == null) {
             player = recovered;
             if (playerView != null) playerView.setPlayer(recovered);
-            streamUrl = com.bumptech.glide.c_2.t_3;
-            streamId = com.bumptech.glide.c_2.u;
-            streamType = com.bumptech.glide.c_2.v;
-            com.bumptech.glide.c_2.s = null;
-            com.bumptech.glide.c_2.t_3 = null;
-            com.bumptech.glide.c_2.u = 0;
-            com.bumptech.glide.c_2.v = "";
+            streamUrl = SharedPlayerHolder.url;
+            streamId = SharedPlayerHolder.streamId;
+            streamType = SharedPlayerHolder.streamType;
+            SharedPlayerHolder.player = null;
+            SharedPlayerHolder.url = null;
+            SharedPlayerHolder.streamId = 0;
+            SharedPlayerHolder.streamType = "";
             // Clears the flag set at launch so later episode changes and closePlayer can release
             // this player again.
             launchingPlayer = false;
@@ -594,17 +597,17 @@ public final class PhoneSeriesDetailActivity extends Activity {
         releasePlayer();
 
         // Release bridge player
-        ExoPlayer bridge = com.bumptech.glide.c_2.s;
+        ExoPlayer bridge = SharedPlayerHolder.player;
         if (bridge != null) {
             bridge.release();
         }
-        com.bumptech.glide.c_2.s = null;
-        com.bumptech.glide.c_2.t_3 = null;
-        com.bumptech.glide.c_2.u = 0;
-        com.bumptech.glide.c_2.v = "";
+        SharedPlayerHolder.player = null;
+        SharedPlayerHolder.url = null;
+        SharedPlayerHolder.streamId = 0;
+        SharedPlayerHolder.streamType = "";
 
         tracker.release();
-        i_2.j(scope);
+        CoroutineScopeKt.cancel(scope, null);
         super.onDestroy();
     }
 
@@ -685,7 +688,7 @@ public final class PhoneSeriesDetailActivity extends Activity {
         Integer year = s.getYear();
         if (year != null && year > 0) metaParts.add(String.valueOf(year));
         if (!metaParts.isEmpty() && playerMetaView != null) {
-            playerMetaView.setText(k_2.Z(metaParts, " · ", null, null, null, 62));
+            playerMetaView.setText(CollectionsKt.joinToString$default(metaParts, " · ", null, null, 0, null, null, 62, null));
             playerMetaView.setVisibility(View.VISIBLE);
         }
 
@@ -695,10 +698,10 @@ public final class PhoneSeriesDetailActivity extends Activity {
             genreChips.removeAllViews();
             // Genres are split on "," and "/", trimmed, empty parts dropped, and at most the first
             // 4 shown; e.g. "Drama, Crime / Thriller" gives three chips.
-            List<String> genres = j_2.E0(genre, new String[]{",", "/"});
+            List<String> genres = StringsKt.split$default(genre, new String[]{",", "/"}, false, 0, 6, null);
             List<String> cleanGenres = new java.util.ArrayList<>();
             for (String g : genres) {
-                String trimmed = j_2.M0(g).toString();
+                String trimmed = StringsKt.trim(g).toString();
                 if (trimmed.length() > 0) {
                     cleanGenres.add(trimmed);
                 }

@@ -13,11 +13,12 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.e_2;
+import kotlinx.coroutines.CoroutineScopeKt;
 import androidx.media3.common.MediaItem;
 import androidx.media3.common.Player;
 import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.ui.PlayerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
@@ -37,16 +38,17 @@ import app.tv.home.ResultsAdapter;
 
 import auth.AuthSession;
 
-import collections.CategoryDefaults;
-import collections.ListHelpers;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import coroutines.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
-import images.DefaultOptions;
-import images.ImageOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import scopes.ProfileCoroutineScope;
-import scopes.ScopeFactory;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
 
 import series.ClearEpisodeTask;
 import app.ui.EpisodeListUpdater;
@@ -61,10 +63,8 @@ import app.ui.StreamSessionTracker;
 
 import tasks.IndexedRunnable;
 
-import text.StringHelpers;
-
 public final class SeriesDetailActivity extends Activity {
-    public final ProfileCoroutineScope coroutineScope = e_2.l(ScopeFactory.mainContext, ScopeFactory.mainContext);
+    public final CoroutineScope coroutineScope = CoroutineScopeKt.CoroutineScope(Dispatchers.getMain());
     public ExoPlayer exoPlayer;
     public boolean resumePending;
 
@@ -109,7 +109,7 @@ public final class SeriesDetailActivity extends Activity {
     public SeriesItem seriesItem;
     public int seriesId;
     public int selectedSeason = 1;
-    public List episodes = CategoryDefaults.EMPTY_LIST;
+    public List episodes = CollectionsKt.emptyList();
     public EpisodeAdapter seasonTabAdapter;
     public ResultsAdapter episodeAdapter;
     public Integer selectedEpisodeNumber;
@@ -171,7 +171,7 @@ public final class SeriesDetailActivity extends Activity {
             }
         }
         activity.loadEpisodes(season);
-        activity.playerContainer.post(new androidx.activity.b_2(14, activity));
+        activity.playerContainer.post(() -> activity.btnPlay.requestFocus());
         activity.btnPlay.requestFocus();
     }
 
@@ -238,12 +238,12 @@ public final class SeriesDetailActivity extends Activity {
         if (backdrop == null && (backdrop = item.getPosterUrl()) == null) {
             posterUrl = null;
         } else {
-            posterUrl = StringHelpers.replace(backdrop, "/t/p/w500/", "/t/p/w780/");
+            posterUrl = backdrop.replace("/t/p/w500/", "/t/p/w780/");
         }
-        ImageOptions cacheOptions = DefaultOptions.DEFAULT;
+        DiskCacheStrategy cacheOptions = DiskCacheStrategy.ALL;
         if (posterUrl != null && posterUrl.length() != 0) {
-            ((com.bumptech.glide.n_2) ((com.bumptech.glide.n_2) com.bumptech.glide.b_2.b(this).b(this).n(posterUrl)
-                    .e(cacheOptions)).b()).A(seasonPoster);
+            ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) Glide.with(this).load(posterUrl)
+                    .diskCacheStrategy(cacheOptions)).centerCrop()).into(seasonPoster);
         }
 
         String background = item.getBackdropUrl();
@@ -252,11 +252,11 @@ public final class SeriesDetailActivity extends Activity {
             backgroundUrl = null;
         } else {
             // The full-screen background uses the larger w1280 size of the same source image.
-            backgroundUrl = StringHelpers.replace(background, "/t/p/w500/", "/t/p/w1280/");
+            backgroundUrl = background.replace("/t/p/w500/", "/t/p/w1280/");
         }
         if (backgroundUrl != null && backgroundUrl.length() != 0) {
-            ((com.bumptech.glide.n_2) ((com.bumptech.glide.n_2) com.bumptech.glide.b_2.b(this).b(this).n(backgroundUrl)
-                    .e(cacheOptions)).b()).A(detailBgBackdrop);
+            ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) Glide.with(this).load(backgroundUrl)
+                    .diskCacheStrategy(cacheOptions)).centerCrop()).into(detailBgBackdrop);
         }
 
         // A null or zero rating hides both the rating and its separator dot, so no stray dot is
@@ -371,7 +371,7 @@ public final class SeriesDetailActivity extends Activity {
 
     public final void loadEpisodes(int season) {
         episodeLoading.setVisibility(0);
-        CoroutineLauncher.launch(this.coroutineScope, new EpisodeListUpdater(this, season, null));
+        BuildersKt.launch(this.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new EpisodeListUpdater(this, season, null));
     }
 
     /**
@@ -399,7 +399,7 @@ public final class SeriesDetailActivity extends Activity {
             attachPlayer(preparedUrl, preparedPlayer);
             return;
         }
-        CoroutineLauncher.launch(this.coroutineScope, new PlayEpisodeTask(this, episode, null));
+        BuildersKt.launch(this.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PlayEpisodeTask(this, episode, null));
     }
 
     /**
@@ -428,7 +428,7 @@ public final class SeriesDetailActivity extends Activity {
                 return;
             }
         }
-        playEpisode((Episode) ListHelpers.first(this.episodes));
+        playEpisode((Episode) CollectionsKt.first(this.episodes));
     }
 
     /**
@@ -437,8 +437,8 @@ public final class SeriesDetailActivity extends Activity {
      * player is released before it is replaced.
      */
     public final void attachPlayer(String url, ExoPlayer player) {
-        ExoPlayer sharedPlayer = com.bumptech.glide.c_2.s;
-        if (sharedPlayer != null && Objects.equals(com.bumptech.glide.c_2.t_3, url)) {
+        ExoPlayer sharedPlayer = SharedPlayerHolder.player;
+        if (sharedPlayer != null && Objects.equals(SharedPlayerHolder.url, url)) {
             // Shared player already streams this url
             this.exoPlayer = sharedPlayer;
             inlinePlayerView.setPlayer(sharedPlayer);
@@ -488,10 +488,10 @@ public final class SeriesDetailActivity extends Activity {
                 this.exoPlayer = player;
             }
             // Publish the player as the shared one
-            com.bumptech.glide.c_2.s = player;
-            com.bumptech.glide.c_2.t_3 = url;
-            com.bumptech.glide.c_2.u = this.streamId;
-            com.bumptech.glide.c_2.v = this.streamType;
+            SharedPlayerHolder.player = player;
+            SharedPlayerHolder.url = url;
+            SharedPlayerHolder.streamId = this.streamId;
+            SharedPlayerHolder.streamType = this.streamType;
         }
         // The container takes focus so that D-pad keys reach the player and not the play button.
         this.playerActive = true;
@@ -510,14 +510,14 @@ public final class SeriesDetailActivity extends Activity {
             return;
         }
         inlinePlayerView.setPlayer(null);
-        Player sharedPlayer = com.bumptech.glide.c_2.s;
+        Player sharedPlayer = SharedPlayerHolder.player;
         if (sharedPlayer != null) {
             sharedPlayer.release();
         }
-        com.bumptech.glide.c_2.s = null;
-        com.bumptech.glide.c_2.t_3 = null;
-        com.bumptech.glide.c_2.u = 0;
-        com.bumptech.glide.c_2.v = "";
+        SharedPlayerHolder.player = null;
+        SharedPlayerHolder.url = null;
+        SharedPlayerHolder.streamId = 0;
+        SharedPlayerHolder.streamType = "";
         this.exoPlayer = null;
         this.playerActive = false;
         inlinePlayerView.setVisibility(8);
@@ -657,20 +657,20 @@ public final class SeriesDetailActivity extends Activity {
         this.seasonTabAdapter = new EpisodeAdapter(new SeasonSelectCallback(this, 1), 1);
         // The first argument picks the layout direction for each list. The season tabs and season
         // grid use 0, and the episode list uses 1.
-        e_2.m(0, this.seasonTabs);
+        this.seasonTabs.setLayoutManager(new LinearLayoutManager(this, 0, false));
         this.seasonTabs.setAdapter(this.seasonTabAdapter);
 
         // ── Episode list ──
         this.episodeAdapter = new ResultsAdapter(new SeasonSelectCallback(this, 2), 1);
-        e_2.m(1, this.episodeList);
+        this.episodeList.setLayoutManager(new LinearLayoutManager(this, 1, false));
         this.episodeList.setAdapter(this.episodeAdapter);
 
         // Season grid layout (overview mode)
-        e_2.m(0, this.seasonGrid);
+        this.seasonGrid.setLayoutManager(new LinearLayoutManager(this, 0, false));
 
         // ── Show spinner and load data ──
         this.loadingSpinner.setVisibility(0);
-        CoroutineLauncher.launch(this.coroutineScope, new SeriesDetailLoad(this, null));
+        BuildersKt.launch(this.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SeriesDetailLoad(this, null));
     }
 
     @Override
@@ -688,18 +688,18 @@ public final class SeriesDetailActivity extends Activity {
         // openPlayerActivity cleared exoPlayer, a player left for another screen is not released
         // here.
         if (this.exoPlayer != null) {
-            Player sharedPlayer = com.bumptech.glide.c_2.s;
+            Player sharedPlayer = SharedPlayerHolder.player;
             if (sharedPlayer != null) {
                 sharedPlayer.release();
             }
-            com.bumptech.glide.c_2.s = null;
-            com.bumptech.glide.c_2.t_3 = null;
-            com.bumptech.glide.c_2.u = 0;
-            com.bumptech.glide.c_2.v = "";
+            SharedPlayerHolder.player = null;
+            SharedPlayerHolder.url = null;
+            SharedPlayerHolder.streamId = 0;
+            SharedPlayerHolder.streamType = "";
             this.exoPlayer = null;
         }
         // Pending loads are cancelled so that their callbacks do not touch views after destroy.
-        CoroutineLauncher.cancel(this.coroutineScope);
+        CoroutineScopeKt.cancel(this.coroutineScope, null);
         super.onDestroy();
     }
 
@@ -711,14 +711,14 @@ public final class SeriesDetailActivity extends Activity {
         // state is reloaded.
         if (this.resumePending) {
             this.resumePending = false;
-            ExoPlayer player = com.bumptech.glide.c_2.s;
-            String url = com.bumptech.glide.c_2.t_3;
+            ExoPlayer player = SharedPlayerHolder.player;
+            String url = SharedPlayerHolder.url;
 
             if (player != null && url != null) {
                 // Restore from the shared player state
                 this.streamUrl = url;
-                this.streamId = com.bumptech.glide.c_2.u;
-                this.streamType = com.bumptech.glide.c_2.v;
+                this.streamId = SharedPlayerHolder.streamId;
+                this.streamType = SharedPlayerHolder.streamType;
                 // Passing null makes attachPlayer reuse the static player, because its URL
                 // matches.
                 attachPlayer(url, null);
@@ -739,7 +739,7 @@ public final class SeriesDetailActivity extends Activity {
                 this.currentEpisode = null;
 
                 // Re-cargar estado
-                CoroutineLauncher.launch(this.coroutineScope, new ClearEpisodeTask(this, null));
+                BuildersKt.launch(this.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ClearEpisodeTask(this, null));
             }
         }
     }
