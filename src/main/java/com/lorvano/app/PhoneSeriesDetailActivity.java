@@ -688,7 +688,7 @@ public final class PhoneSeriesDetailActivity extends Activity {
         Integer year = s.getYear();
         if (year != null && year > 0) metaParts.add(String.valueOf(year));
         if (!metaParts.isEmpty() && playerMetaView != null) {
-            playerMetaView.setText(CollectionsKt.joinToString$default(metaParts, " · ", null, null, 0, null, null, 62, null));
+            playerMetaView.setText(CollectionsKt.joinToString(metaParts, " · ", "", "", -1, "...", null));
             playerMetaView.setVisibility(View.VISIBLE);
         }
 
@@ -698,7 +698,7 @@ public final class PhoneSeriesDetailActivity extends Activity {
             genreChips.removeAllViews();
             // Genres are split on "," and "/", trimmed, empty parts dropped, and at most the first
             // 4 shown; e.g. "Drama, Crime / Thriller" gives three chips.
-            List<String> genres = StringsKt.split$default(genre, new String[]{",", "/"}, false, 0, 6, null);
+            List<String> genres = StringsKt.split(genre, new String[]{",", "/"}, false, 0);
             List<String> cleanGenres = new java.util.ArrayList<>();
             for (String g : genres) {
                 String trimmed = StringsKt.trim(g).toString();
