@@ -7,8 +7,11 @@ import android.view.SurfaceView;
 import java.util.ArrayList;
 import java.util.List;
 
-import h2.Function0;
-import k1.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 import tv.danmaku.ijk.media.player.misc.IMediaFormat;
 import tv.danmaku.ijk.media.player.misc.IjkTrackInfo;
@@ -19,7 +22,7 @@ import tv.danmaku.ijk.media.player.misc.IjkTrackInfo;
  */
 public final class VideoPlayer {
     public final Context context;
-    public h2.p_2 errorCallback;
+    public Function2 errorCallback;
     public String pendingUrl;
     public IjkMediaPlayer mediaPlayer;
     public boolean surfaceReady;
@@ -28,10 +31,10 @@ public final class VideoPlayer {
     public Function0 startCallback;
     public Function0 completionCallback;
 
-    public h2.p_2 bufferingCallback;
+    public Function2 bufferingCallback;
 
     public VideoPlayer(Context context, SurfaceView surfaceView) {
-        Intrinsics.l("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
         this.surfaceView = surfaceView;
         this.userAgent = "Dalvik/2.1.0";
@@ -48,11 +51,11 @@ public final class VideoPlayer {
     public final List getTracks(int i) {
         IjkMediaPlayer p = this.mediaPlayer;
         // With no player or no track info the result is an empty list.
-        if (p == null) return x1.m_2.c;
+        if (p == null) return CollectionsKt.emptyList();
 
         IjkTrackInfo[] infos;
         try { infos = p.getTrackInfo(); } catch (Throwable th) { infos = null; }
-        if (infos == null) return x1.m_2.c;
+        if (infos == null) return CollectionsKt.emptyList();
 
         int selected;
         // -1 means no track of this type is marked selected.
@@ -67,7 +70,7 @@ public final class VideoPlayer {
                 IMediaFormat format = info.getFormat();
                 String lang = info.getLanguage();
                 // Blank language strings are stored as null.
-                String langClean = lang != null && !o2.j_2.s0(lang) ? lang : null;
+                String langClean = lang != null && !StringsKt.isBlank(lang) ? lang : null;
                 String title = format != null ? format.getString("title") : null;
                 TrackOption opt = new TrackOption(idx, langClean, title, info.getInfoInline(), idx == selected, i);
                 ret.add(opt);

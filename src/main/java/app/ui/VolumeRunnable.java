@@ -4,7 +4,7 @@ import androidx.media3.common.Player;
 
 import com.lorvano.app.MainActivity;
 
-import k1.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class VolumeRunnable implements Runnable {
     public final MainActivity activity;
@@ -17,7 +17,7 @@ public final class VolumeRunnable implements Runnable {
 
     public final void run() {
         MainActivity mainActivity = this.activity;
-        Intrinsics.l("this$0", mainActivity);
+        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         Player player = mainActivity.player;
         if (player != null) {
             // The volume is clamped to the range 0 to 1, e.g. 1.4 becomes 1.0 and -0.2 becomes

@@ -10,22 +10,22 @@ public final class WebBridge {
     public final MainActivity mainActivity;
 
     public WebBridge(MainActivity mainActivity, Activity activity) {
-        k1.l_2.l("activity", activity);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "activity");
         this.mainActivity = mainActivity;
         this.activity = activity;
     }
 
     @JavascriptInterface
     public final void openSection(String type) {
-        k1.l_2.l("type", type);
-        this.activity.runOnUiThread(new androidx.emoji2.text.m_2(this.mainActivity, type, this, 9));
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(type, "type");
+        this.activity.runOnUiThread(() -> { if (this.mainActivity.webView != null) this.mainActivity.webView.evaluateJavascript("localStorage.getItem('lorvano_token')", new JwtNavigationCallback(this.mainActivity, type, this)); });
     }
 
     @JavascriptInterface
     public final void play(String url, String title, int streamId, String streamType) {
-        k1.l_2.l("url", url);
-        k1.l_2.l("title", title);
-        k1.l_2.l("streamType", streamType);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(url, "url");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(title, "title");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(streamType, "streamType");
         // Both runnables are posted to the same UI queue, so the type-3 MainActivityRunnable
         // always runs before the token fetch.
         this.activity.runOnUiThread(new MainActivityRunnable(this.mainActivity, 3));
@@ -35,9 +35,9 @@ public final class WebBridge {
 
     @JavascriptInterface
     public final void playAt(String url, String title, int streamId, String streamType, long startPosOverride) {
-        k1.l_2.l("url", url);
-        k1.l_2.l("title", title);
-        k1.l_2.l("streamType", streamType);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(url, "url");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(title, "title");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(streamType, "streamType");
         this.activity.runOnUiThread(new MainActivityRunnable(this.mainActivity, 3));
         this.activity.runOnUiThread(new TokenFetchRunnable(this.mainActivity, this, url, title, streamId, streamType, startPosOverride));
     }

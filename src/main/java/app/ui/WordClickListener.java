@@ -8,17 +8,17 @@ import android.widget.TextView;
  * lookup data.
  */
 public final class WordClickListener implements View.OnClickListener {
-    public final i2.k_2 requestId;
+    public final kotlin.jvm.internal.Ref.IntRef requestId;
     public final TextView wordView;
     public final String cleanedWord;
     public final TextView mainView;
-    public final p2.x_2 scope;
+    public final kotlinx.coroutines.CoroutineScope scope;
     public final String word;
     public final TextView typeView;
     public final TextView contextView;
     public final TextView explainView;
 
-    public WordClickListener(TextView textView, TextView textView2, TextView textView3, TextView textView4, TextView textView5, String str, String str2, i2.k_2 currentRequestId, r2.c_2 coroutineScope) {
+    public WordClickListener(TextView textView, TextView textView2, TextView textView3, TextView textView4, TextView textView5, String str, String str2, kotlin.jvm.internal.Ref.IntRef currentRequestId, kotlinx.coroutines.CoroutineScope coroutineScope) {
         this.word = str;
         this.requestId = currentRequestId;
         this.wordView = textView;
@@ -33,13 +33,13 @@ public final class WordClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         String str = this.word;
-        i2.k_2 currentRequestId = this.requestId;
+        kotlin.jvm.internal.Ref.IntRef currentRequestId = this.requestId;
         TextView transWord = this.wordView;
         TextView transMain = this.mainView;
         TextView transType = this.typeView;
         TextView transContext = this.contextView;
         TextView transExplain = this.explainView;
-        p2.x_2 scope = this.scope;
+        kotlinx.coroutines.CoroutineScope scope = this.scope;
         String cleaned = this.cleanedWord;
         // The shared request id and scope go along with the views, so the handler can tell its own
         // request apart from later clicks on other words.

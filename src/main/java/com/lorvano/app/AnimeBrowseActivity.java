@@ -12,27 +12,27 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.activity.e_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.m_2;
 
 import app.tv.home.HeroViewHolder2;
 import app.tv.home.HomeRowsAdapter;
 
 import java.util.Map;
 
-import k1.l_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
 
-import m1.i_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
-import p2.h0_2;
-import p2.h1_2;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
-import r2.c_2;
-import r2.n_2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
 
-import t2.d_2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import app.ui.AnimeBrowseClickListener;
 import app.ui.AnimeBrowseLoader;
@@ -73,7 +73,7 @@ public final class AnimeBrowseActivity extends Activity {
     /**
      * Every loader and the tab navigator started here run on this scope. onDestroy tears it down.
      */
-    public final c_2 coroutineScope;
+    public final CoroutineScope coroutineScope;
 
     public static final int FLAG_NONE = 0;
 
@@ -82,9 +82,9 @@ public final class AnimeBrowseActivity extends Activity {
      * dispatcher read on the line above is not used.
      */
     public AnimeBrowseActivity() {
-        d_2 defaultDispatcher = h0_2.a;
-        h1_2 mainDispatcher = n_2.a;
-        coroutineScope = e_2.l(mainDispatcher, mainDispatcher);
+        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+        MainCoroutineDispatcher mainDispatcher = Dispatchers.getMain();
+        coroutineScope = CoroutineScopeKt.CoroutineScope(mainDispatcher);
     }
 
     @Override
@@ -99,13 +99,13 @@ public final class AnimeBrowseActivity extends Activity {
 
         this.heroBackdrop = (ImageView) findViewById(R.id.heroBackdropFull);
         View view = findViewById(R.id.mainList);
-        l_2.k("findViewById(...)", view);
+        Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
         this.mainList = (RecyclerView) view;
         View view2 = findViewById(R.id.loadingSpinner);
-        l_2.k("findViewById(...)", view2);
+        Intrinsics.checkNotNullExpressionValue(view2, "findViewById(...)");
         this.loadingSpinner = (ProgressBar) view2;
         View view3 = findViewById(R.id.errorText);
-        l_2.k("findViewById(...)", view3);
+        Intrinsics.checkNotNullExpressionValue(view3, "findViewById(...)");
         this.errorText = (TextView) view3;
 
         LinearLayout linearLayout = (LinearLayout) findViewById(R.id.sectionTabsContainer);
@@ -174,27 +174,35 @@ public final class AnimeBrowseActivity extends Activity {
 
         RecyclerView recyclerView = this.mainList;
         if (recyclerView == null) {
-            l_2.P("mainList");
+            Intrinsics.throwUninitializedPropertyAccessException("mainList");
             throw null;
         }
         // This must run before the first layout pass, while mainList is already assigned.
-        e_2.m(1, recyclerView);
+        recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), 1, false));
         RecyclerView recyclerView2 = this.mainList;
         if (recyclerView2 == null) {
-            l_2.P("mainList");
+            Intrinsics.throwUninitializedPropertyAccessException("mainList");
             throw null;
         }
         HomeRowsAdapter homeRowsAdapter2 = this.homeAdapter;
         if (homeRowsAdapter2 == null) {
-            l_2.P("homeAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("homeAdapter");
             throw null;
         }
         recyclerView2.setAdapter(homeRowsAdapter2);
         RecyclerView recyclerView3 = this.mainList;
         if (recyclerView3 != null) {
-            recyclerView3.h(new m_2(1, this));
+            recyclerView3.addOnScrollListener(new RecyclerView.OnScrollListener() {
+                @Override
+                public void onScrolled(RecyclerView rv, int dx, int dy) {
+                    RecyclerView.LayoutManager lm = rv.getLayoutManager();
+                    if (scrollTopButton != null && lm instanceof LinearLayoutManager) {
+                        scrollTopButton.setVisibility(((LinearLayoutManager) lm).findFirstVisibleItemPosition() >= 2 ? View.VISIBLE : View.GONE);
+                    }
+                }
+            });
         } else {
-            l_2.P("mainList");
+            Intrinsics.throwUninitializedPropertyAccessException("mainList");
             throw null;
         }
         this.scrollTopButton = findViewById(R.id.btnScrollTop);
@@ -205,7 +213,7 @@ public final class AnimeBrowseActivity extends Activity {
         }
         ProgressBar progressBar = this.loadingSpinner;
         if (progressBar == null) {
-            l_2.P("loadingSpinner");
+            Intrinsics.throwUninitializedPropertyAccessException("loadingSpinner");
             throw null;
         }
         // The spinner is shown (0 is VISIBLE) and the error text hidden before the loader starts.
@@ -213,11 +221,11 @@ public final class AnimeBrowseActivity extends Activity {
         progressBar.setVisibility(0);
         TextView textView2 = this.errorText;
         if (textView2 == null) {
-            l_2.P("errorText");
+            Intrinsics.throwUninitializedPropertyAccessException("errorText");
             throw null;
         }
         textView2.setVisibility(8);
-        i_2.J(this.coroutineScope, new AnimeBrowseLoader(this, null));
+        BuildersKt.launch(this.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AnimeBrowseLoader(this, null));
     }
 
     /**
@@ -241,11 +249,11 @@ public final class AnimeBrowseActivity extends Activity {
     public final boolean isInsideSectionTabs(View view) {
         View sectionTabsContainer = this.sectionTabsContainer;
         if (sectionTabsContainer == null) {
-            l_2.P("sectionTabsContainer");
+            Intrinsics.throwUninitializedPropertyAccessException("sectionTabsContainer");
             throw null;
         }
         while (view != null) {
-            if (l_2.b(view, sectionTabsContainer)) {
+            if (Intrinsics.areEqual(view, sectionTabsContainer)) {
                 return true;
             }
             Object parent = view.getParent();
@@ -264,10 +272,10 @@ public final class AnimeBrowseActivity extends Activity {
             if (view2 instanceof RecyclerView) {
                 RecyclerView recyclerView = this.mainList;
                 if (recyclerView == null) {
-                    l_2.P("mainList");
+                    Intrinsics.throwUninitializedPropertyAccessException("mainList");
                     throw null;
                 }
-                if (!l_2.b(view2, recyclerView)) {
+                if (!Intrinsics.areEqual(view2, recyclerView)) {
                     return (RecyclerView) view2;
                 }
             }
@@ -279,7 +287,7 @@ public final class AnimeBrowseActivity extends Activity {
 
     @Override
     public final boolean dispatchKeyEvent(KeyEvent keyEvent) {
-        l_2.l("event", keyEvent);
+        Intrinsics.checkNotNullParameter(keyEvent, "event");
         // Only key-down events (action 0) are remapped. Key-up and repeat handling stays with the
         // default dispatch.
         if (keyEvent.getAction() != 0) {
@@ -297,21 +305,21 @@ public final class AnimeBrowseActivity extends Activity {
                 // Back: scroll back to the top first, close only when already there
                 RecyclerView recyclerView = this.mainList;
                 if (recyclerView == null) {
-                    l_2.P("mainList");
+                    Intrinsics.throwUninitializedPropertyAccessException("mainList");
                     throw null;
                 }
                 RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                 LinearLayoutManager linearLayoutManager = layoutManager instanceof LinearLayoutManager ? (LinearLayoutManager) layoutManager : null;
-                if (linearLayoutManager == null || linearLayoutManager.G0() <= 0) {
+                if (linearLayoutManager == null || linearLayoutManager.findFirstVisibleItemPosition() <= 0) {
                     finish();
                     return true;
                 }
                 RecyclerView recyclerView2 = this.mainList;
                 if (recyclerView2 == null) {
-                    l_2.P("mainList");
+                    Intrinsics.throwUninitializedPropertyAccessException("mainList");
                     throw null;
                 }
-                recyclerView2.h0(0);
+                recyclerView2.smoothScrollToPosition(0);
                 View view = this.scrollTopButton;
                 if (view != null) {
                     view.setVisibility(8);
@@ -329,17 +337,17 @@ public final class AnimeBrowseActivity extends Activity {
                 }
                 RecyclerView recyclerView3 = this.mainList;
                 if (recyclerView3 == null) {
-                    l_2.P("mainList");
+                    Intrinsics.throwUninitializedPropertyAccessException("mainList");
                     throw null;
                 }
                 // Tabs are reached only from a view inside the first row's holder. Up from any
                 // other row uses default focus search.
-                RecyclerView.ViewHolder firstRow = recyclerView3.F(0);
+                RecyclerView.ViewHolder firstRow = recyclerView3.findViewHolderForAdapterPosition(0);
                 View view3 = firstRow != null ? firstRow.itemView : null;
                 if (view3 != null) {
                     View view4 = currentFocus;
                     while (view4 != null) {
-                        if (l_2.b(view4, view3)) {
+                        if (Intrinsics.areEqual(view4, view3)) {
                             SectionNavigator sectionNavigator = this.tabController;
                             if (sectionNavigator != null) {
                                 sectionNavigator.refocus();
@@ -363,10 +371,10 @@ public final class AnimeBrowseActivity extends Activity {
                 if (isInsideSectionTabs(currentFocus)) {
                     RecyclerView recyclerView4 = this.mainList;
                     if (recyclerView4 == null) {
-                        l_2.P("mainList");
+                        Intrinsics.throwUninitializedPropertyAccessException("mainList");
                         throw null;
                     }
-                    RecyclerView.ViewHolder firstRowHolder = recyclerView4.F(0);
+                    RecyclerView.ViewHolder firstRowHolder = recyclerView4.findViewHolderForAdapterPosition(0);
                     // A hero first row takes focus through its own method. Other first rows focus
                     // the first visible child of their inner list, or the row view itself when it
                     // has none.
@@ -403,7 +411,7 @@ public final class AnimeBrowseActivity extends Activity {
                                 currentFocus = null;
                                 break loop0;
                             }
-                            if (l_2.b(currentFocus.getParent(), findRecyclerViewAncestor)) {
+                            if (Intrinsics.areEqual(currentFocus.getParent(), findRecyclerViewAncestor)) {
                                 break loop0;
                             }
                             Object parent2 = currentFocus.getParent();
@@ -412,7 +420,7 @@ public final class AnimeBrowseActivity extends Activity {
                     }
                     // The Left key is swallowed at position 0, so focus cannot escape the row to
                     // the left.
-                    if (currentFocus == null || RecyclerView.I(currentFocus) <= 0) {
+                    if (currentFocus == null || findRecyclerViewAncestor.getChildAdapterPosition(currentFocus) <= 0) {
                         return true;
                     }
                 }
@@ -436,14 +444,14 @@ public final class AnimeBrowseActivity extends Activity {
                                 currentFocus = null;
                                 break loop1;
                             }
-                            if (l_2.b(currentFocus.getParent(), findRecyclerViewAncestor2)) {
+                            if (Intrinsics.areEqual(currentFocus.getParent(), findRecyclerViewAncestor2)) {
                                 break loop1;
                             }
                             Object parent3 = currentFocus.getParent();
                             currentFocus = (View) (parent3 instanceof View ? parent3 : null);
                         }
                     }
-                    int position = currentFocus != null ? RecyclerView.I(currentFocus) : -1;
+                    int position = currentFocus != null ? findRecyclerViewAncestor2.getChildAdapterPosition(currentFocus) : -1;
                     // For an adapter with 5 items, the Right key is swallowed at position 4 or
                     // higher.
                     if (position >= adapter.getItemCount() - 1) {
@@ -460,7 +468,7 @@ public final class AnimeBrowseActivity extends Activity {
     public final void onDestroy() {
         HomeRowsAdapter homeRowsAdapter = this.homeAdapter;
         if (homeRowsAdapter == null) {
-            l_2.P("homeAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("homeAdapter");
             throw null;
         }
         // The hero auto-scroll is stopped and its pending task removed, so the handler no longer
@@ -476,7 +484,7 @@ public final class AnimeBrowseActivity extends Activity {
         }
         // The scope is cancelled last, after the listeners are detached, and before
         // super.onDestroy.
-        i_2.j(this.coroutineScope);
+        CoroutineScopeKt.cancel(this.coroutineScope, null);
         super.onDestroy();
     }
 }

@@ -1,12 +1,12 @@
 package com.lorvano.app;
 
-import a2.e_2;
+import kotlin.coroutines.Continuation;
 
 import com.lorvano.app.models.FavoriteItemsResponse;
 
 import java.util.List;
 
-import m1.i_2;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 import app.ui.BrowseHeroActivity;
 import app.ui.CategoryOrder;
@@ -79,11 +79,11 @@ public final class CinemaBrowseActivity extends BrowseHeroActivity {
     }
 
     @Override
-    public final Object fetchSection(e_2 continuation) {
+    public final Object fetchSection(Continuation continuation) {
         // Reads CategoryOrder.order without using the value. The actual fetch is the
         // HomeBrowseLoader run through the continuation.
         List order = CategoryOrder.order;
-        return i_2.v(new HomeBrowseLoader(null), continuation);
+        return CoroutineScopeKt.coroutineScope(new HomeBrowseLoader(null), continuation);
     }
 
     @Override

@@ -6,19 +6,20 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.activity.e_2;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import m1.i_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
-import o2.j_2;
+import kotlin.text.StringsKt;
 
-import p2.h0_2;
-import p2.h1_2;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
-import r2.c_2;
-import r2.n_2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
 
-import t2.d_2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import app.ui.ContactClickListener;
 import app.ui.FocusStyleListener;
@@ -29,14 +30,14 @@ import app.ui.ResellerContactLoader;
  * it with the reseller contact once loaded.
  */
 public final class ComprarActivity extends Activity {
-    public final c_2 coroutineScope;
+    public final CoroutineScope coroutineScope;
 
     public static final int FLAG_NONE = 0;
 
     public ComprarActivity() {
-        d_2 defaultDispatcher = h0_2.a;
-        h1_2 mainDispatcher = n_2.a;
-        this.coroutineScope = e_2.l(mainDispatcher, mainDispatcher);
+        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+        MainCoroutineDispatcher mainDispatcher = Dispatchers.getMain();
+        this.coroutineScope = CoroutineScopeKt.CoroutineScope(mainDispatcher);
     }
 
     @Override
@@ -51,7 +52,7 @@ public final class ComprarActivity extends Activity {
         // The placeholder has empty phone and email, so both rows start disabled until the loader
         // supplies values.
         bindContact(getString(R.string.app_name) + " Soporte", "", "");
-        i_2.J(this.coroutineScope, new ResellerContactLoader(this, null));
+        BuildersKt.launch(this.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ResellerContactLoader(this, null));
         View findViewById = findViewById(R.id.phoneRow);
         // If the phone row is disabled (not focusable), this focus request does nothing.
         if (findViewById != null) {
@@ -68,7 +69,7 @@ public final class ComprarActivity extends Activity {
         ((TextView) findViewById(R.id.contactName)).setText(name);
         TextView textView = (TextView) findViewById(R.id.contactPhone);
         View view = findViewById(R.id.phoneRow);
-        if (j_2.s0(phone)) {
+        if (StringsKt.isBlank(phone)) {
             textView.setText("No disponible");
             view.setOnClickListener(null);
             view.setFocusable(false);
@@ -82,7 +83,7 @@ public final class ComprarActivity extends Activity {
         }
         TextView textView2 = (TextView) findViewById(R.id.contactEmail);
         View view2 = findViewById(R.id.emailRow);
-        if (j_2.s0(email)) {
+        if (StringsKt.isBlank(email)) {
             textView2.setText("No disponible");
             view2.setOnClickListener(null);
             view2.setFocusable(false);
@@ -98,7 +99,7 @@ public final class ComprarActivity extends Activity {
 
     @Override
     public final void onDestroy() {
-        i_2.j(this.coroutineScope);
+        CoroutineScopeKt.cancel(this.coroutineScope, null);
         super.onDestroy();
     }
 

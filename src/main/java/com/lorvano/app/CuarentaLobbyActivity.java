@@ -11,19 +11,20 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.activity.e_2;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import k1.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import m1.i_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
-import p2.h0_2;
-import p2.h1_2;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
-import r2.c_2;
-import r2.n_2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
 
-import t2.d_2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import app.ui.ActiveGamesLoader;
 import app.ui.LobbyClickListener;
@@ -36,7 +37,7 @@ public final class CuarentaLobbyActivity extends Activity {
 
     public static final int FLAG_NONE = 0;
 
-    public final c_2 coroutineScope;
+    public final CoroutineScope coroutineScope;
 
     public LinearLayout mainButtons;
     public LinearLayout createOptions;
@@ -53,11 +54,11 @@ public final class CuarentaLobbyActivity extends Activity {
     public String gameType = "1v1";
 
     public CuarentaLobbyActivity() {
-        d_2 defaultDispatcher = h0_2.a;
-        h1_2 mainDispatcher = n_2.a;
+        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+        MainCoroutineDispatcher mainDispatcher = Dispatchers.getMain();
         // The scope runs on the main dispatcher, so loaders can touch views directly. It is
         // cancelled in onDestroy.
-        coroutineScope = e_2.l(mainDispatcher, mainDispatcher);
+        coroutineScope = CoroutineScopeKt.CoroutineScope(mainDispatcher);
     }
 
     @Override
@@ -90,12 +91,12 @@ public final class CuarentaLobbyActivity extends Activity {
 
         // Loading of active games starts once all views are bound, since the loader may touch
         // them.
-        i_2.J(coroutineScope, new ActiveGamesLoader(this, null));
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ActiveGamesLoader(this, null));
     }
 
     @Override
     public final void onDestroy() {
-        i_2.j(coroutineScope);
+        CoroutineScopeKt.cancel(coroutineScope, null);
         super.onDestroy();
     }
 
@@ -147,7 +148,7 @@ public final class CuarentaLobbyActivity extends Activity {
         gameMode = mode;
         Button btn3 = (Button) findViewById(R.id.btnModeBest3);
         Button btn1 = (Button) findViewById(R.id.btnModeSingle);
-        if (l_2.b(mode, "best_of_3")) {
+        if (Intrinsics.areEqual(mode, "best_of_3")) {
             btn3.setBackgroundColor(0xFFEAB308);
             btn3.setTextColor(0xFF1A1A1A);
             btn1.setBackgroundColor(0x40FFFFFF);
@@ -168,7 +169,7 @@ public final class CuarentaLobbyActivity extends Activity {
         gameType = type;
         Button btn = (Button) findViewById(R.id.btnType1v1);
         Button btn2 = (Button) findViewById(R.id.btnType2v2);
-        if (l_2.b(type, "1v1")) {
+        if (Intrinsics.areEqual(type, "1v1")) {
             btn.setBackgroundColor(0xFFEAB308);
             btn.setTextColor(0xFF1A1A1A);
             btn2.setBackgroundColor(0x40FFFFFF);

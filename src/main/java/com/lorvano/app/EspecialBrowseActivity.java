@@ -15,25 +15,27 @@ import android.widget.TextView;
 
 import actions.IndexedAction;
 
-import androidx.activity.e_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import builders.Coroutines;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
 
-import checks.RuntimeChecks;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import colors.ColorParser;
 
-import coroutines.DispatcherProvider;
-import coroutines.HomeCoroutineContext;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
 import app.tv.home.HomeRowsAdapter3;
 
-import schedulers.DispatcherHolder;
+import kotlinx.coroutines.CoroutineDispatcher;
 
-import scopes.ProfileCoroutineScope;
-import scopes.ScopeFactory;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 import app.tasks.DispatchTask;
 
@@ -64,12 +66,12 @@ public final class EspecialBrowseActivity extends Activity {
      * Cancelled in onDestroy, so the loader launched in onCreate and the tab controller bound to
      * this scope stop with the activity.
      */
-    public final ProfileCoroutineScope coroutineScope;
+    public final CoroutineScope coroutineScope;
 
     public EspecialBrowseActivity() {
-        DispatcherHolder defaultDispatcher = DispatcherProvider.defaultDispatcher;
-        HomeCoroutineContext context = ScopeFactory.mainContext;
-        this.coroutineScope = e_2.l(context, context);
+        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+        MainCoroutineDispatcher context = Dispatchers.getMain();
+        this.coroutineScope = CoroutineScopeKt.CoroutineScope(context);
     }
 
     public RecyclerView mainList;
@@ -92,16 +94,16 @@ public final class EspecialBrowseActivity extends Activity {
         setContentView(R.layout.activity_series_home);
 
         View mainListView = findViewById(R.id.mainList);
-        RuntimeChecks.checkNotNullExpressionValue("findViewById(...)", mainListView);
+        Intrinsics.checkNotNullExpressionValue(mainListView, "findViewById(...)");
         this.mainList = (RecyclerView) mainListView;
         View loadingSpinnerView = findViewById(R.id.loadingSpinner);
-        RuntimeChecks.checkNotNullExpressionValue("findViewById(...)", loadingSpinnerView);
+        Intrinsics.checkNotNullExpressionValue(loadingSpinnerView, "findViewById(...)");
         this.loadingSpinner = (ProgressBar) loadingSpinnerView;
         View errorTextView = findViewById(R.id.errorText);
-        RuntimeChecks.checkNotNullExpressionValue("findViewById(...)", errorTextView);
+        Intrinsics.checkNotNullExpressionValue(errorTextView, "findViewById(...)");
         this.errorText = (TextView) errorTextView;
         View sectionTabsContainerView = findViewById(R.id.sectionTabsContainer);
-        RuntimeChecks.checkNotNullExpressionValue("findViewById(...)", sectionTabsContainerView);
+        Intrinsics.checkNotNullExpressionValue(sectionTabsContainerView, "findViewById(...)");
         this.sectionTabsContainer = (LinearLayout) sectionTabsContainerView;
 
         // The tab controller is bound to the activity scope before it is stored, and it registers
@@ -169,18 +171,18 @@ public final class EspecialBrowseActivity extends Activity {
         );
         RecyclerView recyclerView = this.mainList;
         if (recyclerView == null) {
-            RuntimeChecks.throwUninitializedProperty("mainList");
+            Intrinsics.throwUninitializedPropertyAccessException("mainList");
             throw null;
         }
-        e_2.m(1, recyclerView);
+        recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), 1, false));
         RecyclerView recyclerView2 = this.mainList;
         if (recyclerView2 == null) {
-            RuntimeChecks.throwUninitializedProperty("mainList");
+            Intrinsics.throwUninitializedPropertyAccessException("mainList");
             throw null;
         }
         HomeRowsAdapter3 homeRowsAdapter = this.homeAdapter;
         if (homeRowsAdapter == null) {
-            RuntimeChecks.throwUninitializedProperty("homeAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("homeAdapter");
             throw null;
         }
         recyclerView2.setAdapter(homeRowsAdapter);
@@ -193,7 +195,7 @@ public final class EspecialBrowseActivity extends Activity {
         }
         View view2 = this.loadingSpinner;
         if (view2 == null) {
-            RuntimeChecks.throwUninitializedProperty("loadingSpinner");
+            Intrinsics.throwUninitializedPropertyAccessException("loadingSpinner");
             throw null;
         }
         // The spinner is shown and the error text hidden before the load starts. The launched
@@ -201,17 +203,17 @@ public final class EspecialBrowseActivity extends Activity {
         view2.setVisibility(0);
         View view3 = this.errorText;
         if (view3 == null) {
-            RuntimeChecks.throwUninitializedProperty("errorText");
+            Intrinsics.throwUninitializedPropertyAccessException("errorText");
             throw null;
         }
         view3.setVisibility(8);
-        Coroutines.launch(this.coroutineScope, new EspecialBrowseLoader(this, null));
+        BuildersKt.launch(this.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new EspecialBrowseLoader(this, null));
     }
 
     @Override
     public final boolean dispatchKeyEvent(KeyEvent keyEvent) {
         LinearLayoutManager linearLayoutManager;
-        RuntimeChecks.checkNotNullParameter("event", keyEvent);
+        Intrinsics.checkNotNullParameter(keyEvent, "event");
         // Only key-down events are rerouted. Key-up and repeat actions other than down always go
         // to the default dispatch.
         if (keyEvent.getAction() != 0) {
@@ -226,7 +228,7 @@ public final class EspecialBrowseActivity extends Activity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             RecyclerView recyclerView = this.mainList;
             if (recyclerView == null) {
-                RuntimeChecks.throwUninitializedProperty("mainList");
+                Intrinsics.throwUninitializedPropertyAccessException("mainList");
                 throw null;
             }
             RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
@@ -238,16 +240,16 @@ public final class EspecialBrowseActivity extends Activity {
             // If the list has no LinearLayoutManager, or the check on it returns 0 or less, back
             // closes the screen. Otherwise back returns the list to the top and hides the
             // scroll-to-top button instead of leaving.
-            if (linearLayoutManager == null || linearLayoutManager.G0() <= 0) {
+            if (linearLayoutManager == null || linearLayoutManager.findFirstVisibleItemPosition() <= 0) {
                 finish();
                 return true;
             }
             RecyclerView recyclerView2 = this.mainList;
             if (recyclerView2 == null) {
-                RuntimeChecks.throwUninitializedProperty("mainList");
+                Intrinsics.throwUninitializedPropertyAccessException("mainList");
                 throw null;
             }
-            recyclerView2.h0(0);
+            recyclerView2.smoothScrollToPosition(0);
             View view = this.scrollTopButton;
             if (view != null) {
                 view.setVisibility(8);
@@ -259,12 +261,12 @@ public final class EspecialBrowseActivity extends Activity {
         }
         RecyclerView recyclerView3 = this.mainList;
         if (recyclerView3 == null) {
-            RuntimeChecks.throwUninitializedProperty("mainList");
+            Intrinsics.throwUninitializedPropertyAccessException("mainList");
             throw null;
         }
         // Provider rows live inside the list item at adapter position 0. When that item is not
         // laid out, all three rows are null and only the generic fallbacks below can match.
-        RecyclerView.ViewHolder f0 = recyclerView3.F(0);
+        RecyclerView.ViewHolder f0 = recyclerView3.findViewHolderForAdapterPosition(0);
         View view2 = f0 != null ? f0.itemView : null;
         LinearLayout linearLayout = view2 != null ? (LinearLayout) view2.findViewById(R.id.providerRow1) : null;
         LinearLayout linearLayout2 = view2 != null ? (LinearLayout) view2.findViewById(R.id.providerRow2) : null;
@@ -283,7 +285,7 @@ public final class EspecialBrowseActivity extends Activity {
             }
             LinearLayout linearLayout4 = this.sectionTabsContainer;
             if (linearLayout4 == null) {
-                RuntimeChecks.throwUninitializedProperty("sectionTabsContainer");
+                Intrinsics.throwUninitializedPropertyAccessException("sectionTabsContainer");
                 throw null;
             }
             // From the tabs, down enters the first provider row at its first child. An empty or
@@ -323,7 +325,7 @@ public final class EspecialBrowseActivity extends Activity {
         // From here on the key is DPAD_UP.
         LinearLayout linearLayout8 = this.sectionTabsContainer;
         if (linearLayout8 == null) {
-            RuntimeChecks.throwUninitializedProperty("sectionTabsContainer");
+            Intrinsics.throwUninitializedPropertyAccessException("sectionTabsContainer");
             throw null;
         }
         // Up from the tabs goes to the search button if it exists, otherwise to the logo.
@@ -356,13 +358,13 @@ public final class EspecialBrowseActivity extends Activity {
         if (view2 != null) {
             RecyclerView recyclerView4 = this.mainList;
             if (recyclerView4 == null) {
-                RuntimeChecks.throwUninitializedProperty("mainList");
+                Intrinsics.throwUninitializedPropertyAccessException("mainList");
                 throw null;
             }
             // Up from inside the list item at position 1 goes to the lowest provider row that is
             // VISIBLE: row 3, then row 2, then row 1 as the last choice. Row 1 is used even if it
             // is hidden.
-            RecyclerView.ViewHolder f02 = recyclerView4.F(1);
+            RecyclerView.ViewHolder f02 = recyclerView4.findViewHolderForAdapterPosition(1);
             View view3 = f02 != null ? f02.itemView : null;
             if (view3 != null && isDescendantOf(currentFocus, view3)) {
                 // Going up from the second row: target the lowest visible provider row
@@ -377,13 +379,13 @@ public final class EspecialBrowseActivity extends Activity {
                 if (linearLayout6 != null) {
                     RecyclerView recyclerView5 = this.mainList;
                     if (recyclerView5 == null) {
-                        RuntimeChecks.throwUninitializedProperty("mainList");
+                        Intrinsics.throwUninitializedPropertyAccessException("mainList");
                         throw null;
                     }
-                    recyclerView5.e0(0);
+                    recyclerView5.scrollToPosition(0);
                     RecyclerView recyclerView6 = this.mainList;
                     if (recyclerView6 == null) {
-                        RuntimeChecks.throwUninitializedProperty("mainList");
+                        Intrinsics.throwUninitializedPropertyAccessException("mainList");
                         throw null;
                     }
                     // Focus is moved in a posted task, so it runs after the list has handled the
@@ -412,7 +414,7 @@ public final class EspecialBrowseActivity extends Activity {
     public static void focusChild(LinearLayout linearLayout, int index) {
         // Clamping maps an index past the end to the last child. For an empty row the upper bound
         // is -1, and getChildAt may then return null, which the null check below covers.
-        View childAt = linearLayout.getChildAt(RuntimeChecks.coerceIn(index, 0, linearLayout.getChildCount() - 1));
+        View childAt = linearLayout.getChildAt(RangesKt.coerceIn(index, 0, linearLayout.getChildCount() - 1));
         if (childAt != null) {
             childAt.requestFocus();
         }
@@ -425,15 +427,15 @@ public final class EspecialBrowseActivity extends Activity {
     public final void resetScroll() {
         RecyclerView recyclerView = this.mainList;
         if (recyclerView == null) {
-            RuntimeChecks.throwUninitializedProperty("mainList");
+            Intrinsics.throwUninitializedPropertyAccessException("mainList");
             throw null;
         }
-        recyclerView.e0(1);
+        recyclerView.scrollToPosition(1);
         RecyclerView recyclerView2 = this.mainList;
         if (recyclerView2 != null) {
             recyclerView2.post(new IndexedAction(1, 1, this));
         } else {
-            RuntimeChecks.throwUninitializedProperty("mainList");
+            Intrinsics.throwUninitializedPropertyAccessException("mainList");
             throw null;
         }
     }
@@ -461,7 +463,7 @@ public final class EspecialBrowseActivity extends Activity {
         }
         View view3 = view;
         while (view3 != null) {
-            if (RuntimeChecks.areEqual(view3, view2)) {
+            if (Intrinsics.areEqual(view3, view2)) {
                 return true;
             }
             ViewParent parent = view3.getParent();
@@ -482,7 +484,7 @@ public final class EspecialBrowseActivity extends Activity {
         if (sectionTabsController != null) {
             sectionTabsController.detachFocusListener(this);
         }
-        Coroutines.cancel(this.coroutineScope);
+        CoroutineScopeKt.cancel(this.coroutineScope, null);
         super.onDestroy();
     }
 }

@@ -1,15 +1,17 @@
 package com.lorvano.app;
 
-import builders.Coroutines;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import com.lorvano.app.models.BrowseRow;
 import com.lorvano.app.models.FavoriteItemsResponse;
 
-import continuations.ContinuationFrame;
+import kotlin.coroutines.Continuation;
 
-import coroutines.DispatcherProvider;
-import coroutines.PendingValue;
-import coroutines.TaskScope;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Deferred;
+import kotlinx.coroutines.Dispatchers;
 
 import java.util.List;
 
@@ -45,21 +47,21 @@ public final class InicioBrowseActivity extends BrowseHeroActivity {
         }
     }
 
-    public static final PendingValue asyncPrimaryRow(InicioBrowseActivity activity, TaskScope scope, Integer categoryId) {
+    public static final Deferred asyncPrimaryRow(InicioBrowseActivity activity, CoroutineScope scope, Integer categoryId) {
         // Runs on the IO dispatcher inside the given scope, so it is cancelled along with the
         // loadRows scope. The trailing 2 is passed through to Coroutines.async as given.
-        return Coroutines.async(scope, DispatcherProvider.ioDispatcher, new PrimaryRowLoader(categoryId, null), 2);
+        return BuildersKt.async(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new PrimaryRowLoader(categoryId, null));
     }
 
-    public static final PendingValue asyncRelatedSeries(InicioBrowseActivity activity, TaskScope scope, Integer categoryId) {
-        return Coroutines.async(scope, DispatcherProvider.ioDispatcher, new RelatedSeriesLoader(categoryId, null), 2);
+    public static final Deferred asyncRelatedSeries(InicioBrowseActivity activity, CoroutineScope scope, Integer categoryId) {
+        return BuildersKt.async(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new RelatedSeriesLoader(categoryId, null));
     }
 
     @Override
-    public final Object loadRows(ContinuationFrame continuation) {
+    public final Object loadRows(Continuation continuation) {
         // The rows are built inside a child coroutine scope, so the async loads started within it
         // finish or fail together before loadRows returns.
-        return Coroutines.coroutineScope(new HomeRowsLoader(this, null), continuation);
+        return CoroutineScopeKt.coroutineScope(new HomeRowsLoader(this, null), continuation);
     }
 
     @Override

@@ -1,10 +1,10 @@
 package com.lorvano.app;
 
-import builders.Coroutines;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 import com.lorvano.app.models.FavoriteItemsResponse;
 
-import continuations.ContinuationFrame;
+import kotlin.coroutines.Continuation;
 
 import java.util.List;
 
@@ -25,9 +25,9 @@ public final class MiHogarActivity extends BrowseHeroActivity {
     public final String emptyMessage = "tu contenido";
 
     @Override
-    public final Object loadRows(ContinuationFrame continuation) {
+    public final Object loadRows(Continuation continuation) {
         // Unlike the inicio screen, the loader here gets no reference to the activity.
-        return Coroutines.coroutineScope(new FavoritesAndWatchedRows(null), continuation);
+        return CoroutineScopeKt.coroutineScope(new FavoritesAndWatchedRows(null), continuation);
     }
 
     @Override

@@ -14,25 +14,22 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.activity.e_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.k0_2;
-import androidx.recyclerview.widget.l1_2;
-import androidx.recyclerview.widget.m_2;
-import androidx.recyclerview.widget.u0_2;
 
 import java.util.Map;
 
-import k1.l_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
 
-import m1.i_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
-import p2.h0_2;
-import p2.h1_2;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
-import r2.c_2;
-import r2.n_2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 import app.ui.ButtonFocusListener;
 import app.ui.CinemaGridLauncher;
@@ -45,7 +42,7 @@ import app.ui.SectionNavigator;
 import app.tv.home.HeroViewHolder2;
 import app.tv.home.HomeAdapter;
 
-import t2.d_2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import util.ColorParser;
 
@@ -76,16 +73,16 @@ public final class NinosBrowseActivity extends Activity {
      * Coroutine scope for the loader and the section navigator; it is cancelled in onDestroy, so
      * work started on it must not outlive the activity.
      */
-    public final c_2 scope;
+    public final CoroutineScope scope;
 
     static {
         DEFAULT_STATE = 0;
     }
 
     public NinosBrowseActivity() {
-        d_2 defaultDispatcher = h0_2.a;
-        h1_2 mainDispatcher = n_2.a;
-        this.scope = e_2.l(mainDispatcher, mainDispatcher);
+        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+        MainCoroutineDispatcher mainDispatcher = Dispatchers.getMain();
+        this.scope = CoroutineScopeKt.CoroutineScope(mainDispatcher);
     }
 
     @Override
@@ -99,16 +96,16 @@ public final class NinosBrowseActivity extends Activity {
 
         this.heroBackdrop = (ImageView) findViewById(R.id.heroBackdropFull);
         View viewFindViewById = findViewById(R.id.mainList);
-        l_2.k("findViewById(...)", viewFindViewById);
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById, "findViewById(...)");
         this.mainList = (RecyclerView) viewFindViewById;
         View viewFindViewById2 = findViewById(R.id.loadingSpinner);
-        l_2.k("findViewById(...)", viewFindViewById2);
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById2, "findViewById(...)");
         this.loadingSpinner = (ProgressBar) viewFindViewById2;
         View viewFindViewById3 = findViewById(R.id.errorText);
-        l_2.k("findViewById(...)", viewFindViewById3);
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById3, "findViewById(...)");
         this.errorText = (TextView) viewFindViewById3;
         View viewFindViewById4 = findViewById(R.id.sectionTabsContainer);
-        l_2.k("findViewById(...)", viewFindViewById4);
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById4, "findViewById(...)");
         LinearLayout linearLayout = (LinearLayout) viewFindViewById4;
         this.sectionTabsContainer = linearLayout;
         // The tab for "ninos" is highlighted in this amber ARGB color; the last two arguments are
@@ -182,24 +179,32 @@ public final class NinosBrowseActivity extends Activity {
         // These null checks throw through the helper if the view was never bound; after onCreate
         // they never fire.
         if (recyclerView == null) {
-            l_2.P("mainList");
+            Intrinsics.throwUninitializedPropertyAccessException("mainList");
             throw null;
         }
-        e_2.m(1, recyclerView);
+        recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), 1, false));
 
         HomeAdapter adapter3 = this.homeAdapter;
         if (adapter3 == null) {
-            l_2.P("homeAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("homeAdapter");
             throw null;
         }
         recyclerView.setAdapter(adapter3);
         RecyclerView recyclerView2 = this.mainList;
         if (recyclerView2 == null) {
-            l_2.P("mainList");
+            Intrinsics.throwUninitializedPropertyAccessException("mainList");
             throw null;
         }
         // Scroll listener for the main list, tied to this activity.
-        recyclerView2.h(new m_2(4, this));
+        recyclerView2.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView rv, int dx, int dy) {
+                RecyclerView.LayoutManager lm = rv.getLayoutManager();
+                if (scrollTopButton != null && lm instanceof LinearLayoutManager) {
+                    scrollTopButton.setVisibility(((LinearLayoutManager) lm).findFirstVisibleItemPosition() >= 2 ? View.VISIBLE : View.GONE);
+                }
+            }
+        });
 
         View viewFindViewById7 = findViewById(R.id.btnScrollTop);
         if (viewFindViewById7 != null) {
@@ -212,7 +217,7 @@ public final class NinosBrowseActivity extends Activity {
 
         View progressBar = this.loadingSpinner;
         if (progressBar == null) {
-            l_2.P("loadingSpinner");
+            Intrinsics.throwUninitializedPropertyAccessException("loadingSpinner");
             throw null;
         }
         // Show the spinner and hide any error before the async load starts; the loader is
@@ -220,11 +225,11 @@ public final class NinosBrowseActivity extends Activity {
         progressBar.setVisibility(View.VISIBLE);
         View textView = this.errorText;
         if (textView == null) {
-            l_2.P("errorText");
+            Intrinsics.throwUninitializedPropertyAccessException("errorText");
             throw null;
         }
         textView.setVisibility(View.GONE);
-        i_2.J(this.scope, new KidsBrowseLoader(this, null));
+        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new KidsBrowseLoader(this, null));
     }
 
     @Override
@@ -244,10 +249,10 @@ public final class NinosBrowseActivity extends Activity {
             if (current instanceof RecyclerView) {
                 RecyclerView recyclerView = this.mainList;
                 if (recyclerView == null) {
-                    l_2.P("mainList");
+                    Intrinsics.throwUninitializedPropertyAccessException("mainList");
                     throw null;
                 }
-                if (!l_2.b(current, recyclerView)) {
+                if (!Intrinsics.areEqual(current, recyclerView)) {
                     return (RecyclerView) current;
                 }
             }
@@ -263,12 +268,12 @@ public final class NinosBrowseActivity extends Activity {
     public final boolean isInsideSectionTabs(View view) {
         LinearLayout linearLayout = this.sectionTabsContainer;
         if (linearLayout == null) {
-            l_2.P("sectionTabsContainer");
+            Intrinsics.throwUninitializedPropertyAccessException("sectionTabsContainer");
             throw null;
         }
         View current = view;
         while (current != null) {
-            if (l_2.b(current, linearLayout)) {
+            if (Intrinsics.areEqual(current, linearLayout)) {
                 return true;
             }
             ViewParent parent = current.getParent();
@@ -281,7 +286,7 @@ public final class NinosBrowseActivity extends Activity {
     public final void onDestroy() {
         HomeAdapter homeAdapter = this.homeAdapter;
         if (homeAdapter == null) {
-            l_2.P("homeAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("homeAdapter");
             throw null;
         }
         // The hero auto-scroll posts to a handler. Stop it and remove the pending task so it
@@ -297,14 +302,14 @@ public final class NinosBrowseActivity extends Activity {
         }
         // Cancel the scope before super.onDestroy so loaders stop touching views that are being
         // torn down.
-        i_2.j(this.scope);
+        CoroutineScopeKt.cancel(this.scope, null);
         super.onDestroy();
     }
 
     // D-pad navigation between the header buttons, the section tabs and the content rows.
     @Override
     public final boolean dispatchKeyEvent(KeyEvent event) {
-        l_2.l("event", event);
+        Intrinsics.checkNotNullParameter(event, "event");
         // Only key-down events (action 0) are handled here; key-up goes to the default handling.
         if (event.getAction() != 0) {
             return super.dispatchKeyEvent(event);
@@ -321,15 +326,15 @@ public final class NinosBrowseActivity extends Activity {
             case 4:
                 RecyclerView recyclerView = this.mainList;
                 if (recyclerView == null) {
-                    l_2.P("mainList");
+                    Intrinsics.throwUninitializedPropertyAccessException("mainList");
                     throw null;
                 }
-                u0_2 layoutManager = recyclerView.getLayoutManager();
+                RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                 LinearLayoutManager linearLayoutManager = layoutManager instanceof LinearLayoutManager ? (LinearLayoutManager) layoutManager : null;
-                if (linearLayoutManager == null || linearLayoutManager.G0() <= 0) {
+                if (linearLayoutManager == null || linearLayoutManager.findFirstVisibleItemPosition() <= 0) {
                     finish();
                 } else {
-                    recyclerView.h0(0);
+                    recyclerView.smoothScrollToPosition(0);
                     View view = this.scrollTopButton;
                     if (view != null) {
                         view.setVisibility(View.GONE);
@@ -352,17 +357,17 @@ public final class NinosBrowseActivity extends Activity {
                 }
                 RecyclerView recyclerView2 = this.mainList;
                 if (recyclerView2 == null) {
-                    l_2.P("mainList");
+                    Intrinsics.throwUninitializedPropertyAccessException("mainList");
                     throw null;
                 }
                 // Adapter position 0 is the top row (the hero when present). This is null when
                 // that row is not laid out.
-                l1_2 firstHolder = recyclerView2.F(DEFAULT_STATE);
+                RecyclerView.ViewHolder firstHolder = recyclerView2.findViewHolderForAdapterPosition(DEFAULT_STATE);
                 View view3 = firstHolder != null ? firstHolder.itemView : null;
                 if (view3 != null) {
                     View view4 = currentFocus;
                     while (view4 != null) {
-                        if (l_2.b(view4, view3)) {
+                        if (Intrinsics.areEqual(view4, view3)) {
                             SectionNavigator sectionNavigator = this.sectionNavigator;
                             if (sectionNavigator != null) {
                                 sectionNavigator.refocus();
@@ -388,10 +393,10 @@ public final class NinosBrowseActivity extends Activity {
                 }
                 RecyclerView recyclerView3 = this.mainList;
                 if (recyclerView3 == null) {
-                    l_2.P("mainList");
+                    Intrinsics.throwUninitializedPropertyAccessException("mainList");
                     throw null;
                 }
-                l1_2 firstHolder2 = recyclerView3.F(DEFAULT_STATE);
+                RecyclerView.ViewHolder firstHolder2 = recyclerView3.findViewHolderForAdapterPosition(DEFAULT_STATE);
                 // The hero scrolls to its current item itself. Other rows focus the first laid-out
                 // child of their inner list, or the row view if the list is missing or empty.
                 if (firstHolder2 instanceof HeroViewHolder2) {
@@ -423,14 +428,14 @@ public final class NinosBrowseActivity extends Activity {
                 // Find the direct child of the inner list that contains the focus; its adapter
                 // position decides whether this is the row edge.
                 while (view5 != null) {
-                    if (l_2.b(view5.getParent(), recyclerViewFindParentRecycler)) {
+                    if (Intrinsics.areEqual(view5.getParent(), recyclerViewFindParentRecycler)) {
                         view6 = view5;
                         break;
                     }
                     ViewParent parent2 = view5.getParent();
                     view5 = parent2 instanceof View ? (View) parent2 : null;
                 }
-                if (view6 == null || RecyclerView.I(view6) <= 0) {
+                if (view6 == null || recyclerViewFindParentRecycler.getChildAdapterPosition(view6) <= 0) {
                     return true;
                 }
                 return super.dispatchKeyEvent(event);
@@ -445,21 +450,21 @@ public final class NinosBrowseActivity extends Activity {
                 if (recyclerViewFindParentRecycler2 == null) {
                     return super.dispatchKeyEvent(event);
                 }
-                k0_2 adapter = recyclerViewFindParentRecycler2.getAdapter();
+                RecyclerView.Adapter adapter = recyclerViewFindParentRecycler2.getAdapter();
                 if (adapter == null) {
                     return super.dispatchKeyEvent(event);
                 }
                 View view7 = currentFocus;
                 View view8 = null;
                 while (view7 != null) {
-                    if (l_2.b(view7.getParent(), recyclerViewFindParentRecycler2)) {
+                    if (Intrinsics.areEqual(view7.getParent(), recyclerViewFindParentRecycler2)) {
                         view8 = view7;
                         break;
                     }
                     ViewParent parent3 = view7.getParent();
                     view7 = parent3 instanceof View ? (View) parent3 : null;
                 }
-                int position = view8 != null ? RecyclerView.I(view8) : -1;
+                int position = view8 != null ? recyclerViewFindParentRecycler2.getChildAdapterPosition(view8) : -1;
                 if (position < adapter.getItemCount() - 1) {
                     atEnd = false;
                 }
