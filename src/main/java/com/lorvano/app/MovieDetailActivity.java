@@ -13,16 +13,16 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.e_2;
 import androidx.media3.common.MediaItem;
 import androidx.media3.common.Player;
 import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.ui.PlayerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.n_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.lorvano.app.models.MovieDetail;
 
 import tasks.TaskRunnable;
@@ -31,14 +31,16 @@ import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Locale;
 
-import checks.Checks;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
 
-import coroutine.Coroutines;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
-import strings.Strings;
 
-import scope.ContextScope;
-import scope.DispatcherHolder;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
 
 import support.DetailClickListener;
 import support.ItemSelectCallback;
@@ -53,14 +55,12 @@ import support.StreamTracker;
 import app.tv.home.CastAdapter;
 import adapters.SimilarAdapter;
 
-import imaging.CachePolicies;
-import imaging.CachePolicy;
 
 import auth.AuthToken;
 
 /**
  * Detail screen for one movie: fills its info, plays an inline preview and hands playback to
- * PlayerActivity; the c_2 static fields hold a player shared across screens.
+ * PlayerActivity; the SharedPlayerHolder static fields hold a player shared across screens.
  */
 public final class MovieDetailActivity extends Activity {
 
@@ -123,7 +123,7 @@ public final class MovieDetailActivity extends Activity {
 
     public final TaskRunnable clockRunnable = new TaskRunnable(9, this);
 
-    public final ContextScope ioScope = e_2.l(DispatcherHolder.dispatcher, DispatcherHolder.dispatcher);
+    public final CoroutineScope ioScope = CoroutineScopeKt.CoroutineScope(Dispatchers.getMain());
 
     /**
      * Fills the info panel from detail; each optional field is hidden when null, zero or empty, so
@@ -132,7 +132,7 @@ public final class MovieDetailActivity extends Activity {
     public static final void showDetail(MovieDetailActivity activity, MovieDetail detail) {
         TextView titleView = activity.movieTitle;
         if (titleView == null) {
-            Checks.throwUninitialized("movieTitle");
+            Intrinsics.throwUninitializedPropertyAccessException("movieTitle");
             throw null;
         }
         titleView.setText(detail.getName());
@@ -144,18 +144,18 @@ public final class MovieDetailActivity extends Activity {
             posterUrl = null;
         } else {
             // Request a larger image size than the default one
-            posterUrl = Strings.replace(backdropUrl, "/t/p/w500/", "/t/p/w780/");
+            posterUrl = backdropUrl.replace("/t/p/w500/", "/t/p/w780/");
         }
-        CachePolicy cachePolicy = CachePolicies.standard;
+        DiskCacheStrategy cachePolicy = DiskCacheStrategy.ALL;
         if (posterUrl != null && posterUrl.length() != 0) {
-            n_2 request = (n_2) ((n_2) b_2.b(activity).b(activity)
-                    .n(posterUrl).e(cachePolicy)).b();
+            RequestBuilder request = (RequestBuilder) ((RequestBuilder) Glide.with(activity)
+                    .load(posterUrl).diskCacheStrategy(cachePolicy)).centerCrop();
             ImageView imageView = activity.posterImage;
             if (imageView == null) {
-                Checks.throwUninitialized("posterImage");
+                Intrinsics.throwUninitializedPropertyAccessException("posterImage");
                 throw null;
             }
-            request.A(imageView);
+            request.into(imageView);
         }
         String backdropUrl2 = detail.getBackdropUrl();
         String fullBackdropUrl;
@@ -164,38 +164,38 @@ public final class MovieDetailActivity extends Activity {
         } else {
             // Same source image at a wider size for the full-screen background, e.g. "/t/p/w500/"
             // becomes "/t/p/w1280/".
-            fullBackdropUrl = Strings.replace(backdropUrl2, "/t/p/w500/", "/t/p/w1280/");
+            fullBackdropUrl = backdropUrl2.replace("/t/p/w500/", "/t/p/w1280/");
         }
         if (fullBackdropUrl != null && fullBackdropUrl.length() != 0) {
-            n_2 request = (n_2) ((n_2) b_2.b(activity).b(activity)
-                    .n(fullBackdropUrl).e(cachePolicy)).b();
+            RequestBuilder request = (RequestBuilder) ((RequestBuilder) Glide.with(activity)
+                    .load(fullBackdropUrl).diskCacheStrategy(cachePolicy)).centerCrop();
             ImageView imageView = activity.bgBackdrop;
             if (imageView == null) {
-                Checks.throwUninitialized("bgBackdrop");
+                Intrinsics.throwUninitializedPropertyAccessException("bgBackdrop");
                 throw null;
             }
-            request.A(imageView);
+            request.into(imageView);
         }
         if (detail.getRating() != null && detail.getRating() > 0.0) {
             TextView textView = activity.ratingText;
             if (textView == null) {
-                Checks.throwUninitialized("ratingText");
+                Intrinsics.throwUninitializedPropertyAccessException("ratingText");
                 throw null;
             }
             // One decimal, so 7.25 shows as "★ 7.3"; zero or negative ratings hide the label.
             String ratingLabel = String.format("\u2605 %.1f", Arrays.copyOf(new Object[]{detail.getRating()}, 1));
-            Checks.checkNotNullValue("format(...)", ratingLabel);
+            Intrinsics.checkNotNullExpressionValue(ratingLabel, "format(...)");
             textView.setText(ratingLabel);
             View view = activity.ratingText;
             if (view == null) {
-                Checks.throwUninitialized("ratingText");
+                Intrinsics.throwUninitializedPropertyAccessException("ratingText");
                 throw null;
             }
             view.setVisibility(0);
         } else {
             View view = activity.ratingText;
             if (view == null) {
-                Checks.throwUninitialized("ratingText");
+                Intrinsics.throwUninitializedPropertyAccessException("ratingText");
                 throw null;
             }
             view.setVisibility(8);
@@ -203,20 +203,20 @@ public final class MovieDetailActivity extends Activity {
         if (detail.getYear() != null && detail.getYear().intValue() > 0) {
             TextView textView = activity.yearText;
             if (textView == null) {
-                Checks.throwUninitialized("yearText");
+                Intrinsics.throwUninitializedPropertyAccessException("yearText");
                 throw null;
             }
             textView.setText(detail.getYear().toString());
             View view = activity.yearText;
             if (view == null) {
-                Checks.throwUninitialized("yearText");
+                Intrinsics.throwUninitializedPropertyAccessException("yearText");
                 throw null;
             }
             view.setVisibility(0);
         } else {
             View view = activity.yearText;
             if (view == null) {
-                Checks.throwUninitialized("yearText");
+                Intrinsics.throwUninitializedPropertyAccessException("yearText");
                 throw null;
             }
             view.setVisibility(8);
@@ -227,33 +227,33 @@ public final class MovieDetailActivity extends Activity {
             int minutes = detail.getDuration().intValue() % 60;
             TextView textView = activity.durationText;
             if (textView == null) {
-                Checks.throwUninitialized("durationText");
+                Intrinsics.throwUninitializedPropertyAccessException("durationText");
                 throw null;
             }
             textView.setText(hours > 0 ? hours + "h " + minutes + "m" : minutes + "m");
             View view = activity.durationText;
             if (view == null) {
-                Checks.throwUninitialized("durationText");
+                Intrinsics.throwUninitializedPropertyAccessException("durationText");
                 throw null;
             }
             view.setVisibility(0);
             // The dot separator is shown and hidden together with the duration.
             View dot = activity.dotDuration;
             if (dot == null) {
-                Checks.throwUninitialized("dotDuration");
+                Intrinsics.throwUninitializedPropertyAccessException("dotDuration");
                 throw null;
             }
             dot.setVisibility(0);
         } else {
             View view = activity.durationText;
             if (view == null) {
-                Checks.throwUninitialized("durationText");
+                Intrinsics.throwUninitializedPropertyAccessException("durationText");
                 throw null;
             }
             view.setVisibility(8);
             View dot = activity.dotDuration;
             if (dot == null) {
-                Checks.throwUninitialized("dotDuration");
+                Intrinsics.throwUninitializedPropertyAccessException("dotDuration");
                 throw null;
             }
             dot.setVisibility(8);
@@ -262,20 +262,20 @@ public final class MovieDetailActivity extends Activity {
         if (genre != null && genre.length() != 0) {
             TextView textView = activity.genreText;
             if (textView == null) {
-                Checks.throwUninitialized("genreText");
+                Intrinsics.throwUninitializedPropertyAccessException("genreText");
                 throw null;
             }
             textView.setText(detail.getGenre());
             View view = activity.genreText;
             if (view == null) {
-                Checks.throwUninitialized("genreText");
+                Intrinsics.throwUninitializedPropertyAccessException("genreText");
                 throw null;
             }
             view.setVisibility(0);
         } else {
             View view = activity.genreText;
             if (view == null) {
-                Checks.throwUninitialized("genreText");
+                Intrinsics.throwUninitializedPropertyAccessException("genreText");
                 throw null;
             }
             view.setVisibility(8);
@@ -284,20 +284,20 @@ public final class MovieDetailActivity extends Activity {
         if (plot != null && plot.length() != 0) {
             TextView textView = activity.plotText;
             if (textView == null) {
-                Checks.throwUninitialized("plotText");
+                Intrinsics.throwUninitializedPropertyAccessException("plotText");
                 throw null;
             }
             textView.setText(detail.getPlot());
             View view = activity.plotText;
             if (view == null) {
-                Checks.throwUninitialized("plotText");
+                Intrinsics.throwUninitializedPropertyAccessException("plotText");
                 throw null;
             }
             view.setVisibility(0);
         } else {
             View view = activity.plotText;
             if (view == null) {
-                Checks.throwUninitialized("plotText");
+                Intrinsics.throwUninitializedPropertyAccessException("plotText");
                 throw null;
             }
             view.setVisibility(8);
@@ -314,26 +314,26 @@ public final class MovieDetailActivity extends Activity {
         if (activity.isMovieFav) {
             TextView textView = activity.btnFavNav;
             if (textView == null) {
-                Checks.throwUninitialized("btnFavNav");
+                Intrinsics.throwUninitializedPropertyAccessException("btnFavNav");
                 throw null;
             }
             textView.setText("\u2665");
             favButton = activity.btnFavNav;
             if (favButton == null) {
-                Checks.throwUninitialized("btnFavNav");
+                Intrinsics.throwUninitializedPropertyAccessException("btnFavNav");
                 throw null;
             }
             selected = true;
         } else {
             TextView textView = activity.btnFavNav;
             if (textView == null) {
-                Checks.throwUninitialized("btnFavNav");
+                Intrinsics.throwUninitializedPropertyAccessException("btnFavNav");
                 throw null;
             }
             textView.setText("\u2661");
             favButton = activity.btnFavNav;
             if (favButton == null) {
-                Checks.throwUninitialized("btnFavNav");
+                Intrinsics.throwUninitializedPropertyAccessException("btnFavNav");
                 throw null;
             }
             selected = false;
@@ -341,7 +341,7 @@ public final class MovieDetailActivity extends Activity {
         favButton.setSelected(selected);
         TextView textView = activity.btnFavNav;
         if (textView == null) {
-            Checks.throwUninitialized("btnFavNav");
+            Intrinsics.throwUninitializedPropertyAccessException("btnFavNav");
             throw null;
         }
         textView.setTextColor(-1);
@@ -362,10 +362,10 @@ public final class MovieDetailActivity extends Activity {
         long position = player != null ? player.getCurrentPosition() : 0L;
         PlayerView playerView = this.inlinePlayerView;
         if (playerView == null) {
-            Checks.throwUninitialized("inlinePlayerView");
+            Intrinsics.throwUninitializedPropertyAccessException("inlinePlayerView");
             throw null;
         }
-        // The view is detached but the player is not released: it stays in c_2.s for the full
+        // The view is detached but the player is not released: it stays in SharedPlayerHolder.player for the full
         // player to take over.
         playerView.setPlayer(null);
         this.inlinePlayer = null;
@@ -407,43 +407,43 @@ public final class MovieDetailActivity extends Activity {
             return;
         }
         LoadStreamTask task = new LoadStreamTask(this, null);
-        Coroutines.launch(ioScope, task);
+        BuildersKt.launch(ioScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, task);
     }
 
     public final void playWithPlayer(String url, ExoPlayer player) {
-        ExoPlayer sharedPlayer = c_2.s;
+        ExoPlayer sharedPlayer = SharedPlayerHolder.player;
         // Reuse only when the shared player already holds this exact URL; the player argument is
         // then ignored and no seek to resumeFrom happens.
-        if (sharedPlayer != null && Checks.areEqual(c_2.t_3, url)) {
+        if (sharedPlayer != null && Intrinsics.areEqual(SharedPlayerHolder.url, url)) {
             // Reuse the shared player that is already playing this stream
             this.inlinePlayer = sharedPlayer;
             PlayerView playerView = this.inlinePlayerView;
             if (playerView == null) {
-                Checks.throwUninitialized("inlinePlayerView");
+                Intrinsics.throwUninitializedPropertyAccessException("inlinePlayerView");
                 throw null;
             }
             playerView.setPlayer(sharedPlayer);
             PlayerView playerView2 = this.inlinePlayerView;
             if (playerView2 == null) {
-                Checks.throwUninitialized("inlinePlayerView");
+                Intrinsics.throwUninitializedPropertyAccessException("inlinePlayerView");
                 throw null;
             }
             playerView2.setVisibility(0);
             ImageView imageView = this.posterImage;
             if (imageView == null) {
-                Checks.throwUninitialized("posterImage");
+                Intrinsics.throwUninitializedPropertyAccessException("posterImage");
                 throw null;
             }
             imageView.setVisibility(8);
             View gradient = this.posterGradient;
             if (gradient == null) {
-                Checks.throwUninitialized("posterGradient");
+                Intrinsics.throwUninitializedPropertyAccessException("posterGradient");
                 throw null;
             }
             gradient.setVisibility(8);
             View playButton = this.btnPlay;
             if (playButton == null) {
-                Checks.throwUninitialized("btnPlay");
+                Intrinsics.throwUninitializedPropertyAccessException("btnPlay");
                 throw null;
             }
             playButton.setVisibility(8);
@@ -451,38 +451,38 @@ public final class MovieDetailActivity extends Activity {
         } else {
             if (player != null) {
                 // Any other shared player is released first, so at most one player stays alive in
-                // c_2.s.
+                // SharedPlayerHolder.player.
                 if (sharedPlayer != null) {
                     sharedPlayer.release();
                 }
                 this.inlinePlayer = player;
                 PlayerView playerView = this.inlinePlayerView;
                 if (playerView == null) {
-                    Checks.throwUninitialized("inlinePlayerView");
+                    Intrinsics.throwUninitializedPropertyAccessException("inlinePlayerView");
                     throw null;
                 }
                 playerView.setPlayer(player);
                 PlayerView playerView2 = this.inlinePlayerView;
                 if (playerView2 == null) {
-                    Checks.throwUninitialized("inlinePlayerView");
+                    Intrinsics.throwUninitializedPropertyAccessException("inlinePlayerView");
                     throw null;
                 }
                 playerView2.setVisibility(0);
                 ImageView imageView = this.posterImage;
                 if (imageView == null) {
-                    Checks.throwUninitialized("posterImage");
+                    Intrinsics.throwUninitializedPropertyAccessException("posterImage");
                     throw null;
                 }
                 imageView.setVisibility(8);
                 View gradient = this.posterGradient;
                 if (gradient == null) {
-                    Checks.throwUninitialized("posterGradient");
+                    Intrinsics.throwUninitializedPropertyAccessException("posterGradient");
                     throw null;
                 }
                 gradient.setVisibility(8);
                 View playButton = this.btnPlay;
                 if (playButton == null) {
-                    Checks.throwUninitialized("btnPlay");
+                    Intrinsics.throwUninitializedPropertyAccessException("btnPlay");
                     throw null;
                 }
                 playButton.setVisibility(8);
@@ -501,31 +501,31 @@ public final class MovieDetailActivity extends Activity {
                 player = PlayerFactory.create(this);
                 PlayerView playerView = this.inlinePlayerView;
                 if (playerView == null) {
-                    Checks.throwUninitialized("inlinePlayerView");
+                    Intrinsics.throwUninitializedPropertyAccessException("inlinePlayerView");
                     throw null;
                 }
                 playerView.setPlayer(player);
                 PlayerView playerView2 = this.inlinePlayerView;
                 if (playerView2 == null) {
-                    Checks.throwUninitialized("inlinePlayerView");
+                    Intrinsics.throwUninitializedPropertyAccessException("inlinePlayerView");
                     throw null;
                 }
                 playerView2.setVisibility(0);
                 ImageView imageView = this.posterImage;
                 if (imageView == null) {
-                    Checks.throwUninitialized("posterImage");
+                    Intrinsics.throwUninitializedPropertyAccessException("posterImage");
                     throw null;
                 }
                 imageView.setVisibility(8);
                 View gradient = this.posterGradient;
                 if (gradient == null) {
-                    Checks.throwUninitialized("posterGradient");
+                    Intrinsics.throwUninitializedPropertyAccessException("posterGradient");
                     throw null;
                 }
                 gradient.setVisibility(8);
                 View playButton = this.btnPlay;
                 if (playButton == null) {
-                    Checks.throwUninitialized("btnPlay");
+                    Intrinsics.throwUninitializedPropertyAccessException("btnPlay");
                     throw null;
                 }
                 playButton.setVisibility(8);
@@ -545,38 +545,38 @@ public final class MovieDetailActivity extends Activity {
             int streamId = currentStreamId;
             String streamType = currentStreamType;
             // These checks run before the shared fields are written, so a null URL or type throws
-            // and leaves c_2 unchanged.
-            Checks.checkNotNullParam("url", url);
-            Checks.checkNotNullParam("streamType", streamType);
-            c_2.s = player;
-            c_2.t_3 = url;
-            c_2.u = streamId;
-            c_2.v = streamType;
+            // and leaves SharedPlayerHolder unchanged.
+            Intrinsics.checkNotNullParameter(url, "url");
+            Intrinsics.checkNotNullParameter(streamType, "streamType");
+            SharedPlayerHolder.player = player;
+            SharedPlayerHolder.url = url;
+            SharedPlayerHolder.streamId = streamId;
+            SharedPlayerHolder.streamType = streamType;
         }
         // Runs on every path; the player container becomes focusable and takes focus so key events
         // reach it.
         isPlayerActive = true;
         View container = this.playerContainer;
         if (container == null) {
-            Checks.throwUninitialized("playerContainer");
+            Intrinsics.throwUninitializedPropertyAccessException("playerContainer");
             throw null;
         }
         container.setFocusable(true);
         View container2 = this.playerContainer;
         if (container2 == null) {
-            Checks.throwUninitialized("playerContainer");
+            Intrinsics.throwUninitializedPropertyAccessException("playerContainer");
             throw null;
         }
         container2.setFocusableInTouchMode(true);
         View container3 = this.playerContainer;
         if (container3 == null) {
-            Checks.throwUninitialized("playerContainer");
+            Intrinsics.throwUninitializedPropertyAccessException("playerContainer");
             throw null;
         }
         container3.requestFocus();
         View container4 = this.playerContainer;
         if (container4 == null) {
-            Checks.throwUninitialized("playerContainer");
+            Intrinsics.throwUninitializedPropertyAccessException("playerContainer");
             throw null;
         }
         container4.setOnFocusChangeListener(new PlayerFocusListener(2, this));
@@ -589,79 +589,79 @@ public final class MovieDetailActivity extends Activity {
         }
         PlayerView playerView = this.inlinePlayerView;
         if (playerView == null) {
-            Checks.throwUninitialized("inlinePlayerView");
+            Intrinsics.throwUninitializedPropertyAccessException("inlinePlayerView");
             throw null;
         }
         playerView.setPlayer(null);
-        // Stopping releases the shared player and clears all four c_2 fields, so no other screen
+        // Stopping releases the shared player and clears all four SharedPlayerHolder fields, so no other screen
         // can resume it.
-        Player sharedPlayer = c_2.s;
+        Player sharedPlayer = SharedPlayerHolder.player;
         if (sharedPlayer != null) {
             sharedPlayer.release();
         }
-        c_2.s = null;
-        c_2.t_3 = null;
-        c_2.u = 0;
-        c_2.v = "";
+        SharedPlayerHolder.player = null;
+        SharedPlayerHolder.url = null;
+        SharedPlayerHolder.streamId = 0;
+        SharedPlayerHolder.streamType = "";
         inlinePlayer = null;
         isPlayerActive = false;
         PlayerView playerView2 = this.inlinePlayerView;
         if (playerView2 == null) {
-            Checks.throwUninitialized("inlinePlayerView");
+            Intrinsics.throwUninitializedPropertyAccessException("inlinePlayerView");
             throw null;
         }
         playerView2.setVisibility(8);
         ImageView imageView = this.posterImage;
         if (imageView == null) {
-            Checks.throwUninitialized("posterImage");
+            Intrinsics.throwUninitializedPropertyAccessException("posterImage");
             throw null;
         }
         imageView.setVisibility(0);
         View gradient = this.posterGradient;
         if (gradient == null) {
-            Checks.throwUninitialized("posterGradient");
+            Intrinsics.throwUninitializedPropertyAccessException("posterGradient");
             throw null;
         }
         gradient.setVisibility(0);
         TextView playButton = this.btnPlay;
         if (playButton == null) {
-            Checks.throwUninitialized("btnPlay");
+            Intrinsics.throwUninitializedPropertyAccessException("btnPlay");
             throw null;
         }
         playButton.setText("\u25b6");
         TextView playButton2 = this.btnPlay;
         if (playButton2 == null) {
-            Checks.throwUninitialized("btnPlay");
+            Intrinsics.throwUninitializedPropertyAccessException("btnPlay");
             throw null;
         }
         playButton2.setEnabled(true);
         View playButton3 = this.btnPlay;
         if (playButton3 == null) {
-            Checks.throwUninitialized("btnPlay");
+            Intrinsics.throwUninitializedPropertyAccessException("btnPlay");
             throw null;
         }
         playButton3.setVisibility(0);
         View container = this.playerContainer;
         if (container == null) {
-            Checks.throwUninitialized("playerContainer");
+            Intrinsics.throwUninitializedPropertyAccessException("playerContainer");
             throw null;
         }
         container.setFocusable(false);
         View container2 = this.playerContainer;
         if (container2 == null) {
-            Checks.throwUninitialized("playerContainer");
+            Intrinsics.throwUninitializedPropertyAccessException("playerContainer");
             throw null;
         }
         container2.setFocusableInTouchMode(false);
         View container3 = this.playerContainer;
         if (container3 == null) {
-            Checks.throwUninitialized("playerContainer");
+            Intrinsics.throwUninitializedPropertyAccessException("playerContainer");
             throw null;
         }
         container3.setOnFocusChangeListener(null);
         View playButton4 = this.btnPlay;
         if (playButton4 == null) {
-            Checks.throwUninitialized("btnPlay");
+            Intrinsics.throwUninitializedPropertyAccessException("btnPlay");
             throw null;
         }
         playButton4.requestFocus();
@@ -686,142 +686,142 @@ public final class MovieDetailActivity extends Activity {
             return;
         }
         View findViewById = findViewById(R.id.bgBackdrop);
-        Checks.checkNotNullValue("findViewById(...)", findViewById);
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.bgBackdrop = (ImageView) findViewById;
         View findViewById2 = findViewById(R.id.posterImage);
-        Checks.checkNotNullValue("findViewById(...)", findViewById2);
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         this.posterImage = (ImageView) findViewById2;
         View findViewById3 = findViewById(R.id.posterGradient);
-        Checks.checkNotNullValue("findViewById(...)", findViewById3);
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
         this.posterGradient = findViewById3;
         View findViewById4 = findViewById(R.id.movieTitle);
-        Checks.checkNotNullValue("findViewById(...)", findViewById4);
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
         this.movieTitle = (TextView) findViewById4;
         View findViewById5 = findViewById(R.id.yearText);
-        Checks.checkNotNullValue("findViewById(...)", findViewById5);
+        Intrinsics.checkNotNullExpressionValue(findViewById5, "findViewById(...)");
         this.yearText = (TextView) findViewById5;
         View findViewById6 = findViewById(R.id.dotDuration);
-        Checks.checkNotNullValue("findViewById(...)", findViewById6);
+        Intrinsics.checkNotNullExpressionValue(findViewById6, "findViewById(...)");
         this.dotDuration = (TextView) findViewById6;
         View findViewById7 = findViewById(R.id.durationText);
-        Checks.checkNotNullValue("findViewById(...)", findViewById7);
+        Intrinsics.checkNotNullExpressionValue(findViewById7, "findViewById(...)");
         this.durationText = (TextView) findViewById7;
         View findViewById8 = findViewById(R.id.ratingText);
-        Checks.checkNotNullValue("findViewById(...)", findViewById8);
+        Intrinsics.checkNotNullExpressionValue(findViewById8, "findViewById(...)");
         this.ratingText = (TextView) findViewById8;
         View findViewById9 = findViewById(R.id.genreText);
-        Checks.checkNotNullValue("findViewById(...)", findViewById9);
+        Intrinsics.checkNotNullExpressionValue(findViewById9, "findViewById(...)");
         this.genreText = (TextView) findViewById9;
         View findViewById10 = findViewById(R.id.plotText);
-        Checks.checkNotNullValue("findViewById(...)", findViewById10);
+        Intrinsics.checkNotNullExpressionValue(findViewById10, "findViewById(...)");
         this.plotText = (TextView) findViewById10;
         View findViewById11 = findViewById(R.id.btnPlay);
-        Checks.checkNotNullValue("findViewById(...)", findViewById11);
+        Intrinsics.checkNotNullExpressionValue(findViewById11, "findViewById(...)");
         this.btnPlay = (TextView) findViewById11;
         View findViewById12 = findViewById(R.id.directorText);
-        Checks.checkNotNullValue("findViewById(...)", findViewById12);
+        Intrinsics.checkNotNullExpressionValue(findViewById12, "findViewById(...)");
         this.directorText = (TextView) findViewById12;
         View findViewById13 = findViewById(R.id.castLabel);
-        Checks.checkNotNullValue("findViewById(...)", findViewById13);
+        Intrinsics.checkNotNullExpressionValue(findViewById13, "findViewById(...)");
         this.castLabel = (TextView) findViewById13;
         View findViewById14 = findViewById(R.id.castList);
-        Checks.checkNotNullValue("findViewById(...)", findViewById14);
+        Intrinsics.checkNotNullExpressionValue(findViewById14, "findViewById(...)");
         this.castList = (RecyclerView) findViewById14;
         View findViewById15 = findViewById(R.id.similarLabel);
-        Checks.checkNotNullValue("findViewById(...)", findViewById15);
+        Intrinsics.checkNotNullExpressionValue(findViewById15, "findViewById(...)");
         this.similarLabel = (TextView) findViewById15;
         View findViewById16 = findViewById(R.id.similarList);
-        Checks.checkNotNullValue("findViewById(...)", findViewById16);
+        Intrinsics.checkNotNullExpressionValue(findViewById16, "findViewById(...)");
         this.similarList = (RecyclerView) findViewById16;
         View findViewById17 = findViewById(R.id.loadingSpinner);
-        Checks.checkNotNullValue("findViewById(...)", findViewById17);
+        Intrinsics.checkNotNullExpressionValue(findViewById17, "findViewById(...)");
         this.loadingSpinner = (ProgressBar) findViewById17;
         View findViewById18 = findViewById(R.id.playerContainer);
-        Checks.checkNotNullValue("findViewById(...)", findViewById18);
+        Intrinsics.checkNotNullExpressionValue(findViewById18, "findViewById(...)");
         this.playerContainer = findViewById18;
         View findViewById19 = findViewById(R.id.inlinePlayerView);
-        Checks.checkNotNullValue("findViewById(...)", findViewById19);
+        Intrinsics.checkNotNullExpressionValue(findViewById19, "findViewById(...)");
         this.inlinePlayerView = (PlayerView) findViewById19;
         View findViewById20 = findViewById(R.id.horizontalSplit);
-        Checks.checkNotNullValue("findViewById(...)", findViewById20);
+        Intrinsics.checkNotNullExpressionValue(findViewById20, "findViewById(...)");
         this.horizontalSplit = (LinearLayout) findViewById20;
         View findViewById21 = findViewById(R.id.topDateTime);
-        Checks.checkNotNullValue("findViewById(...)", findViewById21);
+        Intrinsics.checkNotNullExpressionValue(findViewById21, "findViewById(...)");
         this.topDateTime = (TextView) findViewById21;
         View findViewById22 = findViewById(R.id.btnFavNav);
-        Checks.checkNotNullValue("findViewById(...)", findViewById22);
+        Intrinsics.checkNotNullExpressionValue(findViewById22, "findViewById(...)");
         this.btnFavNav = (TextView) findViewById22;
         // Starts the clock at once; clockRunnable is removed from handler in onDestroy.
         this.clockRunnable.run();
         this.castAdapter = new CastAdapter();
         RecyclerView recyclerView = this.castList;
         if (recyclerView == null) {
-            Checks.throwUninitialized("castList");
+            Intrinsics.throwUninitializedPropertyAccessException("castList");
             throw null;
         }
-        e_2.m(0, recyclerView);
+        recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), 0, false));
         RecyclerView recyclerView2 = this.castList;
         if (recyclerView2 == null) {
-            Checks.throwUninitialized("castList");
+            Intrinsics.throwUninitializedPropertyAccessException("castList");
             throw null;
         }
         CastAdapter castListAdapter = this.castAdapter;
         if (castListAdapter == null) {
-            Checks.throwUninitialized("castAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("castAdapter");
             throw null;
         }
         recyclerView2.setAdapter(castListAdapter);
         this.similarAdapter = new SimilarAdapter(new ItemSelectCallback(1, this), null);
         RecyclerView recyclerView3 = this.similarList;
         if (recyclerView3 == null) {
-            Checks.throwUninitialized("similarList");
+            Intrinsics.throwUninitializedPropertyAccessException("similarList");
             throw null;
         }
-        e_2.m(0, recyclerView3);
+        recyclerView3.setLayoutManager(new LinearLayoutManager(recyclerView3.getContext(), 0, false));
         RecyclerView recyclerView4 = this.similarList;
         if (recyclerView4 == null) {
-            Checks.throwUninitialized("similarList");
+            Intrinsics.throwUninitializedPropertyAccessException("similarList");
             throw null;
         }
         SimilarAdapter similarListAdapter = this.similarAdapter;
         if (similarListAdapter == null) {
-            Checks.throwUninitialized("similarAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("similarAdapter");
             throw null;
         }
         recyclerView4.setAdapter(similarListAdapter);
         TextView textView = this.btnPlay;
         if (textView == null) {
-            Checks.throwUninitialized("btnPlay");
+            Intrinsics.throwUninitializedPropertyAccessException("btnPlay");
             throw null;
         }
         textView.setOnClickListener(new DetailClickListener(this, 0));
         View view = this.playerContainer;
         if (view == null) {
-            Checks.throwUninitialized("playerContainer");
+            Intrinsics.throwUninitializedPropertyAccessException("playerContainer");
             throw null;
         }
         view.setOnClickListener(new DetailClickListener(this, 1));
         TextView textView2 = this.btnFavNav;
         if (textView2 == null) {
-            Checks.throwUninitialized("btnFavNav");
+            Intrinsics.throwUninitializedPropertyAccessException("btnFavNav");
             throw null;
         }
         textView2.setOnClickListener(new DetailClickListener(this, 2));
         View view2 = this.playerContainer;
         if (view2 == null) {
-            Checks.throwUninitialized("playerContainer");
+            Intrinsics.throwUninitializedPropertyAccessException("playerContainer");
             throw null;
         }
         // Posted so it runs after the first layout pass.
-        view2.post(new androidx.activity.b_2(8, this));
+        view2.post(() -> this.btnPlay.requestFocus());
         ProgressBar progressBar = this.loadingSpinner;
         if (progressBar == null) {
-            Checks.throwUninitialized("loadingSpinner");
+            Intrinsics.throwUninitializedPropertyAccessException("loadingSpinner");
             throw null;
         }
         progressBar.setVisibility(0);
         // The spinner is shown before the movie loads in the background.
-        Coroutines.launch(this.ioScope, new LoadMovieTask(this, null));
+        BuildersKt.launch(this.ioScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadMovieTask(this, null));
     }
 
     @Override
@@ -832,25 +832,25 @@ public final class MovieDetailActivity extends Activity {
         PreloadedPlayer.clear();
         PlayerView playerView = this.inlinePlayerView;
         if (playerView == null) {
-            Checks.throwUninitialized("inlinePlayerView");
+            Intrinsics.throwUninitializedPropertyAccessException("inlinePlayerView");
             throw null;
         }
         playerView.setPlayer((Player) null);
         // Shared state is cleared only when this screen still owns an inline player; after handing
-        // off to the full player, c_2 is left alone.
+        // off to the full player, SharedPlayerHolder is left alone.
         if (this.inlinePlayer != null) {
-            Player sharedPlayer = c_2.s;
+            Player sharedPlayer = SharedPlayerHolder.player;
             if (sharedPlayer != null) {
                 sharedPlayer.release();
             }
-            c_2.s = null;
-            c_2.t_3 = null;
-            c_2.u = 0;
-            c_2.v = "";
+            SharedPlayerHolder.player = null;
+            SharedPlayerHolder.url = null;
+            SharedPlayerHolder.streamId = 0;
+            SharedPlayerHolder.streamType = "";
             this.inlinePlayer = null;
         }
         // Cancels loads still running so they do not touch views of a destroyed activity.
-        Coroutines.cancel(this.ioScope);
+        CoroutineScopeKt.cancel(this.ioScope, null);
         super.onDestroy();
     }
 
@@ -861,79 +861,79 @@ public final class MovieDetailActivity extends Activity {
         // cleared so this runs once.
         if (this.launchedPlayer) {
             this.launchedPlayer = false;
-            ExoPlayer sharedPlayer = c_2.s;
-            String sharedUrl = c_2.t_3;
+            ExoPlayer sharedPlayer = SharedPlayerHolder.player;
+            String sharedUrl = SharedPlayerHolder.url;
             // If the full player released or cleared the shared player, the screen goes back to
             // the poster and Play button and reloads in the background.
             if (sharedPlayer == null || sharedUrl == null) {
                 this.isPlayerActive = false;
                 PlayerView playerView = this.inlinePlayerView;
                 if (playerView == null) {
-                    Checks.throwUninitialized("inlinePlayerView");
+                    Intrinsics.throwUninitializedPropertyAccessException("inlinePlayerView");
                     throw null;
                 }
                 playerView.setVisibility(8);
                 ImageView imageView = this.posterImage;
                 if (imageView == null) {
-                    Checks.throwUninitialized("posterImage");
+                    Intrinsics.throwUninitializedPropertyAccessException("posterImage");
                     throw null;
                 }
                 imageView.setVisibility(0);
                 View view = this.posterGradient;
                 if (view == null) {
-                    Checks.throwUninitialized("posterGradient");
+                    Intrinsics.throwUninitializedPropertyAccessException("posterGradient");
                     throw null;
                 }
                 view.setVisibility(0);
                 TextView textView = this.btnPlay;
                 if (textView == null) {
-                    Checks.throwUninitialized("btnPlay");
+                    Intrinsics.throwUninitializedPropertyAccessException("btnPlay");
                     throw null;
                 }
                 textView.setText("▶");
                 TextView textView2 = this.btnPlay;
                 if (textView2 == null) {
-                    Checks.throwUninitialized("btnPlay");
+                    Intrinsics.throwUninitializedPropertyAccessException("btnPlay");
                     throw null;
                 }
                 textView2.setEnabled(true);
                 View view2 = this.btnPlay;
                 if (view2 == null) {
-                    Checks.throwUninitialized("btnPlay");
+                    Intrinsics.throwUninitializedPropertyAccessException("btnPlay");
                     throw null;
                 }
                 view2.setVisibility(0);
                 View view3 = this.playerContainer;
                 if (view3 == null) {
-                    Checks.throwUninitialized("playerContainer");
+                    Intrinsics.throwUninitializedPropertyAccessException("playerContainer");
                     throw null;
                 }
                 view3.setFocusable(false);
                 View view4 = this.playerContainer;
                 if (view4 == null) {
-                    Checks.throwUninitialized("playerContainer");
+                    Intrinsics.throwUninitializedPropertyAccessException("playerContainer");
                     throw null;
                 }
                 view4.setFocusableInTouchMode(false);
                 View view5 = this.playerContainer;
                 if (view5 == null) {
-                    Checks.throwUninitialized("playerContainer");
+                    Intrinsics.throwUninitializedPropertyAccessException("playerContainer");
                     throw null;
                 }
                 view5.setOnFocusChangeListener(null);
                 View view6 = this.btnPlay;
                 if (view6 == null) {
-                    Checks.throwUninitialized("btnPlay");
+                    Intrinsics.throwUninitializedPropertyAccessException("btnPlay");
                     throw null;
                 }
                 view6.requestFocus();
-                Coroutines.launch(this.ioScope, new ResumeReloadTask(this, null));
+                BuildersKt.launch(this.ioScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ResumeReloadTask(this, null));
                 return;
             }
             this.currentStreamUrl = sharedUrl;
-            this.currentStreamId = c_2.u;
-            this.currentStreamType = c_2.v;
-            // Passing null with a matching c_2.t_3 takes the reuse branch of playWithPlayer.
+            this.currentStreamId = SharedPlayerHolder.streamId;
+            this.currentStreamType = SharedPlayerHolder.streamType;
+            // Passing null with a matching SharedPlayerHolder.url takes the reuse branch of playWithPlayer.
             playWithPlayer(sharedUrl, null);
         }
     }
