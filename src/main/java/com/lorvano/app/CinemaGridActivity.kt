@@ -15,7 +15,6 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 
-import androidx.activity.e_2
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -26,6 +25,7 @@ import app.tv.home.MediaCardAdapter
 import com.lorvano.app.models.Category
 import com.lorvano.app.models.SeriesItem
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -44,7 +44,7 @@ import kotlin.math.abs
 
 class CinemaGridActivity : Activity() {
 
-    val scope = e_2.l(Dispatchers.Main, Dispatchers.Main)
+    val scope = CoroutineScope(Dispatchers.Main)
 
     var isClassic = false
     var rowType: String = ""
@@ -254,7 +254,7 @@ class CinemaGridActivity : Activity() {
             // The collections browse uses a fixed 3 columns rather than the width-based count from
             // setupGrid.
             val colCount = 3
-            posterGrid.layoutManager = GridLayoutManager(colCount)
+            posterGrid.layoutManager = GridLayoutManager(this, colCount)
             posterGrid.adapter = collectionAdapter
             loadingSpinner.visibility = View.VISIBLE
             emptyText.visibility = View.GONE
@@ -444,7 +444,7 @@ class CinemaGridActivity : Activity() {
                     resetLetterSelection()
                     loadPosters(1)
                 }
-                categoryList?.let { e_2.m(1, it) }
+                categoryList?.let { it.layoutManager = LinearLayoutManager(it.context, 1, false) }
                 categoryList?.adapter = categoryAdapter
                 buildLetterTabs()
                 scope.launch(block = CinemaCategoriesLoader(this, null))
@@ -589,7 +589,7 @@ class CinemaGridActivity : Activity() {
 
     fun isGridScrolled(): Boolean {
         val lm = posterGrid.layoutManager as? GridLayoutManager ?: return false
-        return lm.G0() > 0
+        return lm.findFirstVisibleItemPosition() > 0
     }
 
     fun setupGrid() {
@@ -616,7 +616,7 @@ class CinemaGridActivity : Activity() {
         // left, and 800 / 148 = 5.4, giving 5 columns. Without the sidebar, 960 / 148 = 6.5,
         // giving 6. The result is always kept between 3 and 7.
         val cols = (availableDp / cardMinDp).toInt().coerceIn(3, 7)
-        posterGrid.layoutManager = GridLayoutManager(cols)
+        posterGrid.layoutManager = GridLayoutManager(this, cols)
         posterGrid.adapter = posterAdapter
         setupScrollTopButton()
     }
@@ -653,7 +653,7 @@ class CinemaGridActivity : Activity() {
         // The empty message text is set only when it is about to be shown.
         if (filtered.isEmpty()) { emptyText.visibility = View.VISIBLE; emptyText.text = "No hay colecciones" }
         else emptyText.visibility = View.GONE
-        posterGrid.e0(0)
+        posterGrid.scrollToPosition(0)
     }
 
     /**
@@ -679,7 +679,7 @@ class CinemaGridActivity : Activity() {
         emptyText.visibility = if (filtered.isEmpty()) View.VISIBLE else View.GONE
         // The text is set every time, but it is visible only when the filtered list is empty.
         emptyText.text = "No hay películas favoritas"
-        posterGrid.e0(0)
+        posterGrid.scrollToPosition(0)
     }
 
     var alphabetThreshold = 100
@@ -748,7 +748,7 @@ class CinemaGridActivity : Activity() {
     }
 
     fun scrollToTop() {
-        posterGrid.e0(0)
+        posterGrid.scrollToPosition(0)
         posterGrid.post { posterGrid.getChildAt(0)?.requestFocus() }
         scrollTopButton?.visibility = View.GONE
     }
@@ -803,8 +803,8 @@ class CinemaGridActivity : Activity() {
                         // An adapter position below the column count is the top row. For example,
                         // with 5 columns, positions 0 to 4. UP is consumed there, so focus cannot
                         // leave the grid upward.
-                        val pos = RecyclerView.I(current)
-                        val cols = (posterGrid.layoutManager as? GridLayoutManager)?.F ?: 1
+                        val pos = posterGrid.getChildAdapterPosition(current)
+                        val cols = (posterGrid.layoutManager as? GridLayoutManager)?.spanCount ?: 1
                         if (pos < cols) return true
                     }
                 }
@@ -823,8 +823,8 @@ class CinemaGridActivity : Activity() {
                 }
                 KeyEvent.KEYCODE_DPAD_UP -> {
                     if (posterGrid.hasFocus() && current != null) {
-                        val pos = RecyclerView.I(current)
-                        val cols = (posterGrid.layoutManager as? GridLayoutManager)?.F ?: 1
+                        val pos = posterGrid.getChildAdapterPosition(current)
+                        val cols = (posterGrid.layoutManager as? GridLayoutManager)?.spanCount ?: 1
                         if (pos < cols) {
                             // From the top row, UP goes to the letter tab that matches the current
                             // filter, not to whichever tab was last focused.
@@ -878,8 +878,8 @@ class CinemaGridActivity : Activity() {
                 KeyEvent.KEYCODE_DPAD_UP -> {
                     // Top of grid → active filter tab
                     if (current != null && posterGrid.hasFocus()) {
-                        val pos = RecyclerView.I(current)
-                        val cols = (posterGrid.layoutManager as? GridLayoutManager)?.F ?: 1
+                        val pos = posterGrid.getChildAdapterPosition(current)
+                        val cols = (posterGrid.layoutManager as? GridLayoutManager)?.spanCount ?: 1
                         if (pos < cols) {
                             if (bar != null) {
                                 val idx = findSelectedIndex()
@@ -964,8 +964,8 @@ class CinemaGridActivity : Activity() {
                     if (posterGrid.hasFocus() && hasLetterBar) {
                         val child = posterGrid.focusedChild
                         if (child != null) {
-                            val pos = RecyclerView.I(child)
-                            val cols = (posterGrid.layoutManager as? GridLayoutManager)?.F ?: 1
+                            val pos = posterGrid.getChildAdapterPosition(child)
+                            val cols = (posterGrid.layoutManager as? GridLayoutManager)?.spanCount ?: 1
                             if (pos < cols) {
                                 val idx = findLetterTabIndex()
                                 bar?.getChildAt(idx)?.requestFocus()
@@ -981,8 +981,8 @@ class CinemaGridActivity : Activity() {
                 KeyEvent.KEYCODE_DPAD_LEFT -> {
                     if (posterGrid.hasFocus()) {
                         val child = posterGrid.focusedChild ?: return super.onKeyDown(keyCode, null)
-                        val pos = RecyclerView.I(child)
-                        val cols = (posterGrid.layoutManager as? GridLayoutManager)?.F ?: 1
+                        val pos = posterGrid.getChildAdapterPosition(child)
+                        val cols = (posterGrid.layoutManager as? GridLayoutManager)?.spanCount ?: 1
                         // Positions that are multiples of the column count form the left column,
                         // for example 0, 5 and 10 with 5 columns. LEFT from there jumps to the
                         // nearest sidebar row.

@@ -31,8 +31,6 @@ import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.PlayerView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.m_2
-import androidx.recyclerview.widget.u0_2
 import com.bumptech.glide.Glide
 import com.lorvano.app.models.Channel
 import com.lorvano.app.models.ChannelCategory
@@ -316,7 +314,11 @@ class LiveTvActivity : Activity() {
         channelList.layoutManager = LinearLayoutManager(this)
         channelList.adapter = channelListAdapter
 
-        channelList.h(m_2(3, this))
+        channelList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) fetchVisibleEpg()
+            }
+        })
     }
 
     /**
@@ -325,10 +327,9 @@ class LiveTvActivity : Activity() {
     private fun fetchVisibleEpg() {
         val lm = channelList.layoutManager as? LinearLayoutManager ?: return
         // A negative first index, meaning nothing is laid out, is clamped to 0.
-        var first = lm.G0()
+        var first = lm.findFirstVisibleItemPosition()
         if (first < 0) first = 0
-        val lastVisible = lm.I0(lm.v() - 1, -1, false, true)
-            ?.let { u0_2.D(it) } ?: -1
+        val lastVisible = lm.findLastVisibleItemPosition()
         // When no last visible child is found, last falls back to 0, so at most the first row is
         // requested.
         val last = if (lastVisible >= 0) lastVisible else 0
@@ -898,18 +899,16 @@ class LiveTvActivity : Activity() {
         val lm = channelList.layoutManager as? LinearLayoutManager
 
         if (lm != null) {
-            val firstVisible = lm.I0(0, lm.v(), true, false)
-                ?.let { u0_2.D(it) } ?: -1
-            val lastVisible = lm.I0(lm.v() - 1, -1, true, false)
-                ?.let { u0_2.D(it) } ?: -1
+            val firstVisible = lm.findFirstCompletelyVisibleItemPosition()
+            val lastVisible = lm.findLastCompletelyVisibleItemPosition()
 
             // Scrolls only when the target is not fully visible, which avoids a jump when moving
             // between rows already on screen.
             if (pos < firstVisible || pos > lastVisible) {
-                channelList.e0(pos)
+                channelList.scrollToPosition(pos)
             }
         } else {
-            channelList.e0(pos)
+            channelList.scrollToPosition(pos)
         }
 
         // Enfocar la vista en la posición tras un breve delay para que se renderice
@@ -954,7 +953,7 @@ class LiveTvActivity : Activity() {
             if (focused != null && isInsideChannelList(focused, channelList)) {
                 when (keyCode) {
                     KeyEvent.KEYCODE_DPAD_UP -> {
-                        val pos = RecyclerView.I(focused)
+                        val pos = channelList.getChildAdapterPosition(focused)
                         val total = channelListAdapter.channels.size
                         // With an empty list the key is still consumed, so focus does not leave
                         // the list.
@@ -967,7 +966,7 @@ class LiveTvActivity : Activity() {
                         return true
                     }
                     KeyEvent.KEYCODE_DPAD_DOWN -> {
-                        val pos = RecyclerView.I(focused)
+                        val pos = channelList.getChildAdapterPosition(focused)
                         val total = channelListAdapter.channels.size
                         if (total == 0) return true
                         val target = if (pos >= total - 1) 0 else pos + 1
