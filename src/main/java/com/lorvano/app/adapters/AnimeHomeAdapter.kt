@@ -96,7 +96,7 @@ class AnimeHomeAdapter(
                 onItemClick(NinosItem(
                     id = item.id, name = item.name, posterUrl = item.posterUrl,
                     backdropUrl = item.backdropUrl, year = item.year, rating = item.rating,
-                    mediaType = item.type ?: "movie"
+                    contentType = item.type ?: "movie"
                 ))
             }, onBackdropChange)
         }
@@ -156,11 +156,11 @@ class AnimeHomeAdapter(
             rowTitle.text = "Animes Japoneses"
             if (adapter == null) {
                 adapter = LandscapeCardAdapter(
-                    onClick = { item ->
+                    onItemClick = { item ->
                         onItemClick(NinosItem(
                             id = item.id, name = item.name, posterUrl = item.posterUrl,
                             backdropUrl = item.backdropUrl, year = item.year,
-                            rating = item.rating, mediaType = "movie"
+                            rating = item.rating, contentType = "movie"
                         ))
                     },
                     onMoreClick = { onJaponesesMoreClick() }
@@ -185,11 +185,11 @@ class AnimeHomeAdapter(
             rowTitle.text = "Animación Latinoamericana"
             if (adapter == null) {
                 adapter = LandscapeCardAdapter(
-                    onClick = { item ->
+                    onItemClick = { item ->
                         onItemClick(NinosItem(
                             id = item.id, name = item.name, posterUrl = item.posterUrl,
                             backdropUrl = item.backdropUrl, year = item.year,
-                            rating = item.rating, mediaType = "movie"
+                            rating = item.rating, contentType = "movie"
                         ))
                     },
                     onMoreClick = { onAnimacionLatinaMoreClick() }

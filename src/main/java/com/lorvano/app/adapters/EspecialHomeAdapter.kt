@@ -206,7 +206,7 @@ class EspecialHomeAdapter(
             // by the new row's flags.
             if (adapter == null) {
                 adapter = LandscapeCardAdapter(
-                    onClick = { item ->
+                    onItemClick = { item ->
                         val r = currentRow ?: return@LandscapeCardAdapter
                         if (r.isCollections) {
                             // Resolve CollectionRow from the stub SeriesItem
@@ -232,7 +232,7 @@ class EspecialHomeAdapter(
             }
 
             // Only rows flagged as documentales or collections get the trailing more card.
-            adapter?.setItems(row.items, showMoreCard = row.isDocumentales || row.isCollections)
+            adapter?.setItems(row.items, showMore = row.isDocumentales || row.isCollections)
         }
     }
 }

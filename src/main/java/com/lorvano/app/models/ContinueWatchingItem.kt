@@ -15,7 +15,7 @@ data class ContinueWatchingItem(
 )
 {
     /**
-     * Only shared fields carry over; genres, rating, plot, cast and run time become null, so
+     * Only shared fields carry over; genre, rating, year, plot and category become null, so
      * consumers must tolerate their absence.
      */
     fun toSeriesItem() = SeriesItem(
@@ -23,11 +23,11 @@ data class ContinueWatchingItem(
         name = name,
         posterUrl = posterUrl,
         backdropUrl = backdropUrl,
-        genres = null,
+        genre = null,
         rating = null,
         plot = null,
-        cast = null,
-        episodeRunTime = null,
+        year = null,
+        categoryId = null,
         type = type
     )
 }

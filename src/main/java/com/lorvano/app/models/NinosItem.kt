@@ -30,6 +30,6 @@ data class NinosItem(
         year,
         null,
         null,
-        contentType = contentType
+        type = contentType
     )
 }
