@@ -25,8 +25,8 @@ data class ContinueWatchingItem(
         backdropUrl = backdropUrl,
         genre = null,
         rating = null,
-        year = null,
         plot = null,
+        year = null,
         categoryId = null,
         type = type
     )
