@@ -14,7 +14,9 @@ import com.lorvano.app.ProfileSelectorActivity;
 import com.lorvano.app.SeriesGridActivity;
 import com.lorvano.app.SplashActivity;
 
-import coroutines.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * One listener class serves several dialogs. The kind passed in selects which activity type the
@@ -42,7 +44,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 return;
             case 1:
                 CuarentaGameActivity cuarentaGameActivity = (CuarentaGameActivity) activity;
-                CoroutineLauncher.launch(cuarentaGameActivity.coroutineScope, new CuarentaGameStarter(cuarentaGameActivity, null));
+                BuildersKt.launch(cuarentaGameActivity.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CuarentaGameStarter(cuarentaGameActivity, null));
                 return;
             case 2:
                 LiveTvActivity liveTvActivity = (LiveTvActivity) activity;

@@ -10,6 +10,7 @@ import com.lorvano.app.PhoneEventActivity;
 import com.lorvano.app.PhoneGridActivity;
 import com.lorvano.app.PhoneLiveTvActivity;
 import com.lorvano.app.PhoneSearchActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One editor listener shared by four screens; kind selects which activity the stored reference is
@@ -32,7 +33,7 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
             case 0:
                 PhoneEventActivity phoneEventActivity = (PhoneEventActivity) this.activity;
                 int i3 = PhoneEventActivity.DEFAULT_STATE;
-                k1.l_2.l("this$0", phoneEventActivity);
+                Intrinsics.checkNotNullParameter(phoneEventActivity, "this$0");
                 // Returning false for other actions lets the text view keep its default handling.
                 if (i != 3) {
                     handled = false;
@@ -44,7 +45,7 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
             case 1:
                 PhoneGridActivity phoneGridActivity = (PhoneGridActivity) this.activity;
                 int i4 = PhoneGridActivity.DEFAULT_ZERO;
-                k1.l_2.l("this$0", phoneGridActivity);
+                Intrinsics.checkNotNullParameter(phoneGridActivity, "this$0");
                 if (i != 3) {
                     handled = false;
                     break;
@@ -59,7 +60,7 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
             case 2:
                 PhoneLiveTvActivity phoneLiveTvActivity = (PhoneLiveTvActivity) this.activity;
                 int i5 = PhoneLiveTvActivity.CATEGORY_NONE;
-                k1.l_2.l("this$0", phoneLiveTvActivity);
+                Intrinsics.checkNotNullParameter(phoneLiveTvActivity, "this$0");
                 if (i != 3) {
                     handled = false;
                     break;
@@ -81,7 +82,7 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
             default:
                 PhoneSearchActivity phoneSearchActivity = (PhoneSearchActivity) this.activity;
                 int i6 = PhoneSearchActivity.DEFAULT_ZERO;
-                k1.l_2.l("this$0", phoneSearchActivity);
+                Intrinsics.checkNotNullParameter(phoneSearchActivity, "this$0");
                 if (i != 3) {
                     handled = false;
                     break;
@@ -93,7 +94,7 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
                         // Unlike the live TV case, a missing searchInput here is treated as an
                         // uninitialised field and throws.
                         if (searchInput == null) {
-                            k1.l_2.P("searchInput");
+                            Intrinsics.throwUninitializedPropertyAccessException("searchInput");
                             throw null;
                         }
                         inputMethodManager2.hideSoftInputFromWindow(searchInput.getWindowToken(), 0);

@@ -4,12 +4,19 @@ import android.view.View;
 
 import com.lorvano.app.PhoneSeriesDetailActivity;
 import com.lorvano.app.models.Episode;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * mode 0 takes an Episode and plays it; any other mode takes a season number and switches to
  * player mode for that season.
  */
-public final class EpisodePlaybackCallback extends i2.f_2 implements h2.l_2 {
+public final class EpisodePlaybackCallback extends Lambda implements Function1 {
     public final int mode;
     public final PhoneSeriesDetailActivity activity;
 
@@ -19,15 +26,15 @@ public final class EpisodePlaybackCallback extends i2.f_2 implements h2.l_2 {
         this.activity = phoneSeriesDetailActivity;
     }
 
-    @Override // h2.l_2
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object value) {
-        w1.g_2 unit = w1.g_2.a;
+        Unit unit = Unit.INSTANCE;
         int currentMode = this.mode;
         PhoneSeriesDetailActivity phoneSeriesDetailActivity = this.activity;
         switch (currentMode) {
             case 0: {
                 Episode episode = (Episode) value;
-                k1.l_2.l("episode", episode);
+                Intrinsics.checkNotNullParameter(episode, "episode");
                 int noId = PhoneSeriesDetailActivity.NO_ID;
                 phoneSeriesDetailActivity.playEpisode(episode);
                 return unit;
@@ -55,7 +62,7 @@ public final class EpisodePlaybackCallback extends i2.f_2 implements h2.l_2 {
                 phoneSeriesDetailActivity.resumePending = false;
                 phoneSeriesDetailActivity.pendingEpisodeId = -1;
                 // Episodes for the season are loaded asynchronously in the activity's scope.
-                m1.i_2.J(phoneSeriesDetailActivity.scope, new SeriesEpisodesLoader2(phoneSeriesDetailActivity, intValue, null));
+                BuildersKt.launch(phoneSeriesDetailActivity.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SeriesEpisodesLoader2(phoneSeriesDetailActivity, intValue, null));
                 return unit;
             }
         }

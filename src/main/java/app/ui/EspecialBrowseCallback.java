@@ -10,10 +10,10 @@ import com.lorvano.app.models.CollectionRow;
 import com.lorvano.app.models.ProviderInfo;
 import com.lorvano.app.models.SeriesItem;
 
-import h2.Function1;
-import i2.Lambda;
-import k1.Intrinsics;
-import w1.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /**
  * Kind 0 opens a provider grid, kind 1 opens movie details, and any other value opens a collection
@@ -37,7 +37,7 @@ public final class EspecialBrowseCallback extends Lambda implements Function1 {
             case 0:
                 // obj must match the kind's type, or the cast throws a ClassCastException.
                 ProviderInfo providerInfo = (ProviderInfo) obj;
-                Intrinsics.l("provider", providerInfo);
+                Intrinsics.checkNotNullParameter(providerInfo, "provider");
                 Intent intent3 = new Intent(context, CinemaGridActivity.class);
                 intent3.putExtra("row_type", "provider");
                 intent3.putExtra("row_name", providerInfo.getLabel());
@@ -53,7 +53,7 @@ public final class EspecialBrowseCallback extends Lambda implements Function1 {
                 return unit;
             case 1:
                 SeriesItem seriesItem = (SeriesItem) obj;
-                Intrinsics.l("movie", seriesItem);
+                Intrinsics.checkNotNullParameter(seriesItem, "movie");
                 Intent intent2 = new Intent(context, MovieDetailActivity.class);
                 // Movie rows always open the movie screen, whatever the item's type.
                 intent2.putExtra("movie_id", seriesItem.getId());
@@ -61,7 +61,7 @@ public final class EspecialBrowseCallback extends Lambda implements Function1 {
                 return unit;
             default:
                 CollectionRow collectionRow = (CollectionRow) obj;
-                Intrinsics.l("collection", collectionRow);
+                Intrinsics.checkNotNullParameter(collectionRow, "collection");
                 Intent intent = new Intent(context, CinemaGridActivity.class);
                 intent.putExtra("row_type", "collection");
                 intent.putExtra("collection_id", collectionRow.getId());

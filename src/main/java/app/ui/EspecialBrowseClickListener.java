@@ -7,6 +7,7 @@ import com.lorvano.app.EspecialBrowseActivity;
 import com.lorvano.app.LiveTvActivity;
 import com.lorvano.app.ProfileActivity;
 import com.lorvano.app.ProviderSearchActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Variant 0 opens live TV, 1 opens search, and any other value opens the profile.
@@ -22,7 +23,7 @@ public final class EspecialBrowseClickListener implements View.OnClickListener {
 
     private final void onLiveTvClick(EspecialBrowseActivity especialBrowseActivity, View view) {
         int i = EspecialBrowseActivity.defaultIndex;
-        k1.l_2.l("this$0", especialBrowseActivity);
+        Intrinsics.checkNotNullParameter(especialBrowseActivity, "this$0");
         Intent intent = new Intent(especialBrowseActivity, (Class<?>) LiveTvActivity.class);
         // 603979776 is FLAG_ACTIVITY_CLEAR_TOP combined with FLAG_ACTIVITY_SINGLE_TOP. An existing
         // LiveTvActivity is reused and the screens above it are closed, instead of stacking a new
@@ -33,13 +34,13 @@ public final class EspecialBrowseClickListener implements View.OnClickListener {
 
     private final void onSearchClick(EspecialBrowseActivity especialBrowseActivity, View view) {
         int i = EspecialBrowseActivity.defaultIndex;
-        k1.l_2.l("this$0", especialBrowseActivity);
+        Intrinsics.checkNotNullParameter(especialBrowseActivity, "this$0");
         especialBrowseActivity.startActivity(new Intent(especialBrowseActivity, (Class<?>) ProviderSearchActivity.class));
     }
 
     private final void onProfileClick(EspecialBrowseActivity especialBrowseActivity, View view) {
         int i = EspecialBrowseActivity.defaultIndex;
-        k1.l_2.l("this$0", especialBrowseActivity);
+        Intrinsics.checkNotNullParameter(especialBrowseActivity, "this$0");
         especialBrowseActivity.startActivity(new Intent(especialBrowseActivity, (Class<?>) ProfileActivity.class));
     }
 

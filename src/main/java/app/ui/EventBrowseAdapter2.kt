@@ -12,6 +12,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.lorvano.app.EventBrowseActivity
 import com.lorvano.app.PhoneEventActivity
 import com.lorvano.app.R
@@ -147,7 +148,7 @@ class EventBrowseAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         // The logo is hidden when absent, so a recycled header does not keep the
                         // previous league's image.
                         if (!league.logo.isNullOrEmpty()) {
-                            Glide.with(holder.logo.context).load(league.logo).e(u0.p_2.a_2).g().into(holder.logo)
+                            Glide.with(holder.logo.context).load(league.logo).diskCacheStrategy(DiskCacheStrategy.ALL).fitCenter().into(holder.logo)
                             holder.logo.visibility = View.VISIBLE
                         } else {
                             holder.logo.visibility = View.GONE
@@ -195,10 +196,10 @@ class EventBrowseAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         }
 
                         if (!fixture.homeLogo.isNullOrEmpty()) {
-                            Glide.with(holder.homeLogoView.context).load(fixture.homeLogo).e(u0.p_2.a_2).g().into(holder.homeLogoView)
+                            Glide.with(holder.homeLogoView.context).load(fixture.homeLogo).diskCacheStrategy(DiskCacheStrategy.ALL).fitCenter().into(holder.homeLogoView)
                         }
                         if (!fixture.awayLogo.isNullOrEmpty()) {
-                            Glide.with(holder.awayLogoView.context).load(fixture.awayLogo).e(u0.p_2.a_2).g().into(holder.awayLogoView)
+                            Glide.with(holder.awayLogoView.context).load(fixture.awayLogo).diskCacheStrategy(DiskCacheStrategy.ALL).fitCenter().into(holder.awayLogoView)
                         }
 
                         holder.itemView.isFocusable = true
@@ -212,7 +213,7 @@ class EventBrowseAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val item = items[position] as FootballLeagueOption
                 container.label.text = item.name
                 if (!item.logoUrl.isNullOrEmpty()) {
-                    Glide.with(container.icon.context).load(item.logoUrl).e(u0.p_2.a_2).g().into(container.icon)
+                    Glide.with(container.icon.context).load(item.logoUrl).diskCacheStrategy(DiskCacheStrategy.ALL).fitCenter().into(container.icon)
                 }
                 val activity = activity as EventBrowseActivity
                 val isSelected = position == activity.selectedContext

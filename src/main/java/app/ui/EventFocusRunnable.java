@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorvano.app.EventBrowseActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * mode 0 and 1 behave the same, focusing the selected item of contextList; any other mode does the
@@ -27,17 +28,17 @@ public final class EventFocusRunnable implements Runnable {
         switch (currentMode) {
             case 0: {
                 int noValue = EventBrowseActivity.NO_VALUE;
-                k1.l_2.l("this$0", eventBrowseActivity);
+                Intrinsics.checkNotNullParameter(eventBrowseActivity, "this$0");
                 RecyclerView recyclerView = eventBrowseActivity.contextList;
                 if (recyclerView == null) {
                     // Throws when contextList was never bound; the list must exist before this
                     // runs.
-                    k1.l_2.P("contextList");
+                    Intrinsics.throwUninitializedPropertyAccessException("contextList");
                     throw null;
                 }
                 // Looks up the holder at the selected position; it is null when that row is not
                 // laid out or is off screen.
-                androidx.recyclerview.widget.l1_2 holder = recyclerView.F(eventBrowseActivity.selectedContext);
+                RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(eventBrowseActivity.selectedContext);
                 View view;
                 if (holder != null) {
                     view = holder.itemView;
@@ -51,7 +52,7 @@ public final class EventFocusRunnable implements Runnable {
                     if (listView != null) {
                         view = listView;
                     } else {
-                        k1.l_2.P("contextList");
+                        Intrinsics.throwUninitializedPropertyAccessException("contextList");
                         throw null;
                     }
                 }
@@ -60,13 +61,13 @@ public final class EventFocusRunnable implements Runnable {
             }
             case 1: {
                 int noValue = EventBrowseActivity.NO_VALUE;
-                k1.l_2.l("this$0", eventBrowseActivity);
+                Intrinsics.checkNotNullParameter(eventBrowseActivity, "this$0");
                 RecyclerView recyclerView = eventBrowseActivity.contextList;
                 if (recyclerView == null) {
-                    k1.l_2.P("contextList");
+                    Intrinsics.throwUninitializedPropertyAccessException("contextList");
                     throw null;
                 }
-                androidx.recyclerview.widget.l1_2 holder = recyclerView.F(eventBrowseActivity.selectedContext);
+                RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(eventBrowseActivity.selectedContext);
                 View view;
                 if (holder != null) {
                     view = holder.itemView;
@@ -78,7 +79,7 @@ public final class EventFocusRunnable implements Runnable {
                     if (listView != null) {
                         view = listView;
                     } else {
-                        k1.l_2.P("contextList");
+                        Intrinsics.throwUninitializedPropertyAccessException("contextList");
                         throw null;
                     }
                 }
@@ -87,14 +88,14 @@ public final class EventFocusRunnable implements Runnable {
             }
             default: {
                 int noValue = EventBrowseActivity.NO_VALUE;
-                k1.l_2.l("this$0", eventBrowseActivity);
+                Intrinsics.checkNotNullParameter(eventBrowseActivity, "this$0");
                 RecyclerView recyclerView = eventBrowseActivity.menuList;
                 if (recyclerView == null) {
                     // Throws when menuList was never bound.
-                    k1.l_2.P("menuList");
+                    Intrinsics.throwUninitializedPropertyAccessException("menuList");
                     throw null;
                 }
-                androidx.recyclerview.widget.l1_2 holder = recyclerView.F(eventBrowseActivity.selectedMenu);
+                RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(eventBrowseActivity.selectedMenu);
                 View view;
                 if (holder != null) {
                     view = holder.itemView;
@@ -106,7 +107,7 @@ public final class EventFocusRunnable implements Runnable {
                     if (listView != null) {
                         view = listView;
                     } else {
-                        k1.l_2.P("menuList");
+                        Intrinsics.throwUninitializedPropertyAccessException("menuList");
                         throw null;
                     }
                 }

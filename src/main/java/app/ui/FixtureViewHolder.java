@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorvano.app.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the views of one fixture row, found once here so binding does not search the layout again.
@@ -32,35 +33,35 @@ public final class FixtureViewHolder extends RecyclerView.ViewHolder {
         View findViewById = itemView.findViewById(R.id.fixtureDate);
         // Each lookup is checked as soon as it returns. A layout without one of these ids fails
         // here at construction, not later when the row is bound.
-        k1.l_2.k("findViewById(...)", findViewById);
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.dateView = (TextView) findViewById;
 
         View findViewById2 = itemView.findViewById(R.id.fixtureTime);
-        k1.l_2.k("findViewById(...)", findViewById2);
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         this.timeView = (TextView) findViewById2;
 
         View findViewById3 = itemView.findViewById(R.id.homeLogo);
-        k1.l_2.k("findViewById(...)", findViewById3);
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
         this.homeLogoView = (ImageView) findViewById3;
 
         View findViewById4 = itemView.findViewById(R.id.homeTeam);
-        k1.l_2.k("findViewById(...)", findViewById4);
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
         this.homeTeamView = (TextView) findViewById4;
 
         View findViewById5 = itemView.findViewById(R.id.fixtureScore);
-        k1.l_2.k("findViewById(...)", findViewById5);
+        Intrinsics.checkNotNullExpressionValue(findViewById5, "findViewById(...)");
         this.scoreView = (TextView) findViewById5;
 
         View findViewById6 = itemView.findViewById(R.id.awayTeam);
-        k1.l_2.k("findViewById(...)", findViewById6);
+        Intrinsics.checkNotNullExpressionValue(findViewById6, "findViewById(...)");
         this.awayTeamView = (TextView) findViewById6;
 
         View findViewById7 = itemView.findViewById(R.id.awayLogo);
-        k1.l_2.k("findViewById(...)", findViewById7);
+        Intrinsics.checkNotNullExpressionValue(findViewById7, "findViewById(...)");
         this.awayLogoView = (ImageView) findViewById7;
 
         View findViewById8 = itemView.findViewById(R.id.liveIndicator);
-        k1.l_2.k("findViewById(...)", findViewById8);
+        Intrinsics.checkNotNullExpressionValue(findViewById8, "findViewById(...)");
         this.liveIndicatorView = (TextView) findViewById8;
     }
 }

@@ -3,6 +3,7 @@ package app.ui;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * All three type values behave the same: when there is no custom background, the fill is set to
@@ -27,7 +28,7 @@ public final class FocusBackgroundListener implements View.OnFocusChangeListener
         boolean customBg = this.customBg;
         switch (type) {
             case 0:
-                k1.l_2.l("$bg", gradientDrawable);
+                Intrinsics.checkNotNullParameter(gradientDrawable, "$bg");
                 // A custom background is never changed on focus.
                 if (!customBg) {
                     if (hasFocus) {
@@ -38,7 +39,7 @@ public final class FocusBackgroundListener implements View.OnFocusChangeListener
                 }
                 return;
             case 1:
-                k1.l_2.l("$bg", gradientDrawable);
+                Intrinsics.checkNotNullParameter(gradientDrawable, "$bg");
                 if (!customBg) {
                     if (hasFocus) {
                         i = Color.parseColor("#1A3A5C");
@@ -48,7 +49,7 @@ public final class FocusBackgroundListener implements View.OnFocusChangeListener
                 }
                 return;
             default:
-                k1.l_2.l("$bg", gradientDrawable);
+                Intrinsics.checkNotNullParameter(gradientDrawable, "$bg");
                 if (!customBg) {
                     if (hasFocus) {
                         i = Color.parseColor("#1A3A5C");

@@ -4,6 +4,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 
 import com.lorvano.app.LiveTvActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FocusBackgroundListener2 implements View.OnFocusChangeListener {
     public final int mode;
@@ -23,7 +24,7 @@ public final class FocusBackgroundListener2 implements View.OnFocusChangeListene
             // 2 dp stroke, scaled by screen density. Losing focus clears the background.
             case 0: {
                 int noIndex = LiveTvActivity.NO_INDEX;
-                k1.l_2.l("this$0", liveTvActivity);
+                Intrinsics.checkNotNullParameter(liveTvActivity, "this$0");
                 float density = liveTvActivity.getResources().getDisplayMetrics().density;
                 GradientDrawable shape = null;
                 if (hasFocus) {
@@ -38,7 +39,7 @@ public final class FocusBackgroundListener2 implements View.OnFocusChangeListene
             // Other modes show the mini info on gaining focus only. Losing focus does nothing.
             default: {
                 int noIndex = LiveTvActivity.NO_INDEX;
-                k1.l_2.l("this$0", liveTvActivity);
+                Intrinsics.checkNotNullParameter(liveTvActivity, "this$0");
                 if (hasFocus) {
                     liveTvActivity.showMiniInfo();
                 }

@@ -4,7 +4,6 @@ import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.widget.TextView
-import androidx.activity.e_2
 import androidx.cardview.widget.CardView
 import app.tv.home.BrowseCarouselAdapter
 import app.tv.home.ChannelSeriesAdapter
@@ -35,15 +34,15 @@ class FocusChangeHandler(private val first: Any, private val kind: Int, private 
                 val card = holder.moreCard
                 // Focused cards rise from 4 to 12 elevation, scale to 105% over 150 ms and scroll
                 // their row to the start.
-                if (hasFocus) { card.cardElevation = 12f; card.foreground = holder.itemView.context.getDrawable(R.drawable.bg_landscape_focus); e_2.p(holder.itemView, 1.05f, 1.05f, 150L); BrowseCarouselAdapter.scrollParentRowToStart(adapter, holder.itemView) }
-                else { card.cardElevation = 4f; card.foreground = null; e_2.p(holder.itemView, 1f, 1f, 150L) }
+                if (hasFocus) { card.cardElevation = 12f; card.foreground = holder.itemView.context.getDrawable(R.drawable.bg_landscape_focus); holder.itemView.animate().scaleX(1.05f).scaleY(1.05f).setDuration(150L).start(); BrowseCarouselAdapter.scrollParentRowToStart(adapter, holder.itemView) }
+                else { card.cardElevation = 4f; card.foreground = null; holder.itemView.animate().scaleX(1f).scaleY(1f).setDuration(150L).start() }
             }
             2 -> {
                 val holder = first as PosterCardHolder; val adapter = second as BrowseCarouselAdapter
                 val card = holder.posterCard
                 // Same focus treatment as kind 1, applied to the poster card instead.
-                if (hasFocus) { card.cardElevation = 12f; card.foreground = holder.itemView.context.getDrawable(R.drawable.bg_landscape_focus); e_2.p(holder.itemView, 1.05f, 1.05f, 150L); BrowseCarouselAdapter.scrollParentRowToStart(adapter, holder.itemView) }
-                else { card.cardElevation = 4f; card.foreground = null; e_2.p(holder.itemView, 1f, 1f, 150L) }
+                if (hasFocus) { card.cardElevation = 12f; card.foreground = holder.itemView.context.getDrawable(R.drawable.bg_landscape_focus); holder.itemView.animate().scaleX(1.05f).scaleY(1.05f).setDuration(150L).start(); BrowseCarouselAdapter.scrollParentRowToStart(adapter, holder.itemView) }
+                else { card.cardElevation = 4f; card.foreground = null; holder.itemView.animate().scaleX(1f).scaleY(1f).setDuration(150L).start() }
             }
             3 -> {
                 val lc = first as CardView; val view = second as View

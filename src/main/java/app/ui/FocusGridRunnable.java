@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import com.lorvano.app.CinemaGridActivity;
 
-import k1.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Moves focus into the cinema grid after layout.
@@ -30,11 +30,11 @@ public final class FocusGridRunnable implements Runnable {
         switch (action) {
             case 0: {
                 int unused = CinemaGridActivity.DEFAULT_INDEX;
-                Intrinsics.l("this$0", cinemaGridActivity);
+                Intrinsics.checkNotNullParameter(cinemaGridActivity, "this$0");
                 ViewGroup posterGrid = cinemaGridActivity.posterGrid;
                 // The grid must be bound before this runs; otherwise this throws.
                 if (posterGrid == null) {
-                    Intrinsics.P("posterGrid");
+                    Intrinsics.throwUninitializedPropertyAccessException("posterGrid");
                     throw null;
                 }
                 View target = posterGrid.getChildAt(0);
@@ -42,7 +42,7 @@ public final class FocusGridRunnable implements Runnable {
                 if (target == null) {
                     target = cinemaGridActivity.posterGrid;
                     if (target == null) {
-                        Intrinsics.P("posterGrid");
+                        Intrinsics.throwUninitializedPropertyAccessException("posterGrid");
                         throw null;
                     }
                 }
@@ -51,17 +51,17 @@ public final class FocusGridRunnable implements Runnable {
             }
             case 1: {
                 int unused = CinemaGridActivity.DEFAULT_INDEX;
-                Intrinsics.l("this$0", cinemaGridActivity);
+                Intrinsics.checkNotNullParameter(cinemaGridActivity, "this$0");
                 ViewGroup posterGrid = cinemaGridActivity.posterGrid;
                 if (posterGrid == null) {
-                    Intrinsics.P("posterGrid");
+                    Intrinsics.throwUninitializedPropertyAccessException("posterGrid");
                     throw null;
                 }
                 View target = posterGrid.getChildAt(0);
                 if (target == null) {
                     target = cinemaGridActivity.posterGrid;
                     if (target == null) {
-                        Intrinsics.P("posterGrid");
+                        Intrinsics.throwUninitializedPropertyAccessException("posterGrid");
                         throw null;
                     }
                 }
@@ -70,7 +70,7 @@ public final class FocusGridRunnable implements Runnable {
             }
             case 2: {
                 int unused = CinemaGridActivity.DEFAULT_INDEX;
-                Intrinsics.l("this$0", cinemaGridActivity);
+                Intrinsics.checkNotNullParameter(cinemaGridActivity, "this$0");
                 // Prefer the first alphabet entry, else the first poster
                 ViewGroup alphabetBar = cinemaGridActivity.alphabetBar;
                 // The alphabet bar is optional; a null or empty bar falls through to the posters.
@@ -83,7 +83,7 @@ public final class FocusGridRunnable implements Runnable {
                 }
                 ViewGroup posterGrid = cinemaGridActivity.posterGrid;
                 if (posterGrid == null) {
-                    Intrinsics.P("posterGrid");
+                    Intrinsics.throwUninitializedPropertyAccessException("posterGrid");
                     throw null;
                 }
                 View firstPoster = posterGrid.getChildAt(0);
@@ -96,17 +96,17 @@ public final class FocusGridRunnable implements Runnable {
             }
             case 3: {
                 int unused = CinemaGridActivity.DEFAULT_INDEX;
-                Intrinsics.l("this$0", cinemaGridActivity);
+                Intrinsics.checkNotNullParameter(cinemaGridActivity, "this$0");
                 ViewGroup posterGrid = cinemaGridActivity.posterGrid;
                 if (posterGrid == null) {
-                    Intrinsics.P("posterGrid");
+                    Intrinsics.throwUninitializedPropertyAccessException("posterGrid");
                     throw null;
                 }
                 View target = posterGrid.getChildAt(0);
                 if (target == null) {
                     target = cinemaGridActivity.posterGrid;
                     if (target == null) {
-                        Intrinsics.P("posterGrid");
+                        Intrinsics.throwUninitializedPropertyAccessException("posterGrid");
                         throw null;
                     }
                 }
@@ -115,17 +115,17 @@ public final class FocusGridRunnable implements Runnable {
             }
             default: {
                 int unused = CinemaGridActivity.DEFAULT_INDEX;
-                Intrinsics.l("this$0", cinemaGridActivity);
+                Intrinsics.checkNotNullParameter(cinemaGridActivity, "this$0");
                 ViewGroup posterGrid = cinemaGridActivity.posterGrid;
                 if (posterGrid == null) {
-                    Intrinsics.P("posterGrid");
+                    Intrinsics.throwUninitializedPropertyAccessException("posterGrid");
                     throw null;
                 }
                 View target = posterGrid.getChildAt(0);
                 if (target == null) {
                     target = cinemaGridActivity.posterGrid;
                     if (target == null) {
-                        Intrinsics.P("posterGrid");
+                        Intrinsics.throwUninitializedPropertyAccessException("posterGrid");
                         throw null;
                     }
                 }

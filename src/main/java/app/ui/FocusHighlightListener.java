@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 
-import k1.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Draws a focus outline on focused views: a circle for action 0, a rounded rectangle otherwise.
@@ -28,7 +28,7 @@ public final class FocusHighlightListener implements View.OnFocusChangeListener 
         Context focusHost = this.host;
         switch (action) {
             case 0: {
-                Intrinsics.l("this$0", focusHost);
+                Intrinsics.checkNotNullParameter(focusHost, "this$0");
                 // The density turns dp into pixels; a 2 dp stroke is 6 px at density 3.0.
                 float density = focusHost.getResources().getDisplayMetrics().density;
                 if (hasFocus) {
@@ -45,7 +45,7 @@ public final class FocusHighlightListener implements View.OnFocusChangeListener 
                 return;
             }
             default: {
-                Intrinsics.l("this$0", focusHost);
+                Intrinsics.checkNotNullParameter(focusHost, "this$0");
                 if (hasFocus) {
                     float density = focusHost.getResources().getDisplayMetrics().density;
                     GradientDrawable gradientDrawable = new GradientDrawable();

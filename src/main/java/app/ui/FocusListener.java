@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.lorvano.app.LoginActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Focus listener that records which login field is active; code 0 is the username field, any other
@@ -25,13 +26,13 @@ public final class FocusListener implements View.OnFocusChangeListener {
         int initialValue = LoginActivity.initialValue;
         switch (this.action) {
             case 0:
-                k1.l_2.l("this$0", this.activity);
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 // Only gaining focus changes the active field; losing focus leaves it as it was.
                 if (hasFocus) {
                     LoginActivity loginActivity = this.activity;
                     EditText editText = loginActivity.inputUsername;
                     if (editText == null) {
-                        k1.l_2.P("inputUsername");
+                        Intrinsics.throwUninitializedPropertyAccessException("inputUsername");
                         throw null;
                     }
                     loginActivity.focusedInput = editText;
@@ -40,12 +41,12 @@ public final class FocusListener implements View.OnFocusChangeListener {
                 }
                 break;
             default:
-                k1.l_2.l("this$0", this.activity);
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 if (hasFocus) {
                     LoginActivity loginActivity2 = this.activity;
                     EditText editText2 = loginActivity2.inputPassword;
                     if (editText2 == null) {
-                        k1.l_2.P("inputPassword");
+                        Intrinsics.throwUninitializedPropertyAccessException("inputPassword");
                         throw null;
                     }
                     loginActivity2.focusedInput = editText2;

@@ -3,9 +3,9 @@ package app.ui;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.l1_2;
 
 import com.lorvano.app.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runnable shared by three behaviours picked by type: 0 and any value above 1 focus the row at
@@ -34,15 +34,15 @@ public final class FocusRowTask implements Runnable {
         // immediate and delayed focusing behave differently.
         switch (type) {
             case 0:
-                k1.l_2.l("this$0", browseHeroActivity);
+                Intrinsics.checkNotNullParameter(browseHeroActivity, "this$0");
                 RecyclerView recyclerView = browseHeroActivity.mainList;
                 if (recyclerView == null) {
-                    k1.l_2.P("mainList");
+                    Intrinsics.throwUninitializedPropertyAccessException("mainList");
                     throw null;
                 }
                 // F returns null when the row at position has no bound holder, for example when it
                 // is scrolled off screen. Every later step treats null as "try the next fallback".
-                l1_2 holder = recyclerView.F(position);
+                RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(position);
                 RecyclerView rowList2 = null;
                 View holderView = holder != null ? holder.itemView : null;
                 if (holderView != null) {
@@ -64,10 +64,10 @@ public final class FocusRowTask implements Runnable {
                     return;
                 }
             case 1:
-                k1.l_2.l("this$0", browseHeroActivity);
+                Intrinsics.checkNotNullParameter(browseHeroActivity, "this$0");
                 View view = browseHeroActivity.mainList;
                 if (view == null) {
-                    k1.l_2.P("mainList");
+                    Intrinsics.throwUninitializedPropertyAccessException("mainList");
                     throw null;
                 }
                 // The 60 ms delay gives the list time to lay out the row before the type-2 task
@@ -75,13 +75,13 @@ public final class FocusRowTask implements Runnable {
                 view.postDelayed(new FocusRowTask(browseHeroActivity, position, 2), 60L);
                 return;
             default:
-                k1.l_2.l("this$0", browseHeroActivity);
+                Intrinsics.checkNotNullParameter(browseHeroActivity, "this$0");
                 RecyclerView recyclerView2 = browseHeroActivity.mainList;
                 if (recyclerView2 == null) {
-                    k1.l_2.P("mainList");
+                    Intrinsics.throwUninitializedPropertyAccessException("mainList");
                     throw null;
                 }
-                l1_2 holder2 = recyclerView2.F(position);
+                RecyclerView.ViewHolder holder2 = recyclerView2.findViewHolderForAdapterPosition(position);
                 RecyclerView rowList3 = null;
                 View holderView2 = holder2 != null ? holder2.itemView : null;
                 if (holderView2 != null) {

@@ -6,7 +6,8 @@ import android.widget.TextView;
 
 import com.lorvano.app.ProviderSearchActivity;
 
-import k1.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 focuses the first result, or the grid itself when it is empty; other kinds focus the item
@@ -24,7 +25,7 @@ public final class FocusRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                Intrinsics.l("this$0", this.activity);
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 ViewGroup viewGroup = this.activity.resultsGrid;
                 if (viewGroup == null) {
                     // resultsGrid must be set before this runs, otherwise the
@@ -50,8 +51,8 @@ public final class FocusRunnable implements Runnable {
                 view.requestFocus();
                 return;
             default:
-                Intrinsics.l("this$0", this.activity);
-                TextView textView = (TextView) x1.k_2.W(this.activity.keyViews);
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
+                TextView textView = (TextView) CollectionsKt.firstOrNull(this.activity.keyViews);
                 if (textView != null) {
                     textView.requestFocus();
                     return;

@@ -3,6 +3,7 @@ package app.ui;
 import android.view.View;
 import android.view.ViewParent;
 import android.view.ViewTreeObserver;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pulls focus to the navigator's preferred target when focus enters its container from outside.
@@ -18,7 +19,7 @@ public final class FocusTracker implements ViewTreeObserver.OnGlobalFocusChangeL
     @Override // android.view.ViewTreeObserver.OnGlobalFocusChangeListener
     public final void onGlobalFocusChanged(View oldFocus, View newFocus) {
         SectionNavigator sectionNavigator = this.navigator;
-        k1.l_2.l("this$0", sectionNavigator);
+        Intrinsics.checkNotNullParameter(sectionNavigator, "this$0");
         View containerMatch = null;
         View current = newFocus;
         // Walks up the parents of the new focus to see whether it lies inside the container.
@@ -26,7 +27,7 @@ public final class FocusTracker implements ViewTreeObserver.OnGlobalFocusChangeL
             if (current == null) {
                 break;
             }
-            if (k1.l_2.b(current, sectionNavigator.container)) {
+            if (Intrinsics.areEqual(current, sectionNavigator.container)) {
                 containerMatch = current;
                 break;
             }
@@ -37,7 +38,7 @@ public final class FocusTracker implements ViewTreeObserver.OnGlobalFocusChangeL
             SectionNavigator sectionNavigator2 = this.navigator;
             View focusTarget = sectionNavigator2.findFocusTarget();
             // No target, or the target already has focus: nothing to do.
-            if (focusTarget == null || k1.l_2.b(newFocus, focusTarget)) {
+            if (focusTarget == null || Intrinsics.areEqual(newFocus, focusTarget)) {
                 return;
             }
             if (oldFocus != null) {
@@ -47,7 +48,7 @@ public final class FocusTracker implements ViewTreeObserver.OnGlobalFocusChangeL
                         previous = null;
                         break;
                     } else {
-                        if (k1.l_2.b(previous, sectionNavigator2.container)) {
+                        if (Intrinsics.areEqual(previous, sectionNavigator2.container)) {
                             break;
                         }
                         ViewParent parent2 = previous.getParent();

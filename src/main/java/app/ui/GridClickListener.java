@@ -12,6 +12,7 @@ import com.lorvano.app.models.SeriesItem;
 
 import app.tv.home.EpisodeAdapter;
 import app.tv.home.SeasonLabelViewHolder;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One click listener for several grid screens. caseId decides how target, payload and extra are
@@ -42,9 +43,9 @@ public final class GridClickListener implements View.OnClickListener {
                 MonthItem monthItem = (MonthItem) obj2;
                 TextView textView = (TextView) obj;
                 int i3 = CinemaGridActivity.DEFAULT_INDEX;
-                k1.l_2.l("this$0", cinemaGridActivity);
-                k1.l_2.l("$month", monthItem);
-                k1.l_2.l("$this_apply", textView);
+                Intrinsics.checkNotNullParameter(cinemaGridActivity, "this$0");
+                Intrinsics.checkNotNullParameter(monthItem, "$month");
+                Intrinsics.checkNotNullParameter(textView, "$this_apply");
                 // The tab that was selected before goes back to the gray colour (-7829368) and the
                 // clicked tab takes the highlight colour (-1543350). This keeps exactly one month
                 // tab highlighted.
@@ -65,9 +66,9 @@ public final class GridClickListener implements View.OnClickListener {
                 LetterGroup2 letterGroup2 = (LetterGroup2) obj2;
                 TextView textView3 = (TextView) obj;
                 int i4 = CinemaGridActivity.DEFAULT_INDEX;
-                k1.l_2.l("this$0", cinemaGridActivity2);
-                k1.l_2.l("$group", letterGroup2);
-                k1.l_2.l("$this_apply", textView3);
+                Intrinsics.checkNotNullParameter(cinemaGridActivity2, "this$0");
+                Intrinsics.checkNotNullParameter(letterGroup2, "$group");
+                Intrinsics.checkNotNullParameter(textView3, "$this_apply");
                 TextView textView4 = cinemaGridActivity2.selectedLetterTab;
                 if (textView4 != null) {
                     textView4.setTextColor(-7829368);
@@ -79,10 +80,10 @@ public final class GridClickListener implements View.OnClickListener {
                 String label = letterGroup2.label;
                 // "TODAS" removes the letter range, "#" sets both ends to "#", and any other group
                 // uses its own from..to range.
-                if (k1.l_2.b(label, "TODAS")) {
+                if (Intrinsics.areEqual(label, "TODAS")) {
                     cinemaGridActivity2.alphabetFrom = null;
                     cinemaGridActivity2.alphabetTo = null;
-                } else if (k1.l_2.b(label, "#")) {
+                } else if (Intrinsics.areEqual(label, "#")) {
                     cinemaGridActivity2.alphabetFrom = "#";
                     cinemaGridActivity2.alphabetTo = "#";
                 } else {
@@ -107,13 +108,13 @@ public final class GridClickListener implements View.OnClickListener {
                 final LetterItem letterItem = (LetterItem) obj2;
                 TextView textView5 = (TextView) obj;
                 int i5 = PhoneGridActivity.DEFAULT_INDEX;
-                k1.l_2.l("this$0", phoneGridActivity);
-                k1.l_2.l("$letter", letterItem);
-                k1.l_2.l("$this_apply", textView5);
+                Intrinsics.checkNotNullParameter(phoneGridActivity, "this$0");
+                Intrinsics.checkNotNullParameter(letterItem, "$letter");
+                Intrinsics.checkNotNullParameter(textView5, "$this_apply");
                 String str = phoneGridActivity.letterStart;
                 // Clicking the chip whose range is already active does nothing, which avoids a
                 // reload.
-                if (!k1.l_2.b(letterItem.from, str) || !k1.l_2.b(letterItem.to, phoneGridActivity.letterEnd)) {
+                if (!Intrinsics.areEqual(letterItem.from, str) || !Intrinsics.areEqual(letterItem.to, phoneGridActivity.letterEnd)) {
                     phoneGridActivity.styleChip(phoneGridActivity.selectedLetterChip, false);
                     phoneGridActivity.selectedLetterChip = textView5;
                     phoneGridActivity.styleChip(textView5, true);
@@ -138,9 +139,9 @@ public final class GridClickListener implements View.OnClickListener {
                 final Category category = (Category) obj2;
                 TextView textView6 = (TextView) obj;
                 int i7 = PhoneGridActivity.DEFAULT_INDEX;
-                k1.l_2.l("this$0", phoneGridActivity2);
-                k1.l_2.l("$cat", category);
-                k1.l_2.l("$chip", textView6);
+                Intrinsics.checkNotNullParameter(phoneGridActivity2, "this$0");
+                Intrinsics.checkNotNullParameter(category, "$cat");
+                Intrinsics.checkNotNullParameter(textView6, "$chip");
                 phoneGridActivity2.selectCategory(category, textView6);
                 return;
             case 4:
@@ -148,9 +149,9 @@ public final class GridClickListener implements View.OnClickListener {
                 final MonthItem3 monthItem3 = (MonthItem3) obj2;
                 TextView textView7 = (TextView) obj;
                 int i8 = PhoneGridActivity.DEFAULT_INDEX;
-                k1.l_2.l("this$0", phoneGridActivity3);
-                k1.l_2.l("$month", monthItem3);
-                k1.l_2.l("$this_apply", textView7);
+                Intrinsics.checkNotNullParameter(phoneGridActivity3, "this$0");
+                Intrinsics.checkNotNullParameter(monthItem3, "$month");
+                Intrinsics.checkNotNullParameter(textView7, "$this_apply");
                 phoneGridActivity3.styleChip(phoneGridActivity3.selectedMonthChip, false);
                 phoneGridActivity3.selectedMonthChip = textView7;
                 phoneGridActivity3.styleChip(textView7, true);
@@ -163,9 +164,9 @@ public final class GridClickListener implements View.OnClickListener {
                 ListItem listItem = (ListItem) obj3;
                 SearchResultsAdapter searchResultsAdapter = (SearchResultsAdapter) obj2;
                 SeriesItem seriesItem = (SeriesItem) obj;
-                k1.l_2.l("$item", listItem);
-                k1.l_2.l("this$0", searchResultsAdapter);
-                k1.l_2.l("$content", seriesItem);
+                Intrinsics.checkNotNullParameter(listItem, "$item");
+                Intrinsics.checkNotNullParameter(searchResultsAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(seriesItem, "$content");
                 (listItem.type == 3 ? searchResultsAdapter.alternateClickHandler : searchResultsAdapter.clickHandler).invoke(seriesItem);
                 return;
             case 6:
@@ -173,9 +174,9 @@ public final class GridClickListener implements View.OnClickListener {
                 MonthItem2 monthItem2 = (MonthItem2) obj2;
                 TextView textView8 = (TextView) obj;
                 final int i10 = SeriesGridActivity.NONE;
-                k1.l_2.l("this$0", seriesGridActivity);
-                k1.l_2.l("$month", monthItem2);
-                k1.l_2.l("$this_apply", textView8);
+                Intrinsics.checkNotNullParameter(seriesGridActivity, "this$0");
+                Intrinsics.checkNotNullParameter(monthItem2, "$month");
+                Intrinsics.checkNotNullParameter(textView8, "$this_apply");
                 TextView textView9 = seriesGridActivity.selectedMonthTab;
                 if (textView9 != null) {
                     textView9.setTextColor(-7829368);
@@ -191,9 +192,9 @@ public final class GridClickListener implements View.OnClickListener {
                 LetterGroup letterGroup = (LetterGroup) obj2;
                 TextView textView10 = (TextView) obj;
                 final int i11 = SeriesGridActivity.NONE;
-                k1.l_2.l("this$0", seriesGridActivity2);
-                k1.l_2.l("$group", letterGroup);
-                k1.l_2.l("$this_apply", textView10);
+                Intrinsics.checkNotNullParameter(seriesGridActivity2, "this$0");
+                Intrinsics.checkNotNullParameter(letterGroup, "$group");
+                Intrinsics.checkNotNullParameter(textView10, "$this_apply");
                 // allLettersTab holds whichever letter tab is currently selected, not only the
                 // "all" tab.
                 TextView textView11 = seriesGridActivity2.allLettersTab;
@@ -203,10 +204,10 @@ public final class GridClickListener implements View.OnClickListener {
                 seriesGridActivity2.allLettersTab = textView10;
                 textView10.setTextColor(-1543350);
                 String label2 = letterGroup.label;
-                if (k1.l_2.b(label2, "TODAS")) {
+                if (Intrinsics.areEqual(label2, "TODAS")) {
                     seriesGridActivity2.letterFilter = null;
                     seriesGridActivity2.letterRangeEnd = null;
-                } else if (k1.l_2.b(label2, "#")) {
+                } else if (Intrinsics.areEqual(label2, "#")) {
                     seriesGridActivity2.letterFilter = "#";
                     seriesGridActivity2.letterRangeEnd = "#";
                 } else {
@@ -226,9 +227,9 @@ public final class GridClickListener implements View.OnClickListener {
                 SeasonLabelViewHolder seasonLabelViewHolder = (SeasonLabelViewHolder) obj2;
                 SeasonInfo seasonInfo = (SeasonInfo) obj;
                 int i12 = SeasonLabelViewHolder.placeholder;
-                k1.l_2.l("this$0", episodeAdapter);
-                k1.l_2.l("this$1", seasonLabelViewHolder);
-                k1.l_2.l("$season", seasonInfo);
+                Intrinsics.checkNotNullParameter(episodeAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(seasonLabelViewHolder, "this$1");
+                Intrinsics.checkNotNullParameter(seasonInfo, "$season");
                 // The old position is saved before selected changes, so both the old and the new
                 // row get redrawn. When the same row is clicked twice, the same position is simply
                 // notified twice.

@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.widget.TextView;
 
 import com.lorvano.app.CinemaGridActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Both modes clear the search and the letter range before filtering, so the filter runs
@@ -25,7 +26,7 @@ public final class GridDialogClickListener implements DialogInterface.OnClickLis
         switch (mode) {
             case 0: {
                 int defaultIndex = CinemaGridActivity.DEFAULT_INDEX;
-                k1.l_2.l("this$0", cinemaGridActivity);
+                Intrinsics.checkNotNullParameter(cinemaGridActivity, "this$0");
                 cinemaGridActivity.searchQuery = null;
                 cinemaGridActivity.alphabetFrom = null;
                 cinemaGridActivity.alphabetTo = null;
@@ -35,7 +36,7 @@ public final class GridDialogClickListener implements DialogInterface.OnClickLis
             }
             default: {
                 int defaultIndex = CinemaGridActivity.DEFAULT_INDEX;
-                k1.l_2.l("this$0", cinemaGridActivity);
+                Intrinsics.checkNotNullParameter(cinemaGridActivity, "this$0");
                 cinemaGridActivity.searchQuery = null;
                 cinemaGridActivity.alphabetFrom = null;
                 cinemaGridActivity.alphabetTo = null;

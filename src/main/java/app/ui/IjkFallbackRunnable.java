@@ -3,6 +3,7 @@ package app.ui;
 import android.util.Log;
 
 import com.lorvano.app.PlayerActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * IjkFallbackRunnable — Runnable que, cuando IJKPlayer reporta un error, libera IJK
@@ -27,9 +28,9 @@ public final class IjkFallbackRunnable implements Runnable {
     @Override
     public void run() {
         PlayerActivity playerActivity = this.activity;
-        k1.l_2.l("this$0", playerActivity);
+        Intrinsics.checkNotNullParameter(playerActivity, "this$0");
         String link = this.url;
-        k1.l_2.l("$url", link);
+        Intrinsics.checkNotNullParameter(link, "$url");
         Log.w("PlayerActivity", "IJK falló (what=" + this.what + " extra=" + this.extra + "), pasando a LibVLC");
         int i = PlayerActivity.DEFAULT_ZERO;
         playerActivity.releaseIjk();

@@ -29,20 +29,20 @@ public final class ItemsDialogClickListener implements DialogInterface.OnClickLi
         switch (this.variant) {
             case 0: {
                 int defaultZero = PlayerActivity.DEFAULT_ZERO;
-                Intrinsics.l("$items", this.items);
-                ((Function0) ((Pair) this.items.get(which)).d).invoke();
+                Intrinsics.checkNotNullParameter(this.items, "$items");
+                ((Function0) ((Pair) this.items.get(which)).getSecond()).invoke();
                 return;
             }
             case 1: {
                 int defaultZero = PlayerActivity.DEFAULT_ZERO;
-                Intrinsics.l("$items", this.items);
-                ((Function0) ((Pair) this.items.get(which)).d).invoke();
+                Intrinsics.checkNotNullParameter(this.items, "$items");
+                ((Function0) ((Pair) this.items.get(which)).getSecond()).invoke();
                 return;
             }
             default: {
                 int defaultZero = PlayerActivity.DEFAULT_ZERO;
-                Intrinsics.l("$items", this.items);
-                ((Function0) ((Pair) this.items.get(which)).d).invoke();
+                Intrinsics.checkNotNullParameter(this.items, "$items");
+                ((Function0) ((Pair) this.items.get(which)).getSecond()).invoke();
                 return;
             }
         }

@@ -1,5 +1,7 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * A value pair compared by label and action.
  */
@@ -8,7 +10,7 @@ public final class KeyItem {
     public final String label;
 
     public KeyItem(String label, String action) {
-        k1.l_2.l("label", label);
+        Intrinsics.checkNotNullParameter(label, "label");
         this.label = label;
         this.action = action;
     }
@@ -23,10 +25,10 @@ public final class KeyItem {
         }
         KeyItem keyItem = (KeyItem) obj;
         String otherLabel = keyItem.label;
-        if (!k1.l_2.b(this.label, otherLabel)) {
+        if (!Intrinsics.areEqual(this.label, otherLabel)) {
             return false;
         }
-        if (k1.l_2.b(this.action, keyItem.action)) {
+        if (Intrinsics.areEqual(this.action, keyItem.action)) {
             return true;
         }
         return false;
@@ -44,6 +46,6 @@ public final class KeyItem {
         StringBuilder builder = new StringBuilder("KeyItem(label=");
         builder.append(this.label);
         builder.append(", action=");
-        return androidx.activity.e_2.h(builder, this.action, ')');
+        return builder.append(this.action).append(')').toString();
     }
 }

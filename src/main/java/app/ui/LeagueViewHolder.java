@@ -21,10 +21,10 @@ public final class LeagueViewHolder extends RecyclerView.ViewHolder {
         super(view);
         View findViewById = view.findViewById(R.id.leagueLogo);
         // Throws here if the layout lacks the view, rather than later at bind time.
-        Intrinsics.k("findViewById(...)", findViewById);
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.logo = (ImageView) findViewById;
         View findViewById2 = view.findViewById(R.id.leagueName);
-        Intrinsics.k("findViewById(...)", findViewById2);
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         this.name = (TextView) findViewById2;
     }
 }

@@ -32,7 +32,7 @@ class LearningWordCardLoader(
             // Checked after the IO switch returns, because the active request may have changed
             // during the fetch.
             if (requestId != session.activeRequestId) return  // a newer request has started
-            com.bumptech.glide.d_2.e(meaningView, exampleView, titleView, extraView, card)
+            titleView.text = card.word; meaningView.text = card.baseMeaning ?: ""; exampleView.text = card.contextTranslation ?: ""; extraView.text = card.explanation ?: ""
         } catch (e: Exception) {
             // Failures of superseded requests are dropped silently; only the current one shows the
             // error, falling back to the exception class name when the message is null.

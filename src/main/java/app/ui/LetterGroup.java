@@ -1,5 +1,7 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value type: equality and hash use label, from and to.
  */
@@ -19,9 +21,9 @@ public final class LetterGroup {
         if (this == other) return true;
         if (!(other instanceof LetterGroup)) return false;
         LetterGroup that = (LetterGroup) other;
-        if (!k1.l_2.b(this.label, that.label)) return false;
-        if (!k1.l_2.b(this.from, that.from)) return false;
-        return k1.l_2.b(this.to, that.to);
+        if (!Intrinsics.areEqual(this.label, that.label)) return false;
+        if (!Intrinsics.areEqual(this.from, that.from)) return false;
+        return Intrinsics.areEqual(this.to, that.to);
     }
 
     @Override

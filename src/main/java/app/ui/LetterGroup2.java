@@ -1,5 +1,7 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Letter group with a display label and the range it covers.
  *
@@ -32,13 +34,13 @@ public final class LetterGroup2 {
             return false;
         }
         LetterGroup2 letterGroup2 = (LetterGroup2) obj;
-        if (!k1.l_2.b(this.label, letterGroup2.label)) {
+        if (!Intrinsics.areEqual(this.label, letterGroup2.label)) {
             return false;
         }
-        if (!k1.l_2.b(this.from, letterGroup2.from)) {
+        if (!Intrinsics.areEqual(this.from, letterGroup2.from)) {
             return false;
         }
-        if (!k1.l_2.b(this.to, letterGroup2.to)) {
+        if (!Intrinsics.areEqual(this.to, letterGroup2.to)) {
             return false;
         }
         return true;
@@ -48,7 +50,7 @@ public final class LetterGroup2 {
     public final int hashCode() {
         // Combines label, from and to in the usual 31-multiplier pattern, matching the fields
         // compared in equals.
-        return this.to.hashCode() + androidx.activity.e_2.b(this.from, this.label.hashCode() * 31, 31);
+        return this.to.hashCode() + ((this.label.hashCode() * 31) + this.from.hashCode()) * 31;
     }
 
     @Override
@@ -58,6 +60,6 @@ public final class LetterGroup2 {
         sl.append(", from=");
         sl.append(this.from);
         sl.append(", to=");
-        return androidx.activity.e_2.h(sl, this.to, ')');
+        return sl.append(this.to).append(')').toString();
     }
 }

@@ -1,5 +1,7 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * A letter-filter entry. from and to may be null, label may not, since hashCode calls
  * label.hashCode() directly.
@@ -25,13 +27,13 @@ public final class LetterItem {
         }
         LetterItem letterItem = (LetterItem) other;
         String otherLabel = letterItem.label;
-        if (!k1.l_2.b(this.label, otherLabel)) {
+        if (!Intrinsics.areEqual(this.label, otherLabel)) {
             return false;
         }
-        if (!k1.l_2.b(this.from, letterItem.from)) {
+        if (!Intrinsics.areEqual(this.from, letterItem.from)) {
             return false;
         }
-        if (!k1.l_2.b(this.to, letterItem.to)) {
+        if (!Intrinsics.areEqual(this.to, letterItem.to)) {
             return false;
         }
         return true;
@@ -47,6 +49,6 @@ public final class LetterItem {
 
     @Override // java.lang.Object
     public final String toString() {
-        return androidx.activity.e_2.h(new StringBuilder("LetterItem(label=").append(this.label).append(", from=").append(this.from).append(", to="), this.to, ')');
+        return new StringBuilder("LetterItem(label=").append(this.label).append(", from=").append(this.from).append(", to=").append(this.to).append(')').toString();
     }
 }

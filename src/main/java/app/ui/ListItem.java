@@ -2,6 +2,7 @@ package app.ui;
 
 import com.lorvano.app.models.Channel;
 import com.lorvano.app.models.SeriesItem;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Row model for a mixed list: type picks the row kind and only the matching field among header,
@@ -35,7 +36,7 @@ public final class ListItem {
         ListItem listItem = (ListItem) obj;
         // Equality covers all four fields, so two rows of the same type with different payloads
         // are distinct.
-        return this.type == listItem.type && k1.l_2.b(this.header, listItem.header) && k1.l_2.b(this.channel, listItem.channel) && k1.l_2.b(this.item, listItem.item);
+        return this.type == listItem.type && Intrinsics.areEqual(this.header, listItem.header) && Intrinsics.areEqual(this.channel, listItem.channel) && Intrinsics.areEqual(this.item, listItem.item);
     }
 
     @Override

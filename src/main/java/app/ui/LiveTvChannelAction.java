@@ -2,12 +2,15 @@ package app.ui;
 
 import com.lorvano.app.LiveTvActivity;
 import com.lorvano.app.models.Channel;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Action run once the adult PIN succeeds: it unlocks adult content and then plays the channel that
  * was waiting.
  */
-public final class LiveTvChannelAction extends i2.f_2 implements h2.a {
+public final class LiveTvChannelAction extends Lambda implements Function0 {
     public final LiveTvActivity activity;
     public final Channel channel;
     public final boolean autoPlay;
@@ -20,11 +23,11 @@ public final class LiveTvChannelAction extends i2.f_2 implements h2.a {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         LiveTvActivity liveTvActivity = this.activity;
         // The flag is set before playChannel so that the call does not ask for the PIN again.
         liveTvActivity.adultUnlocked = true;
         liveTvActivity.playChannel(this.channel, this.autoPlay);
-        return w1.g_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -28,25 +28,25 @@ public final class LiveTvClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0: {
                 int noIndex = LiveTvActivity.NO_INDEX;
-                Intrinsics.l("this$0", this.activity);
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 this.activity.startActivity(new Intent(this.activity, ProviderSearchActivity.class));
                 return;
             }
             case 1: {
                 int noIndex = LiveTvActivity.NO_INDEX;
-                Intrinsics.l("this$0", this.activity);
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 this.activity.startActivity(new Intent(this.activity, ProfileActivity.class));
                 return;
             }
             case 2: {
                 int noIndex = LiveTvActivity.NO_INDEX;
-                Intrinsics.l("this$0", this.activity);
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 this.activity.startActivity(new Intent(this.activity, ProfileActivity.class));
                 return;
             }
             case 3: {
                 int noIndex = LiveTvActivity.NO_INDEX;
-                Intrinsics.l("this$0", this.activity);
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 // Fullscreen is only entered with a channel loaded, so the click is ignored before
                 // any playback.
                 if (this.activity.currentChannel != null) {
@@ -57,7 +57,7 @@ public final class LiveTvClickListener implements View.OnClickListener {
             }
             case 4: {
                 int noIndex = LiveTvActivity.NO_INDEX;
-                Intrinsics.l("this$0", this.activity);
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 // Each filter button changes the section and then rebuilds the list; skipping the
                 // refresh would leave the old channels shown.
                 this.activity.selectFilter(BrowseSection.LIVE);
@@ -66,28 +66,28 @@ public final class LiveTvClickListener implements View.OnClickListener {
             }
             case 5: {
                 int noIndex = LiveTvActivity.NO_INDEX;
-                Intrinsics.l("this$0", this.activity);
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 this.activity.selectFilter(BrowseSection.POPULAR);
                 this.activity.refreshChannelList();
                 return;
             }
             case 6: {
                 int noIndex = LiveTvActivity.NO_INDEX;
-                Intrinsics.l("this$0", this.activity);
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 this.activity.selectFilter(BrowseSection.FAVORITOS);
                 this.activity.refreshChannelList();
                 return;
             }
             case 7: {
                 int noIndex = LiveTvActivity.NO_INDEX;
-                Intrinsics.l("this$0", this.activity);
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 this.activity.selectFilter(BrowseSection.RECIENTES);
                 this.activity.refreshChannelList();
                 return;
             }
             default: {
                 int noIndex = LiveTvActivity.NO_INDEX;
-                Intrinsics.l("this$0", this.activity);
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 // Leaving a category falls back to the live section
                 BrowseSection section = this.activity.filterMode;
                 if (section == BrowseSection.CATEGORY) {

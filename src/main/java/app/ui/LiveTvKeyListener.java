@@ -6,6 +6,7 @@ import android.view.ViewParent;
 import android.widget.LinearLayout;
 
 import com.lorvano.app.LiveTvActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Listeners de teclado de LiveTvActivity: con DPAD_RIGHT (keyCode 22) en ACTION_DOWN
@@ -31,7 +32,7 @@ public final class LiveTvKeyListener implements View.OnKeyListener {
         switch (i) {
             case 0:
                 int i2 = LiveTvActivity.NO_INDEX;
-                k1.l_2.l("this$0", liveTvActivity);
+                Intrinsics.checkNotNullParameter(liveTvActivity, "this$0");
                 // Action 0 is ACTION_DOWN and 22 is DPAD_RIGHT, so only the press triggers, not
                 // the release.
                 if (event.getAction() == 0 && keyCode == 22) {
@@ -50,7 +51,7 @@ public final class LiveTvKeyListener implements View.OnKeyListener {
                 return false;
             case 1:
                 int i3 = LiveTvActivity.NO_INDEX;
-                k1.l_2.l("this$0", liveTvActivity);
+                Intrinsics.checkNotNullParameter(liveTvActivity, "this$0");
                 if (event.getAction() == 0 && keyCode == 22) {
                     liveTvActivity.refreshChannelList();
                     return true;
@@ -58,7 +59,7 @@ public final class LiveTvKeyListener implements View.OnKeyListener {
                 return false;
             case 2:
                 int i4 = LiveTvActivity.NO_INDEX;
-                k1.l_2.l("this$0", liveTvActivity);
+                Intrinsics.checkNotNullParameter(liveTvActivity, "this$0");
                 if (event.getAction() == 0) {
                     if (keyCode == 22) {
                         liveTvActivity.refreshChannelList();
@@ -69,7 +70,7 @@ public final class LiveTvKeyListener implements View.OnKeyListener {
                 return false;
             default:
                 int i5 = LiveTvActivity.NO_INDEX;
-                k1.l_2.l("this$0", liveTvActivity);
+                Intrinsics.checkNotNullParameter(liveTvActivity, "this$0");
                 if (event.getAction() == 0) {
                     if (keyCode == 22) {
                         liveTvActivity.refreshChannelList();

@@ -13,6 +13,10 @@ import com.lorvano.app.models.Channel;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class LiveTvLayoutTask implements Runnable {
     public final int mode;
     public final LiveTvActivity activity;
@@ -28,12 +32,12 @@ public final class LiveTvLayoutTask implements Runnable {
         switch (this.mode) {
             case 0:
                 int noIndex = LiveTvActivity.NO_INDEX;
-                k1.l_2.l("this$0", activity);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Width source: the first child of miniOverlay, or half of contentArea when that
                 // child is missing or has no width.
                 ViewGroup viewGroup = activity.miniOverlay;
                 if (viewGroup == null) {
-                    k1.l_2.P("miniOverlay");
+                    Intrinsics.throwUninitializedPropertyAccessException("miniOverlay");
                     throw null;
                 }
                 View childAt = viewGroup.getChildAt(i);
@@ -49,7 +53,7 @@ public final class LiveTvLayoutTask implements Runnable {
                     if (view != null) {
                         i = view.getWidth() / 2;
                     } else {
-                        k1.l_2.P("contentArea");
+                        Intrinsics.throwUninitializedPropertyAccessException("contentArea");
                         throw null;
                     }
                 }
@@ -72,12 +76,12 @@ public final class LiveTvLayoutTask implements Runnable {
                         // 16:9 sizing. Example: i3 = 1000 px gives 562 px of height; if the cap is
                         // 500 px, the result is 888 × 500.
                         int i4 = (i3 * 9) / 16;
-                        w1.b_2 pair = new w1.b_2(Integer.valueOf(i3), Integer.valueOf(i4));
+                        Pair pair = new Pair(Integer.valueOf(i3), Integer.valueOf(i4));
                         if (i4 > dpToPx4) {
-                            pair = new w1.b_2(Integer.valueOf((dpToPx4 * 16) / 9), Integer.valueOf(dpToPx4));
+                            pair = new Pair(Integer.valueOf((dpToPx4 * 16) / 9), Integer.valueOf(dpToPx4));
                         }
-                        int intValue = ((Number) pair.c).intValue();
-                        int intValue2 = ((Number) pair.d).intValue();
+                        int intValue = ((Number) pair.getFirst()).intValue();
+                        int intValue2 = ((Number) pair.getSecond()).intValue();
                         View view3 = activity.playerHole;
                         if (view3 != null) {
                             ViewGroup.LayoutParams layoutParams = view3.getLayoutParams();
@@ -88,40 +92,40 @@ public final class LiveTvLayoutTask implements Runnable {
                             view3.post(new PlayerLayoutRunnable(activity, dpToPx2, dpToPx, intValue, intValue2, 0));
                             return;
                         }
-                        k1.l_2.P("playerHole");
+                        Intrinsics.throwUninitializedPropertyAccessException("playerHole");
                         throw null;
                     }
                     return;
                 }
-                k1.l_2.P("contentArea");
+                Intrinsics.throwUninitializedPropertyAccessException("contentArea");
                 throw null;
 
             case 1:
                 int noIndex2 = LiveTvActivity.NO_INDEX;
-                k1.l_2.l("this$0", activity);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 RecyclerView recyclerView = activity.channelList;
                 if (recyclerView != null) {
                     // Case 1 scrolls the channel list to position 0, then loads the EPG for the
                     // visible rows.
-                    recyclerView.e0(i);
+                    recyclerView.scrollToPosition(i);
                     activity.fetchVisibleEpg();
                     return;
                 }
-                k1.l_2.P("channelList");
+                Intrinsics.throwUninitializedPropertyAccessException("channelList");
                 throw null;
             case 2:
                 int noIndex3 = LiveTvActivity.NO_INDEX;
-                k1.l_2.l("this$0", activity);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 Channel channel = activity.currentChannel;
                 Integer valueOf2 = channel != null ? Integer.valueOf(channel.getId()) : null;
                 ChannelAdapter channelAdapter = activity.channelListAdapter;
                 if (channelAdapter == null) {
-                    k1.l_2.P("channelListAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("channelListAdapter");
                     throw null;
                 }
                 // Looks up the index of the current channel; with no match or no current channel,
                 // the index stays 0.
-                List g0 = x1.k_2.g0(channelAdapter.channels);
+                List g0 = CollectionsKt.toList(channelAdapter.channels);
                 if (valueOf2 != null) {
                     Iterator it = g0.iterator();
                     int i5 = 0;
@@ -142,23 +146,23 @@ public final class LiveTvLayoutTask implements Runnable {
                 }
                 RecyclerView recyclerView2 = activity.channelList;
                 if (recyclerView2 != null) {
-                    recyclerView2.e0(i);
+                    recyclerView2.scrollToPosition(i);
                     View view4 = activity.channelList;
                     if (view4 != null) {
                         // Focus moves 40 ms after scrolling so the target row has time to bind.
                         view4.postDelayed(new ScrollFocusRunnable(activity, i, 2), 40);
                         return;
                     } else {
-                        k1.l_2.P("channelList");
+                        Intrinsics.throwUninitializedPropertyAccessException("channelList");
                         throw null;
                     }
                 }
-                k1.l_2.P("channelList");
+                Intrinsics.throwUninitializedPropertyAccessException("channelList");
                 throw null;
 
             case 3:
                 int noIndex4 = LiveTvActivity.NO_INDEX;
-                k1.l_2.l("this$0", activity);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 View view5 = activity.leftColumn;
                 if (view5 != null) {
                     int width = view5.getWidth();
@@ -168,19 +172,19 @@ public final class LiveTvLayoutTask implements Runnable {
                         view6.setTranslationX(activity.dpToPx(200) - width);
                         return;
                     } else {
-                        k1.l_2.P("rightColumn");
+                        Intrinsics.throwUninitializedPropertyAccessException("rightColumn");
                         throw null;
                     }
                 }
-                k1.l_2.P("leftColumn");
+                Intrinsics.throwUninitializedPropertyAccessException("leftColumn");
                 throw null;
 
             default:
                 int noIndex5 = LiveTvActivity.NO_INDEX;
-                k1.l_2.l("this$0", activity);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 ViewGroup viewGroup2 = activity.channelList;
                 if (viewGroup2 == null) {
-                    k1.l_2.P("channelList");
+                    Intrinsics.throwUninitializedPropertyAccessException("channelList");
                     throw null;
                 }
                 View childAt2 = viewGroup2.getChildAt(i);
@@ -190,7 +194,7 @@ public final class LiveTvLayoutTask implements Runnable {
                         // If the list has no child yet, focus falls back to the list itself.
                         childAt2 = recyclerView3;
                     } else {
-                        k1.l_2.P("channelList");
+                        Intrinsics.throwUninitializedPropertyAccessException("channelList");
                         throw null;
                     }
                 }

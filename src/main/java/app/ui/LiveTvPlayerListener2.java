@@ -9,6 +9,7 @@ import androidx.media3.common.Player;
 import com.lorvano.app.LiveTvActivity;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Player callback for the live TV screen: clears overlays once playback is ready and decides
@@ -28,19 +29,19 @@ public final class LiveTvPlayerListener2 implements Player.Listener {
             LiveTvActivity liveTvActivity = this.activity;
             View view = liveTvActivity.globalLoading;
             if (view == null) {
-                k1.l_2.P("globalLoading");
+                Intrinsics.throwUninitializedPropertyAccessException("globalLoading");
                 throw null;
             }
             view.setVisibility(8);
             View view2 = liveTvActivity.miniPlayOverlay;
             if (view2 == null) {
-                k1.l_2.P("miniPlayOverlay");
+                Intrinsics.throwUninitializedPropertyAccessException("miniPlayOverlay");
                 throw null;
             }
             view2.setVisibility(8);
             View view3 = liveTvActivity.miniErrorOverlay;
             if (view3 == null) {
-                k1.l_2.P("miniErrorOverlay");
+                Intrinsics.throwUninitializedPropertyAccessException("miniErrorOverlay");
                 throw null;
             }
             view3.setVisibility(8);
@@ -52,7 +53,7 @@ public final class LiveTvPlayerListener2 implements Player.Listener {
 
     @Override
     public final void onPlayerError(PlaybackException playbackException) {
-        k1.l_2.l("error", playbackException);
+        Intrinsics.checkNotNullParameter(playbackException, "error");
         ArrayList arrayList = DebugLog.entries;
         String errorCodeName = playbackException.getErrorCodeName();
         LiveTvActivity liveTvActivity = this.activity;

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.lorvano.app.LiveTvActivity;
 import com.lorvano.app.models.Channel;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Variant 0 hides the mini info overlay, 1 retries the channel, 2 hides the channel info, and any
@@ -25,7 +26,7 @@ public final class LiveTvRunnable implements Runnable {
         } else {
             // A missing overlay view is a hard failure; P throws, and the throw null is never
             // reached.
-            k1.l_2.P("channelInfoOverlay");
+            Intrinsics.throwUninitializedPropertyAccessException("channelInfoOverlay");
             throw null;
         }
     }
@@ -35,7 +36,7 @@ public final class LiveTvRunnable implements Runnable {
         if (view != null) {
             view.setVisibility(8);
         } else {
-            k1.l_2.P("miniInfoOverlay");
+            Intrinsics.throwUninitializedPropertyAccessException("miniInfoOverlay");
             throw null;
         }
     }
@@ -50,11 +51,11 @@ public final class LiveTvRunnable implements Runnable {
             if (overlay != null) {
                 overlay.animate().alpha(0.0f).setDuration(250).withEndAction(new LiveTvRunnable(liveTvActivity, 0)).start();
             } else {
-                k1.l_2.P("miniInfoOverlay");
+                Intrinsics.throwUninitializedPropertyAccessException("miniInfoOverlay");
                 throw null;
             }
         } else {
-            k1.l_2.P("miniInfoOverlay");
+            Intrinsics.throwUninitializedPropertyAccessException("miniInfoOverlay");
             throw null;
         }
     }

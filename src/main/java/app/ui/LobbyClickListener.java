@@ -8,6 +8,11 @@ import com.lorvano.app.CuarentaLobbyActivity;
 import com.lorvano.app.R;
 
 import java.util.Locale;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.text.StringsKt;
 
 /**
  * Handles clicks for the lobby buttons; the action code chosen at construction picks the branch.
@@ -28,18 +33,18 @@ public final class LobbyClickListener implements View.OnClickListener {
         switch (i2) {
             case 0:
                 int i3 = CuarentaLobbyActivity.initMarker;
-                k1.l_2.l("this$0", cuarentaLobbyActivity);
+                Intrinsics.checkNotNullParameter(cuarentaLobbyActivity, "this$0");
                 View view2 = cuarentaLobbyActivity.mainButtons;
                 if (view2 == null) {
                     // These views must be bound before clicks arrive; a missing one throws rather
                     // than failing silently.
-                    k1.l_2.P("mainButtons");
+                    Intrinsics.throwUninitializedPropertyAccessException("mainButtons");
                     throw null;
                 }
                 view2.setVisibility(8);
                 View view3 = cuarentaLobbyActivity.createOptions;
                 if (view3 == null) {
-                    k1.l_2.P("createOptions");
+                    Intrinsics.throwUninitializedPropertyAccessException("createOptions");
                     throw null;
                 }
                 view3.setVisibility(0);
@@ -47,20 +52,20 @@ public final class LobbyClickListener implements View.OnClickListener {
                 return;
             case 1:
                 int i4 = CuarentaLobbyActivity.initMarker;
-                k1.l_2.l("this$0", cuarentaLobbyActivity);
+                Intrinsics.checkNotNullParameter(cuarentaLobbyActivity, "this$0");
                 EditText editText = cuarentaLobbyActivity.inputCode;
                 if (editText == null) {
-                    k1.l_2.P("inputCode");
+                    Intrinsics.throwUninitializedPropertyAccessException("inputCode");
                     throw null;
                 }
                 String string = editText.getText().toString();
                 Locale locale = Locale.ROOT;
                 // Locale.ROOT keeps the uppercasing independent of the device language.
                 String upperCase = string.toUpperCase(locale);
-                k1.l_2.k("toUpperCase(...)", upperCase);
+                Intrinsics.checkNotNullExpressionValue(upperCase, "toUpperCase(...)");
                 // Checked after trimming and uppercasing, so surrounding spaces and lowercase
                 // input are accepted.
-                String string2 = o2.j_2.M0(upperCase).toString();
+                String string2 = StringsKt.trim(upperCase).toString();
                 if (string2.length() != 6) {
                     cuarentaLobbyActivity.showError("El c\u00f3digo debe tener 6 caracteres");
                     return;
@@ -68,58 +73,58 @@ public final class LobbyClickListener implements View.OnClickListener {
                     // The loading state appears before the join starts in the activity's coroutine
                     // scope, which only receives a code of exactly six characters.
                     cuarentaLobbyActivity.showLoading();
-                    m1.i_2.J(cuarentaLobbyActivity.coroutineScope, new JoinGameCoroutine(cuarentaLobbyActivity, string2, null));
+                    BuildersKt.launch(cuarentaLobbyActivity.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new JoinGameCoroutine(cuarentaLobbyActivity, string2, null));
                     return;
                 }
             case 2:
                 int i5 = CuarentaLobbyActivity.initMarker;
-                k1.l_2.l("this$0", cuarentaLobbyActivity);
+                Intrinsics.checkNotNullParameter(cuarentaLobbyActivity, "this$0");
                 cuarentaLobbyActivity.showLoading();
-                m1.i_2.J(cuarentaLobbyActivity.coroutineScope, new CreateBotJob(cuarentaLobbyActivity, null));
+                BuildersKt.launch(cuarentaLobbyActivity.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CreateBotJob(cuarentaLobbyActivity, null));
                 return;
             case 3:
                 int i6 = CuarentaLobbyActivity.initMarker;
-                k1.l_2.l("this$0", cuarentaLobbyActivity);
+                Intrinsics.checkNotNullParameter(cuarentaLobbyActivity, "this$0");
                 cuarentaLobbyActivity.finish();
                 return;
             case 4:
                 int i7 = CuarentaLobbyActivity.initMarker;
-                k1.l_2.l("this$0", cuarentaLobbyActivity);
+                Intrinsics.checkNotNullParameter(cuarentaLobbyActivity, "this$0");
                 cuarentaLobbyActivity.selectMode("best_of_3");
                 return;
             case 5:
                 int i8 = CuarentaLobbyActivity.initMarker;
-                k1.l_2.l("this$0", cuarentaLobbyActivity);
+                Intrinsics.checkNotNullParameter(cuarentaLobbyActivity, "this$0");
                 cuarentaLobbyActivity.selectMode("single");
                 return;
             case 6:
                 int i9 = CuarentaLobbyActivity.initMarker;
-                k1.l_2.l("this$0", cuarentaLobbyActivity);
+                Intrinsics.checkNotNullParameter(cuarentaLobbyActivity, "this$0");
                 cuarentaLobbyActivity.selectType("1v1");
                 return;
             case 7:
                 int i10 = CuarentaLobbyActivity.initMarker;
-                k1.l_2.l("this$0", cuarentaLobbyActivity);
+                Intrinsics.checkNotNullParameter(cuarentaLobbyActivity, "this$0");
                 cuarentaLobbyActivity.selectType("2v2");
                 return;
             case 8:
                 int i11 = CuarentaLobbyActivity.initMarker;
-                k1.l_2.l("this$0", cuarentaLobbyActivity);
+                Intrinsics.checkNotNullParameter(cuarentaLobbyActivity, "this$0");
                 cuarentaLobbyActivity.showLoading();
-                m1.i_2.J(cuarentaLobbyActivity.coroutineScope, new CreateGameTask(cuarentaLobbyActivity, null));
+                BuildersKt.launch(cuarentaLobbyActivity.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CreateGameTask(cuarentaLobbyActivity, null));
                 return;
             default:
                 int i12 = CuarentaLobbyActivity.initMarker;
-                k1.l_2.l("this$0", cuarentaLobbyActivity);
+                Intrinsics.checkNotNullParameter(cuarentaLobbyActivity, "this$0");
                 View view4 = cuarentaLobbyActivity.createOptions;
                 if (view4 == null) {
-                    k1.l_2.P("createOptions");
+                    Intrinsics.throwUninitializedPropertyAccessException("createOptions");
                     throw null;
                 }
                 view4.setVisibility(8);
                 View view5 = cuarentaLobbyActivity.mainButtons;
                 if (view5 == null) {
-                    k1.l_2.P("mainButtons");
+                    Intrinsics.throwUninitializedPropertyAccessException("mainButtons");
                     throw null;
                 }
                 view5.setVisibility(0);

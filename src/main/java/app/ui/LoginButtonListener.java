@@ -5,6 +5,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lorvano.app.LoginActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click listener for the login screen's own buttons; the kind code picks the action, and any code
@@ -24,11 +25,11 @@ public final class LoginButtonListener implements View.OnClickListener {
         int initialValue = LoginActivity.initialValue;
         switch (this.kind) {
             case 0:
-                k1.l_2.l("this$0", this.activity);
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 this.activity.submitLogin();
                 return;
             case 1:
-                k1.l_2.l("this$0", this.activity);
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 LoginActivity loginActivity = this.activity;
                 // Each press flips the stored flag, so the icon and input type always follow the
                 // flag rather than the field's current state.
@@ -37,7 +38,7 @@ public final class LoginButtonListener implements View.OnClickListener {
                 if (visible) {
                     EditText editText = loginActivity.inputPassword;
                     if (editText == null) {
-                        k1.l_2.P("inputPassword");
+                        Intrinsics.throwUninitializedPropertyAccessException("inputPassword");
                         throw null;
                     }
                     // 145 is visible-password text input; 129 below is masked password text. The
@@ -45,27 +46,27 @@ public final class LoginButtonListener implements View.OnClickListener {
                     editText.setInputType(145);
                     TextView textView = loginActivity.btnTogglePassword;
                     if (textView == null) {
-                        k1.l_2.P("btnTogglePassword");
+                        Intrinsics.throwUninitializedPropertyAccessException("btnTogglePassword");
                         throw null;
                     }
                     textView.setText("🙈");
                 } else {
                     EditText editText2 = loginActivity.inputPassword;
                     if (editText2 == null) {
-                        k1.l_2.P("inputPassword");
+                        Intrinsics.throwUninitializedPropertyAccessException("inputPassword");
                         throw null;
                     }
                     editText2.setInputType(129);
                     TextView textView2 = loginActivity.btnTogglePassword;
                     if (textView2 == null) {
-                        k1.l_2.P("btnTogglePassword");
+                        Intrinsics.throwUninitializedPropertyAccessException("btnTogglePassword");
                         throw null;
                     }
                     textView2.setText("👁");
                 }
                 EditText editText3 = loginActivity.inputPassword;
                 if (editText3 == null) {
-                    k1.l_2.P("inputPassword");
+                    Intrinsics.throwUninitializedPropertyAccessException("inputPassword");
                     throw null;
                 }
                 // Changing the input type can move the cursor, so it is put back at the end of the
@@ -73,25 +74,25 @@ public final class LoginButtonListener implements View.OnClickListener {
                 editText3.setSelection(editText3.getText().length());
                 return;
             case 2:
-                k1.l_2.l("this$0", this.activity);
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 // When no field has focus yet, the username field is the one edited.
                 EditText editText4 = this.activity.focusedInput;
                 if (editText4 == null) {
                     editText4 = this.activity.inputUsername;
                     if (editText4 == null) {
-                        k1.l_2.P("inputUsername");
+                        Intrinsics.throwUninitializedPropertyAccessException("inputUsername");
                         throw null;
                     }
                 }
                 editText4.getText().clear();
                 return;
             case 3:
-                k1.l_2.l("this$0", this.activity);
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 EditText editText5 = this.activity.focusedInput;
                 if (editText5 == null) {
                     editText5 = this.activity.inputUsername;
                     if (editText5 == null) {
-                        k1.l_2.P("inputUsername");
+                        Intrinsics.throwUninitializedPropertyAccessException("inputUsername");
                         throw null;
                     }
                 }
@@ -103,19 +104,19 @@ public final class LoginButtonListener implements View.OnClickListener {
                 }
                 return;
             default:
-                k1.l_2.l("this$0", this.activity);
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 EditText editText6 = this.activity.focusedInput;
                 EditText editText7 = this.activity.inputUsername;
                 if (editText7 == null) {
-                    k1.l_2.P("inputUsername");
+                    Intrinsics.throwUninitializedPropertyAccessException("inputUsername");
                     throw null;
                 }
                 // From the username field "next" moves focus to the password field; from any other
                 // field, or with none, it submits.
-                if (k1.l_2.b(editText6, editText7)) {
+                if (Intrinsics.areEqual(editText6, editText7)) {
                     EditText editText8 = this.activity.inputPassword;
                     if (editText8 == null) {
-                        k1.l_2.P("inputPassword");
+                        Intrinsics.throwUninitializedPropertyAccessException("inputPassword");
                         throw null;
                     }
                     this.activity.focusedInput = editText8;

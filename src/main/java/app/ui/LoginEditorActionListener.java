@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.lorvano.app.LoginActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LoginEditorActionListener implements TextView.OnEditorActionListener {
 
@@ -29,12 +30,12 @@ public final class LoginEditorActionListener implements TextView.OnEditorActionL
         switch (i) {
             case 0:
                 int i2 = LoginActivity.initialValue;
-                k1.l_2.l("this$0", this_);
+                Intrinsics.checkNotNullParameter(this_, "this$0");
                 // Next (5) on the username field moves focus to the password field.
                 if (actionId == 5) {
                     View inputPassword = this_.inputPassword;
                     if (inputPassword == null) {
-                        k1.l_2.P("inputPassword");
+                        Intrinsics.throwUninitializedPropertyAccessException("inputPassword");
                         throw null;
                     }
                     inputPassword.requestFocus();
@@ -44,7 +45,7 @@ public final class LoginEditorActionListener implements TextView.OnEditorActionL
                 break;
             default:
                 int i3 = LoginActivity.initialValue;
-                k1.l_2.l("this$0", this_);
+                Intrinsics.checkNotNullParameter(this_, "this$0");
                 // Done (6) submits the login; other actions are left to the default handling.
                 if (actionId == 6) {
                     this_.submitLogin();

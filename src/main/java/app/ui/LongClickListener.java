@@ -10,6 +10,8 @@ import com.lorvano.app.ProfileActivity;
 import com.lorvano.app.models.Channel;
 
 import java.util.ArrayList;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Long-press listener whose two untyped slots are cast according to the action code; wrong types
@@ -36,7 +38,7 @@ public final class LongClickListener implements View.OnLongClickListener {
                 TextView textView = (TextView) this.primary;
                 ProfileActivity profileActivity = (ProfileActivity) this.secondary;
                 int stable = ProfileActivity.$stable;
-                k1.l_2.l("this$0", profileActivity);
+                Intrinsics.checkNotNullParameter(profileActivity, "this$0");
                 ArrayList<String> arrayList = DebugLog.entries;
                 // Locked on the same list that DebugLog.log locks, so clearing cannot interleave
                 // with an append.
@@ -51,10 +53,10 @@ public final class LongClickListener implements View.OnLongClickListener {
                 ChannelAdapter channelAdapter = (ChannelAdapter) this.primary;
                 Channel channel = (Channel) this.secondary;
                 int holderStable = ChannelViewHolder.$stable;
-                k1.l_2.l("this$0", channelAdapter);
-                k1.l_2.l("$channel", channel);
+                Intrinsics.checkNotNullParameter(channelAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(channel, "$channel");
                 // With no play callback set, the long press is still consumed but does nothing.
-                h2.l_2 function1 = channelAdapter.onChannelPlay;
+                Function1 function1 = channelAdapter.onChannelPlay;
                 if (function1 != null) {
                     function1.invoke(channel);
                 }

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorvano.app.EventBrowseActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * mode 0 focuses a row of menuList; any other mode focuses a row of contextList.
@@ -29,12 +30,12 @@ public final class MenuFocusRunnable implements Runnable {
         switch (currentMode) {
             case 0:
                 int menuNoValue = EventBrowseActivity.NO_VALUE;
-                k1.l_2.l("this$0", eventBrowseActivity);
+                Intrinsics.checkNotNullParameter(eventBrowseActivity, "this$0");
                 RecyclerView recyclerView = eventBrowseActivity.menuList;
                 if (recyclerView != null) {
                     // When the row at position is not laid out, nothing gets focus; unlike
                     // EventFocusRunnable, focus does not fall back to the list.
-                    androidx.recyclerview.widget.l1_2 menuHolder = recyclerView.F(targetPosition);
+                    RecyclerView.ViewHolder menuHolder = recyclerView.findViewHolderForAdapterPosition(targetPosition);
                     if (menuHolder != null) {
                         view = menuHolder.itemView;
                     }
@@ -45,14 +46,14 @@ public final class MenuFocusRunnable implements Runnable {
                     return;
                 }
                 // Throws when menuList was never bound.
-                k1.l_2.P("menuList");
+                Intrinsics.throwUninitializedPropertyAccessException("menuList");
                 throw null;
             default:
                 int contextNoValue = EventBrowseActivity.NO_VALUE;
-                k1.l_2.l("this$0", eventBrowseActivity);
+                Intrinsics.checkNotNullParameter(eventBrowseActivity, "this$0");
                 RecyclerView recyclerView2 = eventBrowseActivity.contextList;
                 if (recyclerView2 != null) {
-                    androidx.recyclerview.widget.l1_2 contextHolder = recyclerView2.F(targetPosition);
+                    RecyclerView.ViewHolder contextHolder = recyclerView2.findViewHolderForAdapterPosition(targetPosition);
                     if (contextHolder != null) {
                         view = contextHolder.itemView;
                     }
@@ -63,7 +64,7 @@ public final class MenuFocusRunnable implements Runnable {
                     return;
                 }
                 // Throws when contextList was never bound.
-                k1.l_2.P("contextList");
+                Intrinsics.throwUninitializedPropertyAccessException("contextList");
                 throw null;
         }
     }

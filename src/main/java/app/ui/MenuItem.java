@@ -1,7 +1,6 @@
 package app.ui;
 
-import androidx.activity.e_2;
-import k1.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type compared on all four fields; only apiCountry may be null in the hash.
@@ -27,19 +26,19 @@ public final class MenuItem {
             return false;
         }
         MenuItem menuItem = (MenuItem) other;
-        return Intrinsics.b(this.emoji, menuItem.emoji) && Intrinsics.b(this.label, menuItem.label) && Intrinsics.b(this.type, menuItem.type) && Intrinsics.b(this.apiCountry, menuItem.apiCountry);
+        return Intrinsics.areEqual(this.emoji, menuItem.emoji) && Intrinsics.areEqual(this.label, menuItem.label) && Intrinsics.areEqual(this.type, menuItem.type) && Intrinsics.areEqual(this.apiCountry, menuItem.apiCountry);
     }
 
     public final int hashCode() {
         // Builds the hash in the usual 31-multiplier chain in field order emoji, label, type, then
         // apiCountry; the first three must not be null.
-        int hashCodeB = e_2.b(this.type, e_2.b(this.label, this.emoji.hashCode() * 31, 31), 31);
+        int hashCodeB = (((((this.emoji.hashCode() * 31) + this.label.hashCode()) * 31) + this.type.hashCode()) * 31);
         String str = this.apiCountry;
         return hashCodeB + (str == null ? 0 : str.hashCode());
     }
 
     public final String toString() {
-        return e_2.h(new StringBuilder("MenuItem(emoji=").append(this.emoji).append(", label=").append(this.label)
-                .append(", type=").append(this.type).append(", apiCountry="), this.apiCountry, ')');
+        return new StringBuilder("MenuItem(emoji=").append(this.emoji).append(", label=").append(this.label)
+                .append(", type=").append(this.type).append(", apiCountry=").append(this.apiCountry).append(')').toString();
     }
 }

@@ -1,5 +1,7 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value holder whose equality and hash cover both the label and the number; the number may be
  * null.
@@ -21,7 +23,7 @@ public final class MonthItem {
             return false;
         }
         MonthItem monthItem = (MonthItem) obj;
-        return k1.l_2.b(this.label, monthItem.label) && k1.l_2.b(this.number, monthItem.number);
+        return Intrinsics.areEqual(this.label, monthItem.label) && Intrinsics.areEqual(this.number, monthItem.number);
     }
 
     public final int hashCode() {

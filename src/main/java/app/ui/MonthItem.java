@@ -1,6 +1,6 @@
 package app.ui;
 
-import k1.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value holder for a month choice; number may be null, which the equality and hash rules below
@@ -23,7 +23,7 @@ public final class MonthItem {
             return false;
         }
         MonthItem monthItem = (MonthItem) obj;
-        return Intrinsics.b(this.label, monthItem.label) && Intrinsics.b(this.number, monthItem.number);
+        return Intrinsics.areEqual(this.label, monthItem.label) && Intrinsics.areEqual(this.number, monthItem.number);
     }
 
     public final int hashCode() {

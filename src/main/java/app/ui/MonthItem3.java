@@ -1,6 +1,6 @@
 package app.ui;
 
-import k1.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value object whose equality covers both label and number; a null number is allowed.

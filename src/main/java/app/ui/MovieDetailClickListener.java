@@ -3,8 +3,10 @@ package app.ui;
 import android.view.View;
 
 import com.lorvano.app.MovieDetailActivity;
-import k1.Intrinsics;
-import m1.BuildersKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Actions 0 and 1 both play the movie, resuming when progress exists and starting fresh otherwise;
@@ -25,7 +27,7 @@ public final class MovieDetailClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0: {
                 int i = MovieDetailActivity.INIT_MARKER;
-                Intrinsics.l("this$0", movieDetailActivity);
+                Intrinsics.checkNotNullParameter(movieDetailActivity, "this$0");
                 if (movieDetailActivity.hasProgress) {
                     movieDetailActivity.resumePlayback();
                 } else {
@@ -35,7 +37,7 @@ public final class MovieDetailClickListener implements View.OnClickListener {
             }
             case 1: {
                 int i = MovieDetailActivity.INIT_MARKER;
-                Intrinsics.l("this$0", movieDetailActivity);
+                Intrinsics.checkNotNullParameter(movieDetailActivity, "this$0");
                 if (movieDetailActivity.hasProgress) {
                     movieDetailActivity.resumePlayback();
                 } else {
@@ -45,9 +47,9 @@ public final class MovieDetailClickListener implements View.OnClickListener {
             }
             default: {
                 int i2 = MovieDetailActivity.INIT_MARKER;
-                Intrinsics.l("this$0", movieDetailActivity);
+                Intrinsics.checkNotNullParameter(movieDetailActivity, "this$0");
                 // The toggle runs in the screen's scope, so it stops when that scope is cancelled.
-                BuildersKt.J(movieDetailActivity.scope, new FavoriteToggle(movieDetailActivity, null));
+                BuildersKt.launch(movieDetailActivity.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FavoriteToggle(movieDetailActivity, null));
                 break;
             }
         }

@@ -7,6 +7,10 @@ import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.ui.PlayerView;
 
 import com.lorvano.app.PhoneMovieDetailActivity;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class MovieDetailClickListener2 implements View.OnClickListener {
 
@@ -23,13 +27,13 @@ public final class MovieDetailClickListener2 implements View.OnClickListener {
         switch (kind) {
             case 0:
                 int favoriteFlag = PhoneMovieDetailActivity.DEFAULT_ZERO;
-                k1.l_2.l("this$0", activity);
-                m1.i_2.J(
-                        activity.scope, new FavoriteToggleJob(activity, null));
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                BuildersKt.launch(
+                        activity.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FavoriteToggleJob(activity, null));
                 return;
             case 1:
                 int playFlag = PhoneMovieDetailActivity.DEFAULT_ZERO;
-                k1.l_2.l("this$0", activity);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // The shared player state is read before takePlayer is called.
                 ExoPlayer pool = PlayerHelper.player;
                 String existingUrl = PlayerHelper.url;
@@ -43,37 +47,37 @@ public final class MovieDetailClickListener2 implements View.OnClickListener {
                     if (view != null) {
                         view.setVisibility(8);
                     } else {
-                        k1.l_2.P("btnPlay");
+                        Intrinsics.throwUninitializedPropertyAccessException("btnPlay");
                         throw null;
                     }
                     ImageView imageView = activity.posterPreview;
                     if (imageView == null) {
-                        k1.l_2.P("posterPreview");
+                        Intrinsics.throwUninitializedPropertyAccessException("posterPreview");
                         throw null;
                     }
                     imageView.setVisibility(8);
                     PlayerView pv = activity.playerView;
                     if (pv == null) {
-                        k1.l_2.P("playerView");
+                        Intrinsics.throwUninitializedPropertyAccessException("playerView");
                         throw null;
                     }
                     pv.setVisibility(0);
                     View btnFs = activity.btnFullscreen;
                     if (btnFs == null) {
-                        k1.l_2.P("btnFullscreen");
+                        Intrinsics.throwUninitializedPropertyAccessException("btnFullscreen");
                         throw null;
                     }
                     btnFs.setVisibility(0);
                     View view2 = activity.playerLoading;
                     if (view2 == null) {
-                        k1.l_2.P("playerLoading");
+                        Intrinsics.throwUninitializedPropertyAccessException("playerLoading");
                         throw null;
                     }
                     view2.setVisibility(8);
                     activity.player = pooled;
                     pv = activity.playerView;
                     if (pv == null) {
-                        k1.l_2.P("playerView");
+                        Intrinsics.throwUninitializedPropertyAccessException("playerView");
                         throw null;
                     }
                     pv.setPlayer(pooled);
@@ -94,12 +98,12 @@ public final class MovieDetailClickListener2 implements View.OnClickListener {
                     if (view != null) {
                         view.setVisibility(8);
                     } else {
-                        k1.l_2.P("btnPlay");
+                        Intrinsics.throwUninitializedPropertyAccessException("btnPlay");
                         throw null;
                     }
                     View view2 = activity.playerLoading;
                     if (view2 == null) {
-                        k1.l_2.P("playerLoading");
+                        Intrinsics.throwUninitializedPropertyAccessException("playerLoading");
                         throw null;
                     }
                     view2.setVisibility(0);
@@ -110,28 +114,28 @@ public final class MovieDetailClickListener2 implements View.OnClickListener {
                 if (view != null) {
                     view.setVisibility(8);
                 } else {
-                    k1.l_2.P("btnPlay");
+                    Intrinsics.throwUninitializedPropertyAccessException("btnPlay");
                     throw null;
                 }
                 View view2 = activity.playerLoading;
                 if (view2 == null) {
-                    k1.l_2.P("playerLoading");
+                    Intrinsics.throwUninitializedPropertyAccessException("playerLoading");
                     throw null;
                 }
                 view2.setVisibility(0);
                 StreamLoadJob job = new StreamLoadJob(activity, null);
-                m1.i_2.J(
-                        activity.scope, job);
+                BuildersKt.launch(
+                        activity.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, job);
                 return;
             case 2:
                 int defaultZero = PhoneMovieDetailActivity.DEFAULT_ZERO;
-                k1.l_2.l("this$0", activity);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Closing follows the normal back behaviour.
                 activity.onBackPressed();
                 return;
             default:
                 int _defaultZero = PhoneMovieDetailActivity.DEFAULT_ZERO;
-                k1.l_2.l("this$0", activity);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.openPlayerActivity();
                 return;
         }

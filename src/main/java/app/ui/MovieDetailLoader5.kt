@@ -3,6 +3,7 @@ package app.ui
 import android.view.View
 import android.widget.Toast
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.lorvano.app.PhoneMovieDetailActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -32,7 +33,7 @@ suspend fun PhoneMovieDetailActivity.movieDetailLoader5() {
             // Uses the backdrop at w1280, or else the poster at w780. With neither, the preview
             // image is left as it was.
             if (!bg.isNullOrEmpty()) {
-                Glide.with(posterPreview).load(bg).e(u0.p_2.a_2).b().into(posterPreview)
+                Glide.with(posterPreview).load(bg).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(posterPreview)
             }
 
             loadingOverlay.visibility = View.GONE

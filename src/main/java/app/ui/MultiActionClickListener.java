@@ -41,11 +41,14 @@ import app.tv.home.MediaCardAdapter;
 import app.tv.home.ResultsAdapter;
 import app.tv.home.SeasonListAdapter;
 import app.tv.home.SeriesRowAdapter;
-import h2.Function1;
-import k1.Intrinsics;
-import m1.BuildersKt;
-import o2.StringsKt;
-import p2.m1_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,23 +77,23 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 0: {
                 CuarentaGameActivity cuarentaGameActivity = (CuarentaGameActivity) this.target;
                 String card = (String) this.argument;
-                Intrinsics.l("this$0", cuarentaGameActivity);
-                Intrinsics.l("$card", card);
+                Intrinsics.checkNotNullParameter(cuarentaGameActivity, "this$0");
+                Intrinsics.checkNotNullParameter(card, "$card");
                 // Taps are ignored while the game screen is busy, so a card cannot change
                 // mid-request.
                 if (cuarentaGameActivity.busy) {
                     return;
                 }
                 GameStatusResponse gameStatusResponse;
-                if (Intrinsics.b(card, cuarentaGameActivity.selectedCard)) {
+                if (Intrinsics.areEqual(card, cuarentaGameActivity.selectedCard)) {
                     // tapping the selected card again deselects it
                     cuarentaGameActivity.selectedCard = null;
                     // Any earlier collection choice is dropped whenever the selection changes, in
                     // either direction.
-                    cuarentaGameActivity.collectionCards = x1.m_2.c;
+                    cuarentaGameActivity.collectionCards = CollectionsKt.emptyList();
                     View overlay = cuarentaGameActivity.collectionOverlay;
                     if (overlay == null) {
-                        Intrinsics.P("collectionOverlay");
+                        Intrinsics.throwUninitializedPropertyAccessException("collectionOverlay");
                         throw null;
                     }
                     // 8 is View.GONE; the collection choices are hidden once nothing is selected.
@@ -101,7 +104,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     }
                 } else {
                     cuarentaGameActivity.selectedCard = card;
-                    cuarentaGameActivity.collectionCards = x1.m_2.c;
+                    cuarentaGameActivity.collectionCards = CollectionsKt.emptyList();
                     GameStatusResponse currentStatus = cuarentaGameActivity.gameStatus;
                     if (currentStatus == null) {
                         return;
@@ -110,7 +113,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     // rendering is left to that loader; with an empty table the status is redrawn
                     // at once.
                     if (!currentStatus.getTableCards().isEmpty()) {
-                        BuildersKt.J(cuarentaGameActivity.scope, new CollectionOptionsLoader(cuarentaGameActivity, card, null));
+                        BuildersKt.launch(cuarentaGameActivity.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CollectionOptionsLoader(cuarentaGameActivity, card, null));
                         return;
                     }
                     gameStatusResponse = cuarentaGameActivity.gameStatus;
@@ -126,11 +129,11 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 1: {
                 CuarentaGameActivity cuarentaGameActivity2 = (CuarentaGameActivity) this.target;
                 CollectionOption collectionOption = (CollectionOption) this.argument;
-                Intrinsics.l("this$0", cuarentaGameActivity2);
-                Intrinsics.l("$opt", collectionOption);
+                Intrinsics.checkNotNullParameter(cuarentaGameActivity2, "this$0");
+                Intrinsics.checkNotNullParameter(collectionOption, "$opt");
                 View view = cuarentaGameActivity2.collectionOverlay;
                 if (view == null) {
-                    Intrinsics.P("collectionOverlay");
+                    Intrinsics.throwUninitializedPropertyAccessException("collectionOverlay");
                     throw null;
                 }
                 view.setVisibility(8);
@@ -139,11 +142,11 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // A missing consecutive list is treated as empty, so only the option's own cards
                 // are played.
                 if (consecutiveAvailable == null) {
-                    consecutiveAvailable = x1.m_2.c;
+                    consecutiveAvailable = CollectionsKt.emptyList();
                 }
                 // The consecutive cards are combined with the option's cards into one list that is
                 // played in a single move.
-                cuarentaGameActivity2.playCards(x1.k_2.a0(consecutiveAvailable, cards));
+                cuarentaGameActivity2.playCards(CollectionsKt.plus(consecutiveAvailable, cards));
                 return;
             }
             case 2:
@@ -152,18 +155,18 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 3: {
                 EditText editText = (EditText) this.target;
                 EditProfileActivity editProfileActivity = (EditProfileActivity) this.argument;
-                Intrinsics.l("this$0", editProfileActivity);
-                String string = StringsKt.M0(editText.getText().toString()).toString();
+                Intrinsics.checkNotNullParameter(editProfileActivity, "this$0");
+                String string = StringsKt.trim(editText.getText().toString()).toString();
                 // Surrounding whitespace is trimmed; a blank entry keeps the current name instead
                 // of saving an empty one.
-                BuildersKt.J(editProfileActivity.scope, new EditProfileSave(editProfileActivity, string.length() == 0 ? editProfileActivity.currentName : string, null));
+                BuildersKt.launch(editProfileActivity.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new EditProfileSave(editProfileActivity, string.length() == 0 ? editProfileActivity.currentName : string, null));
                 return;
             }
             case 4: {
                 EventBrowseActivity eventBrowseActivity = (EventBrowseActivity) this.target;
                 FootballFixtureItem fixtureItem = (FootballFixtureItem) this.argument;
-                Intrinsics.l("this$0", eventBrowseActivity);
-                Intrinsics.l("$f", fixtureItem);
+                Intrinsics.checkNotNullParameter(eventBrowseActivity, "this$0");
+                Intrinsics.checkNotNullParameter(fixtureItem, "$f");
                 // find the league group that holds this fixture
                 FootballLeagueGroup group = null;
                 search:
@@ -179,20 +182,20 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // A fixture found in no group counts as having no channels.
                 List channels = group == null ? null : group.getChannels();
                 if (channels == null) {
-                    channels = x1.m_2.c;
+                    channels = CollectionsKt.emptyList();
                 }
                 if (channels.isEmpty()) {
                     Toast.makeText(eventBrowseActivity, "No hay canales disponibles", 0).show();
                 } else if (channels.size() == 1) {
-                    int channelId = ((FootballChannel) x1.k_2.V(channels)).getId();
+                    int channelId = ((FootballChannel) CollectionsKt.first(channels)).getId();
                     String title = fixtureItem.getHomeTeam() + " vs " + fixtureItem.getAwayTeam();
-                    BuildersKt.J(eventBrowseActivity.scope, new EventChannelPlayer(eventBrowseActivity, channelId, title, null));
+                    BuildersKt.launch(eventBrowseActivity.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new EventChannelPlayer(eventBrowseActivity, channelId, title, null));
                 } else {
                     AlertDialog.Builder builder = new AlertDialog.Builder(eventBrowseActivity)
                             .setTitle(fixtureItem.getHomeTeam() + " vs " + fixtureItem.getAwayTeam());
                     // The list is sized to the channel count up front; names are added in channel
                     // order so the picked index matches the channel list.
-                    ArrayList<String> channelNames = new ArrayList<>(x1.h_2.S(channels));
+                    ArrayList<String> channelNames = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(channels, 10));
                     for (Object channel : channels) {
                         channelNames.add(((FootballChannel) channel).getName());
                     }
@@ -203,7 +206,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
             }
             case 5: {
                 PhoneEventActivity phoneEventActivity = (PhoneEventActivity) this.target;
-                Intrinsics.l("this$0", phoneEventActivity);
+                Intrinsics.checkNotNullParameter(phoneEventActivity, "this$0");
                 // Argument may be null here, as it is stored as an Integer; chips are refreshed
                 // before the reload so the UI shows the new month right away.
                 phoneEventActivity.selectedMonth = (Integer) this.argument;
@@ -214,8 +217,8 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 6: {
                 PhoneGridActivity phoneGridActivity = (PhoneGridActivity) this.target;
                 TextView allChip = (TextView) this.argument;
-                Intrinsics.l("this$0", phoneGridActivity);
-                Intrinsics.l("$allChip", allChip);
+                Intrinsics.checkNotNullParameter(phoneGridActivity, "this$0");
+                Intrinsics.checkNotNullParameter(allChip, "$allChip");
                 // Null category means "all"; the chip is passed so it can be marked selected.
                 phoneGridActivity.selectCategory(null, allChip);
                 return;
@@ -223,8 +226,8 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 7: {
                 SeasonInfo seasonInfo = (SeasonInfo) this.target;
                 PhoneSeriesDetailActivity phoneSeriesDetailActivity = (PhoneSeriesDetailActivity) this.argument;
-                Intrinsics.l("$season", seasonInfo);
-                Intrinsics.l("this$0", phoneSeriesDetailActivity);
+                Intrinsics.checkNotNullParameter(seasonInfo, "$season");
+                Intrinsics.checkNotNullParameter(phoneSeriesDetailActivity, "this$0");
                 // Tapping the season already shown does nothing, so loaded episodes are not thrown
                 // away.
                 if (seasonInfo.getSeasonNumber() != phoneSeriesDetailActivity.currentSeason) {
@@ -243,7 +246,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     phoneSeriesDetailActivity.hasMore = false;
                     // -1 means no episode has focus after the list is cleared.
                     phoneSeriesDetailActivity.focusedPosition = -1;
-                    BuildersKt.J(phoneSeriesDetailActivity.scope, new SeriesEpisodesLoader2(phoneSeriesDetailActivity, seasonNumber, null));
+                    BuildersKt.launch(phoneSeriesDetailActivity.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SeriesEpisodesLoader2(phoneSeriesDetailActivity, seasonNumber, null));
                     return;
                 }
                 return;
@@ -251,11 +254,11 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 8: {
                 TextView label = (TextView) this.target;
                 PlayerActivity playerActivity = (PlayerActivity) this.argument;
-                Intrinsics.l("$this_apply", label);
-                Intrinsics.l("this$0", playerActivity);
+                Intrinsics.checkNotNullParameter(label, "$this_apply");
+                Intrinsics.checkNotNullParameter(playerActivity, "this$0");
                 CharSequence text = label.getText();
                 // Empty or blank label text makes the tap do nothing.
-                if (text != null && !StringsKt.s0(text)) {
+                if (text != null && !StringsKt.isBlank(text)) {
                     playerActivity.onLabelClicked();
                     return;
                 }
@@ -272,9 +275,9 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     // The shared list is copied under its lock so it can be joined without holding
                     // the lock.
                     synchronized (entries) {
-                        snapshot = x1.k_2.g0(entries);
+                        snapshot = CollectionsKt.toList(entries);
                     }
-                    logText.setText(snapshot.isEmpty() ? "(sin eventos)" : x1.k_2.Z(snapshot, "\n", null, null, null, 62));
+                    logText.setText(snapshot.isEmpty() ? "(sin eventos)" : CollectionsKt.joinToString(snapshot, "\n", "", "", -1, "...", null));
                     logView.setVisibility(0);
                     ((ScrollView) logView).post(new ViewPostRunnable(logView, 0));
                 } else {
@@ -285,8 +288,8 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 10: {
                 ProviderSearchActivity providerSearchActivity = (ProviderSearchActivity) this.target;
                 KeyItem keyItem = (KeyItem) this.argument;
-                Intrinsics.l("this$0", providerSearchActivity);
-                Intrinsics.l("$key", keyItem);
+                Intrinsics.checkNotNullParameter(providerSearchActivity, "this$0");
+                Intrinsics.checkNotNullParameter(keyItem, "$key");
                 StringBuilder query = providerSearchActivity.query;
                 // Keys of any other type change nothing but still refresh the display and search
                 // below.
@@ -294,12 +297,12 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     case "letter": {
                         // Locale.ROOT keeps lowercasing the same whatever the device language.
                         String letter = keyItem.label.toLowerCase(Locale.ROOT);
-                        Intrinsics.k("toLowerCase(...)", letter);
+                        Intrinsics.checkNotNullExpressionValue(letter, "toLowerCase(...)");
                         query.append(letter);
                         break;
                     }
                     case "clear":
-                        Intrinsics.l("<this>", query);
+                        Intrinsics.checkNotNullParameter(query, "<this>");
                         query.setLength(0);
                         break;
                     case "space":
@@ -317,23 +320,23 @@ public final class MultiActionClickListener implements View.OnClickListener {
                         break;
                 }
                 String typed = query.toString();
-                Intrinsics.k("toString(...)", typed);
+                Intrinsics.checkNotNullExpressionValue(typed, "toString(...)");
                 TextView queryDisplay = providerSearchActivity.queryDisplay;
                 if (queryDisplay == null) {
-                    Intrinsics.P("queryDisplay");
+                    Intrinsics.throwUninitializedPropertyAccessException("queryDisplay");
                     throw null;
                 }
                 // show a cursor block after the typed text
                 queryDisplay.setText(typed.length() == 0 ? "" : typed.concat("\u258c"));
-                m1_2 searchJob = providerSearchActivity.searchJob;
+                Job searchJob = providerSearchActivity.searchJob;
                 if (searchJob != null) {
                     // The previous search is cancelled on every key so results from older text
                     // cannot show.
-                    com.bumptech.glide.d_2.i(searchJob);
+                    searchJob.cancel(null);
                 }
                 String current = query.toString();
-                Intrinsics.k("toString(...)", current);
-                String trimmed = StringsKt.M0(current).toString();
+                Intrinsics.checkNotNullExpressionValue(current, "toString(...)");
+                String trimmed = StringsKt.trim(current).toString();
                 int length = trimmed.length();
                 // Results are marked as not shown before either path, so a new search starts from
                 // a clean state.
@@ -344,52 +347,52 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     providerSearchActivity.clearResults();
                     View spinner = providerSearchActivity.spinner;
                     if (spinner == null) {
-                        Intrinsics.P("spinner");
+                        Intrinsics.throwUninitializedPropertyAccessException("spinner");
                         throw null;
                     }
                     spinner.setVisibility(8);
                 } else {
-                    providerSearchActivity.searchJob = BuildersKt.J(providerSearchActivity.scope, new ProviderSearchTask(providerSearchActivity, trimmed, null));
+                    providerSearchActivity.searchJob = BuildersKt.launch(providerSearchActivity.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ProviderSearchTask(providerSearchActivity, trimmed, null));
                 }
                 return;
             }
             case 11: {
                 SearchResultsListener searchResultsListener = (SearchResultsListener) this.target;
                 Channel channel = (Channel) this.argument;
-                Intrinsics.l("this$0", searchResultsListener);
-                Intrinsics.l("$channel", channel);
+                Intrinsics.checkNotNullParameter(searchResultsListener, "this$0");
+                Intrinsics.checkNotNullParameter(channel, "$channel");
                 searchResultsListener.onChannelClick.invoke(channel);
                 return;
             }
             case 12: {
                 SectionTabsController sectionTabsController = (SectionTabsController) this.target;
                 SectionTab sectionTab = (SectionTab) this.argument;
-                Intrinsics.l("this$0", sectionTabsController);
-                Intrinsics.l("$tab", sectionTab);
+                Intrinsics.checkNotNullParameter(sectionTabsController, "this$0");
+                Intrinsics.checkNotNullParameter(sectionTab, "$tab");
                 sectionTabsController.selectTab(sectionTab.id);
                 return;
             }
             case 13: {
                 ResultsAdapter resultsAdapter = (ResultsAdapter) this.target;
                 NinosItem ninosItem = (NinosItem) this.argument;
-                Intrinsics.l("this$0", resultsAdapter);
-                Intrinsics.l("$item", ninosItem);
+                Intrinsics.checkNotNullParameter(resultsAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(ninosItem, "$item");
                 resultsAdapter.onItemClick.invoke(ninosItem);
                 return;
             }
             case 14: {
                 BrowseCarouselAdapter browseCarouselAdapter = (BrowseCarouselAdapter) this.target;
                 SeriesItem seriesItem = (SeriesItem) this.argument;
-                Intrinsics.l("this$0", browseCarouselAdapter);
-                Intrinsics.l("$item", seriesItem);
+                Intrinsics.checkNotNullParameter(browseCarouselAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(seriesItem, "$item");
                 browseCarouselAdapter.onItemClick.invoke(seriesItem);
                 return;
             }
             case 15: {
                 CategoryAdapter categoryAdapter = (CategoryAdapter) this.target;
                 CategoryViewHolder categoryViewHolder = (CategoryViewHolder) this.argument;
-                Intrinsics.l("this$0", categoryAdapter);
-                Intrinsics.l("this$1", categoryViewHolder);
+                Intrinsics.checkNotNullParameter(categoryAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(categoryViewHolder, "this$1");
                 // The old row is kept so both the old and the new row are redrawn.
                 int previousPosition = categoryAdapter.selectedPosition;
                 categoryAdapter.selectedPosition = categoryViewHolder.getBindingAdapterPosition();
@@ -397,71 +400,71 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 categoryAdapter.notifyItemChanged(categoryAdapter.selectedPosition);
                 int selectedPosition = categoryAdapter.selectedPosition;
                 // position 0 is the "all" entry, which maps to no category
-                Category category = selectedPosition != 0 ? (Category) x1.k_2.X(selectedPosition - 1, categoryAdapter.categories) : null;
+                Category category = selectedPosition != 0 ? (Category) CollectionsKt.getOrNull(categoryAdapter.categories, selectedPosition - 1) : null;
                 categoryAdapter.onCategorySelected.invoke(category);
                 return;
             }
             case 16: {
                 ResultsAdapter resultsAdapter2 = (ResultsAdapter) this.target;
                 Episode episode = (Episode) this.argument;
-                Intrinsics.l("this$0", resultsAdapter2);
-                Intrinsics.l("$episode", episode);
+                Intrinsics.checkNotNullParameter(resultsAdapter2, "this$0");
+                Intrinsics.checkNotNullParameter(episode, "$episode");
                 resultsAdapter2.onItemClick.invoke(episode);
                 return;
             }
             case 17: {
                 HomeRowsAdapter3 homeRowsAdapter = (HomeRowsAdapter3) this.target;
                 ProviderInfo providerInfo = (ProviderInfo) this.argument;
-                Intrinsics.l("this$0", homeRowsAdapter);
-                Intrinsics.l("$provider", providerInfo);
+                Intrinsics.checkNotNullParameter(homeRowsAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(providerInfo, "$provider");
                 homeRowsAdapter.onProviderClick.invoke(providerInfo);
                 return;
             }
             case 18: {
                 SeriesRowAdapter seriesRowAdapter = (SeriesRowAdapter) this.target;
                 SeriesItem seriesItem2 = (SeriesItem) this.argument;
-                Intrinsics.l("this$0", seriesRowAdapter);
-                Intrinsics.l("$item", seriesItem2);
+                Intrinsics.checkNotNullParameter(seriesRowAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(seriesItem2, "$item");
                 seriesRowAdapter.onItemClick.invoke(seriesItem2);
                 return;
             }
             case 19: {
                 MediaCardAdapter mediaCardAdapter = (MediaCardAdapter) this.target;
                 SeriesItem seriesItem3 = (SeriesItem) this.argument;
-                Intrinsics.l("this$0", mediaCardAdapter);
-                Intrinsics.l("$item", seriesItem3);
+                Intrinsics.checkNotNullParameter(mediaCardAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(seriesItem3, "$item");
                 mediaCardAdapter.onItemClick.invoke(seriesItem3);
                 return;
             }
             case 20: {
                 ResultsAdapter resultsAdapter3 = (ResultsAdapter) this.target;
                 NinosItem ninosItem2 = (NinosItem) this.argument;
-                Intrinsics.l("this$0", resultsAdapter3);
-                Intrinsics.l("$item", ninosItem2);
+                Intrinsics.checkNotNullParameter(resultsAdapter3, "this$0");
+                Intrinsics.checkNotNullParameter(ninosItem2, "$item");
                 resultsAdapter3.onItemClick.invoke(ninosItem2);
                 return;
             }
             case 21: {
                 EpisodeAdapter episodeAdapter = (EpisodeAdapter) this.target;
                 Episode episode2 = (Episode) this.argument;
-                Intrinsics.l("this$0", episodeAdapter);
-                Intrinsics.l("$episode", episode2);
+                Intrinsics.checkNotNullParameter(episodeAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(episode2, "$episode");
                 episodeAdapter.onEpisodeClick.invoke(episode2);
                 return;
             }
             case 22: {
                 Function1 onMoreClick = (Function1) this.target;
                 BrowseRow browseRow = (BrowseRow) this.argument;
-                Intrinsics.l("$onMoreClick", onMoreClick);
-                Intrinsics.l("$row", browseRow);
+                Intrinsics.checkNotNullParameter(onMoreClick, "$onMoreClick");
+                Intrinsics.checkNotNullParameter(browseRow, "$row");
                 onMoreClick.invoke(browseRow);
                 return;
             }
             case 23: {
                 SeasonListAdapter seasonListAdapter = (SeasonListAdapter) this.target;
                 SeasonInfo seasonInfo2 = (SeasonInfo) this.argument;
-                Intrinsics.l("this$0", seasonListAdapter);
-                Intrinsics.l("$season", seasonInfo2);
+                Intrinsics.checkNotNullParameter(seasonListAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(seasonInfo2, "$season");
                 Integer seasonNumber2 = seasonInfo2.getSeasonNumber();
                 seasonListAdapter.onSeasonClick.invoke(seasonNumber2);
                 return;
@@ -469,16 +472,16 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 24: {
                 MediaCardAdapter mediaCardAdapter2 = (MediaCardAdapter) this.target;
                 SeriesItem seriesItem4 = (SeriesItem) this.argument;
-                Intrinsics.l("this$0", mediaCardAdapter2);
-                Intrinsics.l("$item", seriesItem4);
+                Intrinsics.checkNotNullParameter(mediaCardAdapter2, "this$0");
+                Intrinsics.checkNotNullParameter(seriesItem4, "$item");
                 mediaCardAdapter2.onItemClick.invoke(seriesItem4);
                 return;
             }
             case 25: {
                 ChannelSeriesAdapter channelSeriesAdapter = (ChannelSeriesAdapter) this.target;
                 HeroViewHolder heroViewHolder = (HeroViewHolder) this.argument;
-                Intrinsics.l("this$0", channelSeriesAdapter);
-                Intrinsics.l("$holder", heroViewHolder);
+                Intrinsics.checkNotNullParameter(channelSeriesAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(heroViewHolder, "$holder");
                 // The adapter position is passed instead of the item, so it must be read at click
                 // time when it is current.
                 Integer position = heroViewHolder.getBindingAdapterPosition();
@@ -488,8 +491,8 @@ public final class MultiActionClickListener implements View.OnClickListener {
             default: {
                 SeasonListAdapter seasonListAdapter2 = (SeasonListAdapter) this.target;
                 SeasonInfo seasonInfo3 = (SeasonInfo) this.argument;
-                Intrinsics.l("this$0", seasonListAdapter2);
-                Intrinsics.l("$season", seasonInfo3);
+                Intrinsics.checkNotNullParameter(seasonListAdapter2, "this$0");
+                Intrinsics.checkNotNullParameter(seasonInfo3, "$season");
                 Integer seasonNumber3 = seasonInfo3.getSeasonNumber();
                 seasonListAdapter2.onSeasonClick.invoke(seasonNumber3);
                 return;

@@ -7,6 +7,7 @@ import com.lorvano.app.LiveTvActivity;
 import com.lorvano.app.NinosBrowseActivity;
 import com.lorvano.app.ProfileActivity;
 import com.lorvano.app.ProviderSearchActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class serves three buttons; action selects the target, and any value other than 0
@@ -28,7 +29,7 @@ public final class NavClickListener implements View.OnClickListener {
         switch (currentAction) {
             case 0:
                 int liveState = NinosBrowseActivity.DEFAULT_STATE;
-                k1.l_2.l("this$0", ninosBrowseActivity);
+                Intrinsics.checkNotNullParameter(ninosBrowseActivity, "this$0");
                 Intent intent = new Intent(ninosBrowseActivity, LiveTvActivity.class);
                 // 603979776 is FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP, so an existing
                 // live TV screen is reused and screens above it are closed instead of stacking a
@@ -38,7 +39,7 @@ public final class NavClickListener implements View.OnClickListener {
                 return;
             case 1:
                 int searchState = NinosBrowseActivity.DEFAULT_STATE;
-                k1.l_2.l("this$0", ninosBrowseActivity);
+                Intrinsics.checkNotNullParameter(ninosBrowseActivity, "this$0");
                 Intent searchIntent = new Intent(ninosBrowseActivity, ProviderSearchActivity.class);
                 // Tells the search screen that the search comes from the ninos section.
                 searchIntent.putExtra("search_context", "ninos");
@@ -46,7 +47,7 @@ public final class NavClickListener implements View.OnClickListener {
                 return;
             default:
                 int profileState = NinosBrowseActivity.DEFAULT_STATE;
-                k1.l_2.l("this$0", ninosBrowseActivity);
+                Intrinsics.checkNotNullParameter(ninosBrowseActivity, "this$0");
                 ninosBrowseActivity.startActivity(new Intent(ninosBrowseActivity, ProfileActivity.class));
                 return;
         }

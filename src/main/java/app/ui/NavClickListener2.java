@@ -6,6 +6,7 @@ import android.view.View;
 import com.lorvano.app.LiveTvActivity;
 import com.lorvano.app.ProfileActivity;
 import com.lorvano.app.ProviderSearchActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Navigation button handler. type 1 and the default both open ProfileActivity.
@@ -25,7 +26,7 @@ public final class NavClickListener2 implements View.OnClickListener {
         BrowseHeroActivity browseHeroActivity = this.activity;
         switch (type) {
             case 0:
-                k1.l_2.l("this$0", browseHeroActivity);
+                Intrinsics.checkNotNullParameter(browseHeroActivity, "this$0");
                 Intent intent = new Intent(browseHeroActivity, LiveTvActivity.class);
                 // 603979776 is FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP, so an existing
                 // LiveTvActivity is reused rather than stacked.
@@ -33,18 +34,18 @@ public final class NavClickListener2 implements View.OnClickListener {
                 browseHeroActivity.startActivity(intent);
                 return;
             case 1:
-                k1.l_2.l("this$0", browseHeroActivity);
+                Intrinsics.checkNotNullParameter(browseHeroActivity, "this$0");
                 browseHeroActivity.startActivity(new Intent(browseHeroActivity, ProfileActivity.class));
                 return;
             case 2:
-                k1.l_2.l("this$0", browseHeroActivity);
+                Intrinsics.checkNotNullParameter(browseHeroActivity, "this$0");
                 Intent intent2 = new Intent(browseHeroActivity, ProviderSearchActivity.class);
                 // The current section title is passed so the search can be scoped to that section.
                 intent2.putExtra("search_context", browseHeroActivity.getSectionTitle());
                 browseHeroActivity.startActivity(intent2);
                 return;
             default:
-                k1.l_2.l("this$0", browseHeroActivity);
+                Intrinsics.checkNotNullParameter(browseHeroActivity, "this$0");
                 browseHeroActivity.startActivity(new Intent(browseHeroActivity, ProfileActivity.class));
                 return;
         }

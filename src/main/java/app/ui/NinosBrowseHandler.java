@@ -8,12 +8,16 @@ import com.lorvano.app.NinosBrowseActivity;
 import com.lorvano.app.SeriesDetailActivity;
 import com.lorvano.app.models.NinosItem;
 import com.lorvano.app.models.SeriesItem;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Callback with two behaviours picked by type: 0 opens the detail screen for a kids item, any
  * other value updates the hero backdrop for a series item.
  */
-public final class NinosBrowseHandler extends i2.f_2 implements h2.l_2 {
+public final class NinosBrowseHandler extends Lambda implements Function1 {
     public final int type;
     public final NinosBrowseActivity activity;
 
@@ -25,16 +29,16 @@ public final class NinosBrowseHandler extends i2.f_2 implements h2.l_2 {
 
     @Override
     public final Object invoke(Object obj) {
-        w1.g_2 unit = w1.g_2.a;
+        Unit unit = Unit.INSTANCE;
         int type = this.type;
         NinosBrowseActivity ninosBrowseActivity = this.activity;
         switch (type) {
             case 0:
                 NinosItem ninosItem = (NinosItem) obj;
-                k1.l_2.l("item", ninosItem);
+                Intrinsics.checkNotNullParameter(ninosItem, "item");
                 // Only contentType "movie" opens the movie detail screen. Every other value,
                 // including null, goes to the series detail screen.
-                if (k1.l_2.b(ninosItem.getContentType(), "movie")) {
+                if (Intrinsics.areEqual(ninosItem.getContentType(), "movie")) {
                     Intent intent = new Intent(ninosBrowseActivity, MovieDetailActivity.class);
                     intent.putExtra("movie_id", ninosItem.getId());
                     ninosBrowseActivity.startActivity(intent);
@@ -47,7 +51,7 @@ public final class NinosBrowseHandler extends i2.f_2 implements h2.l_2 {
                 }
             default:
                 SeriesItem seriesItem = (SeriesItem) obj;
-                k1.l_2.l("item", seriesItem);
+                Intrinsics.checkNotNullParameter(seriesItem, "item");
                 int defaultState = NinosBrowseActivity.DEFAULT_STATE;
                 // The backdrop is skipped once the activity is destroyed or finishing, and before
                 // the first load, so the animation never touches views that are gone.
@@ -63,7 +67,7 @@ public final class NinosBrowseHandler extends i2.f_2 implements h2.l_2 {
                         // The fade runs only when the URL differs from the one already shown.
                         // selectedSection is updated even when the new URL is null, so a later
                         // real URL will still count as a change.
-                        if (!k1.l_2.b(sectionTitle, ninosBrowseActivity.selectedSection)) {
+                        if (!Intrinsics.areEqual(sectionTitle, ninosBrowseActivity.selectedSection)) {
                             ninosBrowseActivity.selectedSection = sectionTitle;
                             if (sectionTitle != null && sectionTitle.length() != 0) {
                                 // The running animation is cancelled first, so quick focus changes

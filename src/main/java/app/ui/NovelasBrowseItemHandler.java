@@ -8,12 +8,16 @@ import com.lorvano.app.NovelasBrowseActivity;
 import com.lorvano.app.SeriesDetailActivity;
 import com.lorvano.app.models.NovelaRow;
 import com.lorvano.app.models.SeriesItem;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Item callbacks for the novelas screen: cases 0 and 1 open screens, and any other value updates
  * the hero backdrop.
  */
-public final class NovelasBrowseItemHandler extends i2.f_2 implements h2.l_2 {
+public final class NovelasBrowseItemHandler extends Lambda implements Function1 {
     public final NovelasBrowseActivity activity;
     public final int caseId;
 
@@ -28,14 +32,14 @@ public final class NovelasBrowseItemHandler extends i2.f_2 implements h2.l_2 {
         NovelasBrowseActivity novelasBrowseActivity = this.activity;
         switch (i) {
             case 0:
-                k1.l_2.l("item", seriesItem);
+                Intrinsics.checkNotNullParameter(seriesItem, "item");
                 Intent intent = new Intent(novelasBrowseActivity, (Class<?>) SeriesDetailActivity.class);
                 intent.putExtra("series_id", seriesItem.getId());
                 novelasBrowseActivity.startActivity(intent);
                 return;
             default:
                 String backdropUrl;
-                k1.l_2.l("item", seriesItem);
+                Intrinsics.checkNotNullParameter(seriesItem, "item");
                 int i2 = NovelasBrowseActivity.NO_FLAGS;
                 // The backdrop is updated only while the activity is alive and firstLoad is set.
                 if (!novelasBrowseActivity.isDestroyed() && !novelasBrowseActivity.isFinishing() && novelasBrowseActivity.firstLoad) {
@@ -55,7 +59,7 @@ public final class NovelasBrowseItemHandler extends i2.f_2 implements h2.l_2 {
                         }
                         // sectionName holds the last backdrop URL, so focusing the same image
                         // again does not restart the fade.
-                        if (!k1.l_2.b(backdropUrl, novelasBrowseActivity.sectionName)) {
+                        if (!Intrinsics.areEqual(backdropUrl, novelasBrowseActivity.sectionName)) {
                             novelasBrowseActivity.sectionName = backdropUrl;
                             // A null or empty URL is stored but not animated. Any running fade is
                             // cancelled before a new one starts.
@@ -76,7 +80,7 @@ public final class NovelasBrowseItemHandler extends i2.f_2 implements h2.l_2 {
 
     @Override
     public final Object invoke(Object obj) {
-        w1.g_2 unit = w1.g_2.a;
+        Unit unit = Unit.INSTANCE;
         int i = this.caseId;
         NovelasBrowseActivity novelasBrowseActivity = this.activity;
         switch (i) {
@@ -85,7 +89,7 @@ public final class NovelasBrowseItemHandler extends i2.f_2 implements h2.l_2 {
                 return unit;
             case 1:
                 NovelaRow novelaRow = (NovelaRow) obj;
-                k1.l_2.l("row", novelaRow);
+                Intrinsics.checkNotNullParameter(novelaRow, "row");
                 Intent intent = new Intent(novelasBrowseActivity, (Class<?>) CinemaGridActivity.class);
                 intent.putExtra("row_type", "documental");
                 intent.putExtra("row_name", novelaRow.getName());

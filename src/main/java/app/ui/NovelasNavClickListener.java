@@ -8,7 +8,7 @@ import com.lorvano.app.NovelasBrowseActivity;
 import com.lorvano.app.ProfileActivity;
 import com.lorvano.app.ProviderSearchActivity;
 
-import k1.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Navigation bar clicks of the novelas screen: live TV, search and profile.
@@ -33,7 +33,7 @@ public final class NovelasNavClickListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 int unused = NovelasBrowseActivity.NO_FLAGS;
-                Intrinsics.l("this$0", novelasBrowseActivity);
+                Intrinsics.checkNotNullParameter(novelasBrowseActivity, "this$0");
                 Intent intent = new Intent(novelasBrowseActivity, LiveTvActivity.class);
                 // Combines FLAG_ACTIVITY_CLEAR_TOP with FLAG_ACTIVITY_SINGLE_TOP, so an existing
                 // live TV screen is reused instead of stacked.
@@ -43,7 +43,7 @@ public final class NovelasNavClickListener implements View.OnClickListener {
             }
             case 1: {
                 int unused = NovelasBrowseActivity.NO_FLAGS;
-                Intrinsics.l("this$0", novelasBrowseActivity);
+                Intrinsics.checkNotNullParameter(novelasBrowseActivity, "this$0");
                 Intent intent = new Intent(novelasBrowseActivity, ProviderSearchActivity.class);
                 // Tells the search screen to scope its results to novelas.
                 intent.putExtra("search_context", "novelas");
@@ -52,7 +52,7 @@ public final class NovelasNavClickListener implements View.OnClickListener {
             }
             default: {
                 int unused = NovelasBrowseActivity.NO_FLAGS;
-                Intrinsics.l("this$0", novelasBrowseActivity);
+                Intrinsics.checkNotNullParameter(novelasBrowseActivity, "this$0");
                 novelasBrowseActivity.startActivity(new Intent(novelasBrowseActivity, ProfileActivity.class));
                 return;
             }

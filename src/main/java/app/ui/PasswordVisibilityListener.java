@@ -7,6 +7,7 @@ import com.lorvano.app.ProfileActivity;
 
 import java.util.Iterator;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * PasswordVisibilityListener — Alterna el tipo de entrada de ambos EditTexts entre
@@ -28,9 +29,9 @@ public final class PasswordVisibilityListener implements CompoundButton.OnChecke
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         int i = ProfileActivity.DEFAULT_FLAG;
         EditText editText = this.currentInput;
-        k1.l_2.l("$currentInput", editText);
+        Intrinsics.checkNotNullParameter(editText, "$currentInput");
         EditText editText2 = this.newInput;
-        k1.l_2.l("$newInput", editText2);
+        Intrinsics.checkNotNullParameter(editText2, "$newInput");
         Iterator it = ((List) k1.l_2.C(new EditText[]{editText, editText2})).iterator();
         while (it.hasNext()) {
             EditText next = (EditText) it.next();

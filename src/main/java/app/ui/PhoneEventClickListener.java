@@ -33,7 +33,7 @@ public final class PhoneEventClickListener implements View.OnClickListener {
             case 0: {
                 PhoneEventActivity phoneEventActivity = this.activity;
                 int defaultState = PhoneEventActivity.DEFAULT_STATE;
-                Intrinsics.l("this$0", phoneEventActivity);
+                Intrinsics.checkNotNullParameter(phoneEventActivity, "this$0");
                 Player player = this.activity.player;
                 // The handoff happens only while playing with a selected channel and a non-empty
                 // URL; otherwise the click does nothing.
@@ -76,13 +76,13 @@ public final class PhoneEventClickListener implements View.OnClickListener {
             }
             case 1: {
                 int defaultState = PhoneEventActivity.DEFAULT_STATE;
-                Intrinsics.l("this$0", this.activity);
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 this.activity.toggleSearch();
                 return;
             }
             default: {
                 int defaultState = PhoneEventActivity.DEFAULT_STATE;
-                Intrinsics.l("this$0", this.activity);
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 this.activity.finish();
                 return;
             }

@@ -3,6 +3,7 @@ package app.ui;
 import android.view.View;
 
 import com.lorvano.app.PhoneGridActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Variant 0 switches the content type off, 1 switches it on, 2 closes the screen, and any other
@@ -22,25 +23,25 @@ public final class PhoneGridClickListener implements View.OnClickListener {
      */
     private final void onTypeOffClick(PhoneGridActivity phoneGridActivity, View view) {
         int i = PhoneGridActivity.DEFAULT_ZERO;
-        k1.l_2.l("this$0", phoneGridActivity);
+        Intrinsics.checkNotNullParameter(phoneGridActivity, "this$0");
         phoneGridActivity.setContentType(false);
     }
 
     private final void onTypeOnClick(PhoneGridActivity phoneGridActivity, View view) {
         int i = PhoneGridActivity.DEFAULT_ZERO;
-        k1.l_2.l("this$0", phoneGridActivity);
+        Intrinsics.checkNotNullParameter(phoneGridActivity, "this$0");
         phoneGridActivity.setContentType(true);
     }
 
     private final void onBackClick(PhoneGridActivity phoneGridActivity, View view) {
         int i = PhoneGridActivity.DEFAULT_ZERO;
-        k1.l_2.l("this$0", phoneGridActivity);
+        Intrinsics.checkNotNullParameter(phoneGridActivity, "this$0");
         phoneGridActivity.finish();
     }
 
     private final void onSearchClick(PhoneGridActivity phoneGridActivity, View view) {
         int i = PhoneGridActivity.DEFAULT_ZERO;
-        k1.l_2.l("this$0", phoneGridActivity);
+        Intrinsics.checkNotNullParameter(phoneGridActivity, "this$0");
         phoneGridActivity.toggleSearch();
     }
 
