@@ -14,8 +14,8 @@ import com.lorvano.app.ProfileSelectorActivity;
 import com.lorvano.app.SeriesGridActivity;
 import com.lorvano.app.SplashActivity;
 
-import kotlinx.coroutines.BuildersKt;
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
 /**

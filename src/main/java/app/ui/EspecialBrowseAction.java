@@ -5,9 +5,9 @@ import android.content.Intent;
 import com.lorvano.app.CinemaGridActivity;
 import com.lorvano.app.EspecialBrowseActivity;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
-import kotlin.Unit;
 
 /**
  * Both branches of invoke run the same method; the kind chooses the target inside it.

@@ -10,10 +10,10 @@ import com.lorvano.app.models.CollectionRow;
 import com.lorvano.app.models.ProviderInfo;
 import com.lorvano.app.models.SeriesItem;
 
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Lambda;
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Kind 0 opens a provider grid, kind 1 opens movie details, and any other value opens a collection

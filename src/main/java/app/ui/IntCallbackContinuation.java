@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * A coroutine step that passes the stored int to the callback once, then returns unit.
  */
-public final class IntCallbackContinuation extends SuspendLambda implements Function2 {
+public final class IntCallbackContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final Function1 callback;
 

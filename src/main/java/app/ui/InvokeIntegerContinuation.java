@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine step that passes a fixed integer to the callback, so the callback runs inside the
  * coroutine scope it is launched in.
  */
-public final class InvokeIntegerContinuation extends SuspendLambda implements Function2 {
+public final class InvokeIntegerContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function1 callback;
     public final int value;
 

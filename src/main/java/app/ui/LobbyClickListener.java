@@ -8,11 +8,11 @@ import com.lorvano.app.CuarentaLobbyActivity;
 import com.lorvano.app.R;
 
 import java.util.Locale;
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
-import kotlin.text.StringsKt;
 
 /**
  * Handles clicks for the lobby buttons; the action code chosen at construction picks the branch.

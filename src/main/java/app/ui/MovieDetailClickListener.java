@@ -3,9 +3,9 @@ package app.ui;
 import android.view.View;
 
 import com.lorvano.app.MovieDetailActivity;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
-import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.CoroutineStart;
 
 /**

@@ -2,12 +2,16 @@ package app.ui;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.lorvano.app.MovieDetailActivity;
 import com.lorvano.app.NinosBrowseActivity;
 import com.lorvano.app.SeriesDetailActivity;
 import com.lorvano.app.models.NinosItem;
 import com.lorvano.app.models.SeriesItem;
+import com.lorvano.app.utils.TopCropTransformation;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -63,7 +67,7 @@ public final class NinosBrowseHandler extends Lambda implements Function1 {
                             backdropUrl = seriesItem.getPosterUrl();
                         }
                         // Upgrade the image size to the 1280px variant
-                        String sectionTitle = backdropUrl != null ? o2.j_2.A0(o2.j_2.A0(backdropUrl, "/t/p/w500/", "/t/p/w1280/"), "/t/p/w780/", "/t/p/w1280/") : null;
+                        String sectionTitle = backdropUrl != null ? backdropUrl.replace("/t/p/w500/", "/t/p/w1280/").replace("/t/p/w780/", "/t/p/w1280/") : null;
                         // The fade runs only when the URL differs from the one already shown.
                         // selectedSection is updated even when the new URL is null, so a later
                         // real URL will still count as a change.
@@ -73,7 +77,12 @@ public final class NinosBrowseHandler extends Lambda implements Function1 {
                                 // The running animation is cancelled first, so quick focus changes
                                 // do not stack fades.
                                 view.animate().cancel();
-                                view.animate().alpha(0.0f).setDuration(300L).withEndAction(new androidx.emoji2.text.m_2(ninosBrowseActivity, sectionTitle, view, 10)).start();
+                                view.animate().alpha(0.0f).setDuration(300L).withEndAction(() -> {
+                                    if (!ninosBrowseActivity.isDestroyed() && !ninosBrowseActivity.isFinishing()) {
+                                        Glide.with(ninosBrowseActivity).load(sectionTitle).diskCacheStrategy(DiskCacheStrategy.ALL).transform(new TopCropTransformation(0.1f)).into((ImageView) view);
+                                        view.animate().alpha(0.85f).setDuration(400L).start();
+                                    }
+                                }).start();
                             }
                         }
                     }

@@ -2,12 +2,16 @@ package app.ui;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.lorvano.app.CinemaGridActivity;
 import com.lorvano.app.NovelasBrowseActivity;
 import com.lorvano.app.SeriesDetailActivity;
 import com.lorvano.app.models.NovelaRow;
 import com.lorvano.app.models.SeriesItem;
+import com.lorvano.app.utils.TopCropTransformation;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -53,7 +57,7 @@ public final class NovelasBrowseItemHandler extends Lambda implements Function1 
                             backdropUrl2 = seriesItem.getPosterUrl();
                         }
                         if (backdropUrl2 != null) {
-                            backdropUrl = o2.j_2.A0(o2.j_2.A0(backdropUrl2, "/t/p/w500/", "/t/p/w1280/"), "/t/p/w780/", "/t/p/w1280/");
+                            backdropUrl = backdropUrl2.replace("/t/p/w500/", "/t/p/w1280/").replace("/t/p/w780/", "/t/p/w1280/");
                         } else {
                             backdropUrl = null;
                         }
@@ -65,7 +69,12 @@ public final class NovelasBrowseItemHandler extends Lambda implements Function1 
                             // cancelled before a new one starts.
                             if (backdropUrl != null && backdropUrl.length() != 0) {
                                 view.animate().cancel();
-                                view.animate().alpha(0.0f).setDuration(300L).withEndAction(new androidx.emoji2.text.m_2(novelasBrowseActivity, backdropUrl, view, 11)).start();
+                                view.animate().alpha(0.0f).setDuration(300L).withEndAction(() -> {
+                                    if (!novelasBrowseActivity.isDestroyed() && !novelasBrowseActivity.isFinishing()) {
+                                        Glide.with(novelasBrowseActivity).load(backdropUrl).diskCacheStrategy(DiskCacheStrategy.ALL).transform(new TopCropTransformation(0.1f)).into((ImageView) view);
+                                        view.animate().alpha(0.85f).setDuration(400L).start();
+                                    }
+                                }).start();
                                 return;
                             }
                             return;

@@ -2,10 +2,13 @@ package app.ui;
 
 import java.util.Comparator;
 
+import kotlin.Pair;
+import kotlin.comparisons.ComparisonsKt;
+
 public final class PairSecondComparator implements Comparator {
     public final Comparator $this_then;
 
-    public PairSecondComparator(androidx.recyclerview.widget.q_2 comparator) {
+    public PairSecondComparator(Comparator comparator) {
         this.$this_then = comparator;
     }
 
@@ -14,6 +17,6 @@ public final class PairSecondComparator implements Comparator {
         int compare = this.$this_then.compare(a, b);
         // Ties on the given comparator are broken by comparing the pairs' second elements as
         // Comparable.
-        return compare != 0 ? compare : m1.i_2.r((Comparable) ((w1.b_2) a).d, (Comparable) ((w1.b_2) b).d);
+        return compare != 0 ? compare : ComparisonsKt.compareValues((Comparable) ((Pair) a).getSecond(), (Comparable) ((Pair) b).getSecond());
     }
 }

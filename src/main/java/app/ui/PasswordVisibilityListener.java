@@ -7,7 +7,9 @@ import com.lorvano.app.ProfileActivity;
 
 import java.util.Iterator;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
 
 /**
  * PasswordVisibilityListener — Alterna el tipo de entrada de ambos EditTexts entre
@@ -32,7 +34,7 @@ public final class PasswordVisibilityListener implements CompoundButton.OnChecke
         Intrinsics.checkNotNullParameter(editText, "$currentInput");
         EditText editText2 = this.newInput;
         Intrinsics.checkNotNullParameter(editText2, "$newInput");
-        Iterator it = ((List) k1.l_2.C(new EditText[]{editText, editText2})).iterator();
+        Iterator it = ((List) CollectionsKt.listOf(new EditText[]{editText, editText2})).iterator();
         while (it.hasNext()) {
             EditText next = (EditText) it.next();
             // Changing the input type can reset the typeface and cursor, so both are saved first
@@ -42,7 +44,7 @@ public final class PasswordVisibilityListener implements CompoundButton.OnChecke
             next.setInputType((isChecked ? 144 : 128) | 1);
             next.setTypeface(tf);
             // The saved cursor end is passed with the bounds 0 and the current text length.
-            next.setSelection(k1.l_2.o(selection, 0, next.getText().length()));
+            next.setSelection(RangesKt.coerceIn(selection, 0, next.getText().length()));
         }
     }
 }
