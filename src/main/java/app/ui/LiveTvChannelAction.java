@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Action run once the adult PIN succeeds: it unlocks adult content and then plays the channel that
  * was waiting.
  */
-public final class LiveTvChannelAction extends Lambda implements Function0 {
+public final class LiveTvChannelAction extends Lambda<Unit> implements Function0<Unit> {
     public final LiveTvActivity activity;
     public final Channel channel;
     public final boolean autoPlay;
@@ -23,7 +23,7 @@ public final class LiveTvChannelAction extends Lambda implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         LiveTvActivity liveTvActivity = this.activity;
         // The flag is set before playChannel so that the call does not ask for the PIN again.
         liveTvActivity.adultUnlocked = true;

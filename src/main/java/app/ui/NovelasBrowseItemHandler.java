@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Lambda;
  * Item callbacks for the novelas screen: cases 0 and 1 open screens, and any other value updates
  * the hero backdrop.
  */
-public final class NovelasBrowseItemHandler extends Lambda implements Function1 {
+public final class NovelasBrowseItemHandler extends Lambda<Unit> implements Function1<Object, Unit> {
     public final NovelasBrowseActivity activity;
     public final int caseId;
 
@@ -88,7 +88,7 @@ public final class NovelasBrowseItemHandler extends Lambda implements Function1 
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Unit invoke(Object obj) {
         Unit unit = Unit.INSTANCE;
         int i = this.caseId;
         NovelasBrowseActivity novelasBrowseActivity = this.activity;
