@@ -9,6 +9,9 @@ import androidx.media3.common.Player;
 import com.lorvano.app.PhoneLiveTvActivity;
 import com.lorvano.app.models.ChannelCategory;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * One listener class serves several buttons; caseId picks the action, and any value above 5 runs
  * the search-close branch.
@@ -33,7 +36,7 @@ public final class PhoneLiveTvClickListener implements View.OnClickListener {
         switch (i) {
             case 0:
                 int i3 = PhoneLiveTvActivity.CATEGORY_NONE;
-                k1.l_2.l("this$0", phoneLiveTvActivity);
+                Intrinsics.checkNotNullParameter(phoneLiveTvActivity, "this$0");
                 Player player = phoneLiveTvActivity.player;
                 // Fullscreen only toggles while something is playing; with no player or a paused
                 // one, the click does nothing.
@@ -49,7 +52,7 @@ public final class PhoneLiveTvClickListener implements View.OnClickListener {
                 return;
             case 1:
                 int i4 = PhoneLiveTvActivity.CATEGORY_NONE;
-                k1.l_2.l("this$0", phoneLiveTvActivity);
+                Intrinsics.checkNotNullParameter(phoneLiveTvActivity, "this$0");
                 // Orientation 2 is landscape, so the request flips to portrait (1) from landscape
                 // and to landscape (0) from anything else.
                 if (phoneLiveTvActivity.getResources().getConfiguration().orientation == 2) {
@@ -59,7 +62,7 @@ public final class PhoneLiveTvClickListener implements View.OnClickListener {
                 return;
             case 2:
                 int i5 = PhoneLiveTvActivity.CATEGORY_NONE;
-                k1.l_2.l("this$0", phoneLiveTvActivity);
+                Intrinsics.checkNotNullParameter(phoneLiveTvActivity, "this$0");
                 Player player2 = phoneLiveTvActivity.player;
                 if (player2 != null && player2.isPlaying()) {
                     if (phoneLiveTvActivity.isFullscreen) {
@@ -73,7 +76,7 @@ public final class PhoneLiveTvClickListener implements View.OnClickListener {
                 return;
             case 3:
                 int i6 = PhoneLiveTvActivity.CATEGORY_NONE;
-                k1.l_2.l("this$0", phoneLiveTvActivity);
+                Intrinsics.checkNotNullParameter(phoneLiveTvActivity, "this$0");
                 if (phoneLiveTvActivity.getResources().getConfiguration().orientation == 2) {
                     phoneLiveTvActivity.setRequestedOrientation(1);
                     return;
@@ -83,12 +86,12 @@ public final class PhoneLiveTvClickListener implements View.OnClickListener {
                 }
             case 4:
                 int i7 = PhoneLiveTvActivity.CATEGORY_NONE;
-                k1.l_2.l("this$0", phoneLiveTvActivity);
+                Intrinsics.checkNotNullParameter(phoneLiveTvActivity, "this$0");
                 phoneLiveTvActivity.finish();
                 return;
             case 5:
                 int i8 = PhoneLiveTvActivity.CATEGORY_NONE;
-                k1.l_2.l("this$0", phoneLiveTvActivity);
+                Intrinsics.checkNotNullParameter(phoneLiveTvActivity, "this$0");
                 View view2 = phoneLiveTvActivity.searchBarContainer;
                 if (view2 != null) {
                     view2.setVisibility(0);
@@ -110,7 +113,7 @@ public final class PhoneLiveTvClickListener implements View.OnClickListener {
                 return;
             default:
                 int i9 = PhoneLiveTvActivity.CATEGORY_NONE;
-                k1.l_2.l("this$0", phoneLiveTvActivity);
+                Intrinsics.checkNotNullParameter(phoneLiveTvActivity, "this$0");
                 TextView textView = phoneLiveTvActivity.searchInput;
                 if (textView != null) {
                     textView.setText("");
@@ -130,7 +133,7 @@ public final class PhoneLiveTvClickListener implements View.OnClickListener {
                 // filterMode values 0 and 1 mean no category; from 2 up, the category sits at
                 // index filterMode - 2 of visibleChannels, so mode 3 picks index 1.
                 int i10 = phoneLiveTvActivity.filterMode;
-                phoneLiveTvActivity.filterChannels(i10 > 1 ? (ChannelCategory) x1.k_2.X(i10 - 2, phoneLiveTvActivity.visibleChannels) : null);
+                phoneLiveTvActivity.filterChannels(i10 > 1 ? (ChannelCategory) CollectionsKt.getOrNull(phoneLiveTvActivity.visibleChannels, i10 - 2) : null);
                 return;
         }
     }

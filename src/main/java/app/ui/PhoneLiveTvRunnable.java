@@ -2,6 +2,8 @@ package app.ui;
 
 import com.lorvano.app.PhoneLiveTvActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Posted task that enters fullscreen; both caseId branches behave the same.
  */
@@ -21,12 +23,12 @@ public final class PhoneLiveTvRunnable implements Runnable {
         switch (i) {
             case 0:
                 int i2 = PhoneLiveTvActivity.CATEGORY_NONE;
-                k1.l_2.l("this$0", phoneLiveTvActivity);
+                Intrinsics.checkNotNullParameter(phoneLiveTvActivity, "this$0");
                 phoneLiveTvActivity.enterFullscreen();
                 return;
             default:
                 int i3 = PhoneLiveTvActivity.CATEGORY_NONE;
-                k1.l_2.l("this$0", phoneLiveTvActivity);
+                Intrinsics.checkNotNullParameter(phoneLiveTvActivity, "this$0");
                 phoneLiveTvActivity.enterFullscreen();
                 return;
         }

@@ -8,6 +8,8 @@ import com.lorvano.app.PhoneLiveTvActivity;
 import com.lorvano.app.PhoneMainActivity;
 import com.lorvano.app.PhoneSearchActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Variants 0 to 9 map to the cases below. Any other value opens the profile section, so new
  * buttons need a new case before default.
@@ -23,13 +25,13 @@ public final class PhoneMainClickListener implements View.OnClickListener {
 
     private final void onSearchClick(PhoneMainActivity phoneMainActivity, View view) {
         int i = PhoneMainActivity.defaultIndex;
-        k1.l_2.l("this$0", phoneMainActivity);
+        Intrinsics.checkNotNullParameter(phoneMainActivity, "this$0");
         phoneMainActivity.startActivity(new Intent(phoneMainActivity, (Class<?>) PhoneSearchActivity.class));
     }
 
     private final void onHomeTabClick(PhoneMainActivity phoneMainActivity, View view) {
         int i = PhoneMainActivity.defaultIndex;
-        k1.l_2.l("this$0", phoneMainActivity);
+        Intrinsics.checkNotNullParameter(phoneMainActivity, "this$0");
         // Tab keys are Spanish strings, "inicio", "cinema", "serie" and "mihogar", and must match
         // what selectTab expects.
         phoneMainActivity.selectTab("inicio");
@@ -37,13 +39,13 @@ public final class PhoneMainClickListener implements View.OnClickListener {
 
     private final void onProfileSectionClick(PhoneMainActivity phoneMainActivity, View view) {
         int i = PhoneMainActivity.defaultIndex;
-        k1.l_2.l("this$0", phoneMainActivity);
+        Intrinsics.checkNotNullParameter(phoneMainActivity, "this$0");
         phoneMainActivity.selectSection("perfil");
     }
 
     private final void onLiveTvClick(PhoneMainActivity phoneMainActivity, View view) {
         int i = PhoneMainActivity.defaultIndex;
-        k1.l_2.l("this$0", phoneMainActivity);
+        Intrinsics.checkNotNullParameter(phoneMainActivity, "this$0");
         phoneMainActivity.startActivity(new Intent(phoneMainActivity, (Class<?>) PhoneLiveTvActivity.class));
         // Live TV opens as its own screen, but the section state is reset to "home" right away so
         // the labels do not stay on a live section after returning.
@@ -53,31 +55,31 @@ public final class PhoneMainClickListener implements View.OnClickListener {
 
     private final void onCinemaTabClick(PhoneMainActivity phoneMainActivity, View view) {
         int i = PhoneMainActivity.defaultIndex;
-        k1.l_2.l("this$0", phoneMainActivity);
+        Intrinsics.checkNotNullParameter(phoneMainActivity, "this$0");
         phoneMainActivity.selectTab("cinema");
     }
 
     private final void onSeriesTabClick(PhoneMainActivity phoneMainActivity, View view) {
         int i = PhoneMainActivity.defaultIndex;
-        k1.l_2.l("this$0", phoneMainActivity);
+        Intrinsics.checkNotNullParameter(phoneMainActivity, "this$0");
         phoneMainActivity.selectTab("serie");
     }
 
     private final void onMyHomeTabClick(PhoneMainActivity phoneMainActivity, View view) {
         int i = PhoneMainActivity.defaultIndex;
-        k1.l_2.l("this$0", phoneMainActivity);
+        Intrinsics.checkNotNullParameter(phoneMainActivity, "this$0");
         phoneMainActivity.selectTab("mihogar");
     }
 
     private final void onCuarentaClick(PhoneMainActivity phoneMainActivity, View view) {
         int i = PhoneMainActivity.defaultIndex;
-        k1.l_2.l("this$0", phoneMainActivity);
+        Intrinsics.checkNotNullParameter(phoneMainActivity, "this$0");
         phoneMainActivity.startActivity(new Intent(phoneMainActivity, (Class<?>) CuarentaLobbyActivity.class));
     }
 
     private final void onHomeSectionClick(PhoneMainActivity phoneMainActivity, View view) {
         int i = PhoneMainActivity.defaultIndex;
-        k1.l_2.l("this$0", phoneMainActivity);
+        Intrinsics.checkNotNullParameter(phoneMainActivity, "this$0");
         // Section keys are "home", "vivo", "eventos" and "perfil", and must match what
         // selectSection expects.
         phoneMainActivity.selectSection("home");
@@ -85,13 +87,13 @@ public final class PhoneMainClickListener implements View.OnClickListener {
 
     private final void onLiveSectionClick(PhoneMainActivity phoneMainActivity, View view) {
         int i = PhoneMainActivity.defaultIndex;
-        k1.l_2.l("this$0", phoneMainActivity);
+        Intrinsics.checkNotNullParameter(phoneMainActivity, "this$0");
         phoneMainActivity.selectSection("vivo");
     }
 
     private final void onEventsSectionClick(PhoneMainActivity phoneMainActivity, View view) {
         int i = PhoneMainActivity.defaultIndex;
-        k1.l_2.l("this$0", phoneMainActivity);
+        Intrinsics.checkNotNullParameter(phoneMainActivity, "this$0");
         phoneMainActivity.selectSection("eventos");
     }
 

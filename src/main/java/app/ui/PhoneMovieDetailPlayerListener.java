@@ -21,7 +21,7 @@ import com.lorvano.app.PhoneMovieDetailActivity;
 
 import java.util.List;
 
-import k1.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Player listener of the movie detail preview; only state and error events are handled.
@@ -39,87 +39,87 @@ public final class PhoneMovieDetailPlayerListener implements Player.Listener {
 
     @Override
     public final void onAudioAttributesChanged(AudioAttributes audioAttributes) {
-        androidx.media3.common.h_2.a(this, audioAttributes);
+        Player.Listener.super.onAudioAttributesChanged(audioAttributes);
     }
 
     @Override
     public final void onAudioSessionIdChanged(int audioSessionId) {
-        androidx.media3.common.h_2.b(this, audioSessionId);
+        Player.Listener.super.onAudioSessionIdChanged(audioSessionId);
     }
 
     @Override
     public final void onAvailableCommandsChanged(Player.Commands commands) {
-        androidx.media3.common.h_2.c(this, commands);
+        Player.Listener.super.onAvailableCommandsChanged(commands);
     }
 
     @Override
     public final void onCues(CueGroup cueGroup) {
-        androidx.media3.common.h_2.d(this, cueGroup);
+        Player.Listener.super.onCues(cueGroup);
     }
 
     @Override
     public final void onCues(List list) {
-        androidx.media3.common.h_2.e(this, list);
+        Player.Listener.super.onCues(list);
     }
 
     @Override
     public final void onDeviceInfoChanged(DeviceInfo deviceInfo) {
-        androidx.media3.common.h_2.f(this, deviceInfo);
+        Player.Listener.super.onDeviceInfoChanged(deviceInfo);
     }
 
     @Override
     public final void onDeviceVolumeChanged(int volume, boolean muted) {
-        androidx.media3.common.h_2.g(this, volume, muted);
+        Player.Listener.super.onDeviceVolumeChanged(volume, muted);
     }
 
     @Override
     public final void onEvents(Player player, Player.Events events) {
-        androidx.media3.common.h_2.h(this, player, events);
+        Player.Listener.super.onEvents(player, events);
     }
 
     @Override
     public final void onIsLoadingChanged(boolean isLoading) {
-        androidx.media3.common.h_2.i(this, isLoading);
+        Player.Listener.super.onIsLoadingChanged(isLoading);
     }
 
     @Override
     public final void onIsPlayingChanged(boolean isPlaying) {
-        androidx.media3.common.h_2.j(this, isPlaying);
+        Player.Listener.super.onIsPlayingChanged(isPlaying);
     }
 
     @Override
     public final void onLoadingChanged(boolean isLoading) {
-        androidx.media3.common.h_2.k(this, isLoading);
+        Player.Listener.super.onLoadingChanged(isLoading);
     }
 
     @Override
     public final void onMaxSeekToPreviousPositionChanged(long positionMs) {
-        androidx.media3.common.h_2.l(this, positionMs);
+        Player.Listener.super.onMaxSeekToPreviousPositionChanged(positionMs);
     }
 
     @Override
     public final void onMediaItemTransition(MediaItem mediaItem, int reason) {
-        androidx.media3.common.h_2.m(this, mediaItem, reason);
+        Player.Listener.super.onMediaItemTransition(mediaItem, reason);
     }
 
     @Override
     public final void onMediaMetadataChanged(MediaMetadata mediaMetadata) {
-        androidx.media3.common.h_2.n(this, mediaMetadata);
+        Player.Listener.super.onMediaMetadataChanged(mediaMetadata);
     }
 
     @Override
     public final void onMetadata(Metadata metadata) {
-        androidx.media3.common.h_2.o(this, metadata);
+        Player.Listener.super.onMetadata(metadata);
     }
 
     @Override
     public final void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
-        androidx.media3.common.h_2.p(this, playWhenReady, reason);
+        Player.Listener.super.onPlayWhenReadyChanged(playWhenReady, reason);
     }
 
     @Override
     public final void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
-        androidx.media3.common.h_2.q(this, playbackParameters);
+        Player.Listener.super.onPlaybackParametersChanged(playbackParameters);
     }
 
     /**
@@ -134,7 +134,7 @@ public final class PhoneMovieDetailPlayerListener implements Player.Listener {
                 view.setVisibility(8);
             } else {
                 // The view must be bound before playback events arrive; otherwise this throws.
-                Intrinsics.P("playerLoading");
+                Intrinsics.throwUninitializedPropertyAccessException("playerLoading");
                 throw null;
             }
         }
@@ -142,7 +142,7 @@ public final class PhoneMovieDetailPlayerListener implements Player.Listener {
 
     @Override
     public final void onPlaybackSuppressionReasonChanged(int reason) {
-        androidx.media3.common.h_2.s(this, reason);
+        Player.Listener.super.onPlaybackSuppressionReasonChanged(reason);
     }
 
     /**
@@ -151,7 +151,7 @@ public final class PhoneMovieDetailPlayerListener implements Player.Listener {
      */
     @Override
     public final void onPlayerError(PlaybackException playbackException) {
-        Intrinsics.l("error", playbackException);
+        Intrinsics.checkNotNullParameter(playbackException, "error");
         PhoneMovieDetailActivity phoneMovieDetailActivity = this.activity;
         CharSequence charSequence = phoneMovieDetailActivity.streamUrl;
         if (charSequence != null && charSequence.length() != 0) {
@@ -165,93 +165,93 @@ public final class PhoneMovieDetailPlayerListener implements Player.Listener {
             Toast.makeText(phoneMovieDetailActivity, "Error de reproduccion", 0).show();
         } else {
             // Throws if the view was never bound, the same rule as for state changes.
-            Intrinsics.P("playerLoading");
+            Intrinsics.throwUninitializedPropertyAccessException("playerLoading");
             throw null;
         }
     }
 
     @Override
     public final void onPlayerErrorChanged(PlaybackException playbackException) {
-        androidx.media3.common.h_2.u(this, playbackException);
+        Player.Listener.super.onPlayerErrorChanged(playbackException);
     }
 
     @Override
     public final void onPlayerStateChanged(boolean playWhenReady, int state) {
-        androidx.media3.common.h_2.v(this, playWhenReady, state);
+        Player.Listener.super.onPlayerStateChanged(playWhenReady, state);
     }
 
     @Override
     public final void onPlaylistMetadataChanged(MediaMetadata mediaMetadata) {
-        androidx.media3.common.h_2.w(this, mediaMetadata);
+        Player.Listener.super.onPlaylistMetadataChanged(mediaMetadata);
     }
 
     @Override
     public final void onPositionDiscontinuity(int reason) {
-        androidx.media3.common.h_2.x(this, reason);
+        Player.Listener.super.onPositionDiscontinuity(reason);
     }
 
     @Override
     public final void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
-        androidx.media3.common.h_2.y(this, oldPosition, newPosition, reason);
+        Player.Listener.super.onPositionDiscontinuity(oldPosition, newPosition, reason);
     }
 
     @Override
     public final void onRenderedFirstFrame() {
-        androidx.media3.common.h_2.z(this);
+        Player.Listener.super.onRenderedFirstFrame();
     }
 
     @Override
     public final void onRepeatModeChanged(int repeatMode) {
-        androidx.media3.common.h_2.A(this, repeatMode);
+        Player.Listener.super.onRepeatModeChanged(repeatMode);
     }
 
     @Override
     public final void onSeekBackIncrementChanged(long incrementMs) {
-        androidx.media3.common.h_2.B(this, incrementMs);
+        Player.Listener.super.onSeekBackIncrementChanged(incrementMs);
     }
 
     @Override
     public final void onSeekForwardIncrementChanged(long incrementMs) {
-        androidx.media3.common.h_2.C(this, incrementMs);
+        Player.Listener.super.onSeekForwardIncrementChanged(incrementMs);
     }
 
     @Override
     public final void onShuffleModeEnabledChanged(boolean enabled) {
-        androidx.media3.common.h_2.D(this, enabled);
+        Player.Listener.super.onShuffleModeEnabledChanged(enabled);
     }
 
     @Override
     public final void onSkipSilenceEnabledChanged(boolean enabled) {
-        androidx.media3.common.h_2.E(this, enabled);
+        Player.Listener.super.onSkipSilenceEnabledChanged(enabled);
     }
 
     @Override
     public final void onSurfaceSizeChanged(int width, int height) {
-        androidx.media3.common.h_2.F(this, width, height);
+        Player.Listener.super.onSurfaceSizeChanged(width, height);
     }
 
     @Override
     public final void onTimelineChanged(Timeline timeline, int reason) {
-        androidx.media3.common.h_2.G(this, timeline, reason);
+        Player.Listener.super.onTimelineChanged(timeline, reason);
     }
 
     @Override
     public final void onTrackSelectionParametersChanged(TrackSelectionParameters trackSelectionParameters) {
-        androidx.media3.common.h_2.H(this, trackSelectionParameters);
+        Player.Listener.super.onTrackSelectionParametersChanged(trackSelectionParameters);
     }
 
     @Override
     public final void onTracksChanged(Tracks tracks) {
-        androidx.media3.common.h_2.I(this, tracks);
+        Player.Listener.super.onTracksChanged(tracks);
     }
 
     @Override
     public final void onVideoSizeChanged(VideoSize videoSize) {
-        androidx.media3.common.h_2.J(this, videoSize);
+        Player.Listener.super.onVideoSizeChanged(videoSize);
     }
 
     @Override
     public final void onVolumeChanged(float volume) {
-        androidx.media3.common.h_2.K(this, volume);
+        Player.Listener.super.onVolumeChanged(volume);
     }
 }

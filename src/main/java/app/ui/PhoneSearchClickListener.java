@@ -5,6 +5,8 @@ import android.widget.TextView;
 
 import com.lorvano.app.PhoneSearchActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Cases: 0 closes the screen, and any other value clears the search box.
  */
@@ -24,12 +26,12 @@ public final class PhoneSearchClickListener implements View.OnClickListener {
         switch (i) {
             case 0:
                 int i2 = PhoneSearchActivity.DEFAULT_ZERO;
-                k1.l_2.l("this$0", phoneSearchActivity);
+                Intrinsics.checkNotNullParameter(phoneSearchActivity, "this$0");
                 phoneSearchActivity.finish();
                 return;
             default:
                 int i3 = PhoneSearchActivity.DEFAULT_ZERO;
-                k1.l_2.l("this$0", phoneSearchActivity);
+                Intrinsics.checkNotNullParameter(phoneSearchActivity, "this$0");
                 // A missing searchInput is reported as an uninitialized property and the click
                 // throws instead of being ignored.
                 TextView textView = phoneSearchActivity.searchInput;
@@ -37,7 +39,7 @@ public final class PhoneSearchClickListener implements View.OnClickListener {
                     textView.setText("");
                     return;
                 } else {
-                    k1.l_2.P("searchInput");
+                    Intrinsics.throwUninitializedPropertyAccessException("searchInput");
                     throw null;
                 }
         }

@@ -7,6 +7,11 @@ import android.widget.Toast;
 
 import com.lorvano.app.ProfileActivity;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 /**
  * Confirm handler for the PIN dialog on the profile screen.
  */
@@ -31,11 +36,11 @@ public final class PinDialogListener implements DialogInterface.OnClickListener 
     public final void onClick(DialogInterface dialogInterface, int which) {
         int stable = ProfileActivity.$stable;
         EditText editText = this.input;
-        k1.l_2.l("$input", editText);
+        Intrinsics.checkNotNullParameter(editText, "$input");
         ProfileActivity profileActivity = this.activity;
-        k1.l_2.l("this$0", profileActivity);
+        Intrinsics.checkNotNullParameter(profileActivity, "this$0");
         TextView textView = this.subtitle;
-        k1.l_2.l("$subtitle", textView);
+        Intrinsics.checkNotNullParameter(textView, "$subtitle");
         // Only an empty PIN or one of exactly 4 characters is saved; length alone is checked, not
         // whether the characters are digits.
         String string = editText.getText().toString();
@@ -43,7 +48,7 @@ public final class PinDialogListener implements DialogInterface.OnClickListener 
         if (string.length() == 0 || string.length() == 4) {
             // The save runs as a coroutine in the activity's scope, so the subtitle updates later,
             // not inside this click.
-            m1.i_2.J(profileActivity.scope, new UpdateProfilePinLabel(string, textView, profileActivity, this.profileId, null));
+            BuildersKt.launch(profileActivity.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateProfilePinLabel(string, textView, profileActivity, this.profileId, null));
         } else {
             Toast.makeText(profileActivity, "El PIN debe tener 4 dígitos", 0).show();
         }

@@ -11,17 +11,23 @@ import com.lorvano.app.models.UserProfile;
 
 import java.util.Map;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 /**
  * PIN del perfil: al pulsar IME_ACTION_DONE con 4 dígitos escritos, cierra el diálogo
  * y lanza la comprobación del PIN del perfil.
  */
 public final class PinEditorActionListener implements TextView.OnEditorActionListener {
     public final EditText input;
-    public final i2.l_2 dialog;
+    public final Ref.ObjectRef dialog;
     public final ProfileSelectorActivity activity;
     public final UserProfile profile;
 
-    public PinEditorActionListener(EditText input, i2.l_2 dialog, ProfileSelectorActivity activity, UserProfile profile) {
+    public PinEditorActionListener(EditText input, Ref.ObjectRef dialog, ProfileSelectorActivity activity, UserProfile profile) {
         this.input = input;
         this.dialog = dialog;
         this.activity = activity;
@@ -32,13 +38,13 @@ public final class PinEditorActionListener implements TextView.OnEditorActionLis
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         Map map = ProfileSelectorActivity.profileColors;
         EditText input = this.input;
-        k1.l_2.l("$this_apply", input);
-        i2.l_2 dialogRef = this.dialog;
-        k1.l_2.l("$dialog", dialogRef);
+        Intrinsics.checkNotNullParameter(input, "$this_apply");
+        Ref.ObjectRef dialogRef = this.dialog;
+        Intrinsics.checkNotNullParameter(dialogRef, "$dialog");
         ProfileSelectorActivity profileSelectorActivity = this.activity;
-        k1.l_2.l("this$0", profileSelectorActivity);
+        Intrinsics.checkNotNullParameter(profileSelectorActivity, "this$0");
         UserProfile userProfile = this.profile;
-        k1.l_2.l("$profile", userProfile);
+        Intrinsics.checkNotNullParameter(userProfile, "$profile");
         // 6 is IME_ACTION_DONE; other actions return false so default handling runs.
         if (actionId != 6) {
             return false;
@@ -47,14 +53,14 @@ public final class PinEditorActionListener implements TextView.OnEditorActionLis
         // Only exactly 4 characters are checked; other lengths keep the dialog open but still
         // consume the action.
         if (pin.length() == 4) {
-            Dialog dialog = (AlertDialog) dialogRef.c;
+            Dialog dialog = (AlertDialog) dialogRef.element;
             // The dialog may still be unset if the action comes before show() returns.
             if (dialog != null) {
                 dialog.dismiss();
             }
             ProfilePinCheck profilePinCheck = new ProfilePinCheck(profileSelectorActivity, userProfile, pin, null);
             // The PIN check runs on the activity's coroutine scope after the dialog is closed.
-            m1.i_2.J(profileSelectorActivity.coroutineScope, profilePinCheck);
+            BuildersKt.launch(profileSelectorActivity.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, profilePinCheck);
         }
         return true;
     }

@@ -7,7 +7,7 @@ import androidx.media3.ui.PlayerView;
 
 import com.lorvano.app.PlayerActivity;
 
-import k1.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
 /**
@@ -38,7 +38,7 @@ public final class PlayerActionRunnable implements Runnable {
         switch (action) {
             case 0: {
                 int unused = PlayerActivity.DEFAULT_ZERO;
-                Intrinsics.l("this$0", activity);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 View view = activity.titleView;
                 if (view != null) {
                     // 8 is View.GONE, so the title stops taking layout space, not just drawing.
@@ -49,7 +49,7 @@ public final class PlayerActionRunnable implements Runnable {
             }
             case 1: {
                 int unused = PlayerActivity.DEFAULT_ZERO;
-                Intrinsics.l("this$0", activity);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 View view = activity.audioBar;
                 if (view != null) {
                     // Hides the audio bar as GONE; a null bar is skipped rather than treated as an
@@ -61,7 +61,7 @@ public final class PlayerActionRunnable implements Runnable {
             }
             case 2: {
                 int unused = PlayerActivity.DEFAULT_ZERO;
-                Intrinsics.l("this$0", activity);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // The seek waits in the activity field and is applied here, after the player
                 // exists.
                 long seekMs = activity.pendingSeekMs;
@@ -85,13 +85,13 @@ public final class PlayerActionRunnable implements Runnable {
             }
             case 3: {
                 int unused = PlayerActivity.DEFAULT_ZERO;
-                Intrinsics.l("this$0", activity);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.hideControls();
                 return;
             }
             case 4: {
                 int unused = PlayerActivity.DEFAULT_ZERO;
-                Intrinsics.l("this$0", activity);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 PlayerView playerView = activity.playerView;
                 if (playerView != null) {
                     // Re-arms the controller auto hide at 5000 ms; cases 4 and 6 are identical, so
@@ -103,7 +103,7 @@ public final class PlayerActionRunnable implements Runnable {
             }
             case 5: {
                 int unused = PlayerActivity.DEFAULT_ZERO;
-                Intrinsics.l("this$0", activity);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Clears the loading flag before the toast so the user can ask for the next
                 // episode again.
                 activity.loadingNext = false;
@@ -113,7 +113,7 @@ public final class PlayerActionRunnable implements Runnable {
             }
             case 6: {
                 int unused = PlayerActivity.DEFAULT_ZERO;
-                Intrinsics.l("this$0", activity);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 PlayerView playerView = activity.playerView;
                 if (playerView != null) {
                     playerView.setControllerShowTimeoutMs(5000);
@@ -123,7 +123,7 @@ public final class PlayerActionRunnable implements Runnable {
             }
             case 7: {
                 int unused = PlayerActivity.DEFAULT_ZERO;
-                Intrinsics.l("this$0", activity);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 View view = activity.titleView;
                 if (view != null) {
                     view.setVisibility(8);
@@ -133,7 +133,7 @@ public final class PlayerActionRunnable implements Runnable {
             }
             case 8: {
                 int unused = PlayerActivity.DEFAULT_ZERO;
-                Intrinsics.l("this$0", activity);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 View view = activity.audioBar;
                 if (view != null) {
                     view.setVisibility(8);
@@ -143,7 +143,7 @@ public final class PlayerActionRunnable implements Runnable {
             }
             case 9: {
                 int unused = PlayerActivity.DEFAULT_ZERO;
-                Intrinsics.l("this$0", activity);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 View view = activity.downloadButton;
                 if (view != null) {
                     view.setVisibility(8);
@@ -152,7 +152,7 @@ public final class PlayerActionRunnable implements Runnable {
                 return;
             }
             case 10: {
-                Intrinsics.l("this$0", activity);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 int unused = PlayerActivity.DEFAULT_ZERO;
                 // Plays the next episode only if one exists and the panel was not dismissed;
                 // otherwise playback ends.
@@ -165,7 +165,7 @@ public final class PlayerActionRunnable implements Runnable {
                 }
             }
             case 11: {
-                Intrinsics.l("this$0", activity);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 View view = activity.seekTimeLabel;
                 if (view != null) {
                     view.setVisibility(8);
@@ -174,7 +174,7 @@ public final class PlayerActionRunnable implements Runnable {
                 return;
             }
             case 12: {
-                Intrinsics.l("this$0", activity);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 View view = activity.titleView;
                 if (view != null) {
                     view.setVisibility(8);
@@ -184,7 +184,7 @@ public final class PlayerActionRunnable implements Runnable {
             }
             // Any action above 12 hides the audio bar, the same as cases 1 and 8.
             default: {
-                Intrinsics.l("this$0", activity);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 View view = activity.audioBar;
                 if (view != null) {
                     view.setVisibility(8);

@@ -8,6 +8,9 @@ import app.api.ApiProvider;
 import app.tasks.DispatchTask;
 import com.lorvano.app.MainActivity;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class PlayerBridge {
     public final MainActivity activity;
 
@@ -52,7 +55,7 @@ public final class PlayerBridge {
 
     @JavascriptInterface
     public final void play(String url) {
-        k1.l_2.l("url", url);
+        Intrinsics.checkNotNullParameter(url, "url");
         MainActivity mainActivity = this.activity;
         // While finishOnResume is set, play requests from the page are dropped.
         if (mainActivity.finishOnResume) {
@@ -70,7 +73,7 @@ public final class PlayerBridge {
             if (!mainActivity.pendingDpadKeys.isEmpty()) {
                 // Returns the queued keys as a JSON array, for example two queued keys give
                 // ["UP","OK"]; an empty queue gives [].
-                String keys = "[" + x1.k_2.Z(mainActivity.pendingDpadKeys, ",", null, null, ValueFormatter.quoter, 30) + "]";
+                String keys = "[" + CollectionsKt.joinToString(mainActivity.pendingDpadKeys, ",", "", "", -1, "...", ValueFormatter.quoter) + "]";
                 mainActivity.pendingDpadKeys.clear();
                 return keys;
             }
@@ -98,8 +101,8 @@ public final class PlayerBridge {
 
     @JavascriptInterface
     public final void setStreamMeta(int streamId, String streamType, String jwt) {
-        k1.l_2.l("streamType", streamType);
-        k1.l_2.l("jwt", jwt);
+        Intrinsics.checkNotNullParameter(streamType, "streamType");
+        Intrinsics.checkNotNullParameter(jwt, "jwt");
         int defaultState = MainActivity.DEFAULT_STATE;
         MainActivity mainActivity = this.activity;
         mainActivity.getClass();

@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.app.Activity;
+import android.view.View;
 
 import app.tv.home.CategoryAdapter2;
 
@@ -8,15 +9,19 @@ import com.lorvano.app.PhoneLiveTvActivity;
 import com.lorvano.app.PlayerActivity;
 import com.lorvano.app.models.ChannelCategory;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * A two-argument callback; kind 0 expects a category and an index for the live TV screen, any
  * other kind expects two numbers for the player.
  */
-public final class PlayerCallback extends i2.f_2 implements h2.p_2 {
+public final class PlayerCallback extends Lambda implements Function2 {
 
     @Override
-    public final Object b(Object obj, Object obj2) {
-        w1.g_2 unit = w1.g_2.a;
+    public final Object invoke(Object obj, Object obj2) {
+        Unit unit = Unit.INSTANCE;
         switch (kind) {
             case 0: {
             ChannelCategory category = (ChannelCategory) obj;
@@ -42,7 +47,7 @@ public final class PlayerCallback extends i2.f_2 implements h2.p_2 {
             PlayerActivity this$02 = (PlayerActivity) activity;
             // Posted to the controls handler rather than run here, so the work happens on that
             // handler's thread.
-            this$02.controlsHandler.post(new s.n_2(i3, this$02));
+            this$02.controlsHandler.post(() -> { if (this$02.ijkLoading != null) this$02.ijkLoading.setVisibility(i3 == 701 ? View.VISIBLE : View.GONE); });
             return unit;
         }
         }

@@ -11,9 +11,14 @@ import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.ui.PlayerView;
 
 import com.lorvano.app.PlayerActivity;
+import com.lorvano.app.SharedPlayerHolder;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.videolan.libvlc.MediaPlayer;
 
@@ -39,7 +44,7 @@ public final class PlayerClickListener implements View.OnClickListener {
         switch (i2) {
             case 0:
                 int i3 = PlayerActivity.initMarker;
-                k1.l_2.l("this$0", playerActivity);
+                Intrinsics.checkNotNullParameter(playerActivity, "this$0");
                 ExoPlayer exoPlayer = playerActivity.exoPlayer;
                 if (exoPlayer == null) {
                     playerActivity.finish();
@@ -71,13 +76,13 @@ public final class PlayerClickListener implements View.OnClickListener {
                 }
                 int i4 = playerActivity.streamId;
                 String str2 = playerActivity.streamType;
-                k1.l_2.l("streamType", str2);
+                Intrinsics.checkNotNullParameter(str2, "streamType");
                 // The player is parked in static fields together with its URL, stream id and type
                 // instead of being released, so it outlives this activity.
-                com.bumptech.glide.c_2.s = exoPlayer;
-                com.bumptech.glide.c_2.t_3 = str;
-                com.bumptech.glide.c_2.u = i4;
-                com.bumptech.glide.c_2.v = str2;
+                SharedPlayerHolder.player = exoPlayer;
+                SharedPlayerHolder.url = str;
+                SharedPlayerHolder.streamId = i4;
+                SharedPlayerHolder.streamType = str2;
                 // Cleared after the hand-off so this activity no longer holds or controls the
                 // parked player.
                 playerActivity.exoPlayer = null;
@@ -86,13 +91,13 @@ public final class PlayerClickListener implements View.OnClickListener {
                 return;
             case 1:
                 int i5 = PlayerActivity.initMarker;
-                k1.l_2.l("this$0", playerActivity);
+                Intrinsics.checkNotNullParameter(playerActivity, "this$0");
                 playerActivity.setResult(-1);
                 playerActivity.finish();
                 return;
             case 2:
                 int i6 = PlayerActivity.initMarker;
-                k1.l_2.l("this$0", playerActivity);
+                Intrinsics.checkNotNullParameter(playerActivity, "this$0");
                 // The Ijk path has its own dialog; the argument false selects audio and true
                 // selects subtitles.
                 if (playerActivity.useIjk) {
@@ -108,7 +113,7 @@ public final class PlayerClickListener implements View.OnClickListener {
                             int i7 = group.length;
                             for (int i8 = 0; i8 < i7; i8++) {
                                 Format trackFormat = group.getTrackFormat(i8);
-                                k1.l_2.k("getTrackFormat(...)", trackFormat);
+                                Intrinsics.checkNotNullExpressionValue(trackFormat, "getTrackFormat(...)");
                                 String trackName = PlayerActivity.languageName(trackFormat.language);
                                 String str3 = trackFormat.label;
                                 if (trackName == null || str3 == null) {
@@ -122,11 +127,11 @@ public final class PlayerClickListener implements View.OnClickListener {
                                 // The filled circle marks the selected track; the three spaces
                                 // keep unselected names aligned with it.
                                 String str4 = group.isTrackSelected(i8)
-                                        ? androidx.activity.e_2.g("\u25cf ", trackName)
-                                        : androidx.activity.e_2.g("   ", trackName);
+                                        ? "\u25cf " + trackName
+                                        : "   " + trackName;
                                 TrackGroup mediaTrackGroup = group.getMediaTrackGroup();
-                                k1.l_2.k("getMediaTrackGroup(...)", mediaTrackGroup);
-                                arrayList.add(new w1.b_2(str4, new TrackOverrideAction(mediaTrackGroup, i8, exoPlayer2)));
+                                Intrinsics.checkNotNullExpressionValue(mediaTrackGroup, "getMediaTrackGroup(...)");
+                                arrayList.add(new Pair(str4, new TrackOverrideAction(mediaTrackGroup, i8, exoPlayer2)));
                             }
                         }
                     }
@@ -135,10 +140,10 @@ public final class PlayerClickListener implements View.OnClickListener {
                         AlertDialog.Builder title = new AlertDialog.Builder(playerActivity, android.R.style.Theme_Material_Dialog_Alert).setTitle("Audio");
                         // Pre-sized from the entry list; only the display strings are copied out,
                         // in the same order, so the clicked index maps back to the same action.
-                        ArrayList arrayList2 = new ArrayList(x1.h_2.S(arrayList));
+                        ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList, 10));
                         Iterator it = arrayList.iterator();
                         while (it.hasNext()) {
-                            arrayList2.add((String) ((w1.b_2) it.next()).c);
+                            arrayList2.add((String) ((Pair) it.next()).getFirst());
                         }
                         title.setItems((String[]) arrayList2.toArray(new String[0]), new ItemsDialogClickListener(0, arrayList)).show();
                         PlayerView playerView2 = playerActivity.playerView;
@@ -156,7 +161,7 @@ public final class PlayerClickListener implements View.OnClickListener {
                 return;
             case 3:
                 int i9 = PlayerActivity.initMarker;
-                k1.l_2.l("this$0", playerActivity);
+                Intrinsics.checkNotNullParameter(playerActivity, "this$0");
                 if (playerActivity.useIjk) {
                     playerActivity.showTrackDialog(true);
                     return;
@@ -167,13 +172,13 @@ public final class PlayerClickListener implements View.OnClickListener {
                     // Type 3 is the text track type; when text is disabled the "Desactivados"
                     // entry is the one marked.
                     boolean contains = exoPlayer3.getTrackSelectionParameters().disabledTrackTypes.contains(3);
-                    arrayList3.add(new w1.b_2(contains ? "\u25cf Desactivados" : "   Desactivados", new DisableTextTrackAction(exoPlayer3)));
+                    arrayList3.add(new Pair(contains ? "\u25cf Desactivados" : "   Desactivados", new DisableTextTrackAction(exoPlayer3)));
                     for (Tracks.Group group2 : exoPlayer3.getCurrentTracks().getGroups()) {
                         if (group2.getType() == 3) {
                             int i10 = group2.length;
                             for (int i11 = 0; i11 < i10; i11++) {
                                 Format trackFormat2 = group2.getTrackFormat(i11);
-                                k1.l_2.k("getTrackFormat(...)", trackFormat2);
+                                Intrinsics.checkNotNullExpressionValue(trackFormat2, "getTrackFormat(...)");
                                 String trackName2 = PlayerActivity.languageName(trackFormat2.language);
                                 String str5 = trackFormat2.label;
                                 if (trackName2 == null || str5 == null) {
@@ -189,11 +194,11 @@ public final class PlayerClickListener implements View.OnClickListener {
                                 // disabled, so at most the "Desactivados" entry is marked in that
                                 // state.
                                 String str7 = isTrackSelected && !contains
-                                        ? androidx.activity.e_2.g("\u25cf ", trackName2)
-                                        : androidx.activity.e_2.g("   ", trackName2);
+                                        ? "\u25cf " + trackName2
+                                        : "   " + trackName2;
                                 TrackGroup mediaTrackGroup2 = group2.getMediaTrackGroup();
-                                k1.l_2.k("getMediaTrackGroup(...)", mediaTrackGroup2);
-                                arrayList3.add(new w1.b_2(str7, new TrackOverrideAction2(mediaTrackGroup2, i11, exoPlayer3)));
+                                Intrinsics.checkNotNullExpressionValue(mediaTrackGroup2, "getMediaTrackGroup(...)");
+                                arrayList3.add(new Pair(str7, new TrackOverrideAction2(mediaTrackGroup2, i11, exoPlayer3)));
                             }
                         }
                     }
@@ -201,10 +206,10 @@ public final class PlayerClickListener implements View.OnClickListener {
                     // present; with no subtitle tracks no dialog opens.
                     if (arrayList3.size() > 1) {
                         AlertDialog.Builder title2 = new AlertDialog.Builder(playerActivity, android.R.style.Theme_Material_Dialog_Alert).setTitle("Subtitulos");
-                        ArrayList arrayList4 = new ArrayList(x1.h_2.S(arrayList3));
+                        ArrayList arrayList4 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList3, 10));
                         Iterator it2 = arrayList3.iterator();
                         while (it2.hasNext()) {
-                            arrayList4.add((String) ((w1.b_2) it2.next()).c);
+                            arrayList4.add((String) ((Pair) it2.next()).getFirst());
                         }
                         title2.setItems((String[]) arrayList4.toArray(new String[0]), new ItemsDialogClickListener(1, arrayList3)).show();
                         PlayerView playerView3 = playerActivity.playerView;
@@ -219,7 +224,7 @@ public final class PlayerClickListener implements View.OnClickListener {
                 return;
             case 4:
                 int i12 = PlayerActivity.initMarker;
-                k1.l_2.l("this$0", playerActivity);
+                Intrinsics.checkNotNullParameter(playerActivity, "this$0");
                 Player player = playerActivity.exoPlayer;
                 if (player != null) {
                     // Restarts from the beginning and shows the controller so the user sees the
@@ -234,12 +239,12 @@ public final class PlayerClickListener implements View.OnClickListener {
                 return;
             case 5:
                 int i13 = PlayerActivity.initMarker;
-                k1.l_2.l("this$0", playerActivity);
+                Intrinsics.checkNotNullParameter(playerActivity, "this$0");
                 playerActivity.loadNextEpisode();
                 return;
             case 6:
                 int i14 = PlayerActivity.initMarker;
-                k1.l_2.l("this$0", playerActivity);
+                Intrinsics.checkNotNullParameter(playerActivity, "this$0");
                 PlayerHolder playerHolder = playerActivity.ijkPlayer;
                 if (playerHolder != null) {
                     // While controls are hidden, the first click only reveals them and does not
@@ -265,7 +270,7 @@ public final class PlayerClickListener implements View.OnClickListener {
                 return;
             case 7:
                 int i15 = PlayerActivity.initMarker;
-                k1.l_2.l("this$0", playerActivity);
+                Intrinsics.checkNotNullParameter(playerActivity, "this$0");
                 PlayerHolder playerHolder2 = playerActivity.ijkPlayer;
                 if (playerHolder2 != null) {
                     if (!playerActivity.controlsVisible) {
@@ -288,17 +293,17 @@ public final class PlayerClickListener implements View.OnClickListener {
                 return;
             case 8:
                 int i16 = PlayerActivity.initMarker;
-                k1.l_2.l("this$0", playerActivity);
+                Intrinsics.checkNotNullParameter(playerActivity, "this$0");
                 playerActivity.finishPlayback();
                 return;
             case 9:
                 int i17 = PlayerActivity.initMarker;
-                k1.l_2.l("this$0", playerActivity);
+                Intrinsics.checkNotNullParameter(playerActivity, "this$0");
                 playerActivity.loadNextEpisode();
                 return;
             case 10:
                 int i18 = PlayerActivity.initMarker;
-                k1.l_2.l("this$0", playerActivity);
+                Intrinsics.checkNotNullParameter(playerActivity, "this$0");
                 // Toggles VLC playback; with no VLC player the click does nothing.
                 MediaPlayer mediaPlayer = playerActivity.vlcPlayer;
                 if (mediaPlayer != null) {
@@ -313,7 +318,7 @@ public final class PlayerClickListener implements View.OnClickListener {
                 return;
             default:
                 int i19 = PlayerActivity.initMarker;
-                k1.l_2.l("this$0", playerActivity);
+                Intrinsics.checkNotNullParameter(playerActivity, "this$0");
                 MediaPlayer mediaPlayer2 = playerActivity.vlcPlayer;
                 if (mediaPlayer2 != null) {
                     if (mediaPlayer2.isPlaying()) {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.media3.exoplayer.ExoPlayer;
 
-import k1.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for the player control buttons: rewind, play/pause, fast forward and hide.
@@ -29,10 +29,10 @@ public final class PlayerControlClickListener implements View.OnClickListener {
         PlayerControls playerControls = this.controls;
         switch (action) {
             case 0: {
-                Intrinsics.l("this$0", playerControls);
+                Intrinsics.checkNotNullParameter(playerControls, "this$0");
                 // The provider may return null when no player exists; the button then only
                 // reschedules auto hide.
-                ExoPlayer exoPlayer = (ExoPlayer) playerControls.playerProvider.a();
+                ExoPlayer exoPlayer = (ExoPlayer) playerControls.playerProvider.invoke();
                 if (exoPlayer != null) {
                     long position = exoPlayer.getCurrentPosition() - playerControls.seekStepMs;
                     long target;
@@ -51,8 +51,8 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                Intrinsics.l("this$0", playerControls);
-                ExoPlayer exoPlayer = (ExoPlayer) playerControls.playerProvider.a();
+                Intrinsics.checkNotNullParameter(playerControls, "this$0");
+                ExoPlayer exoPlayer = (ExoPlayer) playerControls.playerProvider.invoke();
                 if (exoPlayer != null) {
                     if (exoPlayer.isPlaying()) {
                         exoPlayer.pause();
@@ -66,8 +66,8 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                Intrinsics.l("this$0", playerControls);
-                ExoPlayer exoPlayer = (ExoPlayer) playerControls.playerProvider.a();
+                Intrinsics.checkNotNullParameter(playerControls, "this$0");
+                ExoPlayer exoPlayer = (ExoPlayer) playerControls.playerProvider.invoke();
                 if (exoPlayer != null) {
                     long duration = exoPlayer.getDuration();
                     long step = playerControls.seekStepMs;
@@ -88,7 +88,7 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                 return;
             }
             default:
-                Intrinsics.l("this$0", playerControls);
+                Intrinsics.checkNotNullParameter(playerControls, "this$0");
                 playerControls.hideControls();
                 return;
         }

@@ -19,6 +19,11 @@ import androidx.media3.exoplayer.ExoPlayer;
 
 import java.util.Arrays;
 
+import kotlin.Pair;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 import tasks.PendingTask;
 
 /**
@@ -29,8 +34,8 @@ public final class PlayerControls {
     public boolean showing;
     public boolean userSeeking;
     public final Context context;
-    public final h2.a playerProvider;
-    public final h2.l_2 onSeek;
+    public final Function0 playerProvider;
+    public final Function1 onSeek;
     public final Handler handler;
     public final long seekStepMs;
     public final long autoHideDelayMs;
@@ -39,11 +44,11 @@ public final class PlayerControls {
     public final TextView currentTimeView;
     public final TextView durationView;
     public final SeekBar progressBar;
-    public final w1.b_2 playPauseButton;
+    public final Pair playPauseButton;
     public final PendingTask pendingTask;
 
-    public PlayerControls(Context context, FrameLayout frameLayout, h2.a playerProvider, h2.l_2 onSeek) {
-        k1.l_2.l("context", context);
+    public PlayerControls(Context context, FrameLayout frameLayout, Function0 playerProvider, Function1 onSeek) {
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
         this.playerProvider = playerProvider;
         this.onSeek = onSeek;
@@ -101,23 +106,23 @@ public final class PlayerControls {
         seekBar.getProgressDrawable().setColorFilter(Color.parseColor("#E8734A"), PorterDuff.Mode.SRC_IN);
         seekBar.getThumb().setColorFilter(Color.parseColor("#E8734A"), PorterDuff.Mode.SRC_IN);
         this.progressBar = seekBar;
-        w1.b_2 rewindButton = createButton("\u21ba", "10", false);
+        Pair rewindButton = createButton("\u21ba", "10", false);
         this.playPauseButton = createButton("\u275a\u275a", null, true);
-        w1.b_2 forwardButton = createButton("\u21bb", "10", false);
+        Pair forwardButton = createButton("\u21bb", "10", false);
         // Built after the buttons because the task holds a reference to this object.
         this.pendingTask = new PendingTask(12, this);
-        linearLayout.addView((View) rewindButton.c);
-        linearLayout.addView((View) this.playPauseButton.c);
-        linearLayout.addView((View) forwardButton.c);
+        linearLayout.addView((View) rewindButton.getFirst());
+        linearLayout.addView((View) this.playPauseButton.getFirst());
+        linearLayout.addView((View) forwardButton.getFirst());
         this.overlayLayout.addView(linearLayout);
         linearLayout2.addView(this.currentTimeView);
         linearLayout2.addView(this.progressBar);
         linearLayout2.addView(this.durationView);
         this.overlayLayout.addView(linearLayout2);
         frameLayout.addView(this.overlayLayout);
-        ((LinearLayout) rewindButton.c).setOnClickListener(new PlayerControlClickListener(this, 0));
-        ((LinearLayout) this.playPauseButton.c).setOnClickListener(new PlayerControlClickListener(this, 1));
-        ((LinearLayout) forwardButton.c).setOnClickListener(new PlayerControlClickListener(this, 2));
+        ((LinearLayout) rewindButton.getFirst()).setOnClickListener(new PlayerControlClickListener(this, 0));
+        ((LinearLayout) this.playPauseButton.getFirst()).setOnClickListener(new PlayerControlClickListener(this, 1));
+        ((LinearLayout) forwardButton.getFirst()).setOnClickListener(new PlayerControlClickListener(this, 2));
         this.progressBar.setOnSeekBarChangeListener(new SeekBarListener(1, this));
         this.overlayLayout.setOnClickListener(new PlayerControlClickListener(this, 3));
     }
@@ -141,7 +146,7 @@ public final class PlayerControls {
         } else {
             formatted = String.format("%d:%02d", Arrays.copyOf(new Object[]{Long.valueOf(minutes), Long.valueOf(seconds)}, 2));
         }
-        k1.l_2.k("format(...)", formatted);
+        Intrinsics.checkNotNullExpressionValue(formatted, "format(...)");
         return formatted;
     }
 
@@ -149,7 +154,7 @@ public final class PlayerControls {
      * Returns the clickable container together with its inner label; the label is kept so its text
      * can be changed later, e.g. the play/pause glyph.
      */
-    public final w1.b_2 createButton(String str, String str2, boolean z) {
+    public final Pair createButton(String str, String str2, boolean z) {
         float f = this.density;
         // The play/pause button is 60 dp wide and the others are 48 dp; only the container takes
         // clicks, not the label.
@@ -188,7 +193,7 @@ public final class PlayerControls {
         }
         linearLayout.setClickable(true);
         linearLayout.setFocusable(true);
-        return new w1.b_2(linearLayout, textView);
+        return new Pair(linearLayout, textView);
     }
 
     public final void hide() {
@@ -210,15 +215,15 @@ public final class PlayerControls {
 
     public final void updatePlayPause() {
         // Returns quietly when no player is available yet.
-        Player exoPlayer = (ExoPlayer) this.playerProvider.a();
+        Player exoPlayer = (ExoPlayer) this.playerProvider.invoke();
         if (exoPlayer == null) {
             return;
         }
-        ((TextView) this.playPauseButton.d).setText(exoPlayer.isPlaying() ? "\u275a\u275a" : "\u25b6");
+        ((TextView) this.playPauseButton.getSecond()).setText(exoPlayer.isPlaying() ? "\u275a\u275a" : "\u25b6");
     }
 
     public final void updateProgress() {
-        Player exoPlayer = (ExoPlayer) this.playerProvider.a();
+        Player exoPlayer = (ExoPlayer) this.playerProvider.invoke();
         if (exoPlayer == null) {
             return;
         }

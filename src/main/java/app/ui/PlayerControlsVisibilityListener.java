@@ -7,6 +7,8 @@ import androidx.media3.ui.PlayerView;
 
 import com.lorvano.app.PlayerActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Controls on the player screen that follow the player controller's visibility.
  */
@@ -21,7 +23,7 @@ public final class PlayerControlsVisibilityListener implements PlayerView.Contro
     public final void onVisibilityChanged(int i) {
         int i2 = PlayerActivity.DEFAULT_ZERO;
         final PlayerActivity playerActivity = this.activity;
-        k1.l_2.l("this$0", playerActivity);
+        Intrinsics.checkNotNullParameter(playerActivity, "this$0");
         // Visibility 0 (VISIBLE) brings the overlays back at once at full alpha, which also undoes
         // any fade that was left at 0.
         if (i == 0) {

@@ -20,6 +20,8 @@ import com.lorvano.app.PhoneEventActivity;
 
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Player listener for the event screen; only ready and error are handled here, and every other
  * callback is passed to the library's default handler.
@@ -34,87 +36,87 @@ public final class PlayerEventListener implements Player.Listener {
 
     @Override // androidx.media3.common.Player.Listener
     public void onAudioAttributesChanged(AudioAttributes audioAttributes) {
-        androidx.media3.common.h_2.a(this, audioAttributes);
+        Player.Listener.super.onAudioAttributesChanged(audioAttributes);
     }
 
     @Override // androidx.media3.common.Player.Listener
     public void onAudioSessionIdChanged(int audioSessionId) {
-        androidx.media3.common.h_2.b(this, audioSessionId);
+        Player.Listener.super.onAudioSessionIdChanged(audioSessionId);
     }
 
     @Override // androidx.media3.common.Player.Listener
     public void onAvailableCommandsChanged(Player.Commands commands) {
-        androidx.media3.common.h_2.c(this, commands);
+        Player.Listener.super.onAvailableCommandsChanged(commands);
     }
 
     @Override // androidx.media3.common.Player.Listener
     public void onCues(CueGroup cueGroup) {
-        androidx.media3.common.h_2.d(this, cueGroup);
+        Player.Listener.super.onCues(cueGroup);
     }
 
     @Override // androidx.media3.common.Player.Listener
     public void onCues(List list) {
-        androidx.media3.common.h_2.e(this, list);
+        Player.Listener.super.onCues(list);
     }
 
     @Override // androidx.media3.common.Player.Listener
     public void onDeviceInfoChanged(DeviceInfo deviceInfo) {
-        androidx.media3.common.h_2.f(this, deviceInfo);
+        Player.Listener.super.onDeviceInfoChanged(deviceInfo);
     }
 
     @Override // androidx.media3.common.Player.Listener
     public void onDeviceVolumeChanged(int volume, boolean muted) {
-        androidx.media3.common.h_2.g(this, volume, muted);
+        Player.Listener.super.onDeviceVolumeChanged(volume, muted);
     }
 
     @Override // androidx.media3.common.Player.Listener
     public void onEvents(Player player, Player.Events events) {
-        androidx.media3.common.h_2.h(this, player, events);
+        Player.Listener.super.onEvents(player, events);
     }
 
     @Override // androidx.media3.common.Player.Listener
     public void onIsLoadingChanged(boolean isLoading) {
-        androidx.media3.common.h_2.i(this, isLoading);
+        Player.Listener.super.onIsLoadingChanged(isLoading);
     }
 
     @Override // androidx.media3.common.Player.Listener
     public void onIsPlayingChanged(boolean isPlaying) {
-        androidx.media3.common.h_2.j(this, isPlaying);
+        Player.Listener.super.onIsPlayingChanged(isPlaying);
     }
 
     @Override // androidx.media3.common.Player.Listener
     public void onLoadingChanged(boolean isLoading) {
-        androidx.media3.common.h_2.k(this, isLoading);
+        Player.Listener.super.onLoadingChanged(isLoading);
     }
 
     @Override // androidx.media3.common.Player.Listener
     public void onMaxSeekToPreviousPositionChanged(long maxSeekToPreviousPositionMs) {
-        androidx.media3.common.h_2.l(this, maxSeekToPreviousPositionMs);
+        Player.Listener.super.onMaxSeekToPreviousPositionChanged(maxSeekToPreviousPositionMs);
     }
 
     @Override // androidx.media3.common.Player.Listener
     public void onMediaItemTransition(MediaItem mediaItem, int reason) {
-        androidx.media3.common.h_2.m(this, mediaItem, reason);
+        Player.Listener.super.onMediaItemTransition(mediaItem, reason);
     }
 
     @Override // androidx.media3.common.Player.Listener
     public void onMediaMetadataChanged(MediaMetadata mediaMetadata) {
-        androidx.media3.common.h_2.n(this, mediaMetadata);
+        Player.Listener.super.onMediaMetadataChanged(mediaMetadata);
     }
 
     @Override // androidx.media3.common.Player.Listener
     public void onMetadata(Metadata metadata) {
-        androidx.media3.common.h_2.o(this, metadata);
+        Player.Listener.super.onMetadata(metadata);
     }
 
     @Override // androidx.media3.common.Player.Listener
     public void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
-        androidx.media3.common.h_2.p(this, playWhenReady, reason);
+        Player.Listener.super.onPlayWhenReadyChanged(playWhenReady, reason);
     }
 
     @Override // androidx.media3.common.Player.Listener
     public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
-        androidx.media3.common.h_2.q(this, playbackParameters);
+        Player.Listener.super.onPlaybackParametersChanged(playbackParameters);
     }
 
     @Override // androidx.media3.common.Player.Listener
@@ -133,12 +135,12 @@ public final class PlayerEventListener implements Player.Listener {
 
     @Override // androidx.media3.common.Player.Listener
     public void onPlaybackSuppressionReasonChanged(int reason) {
-        androidx.media3.common.h_2.s(this, reason);
+        Player.Listener.super.onPlaybackSuppressionReasonChanged(reason);
     }
 
     @Override // androidx.media3.common.Player.Listener
     public void onPlayerError(PlaybackException error) {
-        k1.l_2.l("error", error);
+        Intrinsics.checkNotNullParameter(error, "error");
         // On error the loading indicator is hidden and the error view shown (0 is View.VISIBLE);
         // each view is skipped if absent.
         View view = this.activity.channelLoading;
@@ -153,86 +155,86 @@ public final class PlayerEventListener implements Player.Listener {
 
     @Override // androidx.media3.common.Player.Listener
     public void onPlayerErrorChanged(PlaybackException playbackException) {
-        androidx.media3.common.h_2.u(this, playbackException);
+        Player.Listener.super.onPlayerErrorChanged(playbackException);
     }
 
     @Override // androidx.media3.common.Player.Listener
     public void onPlayerStateChanged(boolean playWhenReady, int state) {
-        androidx.media3.common.h_2.v(this, playWhenReady, state);
+        Player.Listener.super.onPlayerStateChanged(playWhenReady, state);
     }
 
     @Override // androidx.media3.common.Player.Listener
     public void onPlaylistMetadataChanged(MediaMetadata mediaMetadata) {
-        androidx.media3.common.h_2.w(this, mediaMetadata);
+        Player.Listener.super.onPlaylistMetadataChanged(mediaMetadata);
     }
 
     @Override // androidx.media3.common.Player.Listener
     public void onPositionDiscontinuity(int reason) {
-        androidx.media3.common.h_2.x(this, reason);
+        Player.Listener.super.onPositionDiscontinuity(reason);
     }
 
     @Override // androidx.media3.common.Player.Listener
     public void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
-        androidx.media3.common.h_2.y(this, oldPosition, newPosition, reason);
+        Player.Listener.super.onPositionDiscontinuity(oldPosition, newPosition, reason);
     }
 
     @Override // androidx.media3.common.Player.Listener
     public void onRenderedFirstFrame() {
-        androidx.media3.common.h_2.z(this);
+        Player.Listener.super.onRenderedFirstFrame();
     }
 
     @Override // androidx.media3.common.Player.Listener
     public void onRepeatModeChanged(int repeatMode) {
-        androidx.media3.common.h_2.A(this, repeatMode);
+        Player.Listener.super.onRepeatModeChanged(repeatMode);
     }
 
     @Override // androidx.media3.common.Player.Listener
     public void onSeekBackIncrementChanged(long seekBackIncrementMs) {
-        androidx.media3.common.h_2.B(this, seekBackIncrementMs);
+        Player.Listener.super.onSeekBackIncrementChanged(seekBackIncrementMs);
     }
 
     @Override // androidx.media3.common.Player.Listener
     public void onSeekForwardIncrementChanged(long seekForwardIncrementMs) {
-        androidx.media3.common.h_2.C(this, seekForwardIncrementMs);
+        Player.Listener.super.onSeekForwardIncrementChanged(seekForwardIncrementMs);
     }
 
     @Override // androidx.media3.common.Player.Listener
     public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
-        androidx.media3.common.h_2.D(this, shuffleModeEnabled);
+        Player.Listener.super.onShuffleModeEnabledChanged(shuffleModeEnabled);
     }
 
     @Override // androidx.media3.common.Player.Listener
     public void onSkipSilenceEnabledChanged(boolean skipSilenceEnabled) {
-        androidx.media3.common.h_2.E(this, skipSilenceEnabled);
+        Player.Listener.super.onSkipSilenceEnabledChanged(skipSilenceEnabled);
     }
 
     @Override // androidx.media3.common.Player.Listener
     public void onSurfaceSizeChanged(int width, int height) {
-        androidx.media3.common.h_2.F(this, width, height);
+        Player.Listener.super.onSurfaceSizeChanged(width, height);
     }
 
     @Override // androidx.media3.common.Player.Listener
     public void onTimelineChanged(Timeline timeline, int reason) {
-        androidx.media3.common.h_2.G(this, timeline, reason);
+        Player.Listener.super.onTimelineChanged(timeline, reason);
     }
 
     @Override // androidx.media3.common.Player.Listener
     public void onTrackSelectionParametersChanged(TrackSelectionParameters trackSelectionParameters) {
-        androidx.media3.common.h_2.H(this, trackSelectionParameters);
+        Player.Listener.super.onTrackSelectionParametersChanged(trackSelectionParameters);
     }
 
     @Override // androidx.media3.common.Player.Listener
     public void onTracksChanged(Tracks tracks) {
-        androidx.media3.common.h_2.I(this, tracks);
+        Player.Listener.super.onTracksChanged(tracks);
     }
 
     @Override // androidx.media3.common.Player.Listener
     public void onVideoSizeChanged(VideoSize videoSize) {
-        androidx.media3.common.h_2.J(this, videoSize);
+        Player.Listener.super.onVideoSizeChanged(videoSize);
     }
 
     @Override // androidx.media3.common.Player.Listener
     public void onVolumeChanged(float volume) {
-        androidx.media3.common.h_2.K(this, volume);
+        Player.Listener.super.onVolumeChanged(volume);
     }
 }

@@ -21,6 +21,8 @@ import com.lorvano.app.PhoneSeriesDetailActivity;
 
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Only playback state and errors are handled; every other callback is passed to the
  * Player.Listener default behaviour.
@@ -34,82 +36,82 @@ public final class PlayerEventListener2 implements Player.Listener {
 
     @Override
     public final void onAudioAttributesChanged(AudioAttributes audioAttributes) {
-        androidx.media3.common.h_2.a(this, audioAttributes);
+        Player.Listener.super.onAudioAttributesChanged(audioAttributes);
     }
 
     @Override
     public final void onAudioSessionIdChanged(int audioSessionId) {
-        androidx.media3.common.h_2.b(this, audioSessionId);
+        Player.Listener.super.onAudioSessionIdChanged(audioSessionId);
     }
 
     @Override
     public final void onAvailableCommandsChanged(Player.Commands commands) {
-        androidx.media3.common.h_2.c(this, commands);
+        Player.Listener.super.onAvailableCommandsChanged(commands);
     }
 
     @Override
     public final void onCues(CueGroup cueGroup) {
-        androidx.media3.common.h_2.d(this, cueGroup);
+        Player.Listener.super.onCues(cueGroup);
     }
 
     @Override
     public final void onDeviceInfoChanged(DeviceInfo deviceInfo) {
-        androidx.media3.common.h_2.f(this, deviceInfo);
+        Player.Listener.super.onDeviceInfoChanged(deviceInfo);
     }
 
     @Override
     public final void onDeviceVolumeChanged(int volume, boolean muted) {
-        androidx.media3.common.h_2.g(this, volume, muted);
+        Player.Listener.super.onDeviceVolumeChanged(volume, muted);
     }
 
     @Override
     public final void onEvents(Player player, Player.Events events) {
-        androidx.media3.common.h_2.h(this, player, events);
+        Player.Listener.super.onEvents(player, events);
     }
 
     @Override
     public final void onIsLoadingChanged(boolean isLoading) {
-        androidx.media3.common.h_2.i(this, isLoading);
+        Player.Listener.super.onIsLoadingChanged(isLoading);
     }
 
     @Override
     public final void onIsPlayingChanged(boolean isPlaying) {
-        androidx.media3.common.h_2.j(this, isPlaying);
+        Player.Listener.super.onIsPlayingChanged(isPlaying);
     }
 
     @Override
     public final void onLoadingChanged(boolean isLoading) {
-        androidx.media3.common.h_2.k(this, isLoading);
+        Player.Listener.super.onLoadingChanged(isLoading);
     }
 
     @Override
     public final void onMaxSeekToPreviousPositionChanged(long maxSeekToPreviousPositionMs) {
-        androidx.media3.common.h_2.l(this, maxSeekToPreviousPositionMs);
+        Player.Listener.super.onMaxSeekToPreviousPositionChanged(maxSeekToPreviousPositionMs);
     }
 
     @Override
     public final void onMediaItemTransition(MediaItem mediaItem, int reason) {
-        androidx.media3.common.h_2.m(this, mediaItem, reason);
+        Player.Listener.super.onMediaItemTransition(mediaItem, reason);
     }
 
     @Override
     public final void onMediaMetadataChanged(MediaMetadata mediaMetadata) {
-        androidx.media3.common.h_2.n(this, mediaMetadata);
+        Player.Listener.super.onMediaMetadataChanged(mediaMetadata);
     }
 
     @Override
     public final void onMetadata(Metadata metadata) {
-        androidx.media3.common.h_2.o(this, metadata);
+        Player.Listener.super.onMetadata(metadata);
     }
 
     @Override
     public final void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
-        androidx.media3.common.h_2.p(this, playWhenReady, reason);
+        Player.Listener.super.onPlayWhenReadyChanged(playWhenReady, reason);
     }
 
     @Override
     public final void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
-        androidx.media3.common.h_2.q(this, playbackParameters);
+        Player.Listener.super.onPlaybackParametersChanged(playbackParameters);
     }
 
     @Override
@@ -126,12 +128,12 @@ public final class PlayerEventListener2 implements Player.Listener {
 
     @Override
     public final void onPlaybackSuppressionReasonChanged(int reason) {
-        androidx.media3.common.h_2.s(this, reason);
+        Player.Listener.super.onPlaybackSuppressionReasonChanged(reason);
     }
 
     @Override
     public final void onPlayerError(PlaybackException playbackException) {
-        k1.l_2.l("error", playbackException);
+        Intrinsics.checkNotNullParameter(playbackException, "error");
         PhoneSeriesDetailActivity phoneSeriesDetailActivity = this.activity;
         CharSequence charSequence = phoneSeriesDetailActivity.streamUrl;
         // When a stream URL and an episode are both known, an error in the inline player moves
@@ -151,82 +153,82 @@ public final class PlayerEventListener2 implements Player.Listener {
 
     @Override
     public final void onPlayerErrorChanged(PlaybackException playbackException) {
-        androidx.media3.common.h_2.u(this, playbackException);
+        Player.Listener.super.onPlayerErrorChanged(playbackException);
     }
 
     @Override
     public final void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-        androidx.media3.common.h_2.v(this, playWhenReady, playbackState);
+        Player.Listener.super.onPlayerStateChanged(playWhenReady, playbackState);
     }
 
     @Override
     public final void onPlaylistMetadataChanged(MediaMetadata mediaMetadata) {
-        androidx.media3.common.h_2.w(this, mediaMetadata);
+        Player.Listener.super.onPlaylistMetadataChanged(mediaMetadata);
     }
 
     @Override
     public final void onPositionDiscontinuity(int reason) {
-        androidx.media3.common.h_2.x(this, reason);
+        Player.Listener.super.onPositionDiscontinuity(reason);
     }
 
     @Override
     public final void onRenderedFirstFrame() {
-        androidx.media3.common.h_2.z(this);
+        Player.Listener.super.onRenderedFirstFrame();
     }
 
     @Override
     public final void onRepeatModeChanged(int repeatMode) {
-        androidx.media3.common.h_2.A(this, repeatMode);
+        Player.Listener.super.onRepeatModeChanged(repeatMode);
     }
 
     @Override
     public final void onSeekBackIncrementChanged(long seekBackIncrementMs) {
-        androidx.media3.common.h_2.B(this, seekBackIncrementMs);
+        Player.Listener.super.onSeekBackIncrementChanged(seekBackIncrementMs);
     }
 
     @Override
     public final void onSeekForwardIncrementChanged(long seekForwardIncrementMs) {
-        androidx.media3.common.h_2.C(this, seekForwardIncrementMs);
+        Player.Listener.super.onSeekForwardIncrementChanged(seekForwardIncrementMs);
     }
 
     @Override
     public final void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
-        androidx.media3.common.h_2.D(this, shuffleModeEnabled);
+        Player.Listener.super.onShuffleModeEnabledChanged(shuffleModeEnabled);
     }
 
     @Override
     public final void onSkipSilenceEnabledChanged(boolean skipSilenceEnabled) {
-        androidx.media3.common.h_2.E(this, skipSilenceEnabled);
+        Player.Listener.super.onSkipSilenceEnabledChanged(skipSilenceEnabled);
     }
 
     @Override
     public final void onSurfaceSizeChanged(int width, int height) {
-        androidx.media3.common.h_2.F(this, width, height);
+        Player.Listener.super.onSurfaceSizeChanged(width, height);
     }
 
     @Override
     public final void onTimelineChanged(Timeline timeline, int reason) {
-        androidx.media3.common.h_2.G(this, timeline, reason);
+        Player.Listener.super.onTimelineChanged(timeline, reason);
     }
 
     @Override
     public final void onTrackSelectionParametersChanged(TrackSelectionParameters trackSelectionParameters) {
-        androidx.media3.common.h_2.H(this, trackSelectionParameters);
+        Player.Listener.super.onTrackSelectionParametersChanged(trackSelectionParameters);
     }
 
     @Override
     public final void onTracksChanged(Tracks tracks) {
-        androidx.media3.common.h_2.I(this, tracks);
+        Player.Listener.super.onTracksChanged(tracks);
     }
 
     @Override
     public final void onVideoSizeChanged(VideoSize videoSize) {
-        androidx.media3.common.h_2.J(this, videoSize);
+        Player.Listener.super.onVideoSizeChanged(videoSize);
     }
 
     @Override
     public final void onVolumeChanged(float volume) {
-        androidx.media3.common.h_2.K(this, volume);
+        Player.Listener.super.onVolumeChanged(volume);
     }
 
     /**
@@ -235,7 +237,7 @@ public final class PlayerEventListener2 implements Player.Listener {
      */
     @Override
     public final void onCues(List cues) {
-        androidx.media3.common.h_2.e(this, cues);
+        Player.Listener.super.onCues(cues);
     }
 
     /**
@@ -244,6 +246,6 @@ public final class PlayerEventListener2 implements Player.Listener {
      */
     @Override
     public final void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
-        androidx.media3.common.h_2.y(this, oldPosition, newPosition, reason);
+        Player.Listener.super.onPositionDiscontinuity(oldPosition, newPosition, reason);
     }
 }

@@ -20,7 +20,7 @@ import java.util.Locale;
 import java.util.Objects;
 import java.util.regex.Pattern;
 
-import o2.TextMatching;
+import kotlin.text.StringsKt;
 
 /**
  * Reacts to player state, track and error events for the activity it was built with; every handler
@@ -94,7 +94,7 @@ public final class PlayerEventListener4 implements Player.Listener {
                         if (lowerCase == null) {
                             lowerCase = "";
                         }
-                        if (TextMatching.matches(lowerCase, "en", false)) {
+                        if (StringsKt.startsWith(lowerCase, "en", false)) {
                             StringBuilder sb = new StringBuilder();
                             String str2 = format.label;
                             if (str2 == null) {

@@ -1,7 +1,7 @@
 package app.ui;
 
-import h2.Function1;
-import k1.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hides the player controls overlay (action 0) or auto-hides them unless the user is seeking.
@@ -25,7 +25,7 @@ public final class PlayerHideRunnable implements Runnable {
         PlayerControls playerControls = this.controls;
         switch (action) {
             case 0:
-                Intrinsics.l("this$0", playerControls);
+                Intrinsics.checkNotNullParameter(playerControls, "this$0");
                 // The view is hidden before the flag and callback, so listeners already see it
                 // hidden.
                 playerControls.overlayLayout.setVisibility(8);
@@ -38,7 +38,7 @@ public final class PlayerHideRunnable implements Runnable {
                 }
                 return;
             default:
-                Intrinsics.l("this$0", playerControls);
+                Intrinsics.checkNotNullParameter(playerControls, "this$0");
                 // While the user is dragging the seek bar, the auto hide is skipped rather than
                 // delayed.
                 if (!playerControls.userSeeking) {

@@ -5,6 +5,9 @@ import android.webkit.ValueCallback;
 
 import com.lorvano.app.PlayerActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 /**
  * Receives the result of a script evaluation in the WebView and starts PlayerActivity with the
  * stream details plus the token it read.
@@ -26,10 +29,10 @@ public final class PlayerLaunchCallback implements ValueCallback {
     @Override
     public final void onReceiveValue(Object value) {
         WebBridge bridge = this.bridge;
-        k1.l_2.l("this$0", bridge);
-        k1.l_2.l("$url", this.url);
-        k1.l_2.l("$title", this.title);
-        k1.l_2.l("$streamType", this.streamType);
+        Intrinsics.checkNotNullParameter(bridge, "this$0");
+        Intrinsics.checkNotNullParameter(this.url, "$url");
+        Intrinsics.checkNotNullParameter(this.title, "$title");
+        Intrinsics.checkNotNullParameter(this.streamType, "$streamType");
         Intent intent = new Intent(bridge.activity, PlayerActivity.class);
         intent.putExtra("url", this.url);
         intent.putExtra("title", this.title);
@@ -39,11 +42,11 @@ public final class PlayerLaunchCallback implements ValueCallback {
         String rawJwt = null;
         String it = (String) value;
         if (it != null) {
-            // The value is trimmed and y0 removes its wrapping. A result that is empty or the text
+            // The value is trimmed and removeSurrounding removes its wrapping. A result that is empty or the text
             // "null" is treated as having no token.
-            String v = o2.j_2.M0(it).toString();
-            String unwrapped = o2.j_2.y0(v);
-            if (unwrapped.length() > 0 && !k1.l_2.b(unwrapped, "null")) {
+            String v = StringsKt.trim(it).toString();
+            String unwrapped = StringsKt.removeSurrounding(v, "\"");
+            if (unwrapped.length() > 0 && !Intrinsics.areEqual(unwrapped, "null")) {
                 rawJwt = unwrapped;
             }
         }

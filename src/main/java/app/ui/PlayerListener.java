@@ -1,5 +1,9 @@
 package app.ui;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 
 /**
@@ -14,26 +18,26 @@ public final class PlayerListener implements IMediaPlayer.OnPreparedListener, IM
 
     @Override // tv.danmaku.ijk.media.player.IMediaPlayer.OnBufferingUpdateListener
     public final void onBufferingUpdate(IMediaPlayer iMediaPlayer, int i) {
-        k1.l_2.l("this$0", this.videoPlayer);
+        Intrinsics.checkNotNullParameter(this.videoPlayer, "this$0");
     }
 
     @Override // tv.danmaku.ijk.media.player.IMediaPlayer.OnCompletionListener
     public final void onCompletion(IMediaPlayer iMediaPlayer) {
         VideoPlayer videoPlayer = this.videoPlayer;
-        k1.l_2.l("this$0", videoPlayer);
-        h2.a callback = videoPlayer.completionCallback;
+        Intrinsics.checkNotNullParameter(videoPlayer, "this$0");
+        Function0 callback = videoPlayer.completionCallback;
         if (callback != null) {
-            callback.a();
+            callback.invoke();
         }
     }
 
     @Override // tv.danmaku.ijk.media.player.IMediaPlayer.OnErrorListener
     public final boolean onError(IMediaPlayer iMediaPlayer, int i, int i2) {
         VideoPlayer videoPlayer = this.videoPlayer;
-        k1.l_2.l("this$0", videoPlayer);
-        h2.p_2 callback = videoPlayer.errorCallback;
+        Intrinsics.checkNotNullParameter(videoPlayer, "this$0");
+        Function2 callback = videoPlayer.errorCallback;
         if (callback != null) {
-            callback.b(i, i2);
+            callback.invoke(i, i2);
             // Always returns true, so the error counts as handled and IJK does not also fire
             // completion.
             return true;
@@ -44,23 +48,23 @@ public final class PlayerListener implements IMediaPlayer.OnPreparedListener, IM
     @Override // tv.danmaku.ijk.media.player.IMediaPlayer.OnInfoListener
     public final boolean onInfo(IMediaPlayer iMediaPlayer, int i, int i2) {
         VideoPlayer videoPlayer = this.videoPlayer;
-        k1.l_2.l("this$0", videoPlayer);
-        h2.p_2 callback = videoPlayer.bufferingCallback;
+        Intrinsics.checkNotNullParameter(videoPlayer, "this$0");
+        Function2 callback = videoPlayer.bufferingCallback;
         if (callback == null) {
             // Returns false whether or not a callback is set, so info events are never consumed.
             return false;
         }
-        callback.b(i, i2);
+        callback.invoke(i, i2);
         return false;
     }
 
     @Override // tv.danmaku.ijk.media.player.IMediaPlayer.OnPreparedListener
     public final void onPrepared(IMediaPlayer iMediaPlayer) {
         VideoPlayer videoPlayer = this.videoPlayer;
-        k1.l_2.l("this$0", videoPlayer);
-        h2.a callback = videoPlayer.startCallback;
+        Intrinsics.checkNotNullParameter(videoPlayer, "this$0");
+        Function0 callback = videoPlayer.startCallback;
         if (callback != null) {
-            callback.a();
+            callback.invoke();
         }
     }
 }

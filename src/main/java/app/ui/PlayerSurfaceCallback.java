@@ -2,7 +2,7 @@ package app.ui;
 
 import android.view.SurfaceHolder;
 
-import k1.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
 /**
@@ -16,11 +16,11 @@ public final class PlayerSurfaceCallback implements SurfaceHolder.Callback {
     }
 
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-        Intrinsics.l("holder", holder);
+        Intrinsics.checkNotNullParameter(holder, "holder");
     }
 
     public void surfaceCreated(SurfaceHolder holder) {
-        Intrinsics.l("holder", holder);
+        Intrinsics.checkNotNullParameter(holder, "holder");
         VideoPlayer vp = player;
         // The ready flag is set before replaying any queued URL so that play sees the surface as
         // ready.
@@ -38,7 +38,7 @@ public final class PlayerSurfaceCallback implements SurfaceHolder.Callback {
     }
 
     public void surfaceDestroyed(SurfaceHolder holder) {
-        Intrinsics.l("holder", holder);
+        Intrinsics.checkNotNullParameter(holder, "holder");
         VideoPlayer vp = player;
         // The display is detached because the holder is no longer usable after this call.
         vp.surfaceReady = false;

@@ -21,10 +21,10 @@ public final class PosterCardViewHolder extends RecyclerView.ViewHolder {
         super(view);
         View findViewById = view.findViewById(R.id.cardImage);
         // Fails fast if either id is missing from the inflated layout.
-        Intrinsics.k("findViewById(...)", findViewById);
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.image = (ImageView) findViewById;
         View findViewById2 = view.findViewById(R.id.cardTitle);
-        Intrinsics.k("findViewById(...)", findViewById2);
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         this.title = (TextView) findViewById2;
     }
 }

@@ -12,26 +12,36 @@ import androidx.media3.exoplayer.ExoPlayer;
 
 import java.util.Objects;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.MainCoroutineDispatcher;
+
 /**
  * Holds at most one pre-built player in static state, keyed by type and mediaId, until the player
  * screen claims it or it expires.
  */
 public final class PreBuffer {
     public static ExoPlayer player;
-    public static p2.m1_2 prepareJob;
-    public static final r2.c_2 scope;
+    public static Job prepareJob;
+    public static final CoroutineScope scope;
     public static String url;
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
     public static String label = "";
     public static String type = "";
     public static int sourceId = 0;
     public static int mediaId = 0;
-    public static final androidx.emoji2.text.o_2 releaseTask = new androidx.emoji2.text.o_2(2);
+    public static final Runnable releaseTask = PreBuffer::reset;
 
     static {
-        t2.d_2 dispatcherHolder = p2.h0_2.a;
-        p2.h1_2 homeCoroutineContext = r2.n_2.a;
-        scope = androidx.activity.e_2.l(homeCoroutineContext, homeCoroutineContext);
+        CoroutineDispatcher dispatcherHolder = Dispatchers.getDefault();
+        MainCoroutineDispatcher homeCoroutineContext = Dispatchers.getMain();
+        scope = CoroutineScopeKt.CoroutineScope(homeCoroutineContext);
     }
 
     public static final void startPreBuffer(Context context, String str, int i, String str2) {
@@ -62,7 +72,7 @@ public final class PreBuffer {
         // called with that same value.
         mediaId = targetTab;
         Log.d("PreBuffer", "Preparing episode s" + season + "e" + episode + " of series " + tmdbId);
-        prepareJob = m1.i_2.J(scope, new PreBufferEpisode(activity, tmdbId, season, episode, null));
+        prepareJob = BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PreBufferEpisode(activity, tmdbId, season, episode, null));
     }
 
     public static void prepareMovie(Activity activity, int tmdbId) {
@@ -70,13 +80,13 @@ public final class PreBuffer {
         type = "movie";
         mediaId = tmdbId;
         Log.d("PreBuffer", "Preparing movie " + tmdbId);
-        prepareJob = m1.i_2.J(scope, new PreBufferMovie(activity, tmdbId, null));
+        prepareJob = BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PreBufferMovie(activity, tmdbId, null));
     }
 
     public static void reset() {
-        p2.m1_2 job = prepareJob;
+        Job job = prepareJob;
         if (job != null) {
-            com.bumptech.glide.d_2.i(job);
+            job.cancel(null);
         }
         prepareJob = null;
         mainHandler.removeCallbacks(releaseTask);

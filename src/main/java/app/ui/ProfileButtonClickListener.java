@@ -12,6 +12,12 @@ import com.lorvano.app.models.ChannelCategory;
 
 import app.tv.home.CategoryAdapter2;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+
 /**
  * ProfileButtonClickListener — Maneja los clics de ProfileActivity (actualización de la
  * app y PIN del perfil) y el clic sobre una categoría de canales.
@@ -57,16 +63,16 @@ public final class ProfileButtonClickListener implements View.OnClickListener {
                 ProfileActivity activity = (ProfileActivity) obj2;
                 TextView versionView = (TextView) obj;
                 int i3 = ProfileActivity.DEFAULT_FLAG;
-                k1.l_2.l("this$0", activity);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // With no pending name only a version check runs; otherwise an update is waiting
                 // and gets downloaded.
                 if (activity.pendingName.length() <= 0) {
                     versionView.setText("Verificando...");
                     // The status text shows "Verificando..." until the checker writes its result.
                     versionView.setTextColor(-5592406);
-                    r2.c_2 profileCoroutineScope = activity.scope;
+                    CoroutineScope profileCoroutineScope = activity.scope;
                     AppUpdateChecker appUpdateChecker = new AppUpdateChecker(activity, i2, versionView, null);
-                    m1.i_2.J(profileCoroutineScope, appUpdateChecker);
+                    BuildersKt.launch(profileCoroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, appUpdateChecker);
                 } else {
                     String pendingName = activity.pendingName;
                     LinearLayout linearLayout = new LinearLayout(activity);
@@ -98,17 +104,17 @@ public final class ProfileButtonClickListener implements View.OnClickListener {
                     AlertDialog build = new AlertDialog.Builder(activity).setTitle("Actualizando Miravisor").setView(linearLayout).setCancelable(false).show();
                     // Set before the download starts, while the activity is flagged as navigating.
                     activity.navigating = true;
-                    r2.c_2 profileCoroutineScope2 = activity.scope;
+                    CoroutineScope profileCoroutineScope2 = activity.scope;
                     DownloadUpdateApk downloadUpdateApk = new DownloadUpdateApk(activity, pendingName, textView2, textView3, progressBar, build, null);
-                    m1.i_2.J(profileCoroutineScope2, downloadUpdateApk);
+                    BuildersKt.launch(profileCoroutineScope2, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, downloadUpdateApk);
                 }
                 return;
             case 1:
                 ProfileActivity activity2 = (ProfileActivity) obj2;
                 TextView versionView2 = (TextView) obj;
                 int i4 = ProfileActivity.DEFAULT_FLAG;
-                k1.l_2.l("this$0", activity2);
-                k1.l_2.j(versionView2);
+                Intrinsics.checkNotNullParameter(activity2, "this$0");
+                Intrinsics.checkNotNull(versionView2);
                 final EditText editText = new EditText(activity2);
                 editText.setHint("PIN de 4 dígitos (vacío para quitar)");
                 // 18 is numeric with password variation, masking digits.
@@ -124,10 +130,10 @@ public final class ProfileButtonClickListener implements View.OnClickListener {
             default:
                 CategoryAdapter2.CategoryViewHolder categoryViewHolder = (CategoryAdapter2.CategoryViewHolder) obj2;
                 ChannelCategory channelCategory = (ChannelCategory) obj;
-                k1.l_2.l("this$0", categoryViewHolder);
-                k1.l_2.l("$cat", channelCategory);
+                Intrinsics.checkNotNullParameter(categoryViewHolder, "this$0");
+                Intrinsics.checkNotNullParameter(channelCategory, "$cat");
                 // The click is passed on with the category and its index.
-                categoryViewHolder.onCategoryClick.b(channelCategory, i2);
+                categoryViewHolder.onCategoryClick.invoke(channelCategory, i2);
                 return;
         }
     }

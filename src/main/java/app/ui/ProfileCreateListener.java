@@ -7,6 +7,13 @@ import com.lorvano.app.ProfileSelectorActivity;
 
 import java.util.Map;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 /**
  * Confirm handler for the new-profile dialog; it saves with the name, the colour, and the emoji
  * chosen when the dialog was built.
@@ -19,11 +26,11 @@ public final class ProfileCreateListener implements DialogInterface.OnClickListe
 
     public final String nextColor;
 
-    public final i2.l_2 selectedEmoji;
+    public final Ref.ObjectRef selectedEmoji;
 
     public final String defaultName;
 
-    public ProfileCreateListener(EditText editText, ProfileSelectorActivity profileSelectorActivity, String nextColor, i2.l_2 selectedEmoji, String defaultName) {
+    public ProfileCreateListener(EditText editText, ProfileSelectorActivity profileSelectorActivity, String nextColor, Ref.ObjectRef selectedEmoji, String defaultName) {
         this.nameInput = editText;
         this.activity = profileSelectorActivity;
         this.nextColor = nextColor;
@@ -35,23 +42,23 @@ public final class ProfileCreateListener implements DialogInterface.OnClickListe
     public final void onClick(DialogInterface dialogInterface, int which) {
         Map map = ProfileSelectorActivity.profileColors;
         EditText editText = this.nameInput;
-        k1.l_2.l("$nameInput", editText);
+        Intrinsics.checkNotNullParameter(editText, "$nameInput");
         ProfileSelectorActivity profileSelectorActivity = this.activity;
-        k1.l_2.l("this$0", profileSelectorActivity);
+        Intrinsics.checkNotNullParameter(profileSelectorActivity, "this$0");
         String str = this.nextColor;
-        k1.l_2.l("$nextColor", str);
-        i2.l_2 emojiRef = this.selectedEmoji;
-        k1.l_2.l("$selectedEmoji", emojiRef);
+        Intrinsics.checkNotNullParameter(str, "$nextColor");
+        Ref.ObjectRef emojiRef = this.selectedEmoji;
+        Intrinsics.checkNotNullParameter(emojiRef, "$selectedEmoji");
         String str2 = this.defaultName;
-        k1.l_2.l("$defaultName", str2);
+        Intrinsics.checkNotNullParameter(str2, "$defaultName");
         // The name is trimmed first, so a name of only spaces counts as empty and falls back to
         // the default name.
-        String string = o2.j_2.M0(editText.getText().toString()).toString();
+        String string = StringsKt.trim(editText.getText().toString()).toString();
         if (string.length() == 0) {
             string = str2;
         }
         // The emoji is read from the holder at click time, so the latest pick made in the dialog
         // is the one saved.
-        m1.i_2.J(profileSelectorActivity.scope, new ProfileSaver(profileSelectorActivity, string, str, (String) emojiRef.c, null));
+        BuildersKt.launch(profileSelectorActivity.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ProfileSaver(profileSelectorActivity, string, str, (String) emojiRef.element, null));
     }
 }

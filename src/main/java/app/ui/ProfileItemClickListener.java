@@ -12,6 +12,9 @@ import com.lorvano.app.models.UserProfile;
 
 import java.util.Map;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+
 /**
  * Listener de clic de un perfil en ProfileSelectorActivity: el modo 0 entra al perfil
  * (pidiendo antes el PIN si lo tiene) y el modo 1 abre la edición del perfil.
@@ -50,14 +53,14 @@ public final class ProfileItemClickListener implements View.OnClickListener {
         switch (i) {
             case 0:
                 Map map = ProfileSelectorActivity.profileColors;
-                k1.l_2.l("$profile", userProfile);
-                k1.l_2.l("this$0", profileSelectorActivity);
+                Intrinsics.checkNotNullParameter(userProfile, "$profile");
+                Intrinsics.checkNotNullParameter(profileSelectorActivity, "this$0");
                 // Profiles with a PIN get a dialog; the rest are selected at once.
                 if (userProfile.getHasPin()) {
                     float dp = profileSelectorActivity.getResources().getDisplayMetrics().density;
                     // Holds the dialog once shown, so the editor listener can dismiss it when the
                     // PIN is submitted from the keyboard.
-                    final i2.l_2 objectRef = new i2.l_2();
+                    final Ref.ObjectRef objectRef = new Ref.ObjectRef();
                     // Pedir PIN
                     final EditText editText = new EditText(profileSelectorActivity);
                     editText.setHint("PIN de 4 dígitos");
@@ -81,7 +84,7 @@ public final class ProfileItemClickListener implements View.OnClickListener {
                     frameLayout.addView(editText);
                     // Stored in the shared holder before any keyboard action can read it; the
                     // holder stays empty until show() returns.
-                    objectRef.c = new AlertDialog.Builder(profileSelectorActivity)
+                    objectRef.element = new AlertDialog.Builder(profileSelectorActivity)
                             .setTitle("Perfil de " + userProfile.getName())
                             .setMessage("Ingresa el PIN para acceder")
                             .setView(frameLayout)
@@ -95,8 +98,8 @@ public final class ProfileItemClickListener implements View.OnClickListener {
                 return;
             default:
                 Map map2 = ProfileSelectorActivity.profileColors;
-                k1.l_2.l("this$0", profileSelectorActivity);
-                k1.l_2.l("$profile", userProfile);
+                Intrinsics.checkNotNullParameter(profileSelectorActivity, "this$0");
+                Intrinsics.checkNotNullParameter(userProfile, "$profile");
                 Intent intent = new Intent(profileSelectorActivity, EditProfileActivity.class);
                 intent.putExtra("profile_id", userProfile.getId());
                 intent.putExtra("profile_name", userProfile.getName());

@@ -1,7 +1,7 @@
 package app.ui;
 
-import a2.Continuation;
-import c2.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import com.lorvano.app.ProviderSearchActivity;
 
@@ -29,7 +29,7 @@ public final class ProviderSearchContinuation extends ContinuationImpl {
         this.activity = providerSearchActivity;
     }
 
-    @Override // c2.BaseContinuationImpl
+    @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Sets the high bit of label, marking this object as a resumed continuation rather than a

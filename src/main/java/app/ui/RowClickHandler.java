@@ -2,6 +2,10 @@ package app.ui;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import com.lorvano.app.CinemaGridActivity;
 import com.lorvano.app.MovieDetailActivity;
@@ -9,12 +13,20 @@ import com.lorvano.app.SeriesDetailActivity;
 import com.lorvano.app.SeriesGridActivity;
 import com.lorvano.app.models.BrowseRow;
 import com.lorvano.app.models.SeriesItem;
+import com.lorvano.app.utils.TopCropTransformation;
+
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
 
 /**
  * type 0 opens an item's detail screen, and 1 opens the grid for a clicked row. Any other value
  * swaps the hero backdrop when an item is selected.
  */
-public final class RowClickHandler extends i2.f_2 implements h2.l_2 {
+public final class RowClickHandler extends Lambda implements Function1 {
     public final int type;
     public final BrowseHeroActivity host;
 
@@ -29,15 +41,15 @@ public final class RowClickHandler extends i2.f_2 implements h2.l_2 {
         int mode = this.type;
         switch (mode) {
             case 0: {
-                k1.l_2.l("item", item);
+                Intrinsics.checkNotNullParameter(item, "item");
                 Intent intent;
                 String extraKey;
                 // Movies and series go to fixed screens with fixed extra keys. Other types use the
                 // host's detail class and its section key as the extra name.
-                if (k1.l_2.b(item.getType(), "movie")) {
+                if (Intrinsics.areEqual(item.getType(), "movie")) {
                     intent = new Intent(browseHeroActivity, MovieDetailActivity.class);
                     extraKey = "movie_id";
-                } else if (k1.l_2.b(item.getType(), "series")) {
+                } else if (Intrinsics.areEqual(item.getType(), "series")) {
                     intent = new Intent(browseHeroActivity, SeriesDetailActivity.class);
                     extraKey = "series_id";
                 } else {
@@ -49,7 +61,7 @@ public final class RowClickHandler extends i2.f_2 implements h2.l_2 {
                 return;
             }
             default: {
-                k1.l_2.l("item", item);
+                Intrinsics.checkNotNullParameter(item, "item");
                 // The backdrop only changes while the host is live and isFirstLoad is set.
                 if (browseHeroActivity.isDestroyed() || browseHeroActivity.isFinishing() || !browseHeroActivity.isFirstLoad) {
                     return;
@@ -63,11 +75,11 @@ public final class RowClickHandler extends i2.f_2 implements h2.l_2 {
                     String heroUrl = null;
                     if (backdropUrl != null) {
                         // Both w500 and w780 image paths are rewritten to the w1280 path.
-                        String mediumUrl = o2.j_2.A0(backdropUrl, "/t/p/w500/", "/t/p/w1280/");
-                        heroUrl = o2.j_2.A0(mediumUrl, "/t/p/w780/", "/t/p/w1280/");
+                        String mediumUrl = StringsKt.replace(backdropUrl, "/t/p/w500/", "/t/p/w1280/", false);
+                        heroUrl = StringsKt.replace(mediumUrl, "/t/p/w780/", "/t/p/w1280/", false);
                     }
                     // currentSection holds the last hero URL, and an unchanged URL skips the fade.
-                    if (k1.l_2.b(heroUrl, browseHeroActivity.currentSection)) {
+                    if (Intrinsics.areEqual(heroUrl, browseHeroActivity.currentSection)) {
                         return;
                     }
                     // Stored even when null or empty, so a later item with a real URL still counts
@@ -79,7 +91,17 @@ public final class RowClickHandler extends i2.f_2 implements h2.l_2 {
                     // Cancelling first stops a quick selection change from stacking fades. The
                     // view fades out over 300 ms, then runs the end action.
                     view.animate().cancel();
-                    view.animate().alpha(0.0f).setDuration(300L).withEndAction(new androidx.emoji2.text.m_2(browseHeroActivity, heroUrl, view, 7)).start();
+                    final String urlCopy = heroUrl;
+                    view.animate().alpha(0.0f).setDuration(300L).withEndAction(() -> {
+                        if (!browseHeroActivity.isDestroyed() && !browseHeroActivity.isFinishing()) {
+                            try {
+                                Glide.with(browseHeroActivity).load(urlCopy).diskCacheStrategy(DiskCacheStrategy.ALL)
+                                        .transform(new TopCropTransformation(0.1f)).into((ImageView) view);
+                                view.animate().alpha(0.85f).setDuration(400L).start();
+                            } catch (Exception ignored) {
+                            }
+                        }
+                    }).start();
                 }
                 return;
             }
@@ -88,7 +110,7 @@ public final class RowClickHandler extends i2.f_2 implements h2.l_2 {
 
     @Override
     public final Object invoke(Object obj) {
-        w1.g_2 unit = w1.g_2.a;
+        Unit unit = Unit.INSTANCE;
         BrowseHeroActivity browseHeroActivity = this.host;
         switch (this.type) {
             case 0:
@@ -96,15 +118,15 @@ public final class RowClickHandler extends i2.f_2 implements h2.l_2 {
                 return unit;
             case 1: {
                 final BrowseRow row = (BrowseRow) obj;
-                k1.l_2.l("row", row);
+                Intrinsics.checkNotNullParameter(row, "row");
                 // The row's leading item decides the grid screen. An empty row falls through to
                 // the host's player class.
-                SeriesItem item = (SeriesItem) x1.k_2.W(row.getItems());
+                SeriesItem item = (SeriesItem) CollectionsKt.firstOrNull(row.getItems());
                 String type = item != null ? item.getType() : null;
-                boolean isSeries = k1.l_2.b(type, "series");
+                boolean isSeries = Intrinsics.areEqual(type, "series");
                 Class playerActivityClass = SeriesGridActivity.class;
                 if (!isSeries) {
-                    if (k1.l_2.b(type, "movie")) {
+                    if (Intrinsics.areEqual(type, "movie")) {
                         playerActivityClass = CinemaGridActivity.class;
                     }
                     else {

@@ -1,10 +1,13 @@
 package app.ui;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Multiplies an integer by factor and truncates toward zero; every variant gives the same result.
  * For example, 10 times 1.5 gives 15, and 7 times 0.5 gives 3.
  */
-public final class ScaleLambda extends i2.f_2 implements h2.l_2 {
+public final class ScaleLambda extends Lambda implements Function1 {
     public final int variant;
     public final float factor;
 

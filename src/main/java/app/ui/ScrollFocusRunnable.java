@@ -6,6 +6,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorvano.app.LiveTvActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Moves focus to a channel row; the action code chooses the fallback when that row has no view
  * holder yet.
@@ -33,15 +35,15 @@ public final class ScrollFocusRunnable implements Runnable {
         LiveTvActivity liveTvActivity = this.activity;
         switch (action) {
             case 0:
-                k1.l_2.l("this$0", liveTvActivity);
+                Intrinsics.checkNotNullParameter(liveTvActivity, "this$0");
                 RecyclerView channelList0 = liveTvActivity.channelList;
                 if (channelList0 == null) {
-                    k1.l_2.P("channelList");
+                    Intrinsics.throwUninitializedPropertyAccessException("channelList");
                     throw null;
                 }
                 // A holder only exists when the row is laid out; if it is missing, a single retry
                 // is posted after 60 ms.
-                androidx.recyclerview.widget.l1_2 holder0 = channelList0.F(position);
+                RecyclerView.ViewHolder holder0 = channelList0.findViewHolderForAdapterPosition(position);
                 if (holder0 != null) {
                     View view = holder0.itemView;
                     if (view != null) {
@@ -51,7 +53,7 @@ public final class ScrollFocusRunnable implements Runnable {
                 }
                 RecyclerView retryList = liveTvActivity.channelList;
                 if (retryList == null) {
-                    k1.l_2.P("channelList");
+                    Intrinsics.throwUninitializedPropertyAccessException("channelList");
                     throw null;
                 }
                 // The retry uses code 1, which then focuses the list itself instead of retrying
@@ -59,36 +61,36 @@ public final class ScrollFocusRunnable implements Runnable {
                 retryList.postDelayed(new ScrollFocusRunnable(liveTvActivity, position, 1), 60L);
                 return;
             case 1:
-                k1.l_2.l("$this_run", liveTvActivity);
+                Intrinsics.checkNotNullParameter(liveTvActivity, "$this_run");
                 RecyclerView channelList1 = liveTvActivity.channelList;
                 if (channelList1 == null) {
-                    k1.l_2.P("channelList");
+                    Intrinsics.throwUninitializedPropertyAccessException("channelList");
                     throw null;
                 }
-                androidx.recyclerview.widget.l1_2 holder1 = channelList1.F(position);
+                RecyclerView.ViewHolder holder1 = channelList1.findViewHolderForAdapterPosition(position);
                 if (holder1 == null || (itemView = holder1.itemView) == null) {
                     // Code 1 or 2: with still no row view, focus goes to the list so that focus is
                     // not lost.
                     itemView = liveTvActivity.channelList;
                     if (itemView == null) {
-                        k1.l_2.P("channelList");
+                        Intrinsics.throwUninitializedPropertyAccessException("channelList");
                         throw null;
                     }
                 }
                 itemView.requestFocus();
                 return;
             case 2:
-                k1.l_2.l("this$0", liveTvActivity);
+                Intrinsics.checkNotNullParameter(liveTvActivity, "this$0");
                 RecyclerView channelList2 = liveTvActivity.channelList;
                 if (channelList2 == null) {
-                    k1.l_2.P("channelList");
+                    Intrinsics.throwUninitializedPropertyAccessException("channelList");
                     throw null;
                 }
-                androidx.recyclerview.widget.l1_2 holder2 = channelList2.F(position);
+                RecyclerView.ViewHolder holder2 = channelList2.findViewHolderForAdapterPosition(position);
                 if (holder2 == null || (itemView = holder2.itemView) == null) {
                     itemView = liveTvActivity.channelList;
                     if (itemView == null) {
-                        k1.l_2.P("channelList");
+                        Intrinsics.throwUninitializedPropertyAccessException("channelList");
                         throw null;
                     }
                 }
@@ -97,10 +99,10 @@ public final class ScrollFocusRunnable implements Runnable {
             default:
                 RecyclerView channelList3 = liveTvActivity.channelList;
                 if (channelList3 == null) {
-                    k1.l_2.P("channelList");
+                    Intrinsics.throwUninitializedPropertyAccessException("channelList");
                     throw null;
                 }
-                androidx.recyclerview.widget.l1_2 holder3 = channelList3.F(position);
+                RecyclerView.ViewHolder holder3 = channelList3.findViewHolderForAdapterPosition(position);
                 // Other codes try once and do nothing if the row is not laid out.
                 if (holder3 != null && (itemView = holder3.itemView) != null) {
                     itemView.requestFocus();

@@ -5,6 +5,8 @@ import android.widget.ScrollView;
 
 import com.lorvano.app.ProfileActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * kind 0 scrolls a ScrollView to its bottom; any other kind moves focus to the given view.
  */
@@ -29,7 +31,7 @@ public final class ScrollFocusRunnable2 implements Runnable {
         }
             default: {
                 View $activeTab = view;
-                k1.l_2.l("$activeTab", $activeTab);
+                Intrinsics.checkNotNullParameter($activeTab, "$activeTab");
                 $activeTab.requestFocus();
                 break;
             }

@@ -6,6 +6,9 @@ import android.widget.TextView;
 
 import com.lorvano.app.CinemaGridActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 /**
  * Positive button of a search dialog; kind 0 filters the series grid and any other value filters
  * favourites.
@@ -28,11 +31,11 @@ public final class SearchDialogClickListener implements DialogInterface.OnClickL
         switch (this.kind) {
             case 0:
                 int i3 = CinemaGridActivity.DEFAULT_INDEX;
-                k1.l_2.l("$editText", editText);
-                k1.l_2.l("this$0", cinemaGridActivity);
+                Intrinsics.checkNotNullParameter(editText, "$editText");
+                Intrinsics.checkNotNullParameter(cinemaGridActivity, "this$0");
                 // The input is trimmed first so a blank or whitespace-only entry leaves the
                 // current filter untouched.
-                String query = o2.j_2.M0(editText.getText().toString()).toString();
+                String query = StringsKt.trim(editText.getText().toString()).toString();
                 if (query.length() > 0) {
                     cinemaGridActivity.searchQuery = query;
                     // A text query replaces any alphabet range, so both bounds are cleared before
@@ -46,9 +49,9 @@ public final class SearchDialogClickListener implements DialogInterface.OnClickL
                 return;
             default:
                 int i4 = CinemaGridActivity.DEFAULT_INDEX;
-                k1.l_2.l("$input", editText);
-                k1.l_2.l("this$0", cinemaGridActivity);
-                String inputQuery = o2.j_2.M0(editText.getText().toString()).toString();
+                Intrinsics.checkNotNullParameter(editText, "$input");
+                Intrinsics.checkNotNullParameter(cinemaGridActivity, "this$0");
+                String inputQuery = StringsKt.trim(editText.getText().toString()).toString();
                 if (inputQuery.length() > 0) {
                     cinemaGridActivity.searchQuery = inputQuery;
                     cinemaGridActivity.alphabetFrom = null;

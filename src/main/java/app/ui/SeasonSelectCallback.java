@@ -5,10 +5,15 @@ import android.widget.TextView;
 import com.lorvano.app.SeriesDetailActivity;
 import com.lorvano.app.models.Episode;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * mode 0 and 1 take a season number, any other mode takes an Episode to play.
  */
-public final class SeasonSelectCallback extends i2.f_2 implements h2.l_2 {
+public final class SeasonSelectCallback extends Lambda implements Function1 {
     public final int mode;
     public final SeriesDetailActivity activity;
 
@@ -37,7 +42,7 @@ public final class SeasonSelectCallback extends i2.f_2 implements h2.l_2 {
                     TextView textView = seriesDetailActivity.detailSeasonLabel;
                     if (textView == null) {
                         // Throws when the label view was never bound.
-                        k1.l_2.P("detailSeasonLabel");
+                        Intrinsics.throwUninitializedPropertyAccessException("detailSeasonLabel");
                         throw null;
                     }
                     textView.setText("Temporada " + season);
@@ -48,9 +53,9 @@ public final class SeasonSelectCallback extends i2.f_2 implements h2.l_2 {
         }
     }
 
-    @Override // h2.l_2
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object value) {
-        w1.g_2 unit = w1.g_2.a;
+        Unit unit = Unit.INSTANCE;
         int currentMode = this.mode;
         SeriesDetailActivity seriesDetailActivity = this.activity;
         switch (currentMode) {
@@ -62,7 +67,7 @@ public final class SeasonSelectCallback extends i2.f_2 implements h2.l_2 {
                 return unit;
             default:
                 Episode episode = (Episode) value;
-                k1.l_2.l("episode", episode);
+                Intrinsics.checkNotNullParameter(episode, "episode");
                 int defaultId = SeriesDetailActivity.DEFAULT_ID;
                 seriesDetailActivity.playEpisode(episode);
                 return unit;

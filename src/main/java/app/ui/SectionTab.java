@@ -1,5 +1,7 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value type; slug and name must not be null, and equality and hash use both.
  */
@@ -10,8 +12,8 @@ public final class SectionTab {
     public final String name;
 
     public SectionTab(String slug, String name) {
-        k1.l_2.l("slug", slug);
-        k1.l_2.l("name", name);
+        Intrinsics.checkNotNullParameter(slug, "slug");
+        Intrinsics.checkNotNullParameter(name, "name");
         this.slug = slug;
         this.name = name;
     }
@@ -26,10 +28,10 @@ public final class SectionTab {
         }
         SectionTab other = (SectionTab) o;
         String other$slug = other.slug;
-        if (!k1.l_2.b(this.slug, other$slug)) {
+        if (!Intrinsics.areEqual(this.slug, other$slug)) {
             return false;
         }
-        if (!k1.l_2.b(this.name, other.name)) {
+        if (!Intrinsics.areEqual(this.name, other.name)) {
             return false;
         }
         return true;
@@ -48,6 +50,6 @@ public final class SectionTab {
         StringBuilder sb2 = new StringBuilder("SectionTab(slug=");
         sb2.append(slug);
         sb2.append(", name=");
-        return androidx.activity.e_2.h(sb2, name, ')');
+        return sb2.append(name).append(')').toString();
     }
 }

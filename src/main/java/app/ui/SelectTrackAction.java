@@ -1,11 +1,15 @@
 package app.ui;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
 /**
  * Switches the IjkMediaPlayer to the track at trackIndex.
  */
-public final class SelectTrackAction extends i2.f_2 implements h2.a {
+public final class SelectTrackAction extends Lambda implements Function0 {
     public final VideoPlayer holder;
     public final int trackIndex;
 
@@ -15,8 +19,8 @@ public final class SelectTrackAction extends i2.f_2 implements h2.a {
         this.trackIndex = trackIndex;
     }
 
-    @Override // h2.a
-    public final Object a() {
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
         int index = this.trackIndex;
         VideoPlayer videoPlayer = this.holder;
         videoPlayer.getClass();
@@ -27,6 +31,6 @@ public final class SelectTrackAction extends i2.f_2 implements h2.a {
             }
         } catch (Throwable ignored) {
         }
-        return w1.g_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -5,6 +5,11 @@ import android.view.View;
 import com.lorvano.app.PhoneSeriesDetailActivity;
 import com.lorvano.app.models.Episode;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 /**
  * SeriesDetailClickListener — Maneja los clics de la UI de PhoneSeriesDetailActivity;
  * la acción indica qué botón se pulsó.
@@ -29,7 +34,7 @@ public final class SeriesDetailClickListener implements View.OnClickListener {
                 int noId = PhoneSeriesDetailActivity.NO_ID;
                 // The favorite toggle runs on the activity's scope, so it is tied to that scope
                 // rather than to this click.
-                m1.i_2.J(activity.scope, new SeriesFavoriteToggle(activity, null));
+                BuildersKt.launch(activity.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SeriesFavoriteToggle(activity, null));
                 break;
             case 1:
                 int noId2 = PhoneSeriesDetailActivity.NO_ID;
@@ -44,7 +49,7 @@ public final class SeriesDetailClickListener implements View.OnClickListener {
                 // The empty check guards the lookup below, which would otherwise be handed an
                 // empty episode list.
                 if (!activity.episodes.isEmpty()) {
-                    activity.playEpisode((Episode) x1.k_2.V(activity.episodes));
+                    activity.playEpisode((Episode) CollectionsKt.first(activity.episodes));
                 }
                 break;
             default:

@@ -4,6 +4,11 @@ import android.view.View;
 
 import com.lorvano.app.SeriesDetailActivity;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 /**
  * Variants 0 and 1 behave the same, and any other value toggles the favorite.
  */
@@ -18,7 +23,7 @@ public final class SeriesDetailClickListener2 implements View.OnClickListener {
 
     private final void onPrimaryClick(SeriesDetailActivity seriesDetailActivity, View view) {
         int i = SeriesDetailActivity.DEFAULT_ZERO;
-        k1.l_2.l("this$0", seriesDetailActivity);
+        Intrinsics.checkNotNullParameter(seriesDetailActivity, "this$0");
         // Reopens the player if one is already active; otherwise playback starts from the default
         // episode.
         if (seriesDetailActivity.playerActive) {
@@ -30,7 +35,7 @@ public final class SeriesDetailClickListener2 implements View.OnClickListener {
 
     private final void onSecondaryClick(SeriesDetailActivity seriesDetailActivity, View view) {
         int i = SeriesDetailActivity.DEFAULT_ZERO;
-        k1.l_2.l("this$0", seriesDetailActivity);
+        Intrinsics.checkNotNullParameter(seriesDetailActivity, "this$0");
         if (seriesDetailActivity.playerActive) {
             seriesDetailActivity.openPlayerActivity();
         } else {
@@ -40,10 +45,10 @@ public final class SeriesDetailClickListener2 implements View.OnClickListener {
 
     private final void onFavoriteClick(SeriesDetailActivity seriesDetailActivity, View view) {
         int i = SeriesDetailActivity.DEFAULT_ZERO;
-        k1.l_2.l("this$0", seriesDetailActivity);
+        Intrinsics.checkNotNullParameter(seriesDetailActivity, "this$0");
         // The favorite toggle runs as a coroutine in the activity's scope, so it is cancelled
         // together with that scope.
-        m1.i_2.J(seriesDetailActivity.coroutineScope, new FavoriteToggleJob2(seriesDetailActivity, null));
+        BuildersKt.launch(seriesDetailActivity.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FavoriteToggleJob2(seriesDetailActivity, null));
     }
 
     @Override // android.view.View.OnClickListener

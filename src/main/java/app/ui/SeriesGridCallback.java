@@ -12,11 +12,16 @@ import com.lorvano.app.models.SeriesItem;
 
 import java.util.Iterator;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Variant 0 receives a Category, which may be null for "all". Any other variant receives a
  * non-null SeriesItem to open.
  */
-public final class SeriesGridCallback extends i2.f_2 implements h2.l_2 {
+public final class SeriesGridCallback extends Lambda implements Function1 {
     public final int variant;
     public final SeriesGridActivity activity;
 
@@ -80,15 +85,15 @@ public final class SeriesGridCallback extends i2.f_2 implements h2.l_2 {
         }
         // Load runs last, after the filters and UI state have been reset.
         seriesGridActivity.loadPage(1);
-        return w1.g_2.a;
+        return Unit.INSTANCE;
     }
 
     private final Object onSeriesClicked(SeriesGridActivity seriesGridActivity, SeriesItem seriesItem) {
-        k1.l_2.l("item", seriesItem);
+        Intrinsics.checkNotNullParameter(seriesItem, "item");
         Intent intent = new Intent(seriesGridActivity, (Class<?>) SeriesDetailActivity.class);
         intent.putExtra("series_id", seriesItem.getId());
         seriesGridActivity.startActivity(intent);
-        return w1.g_2.a;
+        return Unit.INSTANCE;
     }
 
     @Override

@@ -7,10 +7,10 @@ import com.lorvano.app.PhoneMovieDetailActivity;
 import com.lorvano.app.PhoneSeriesDetailActivity;
 import com.lorvano.app.models.SeriesItem;
 
-import h2.Function1;
-import i2.Lambda;
-import k1.Intrinsics;
-import w1.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Item click callback of the phone grid: opens a collection (action 0) or the item's detail screen.
@@ -34,7 +34,7 @@ public final class SeriesItemClickHandler extends Lambda implements Function1 {
         PhoneGridActivity phoneGridActivity = this.activity;
         switch (action) {
             case 0: {
-                Intrinsics.l("item", seriesItem);
+                Intrinsics.checkNotNullParameter(seriesItem, "item");
                 // Opens a new instance of the same grid screen, now showing the collection.
                 Intent intent = new Intent(phoneGridActivity, PhoneGridActivity.class);
                 intent.putExtra("title", seriesItem.getName());
@@ -44,7 +44,7 @@ public final class SeriesItemClickHandler extends Lambda implements Function1 {
                 return;
             }
             default: {
-                Intrinsics.l("item", seriesItem);
+                Intrinsics.checkNotNullParameter(seriesItem, "item");
                 int unused = PhoneGridActivity.STATIC_INIT;
                 phoneGridActivity.getClass();
                 String type = seriesItem.getType();
@@ -54,7 +54,7 @@ public final class SeriesItemClickHandler extends Lambda implements Function1 {
                 }
                 // Only an exact "series" match opens the series detail screen; any other type, or
                 // null, opens the movie detail screen.
-                if (Intrinsics.b(type, "series")) {
+                if (Intrinsics.areEqual(type, "series")) {
                     Intent intent = new Intent(phoneGridActivity, PhoneSeriesDetailActivity.class);
                     intent.putExtra("series_id", seriesItem.getId());
                     intent.putExtra("series_name", seriesItem.getName());
@@ -69,7 +69,7 @@ public final class SeriesItemClickHandler extends Lambda implements Function1 {
         }
     }
 
-    @Override // h2.Function1
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         Unit unit = Unit.INSTANCE;
         switch (this.action) {

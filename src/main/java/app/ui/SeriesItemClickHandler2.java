@@ -8,10 +8,15 @@ import com.lorvano.app.PhoneSearchActivity;
 import com.lorvano.app.PhoneSeriesDetailActivity;
 import com.lorvano.app.models.SeriesItem;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Callback for a tapped search result; kind decides which detail screen opens.
  */
-public final class SeriesItemClickHandler2 extends i2.f_2 implements h2.l_2 {
+public final class SeriesItemClickHandler2 extends Lambda implements Function1 {
     public final int kind;
     public final PhoneSearchActivity activity;
 
@@ -26,7 +31,7 @@ public final class SeriesItemClickHandler2 extends i2.f_2 implements h2.l_2 {
         Context context = this.activity;
         switch (this.kind) {
             case 0:
-                k1.l_2.l("item", seriesItem);
+                Intrinsics.checkNotNullParameter(seriesItem, "item");
                 Intent intent = new Intent(context, PhoneMovieDetailActivity.class);
                 // The movie screen only receives the id, while the series screen also gets the
                 // name.
@@ -34,7 +39,7 @@ public final class SeriesItemClickHandler2 extends i2.f_2 implements h2.l_2 {
                 context.startActivity(intent);
                 return;
             default:
-                k1.l_2.l("item", seriesItem);
+                Intrinsics.checkNotNullParameter(seriesItem, "item");
                 Intent intent2 = new Intent(context, PhoneSeriesDetailActivity.class);
                 intent2.putExtra("series_id", seriesItem.getId());
                 intent2.putExtra("series_name", seriesItem.getName());
@@ -49,10 +54,10 @@ public final class SeriesItemClickHandler2 extends i2.f_2 implements h2.l_2 {
         switch (this.kind) {
             case 0:
                 openDetail(seriesItem);
-                return w1.g_2.a;
+                return Unit.INSTANCE;
             default:
                 openDetail(seriesItem);
-                return w1.g_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -8,10 +8,17 @@ import com.lorvano.app.PhoneMovieDetailActivity;
 import com.lorvano.app.models.BrowseRow;
 import com.lorvano.app.models.SeriesItem;
 
-public final class SeriesItemHandler extends i2.f_2 implements h2.l_2 {
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
+
+public final class SeriesItemHandler extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object obj) {
-        w1.g_2 unit = w1.g_2.a;
+        Unit unit = Unit.INSTANCE;
         switch (kind) {
             case 0: {
             openSeriesItem((SeriesItem) obj);
@@ -19,14 +26,14 @@ public final class SeriesItemHandler extends i2.f_2 implements h2.l_2 {
         }
             case 1: {
             BrowseRow row = (BrowseRow) obj;
-            k1.l_2.l("row", row);
+            Intrinsics.checkNotNullParameter(row, "row");
             int i = PhoneMainActivity.defaultIndex;
             PhoneMainActivity $this$invoke = activity;
             Intent gridIntent = new Intent($this$invoke, (Class<?>) PhoneGridActivity.class);
             gridIntent.putExtra("title", row.getName());
             // Mixed rows pass movie and series category ids separately; the series id is parsed
             // from the provider text and dropped if the parse gives null.
-            if (k1.l_2.b(row.getType(), "mixed_category")) {
+            if (Intrinsics.areEqual(row.getType(), "mixed_category")) {
                 gridIntent.putExtra("row_type", "mixed_category");
                 Number categoryId = row.getCategoryId();
                 if (categoryId != null) {
@@ -34,7 +41,7 @@ public final class SeriesItemHandler extends i2.f_2 implements h2.l_2 {
                 }
                 String provider = row.getProvider();
                 if (provider != null) {
-                    Number seriesCategoryId = o2.h_2.g0(provider);
+                    Number seriesCategoryId = StringsKt.toIntOrNull(provider);
                     if (seriesCategoryId != null) {
                         gridIntent.putExtra("doc_series_category_id", seriesCategoryId.intValue());
                     }
@@ -50,12 +57,12 @@ public final class SeriesItemHandler extends i2.f_2 implements h2.l_2 {
             }
             // Series content is flagged either by the row type or by the current tab being
             // "serie".
-            if (k1.l_2.C(new String[]{"series_category", "all_series", "favorites_series"})
-                    .contains(row.getType()) || k1.l_2.b($this$invoke.currentTab, "serie")) {
+            if (CollectionsKt.listOf(new String[]{"series_category", "all_series", "favorites_series"})
+                    .contains(row.getType()) || Intrinsics.areEqual($this$invoke.currentTab, "serie")) {
                 gridIntent.putExtra("content_type", "series");
             }
             // Only the row with this exact id adds force_letters.
-            if (k1.l_2.b(row.getId(), "series_2026")) {
+            if (Intrinsics.areEqual(row.getId(), "series_2026")) {
                 gridIntent.putExtra("force_letters", true);
             }
             $this$invoke.startActivity(gridIntent);
@@ -81,20 +88,20 @@ public final class SeriesItemHandler extends i2.f_2 implements h2.l_2 {
         final PhoneMainActivity $this$invoke = activity;
         switch (kind) {
             case 0: {
-                k1.l_2.l("item", item);
+                Intrinsics.checkNotNullParameter(item, "item");
                 int i = PhoneMainActivity.defaultIndex;
                 $this$invoke.openSeriesDetail(item);
             }
             break;
             default: {
-            k1.l_2.l("item", item);
+            Intrinsics.checkNotNullParameter(item, "item");
             int i = PhoneMainActivity.defaultIndex;
             String openType = item.getType();
             if (openType == null) {
                 // Items with no type take their kind from the current tab.
-                openType = k1.l_2.b($this$invoke.currentTab, "serie") ? "series" : "movie";
+                openType = Intrinsics.areEqual($this$invoke.currentTab, "serie") ? "series" : "movie";
             }
-            if (k1.l_2.b(openType, "series")) {
+            if (Intrinsics.areEqual(openType, "series")) {
                 $this$invoke.openSeriesDetail(item);
             } else {
                 Intent movieIntent = new Intent($this$invoke, (Class<?>) PhoneMovieDetailActivity.class);

@@ -4,6 +4,8 @@ import android.view.View;
 
 import com.lorvano.app.SetupActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Variant 0 chooses TV mode, 1 chooses phone mode, and any other value saves and continues.
  */
@@ -18,7 +20,7 @@ public final class SetupClickListener implements View.OnClickListener {
 
     private final void onTvOptionClick(SetupActivity setupActivity, View view) {
         int i = SetupActivity.DEFAULT_FLAG;
-        k1.l_2.l("this$0", setupActivity);
+        Intrinsics.checkNotNullParameter(setupActivity, "this$0");
         // The mode is set before the selection UI is refreshed, because the refresh reads isTv.
         setupActivity.isTv = true;
         setupActivity.updateOptionSelection();
@@ -26,14 +28,14 @@ public final class SetupClickListener implements View.OnClickListener {
 
     private final void onPhoneOptionClick(SetupActivity setupActivity, View view) {
         int i = SetupActivity.DEFAULT_FLAG;
-        k1.l_2.l("this$0", setupActivity);
+        Intrinsics.checkNotNullParameter(setupActivity, "this$0");
         setupActivity.isTv = false;
         setupActivity.updateOptionSelection();
     }
 
     private final void onContinueClick(SetupActivity setupActivity, View view) {
         int i = SetupActivity.DEFAULT_FLAG;
-        k1.l_2.l("this$0", setupActivity);
+        Intrinsics.checkNotNullParameter(setupActivity, "this$0");
         setupActivity.saveModeAndContinue();
     }
 

@@ -4,6 +4,8 @@ import android.view.View;
 
 import com.lorvano.app.SetupActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Focus alone selects the option, so moving a D-pad over it changes isTv without a click. Losing
  * focus does nothing.
@@ -19,7 +21,7 @@ public final class SetupFocusListener implements View.OnFocusChangeListener {
 
     private final void onTvOptionFocus(SetupActivity setupActivity, View view, boolean hasFocus) {
         int i = SetupActivity.DEFAULT_FLAG;
-        k1.l_2.l("this$0", setupActivity);
+        Intrinsics.checkNotNullParameter(setupActivity, "this$0");
         if (hasFocus) {
             setupActivity.isTv = true;
             setupActivity.updateOptionSelection();
@@ -28,7 +30,7 @@ public final class SetupFocusListener implements View.OnFocusChangeListener {
 
     private final void onPhoneOptionFocus(SetupActivity setupActivity, View view, boolean hasFocus) {
         int i = SetupActivity.DEFAULT_FLAG;
-        k1.l_2.l("this$0", setupActivity);
+        Intrinsics.checkNotNullParameter(setupActivity, "this$0");
         if (hasFocus) {
             setupActivity.isTv = false;
             setupActivity.updateOptionSelection();

@@ -5,7 +5,16 @@ import android.os.Looper;
 
 import f.StreamTimeoutTask;
 
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 
 /**
  * Tracks at most one open stream at a time; the stream is released when replaced, flushed, or
@@ -14,16 +23,16 @@ import kotlin.jvm.internal.Intrinsics;
 public final class StreamSessionTracker {
     public final Handler handler = new Handler(Looper.getMainLooper());
     public boolean pending;
-    public final r2.c_2 scope;
+    public final CoroutineScope scope;
     public int streamId;
     public String streamType;
     public final StreamTimeoutTask timeoutTask;
 
     public StreamSessionTracker() {
-        t2.c_2 dispatcher = p2.h0_2.b;
-        p2.n1_2 job = com.bumptech.glide.d_2.d();
+        CoroutineDispatcher dispatcher = Dispatchers.getIO();
+        CompletableJob job = SupervisorKt.SupervisorJob(null);
         dispatcher.getClass();
-        this.scope = m1.i_2.c(com.bumptech.glide.d_2.W(dispatcher, job));
+        this.scope = CoroutineScopeKt.CoroutineScope(dispatcher.plus(job));
         this.streamType = "";
         this.timeoutTask = new StreamTimeoutTask(14, this);
     }
@@ -31,11 +40,11 @@ public final class StreamSessionTracker {
     // Flushes the current session and cancels the scope
     public final void shutdown() {
         flush();
-        m1.i_2.j(this.scope);
+        CoroutineScopeKt.cancel(this.scope, null);
     }
 
     public final void begin(int streamId2, String streamType2) {
-        Intrinsics.l("streamType", streamType2);
+        Intrinsics.checkNotNullParameter(streamType2, "streamType");
         // A stream id of zero or less means no session is open, so only a real, different stream
         // is released before the new one replaces it.
         if (this.streamId > 0 && this.streamId != streamId2) {
@@ -60,7 +69,7 @@ public final class StreamSessionTracker {
         this.streamId = 0;
         this.streamType = "";
         if (streamId2 > 0) {
-            m1.i_2.J(this.scope, new ReleaseStreamTask(streamType2, streamId2, null));
+            BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ReleaseStreamTask(streamType2, streamId2, null));
         }
     }
 

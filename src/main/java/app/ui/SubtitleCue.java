@@ -12,7 +12,7 @@ public final class SubtitleCue {
     public final String text;
 
     public SubtitleCue(long startMs, long endMs, String text) {
-        Intrinsics.l("text", text);
+        Intrinsics.checkNotNullParameter(text, "text");
         this.startMs = startMs;
         this.endMs = endMs;
         this.text = text;
@@ -50,7 +50,7 @@ public final class SubtitleCue {
 
     @Override
     public final String toString() {
-        return androidx.activity.e_2.h(new StringBuilder("SubtitleCue(startMs=").append(this.startMs).append(", endMs=").append(this.endMs)
-                .append(", text="), this.text, ')');
+        return new StringBuilder("SubtitleCue(startMs=").append(this.startMs).append(", endMs=").append(this.endMs)
+                .append(", text=").append(this.text).append(')').toString();
     }
 }

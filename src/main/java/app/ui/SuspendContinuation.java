@@ -1,12 +1,15 @@
 package app.ui;
 
-public final class SuspendContinuation extends c2.c_2 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class SuspendContinuation extends ContinuationImpl {
     public int savedInt;
     public Object result;
     public int label;
     public final SuspendSource source;
 
-    public SuspendContinuation(SuspendSource suspendSource, a2.e_2 continuation) {
+    public SuspendContinuation(SuspendSource suspendSource, Continuation continuation) {
         super(continuation);
         this.source = suspendSource;
     }

@@ -2,9 +2,9 @@ package app.ui;
 
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.l1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class TextViewHolder extends l1_2 {
+public final class TextViewHolder extends RecyclerView.ViewHolder {
 
     // both kinds build the same holder around the text view
     public TextViewHolder(TextView textView, int kind) {

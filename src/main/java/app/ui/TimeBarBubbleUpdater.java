@@ -9,6 +9,8 @@ import androidx.media3.ui.R;
 
 import com.lorvano.app.PlayerActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Runnable posted to position the scrub preview bubble after layout, when the views have real
  * sizes and window locations.
@@ -31,11 +33,11 @@ public final class TimeBarBubbleUpdater implements Runnable {
     public final void run() {
         int i = PlayerActivity.DEFAULT_ZERO;
         DefaultTimeBar defaultTimeBar = bar;
-        k1.l_2.l("$bar", defaultTimeBar);
+        Intrinsics.checkNotNullParameter(defaultTimeBar, "$bar");
         PlayerActivity playerActivity = activity;
-        k1.l_2.l("this$0", playerActivity);
+        Intrinsics.checkNotNullParameter(playerActivity, "this$0");
         View view = bubble;
-        k1.l_2.l("$bubble", view);
+        Intrinsics.checkNotNullParameter(view, "$bubble");
         Player player = playerActivity.exoPlayer;
         // Without a player the duration defaults to 1; an unknown or non-positive duration leaves
         // the bubble where it was.

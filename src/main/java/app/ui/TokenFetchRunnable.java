@@ -4,6 +4,8 @@ import android.webkit.WebView;
 
 import com.lorvano.app.MainActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Reads the stored token from the page's localStorage on the UI thread, then hands it with the
  * playback details to PlayerLaunchCallback.
@@ -34,15 +36,15 @@ public final class TokenFetchRunnable implements Runnable {
         MainActivity mainActivity = this.activity;
         // All captured arguments must be non-null; a null url, title or stream type throws here
         // before any script runs.
-        k1.l_2.l("this$0", mainActivity);
+        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         WebBridge webBridge = this.owner;
-        k1.l_2.l("this$1", webBridge);
+        Intrinsics.checkNotNullParameter(webBridge, "this$1");
         String currentUrl = this.url;
-        k1.l_2.l("$url", currentUrl);
+        Intrinsics.checkNotNullParameter(currentUrl, "$url");
         String currentTitle = this.title;
-        k1.l_2.l("$title", currentTitle);
+        Intrinsics.checkNotNullParameter(currentTitle, "$title");
         String currentStreamType = this.streamType;
-        k1.l_2.l("$streamType", currentStreamType);
+        Intrinsics.checkNotNullParameter(currentStreamType, "$streamType");
         WebView webView = mainActivity.webView;
         // Without a WebView the launch is silently dropped.
         if (webView != null) {

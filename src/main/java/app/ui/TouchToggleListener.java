@@ -3,6 +3,9 @@ package app.ui;
 import android.view.MotionEvent;
 import android.view.View;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class TouchToggleListener implements View.OnTouchListener {
     public final PlaybackOverlay overlay;
 
@@ -13,7 +16,7 @@ public final class TouchToggleListener implements View.OnTouchListener {
     @Override // android.view.View.OnTouchListener
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         PlaybackOverlay playbackOverlay = this.overlay;
-        k1.l_2.l("this$0", playbackOverlay);
+        Intrinsics.checkNotNullParameter(playbackOverlay, "this$0");
         // Action 1 is ACTION_UP, so the controls toggle once per tap. Returning true consumes
         // every event.
         if (motionEvent.getAction() == 1) {
@@ -31,7 +34,7 @@ public final class TouchToggleListener implements View.OnTouchListener {
                 // The overlay is made visible at alpha 0 and then faded in over 200 ms.
                 view2.animate().alpha(1.0f).setDuration(200L).start();
                 playbackOverlay.handler.post(playbackOverlay.pendingTask);
-                h2.l_2 function1 = playbackOverlay.callback;
+                Function1 function1 = playbackOverlay.callback;
                 if (function1 != null) {
                     function1.invoke(Boolean.TRUE);
                 }

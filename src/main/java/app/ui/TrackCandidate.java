@@ -2,7 +2,7 @@ package app.ui;
 
 import androidx.media3.common.TrackGroup;
 
-import k1.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value object for one track in a group, with its score; equality compares group, index and score.

@@ -1,5 +1,7 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * One selectable track as listed for the player; globalIndex is its position in the player's full
  * track list, not within its type.
@@ -38,13 +40,13 @@ public final class TrackOption {
         if (this.trackType != trackOption.trackType) {
             return false;
         }
-        if (!k1.Intrinsics.areEqual(this.language, trackOption.language)) {
+        if (!Intrinsics.areEqual(this.language, trackOption.language)) {
             return false;
         }
-        if (!k1.Intrinsics.areEqual(this.title, trackOption.title)) {
+        if (!Intrinsics.areEqual(this.title, trackOption.title)) {
             return false;
         }
-        if (!k1.Intrinsics.areEqual(this.codec, trackOption.codec)) {
+        if (!Intrinsics.areEqual(this.codec, trackOption.codec)) {
             return false;
         }
         if (this.selected != trackOption.selected) {

@@ -4,11 +4,15 @@ import androidx.media3.common.TrackGroup;
 import androidx.media3.common.TrackSelectionOverride;
 import androidx.media3.exoplayer.ExoPlayer;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Selects one track of a group; trackIndex must lie within the group's track count, or the
  * override constructor throws.
  */
-public final class TrackOverrideAction2 extends i2.f_2 implements h2.a {
+public final class TrackOverrideAction2 extends Lambda implements Function0 {
     public final TrackGroup group;
     public final ExoPlayer player;
     public final int trackIndex;
@@ -20,13 +24,13 @@ public final class TrackOverrideAction2 extends i2.f_2 implements h2.a {
         this.player = exoPlayer;
     }
 
-    @Override // h2.a
-    public final Object a() {
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
         TrackSelectionOverride trackSelectionOverride = new TrackSelectionOverride(this.group, this.trackIndex);
         ExoPlayer exoPlayer = this.player;
         // Text tracks are enabled again first, because an override on a disabled text type would
         // have no effect after DisableTextTrackAction.
         exoPlayer.setTrackSelectionParameters(exoPlayer.getTrackSelectionParameters().buildUpon().setTrackTypeDisabled(3, false).setOverrideForType(trackSelectionOverride).build());
-        return w1.g_2.a;
+        return Unit.INSTANCE;
     }
 }

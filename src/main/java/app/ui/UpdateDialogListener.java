@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.lorvano.app.SplashActivity;
 
-import k1.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Both kinds do the same thing and open the download dialog with the stored URL and forced flag.
@@ -26,8 +26,8 @@ public final class UpdateDialogListener implements DialogInterface.OnClickListen
         // Only kind 0 checks the captured values for null first.
         switch (this.kind) {
             case 0:
-                Intrinsics.l("this$0", this.activity);
-                Intrinsics.l("$apkUrl", this.apkUrl);
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
+                Intrinsics.checkNotNullParameter(this.apkUrl, "$apkUrl");
                 this.activity.showDownloadDialog(this.apkUrl, this.forced);
                 break;
             default:

@@ -1,8 +1,14 @@
 package app.ui;
 
 import android.app.AlertDialog;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.IntentFilter;
+import android.net.Uri;
 
 import com.lorvano.app.MainActivity;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UpdateDialogRunnable implements Runnable {
     public final MainActivity activity;
@@ -21,16 +27,20 @@ public final class UpdateDialogRunnable implements Runnable {
      */
     private final void showUpdateDialog(MainActivity mainActivity, String link, boolean mandatory) {
         int i = MainActivity.defaultValue;
-        k1.l_2.l("this$0", mainActivity);
+        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         String message = "Hay una nueva versión de LorvaNo. ¿Deseas actualizar ahora?";
         String heading = "Actualización disponible";
 
-        // The link must not be null; j checks that before it reaches the button handler.
-        k1.l_2.j(link);
+        // The link must not be null; checkNotNull checks that before it reaches the button handler.
+        Intrinsics.checkNotNull(link);
         AlertDialog.Builder builder = new AlertDialog.Builder(mainActivity)
                 .setTitle(heading)
                 .setMessage(message)
-                .setPositiveButton("Actualizar", new androidx.media3.ui.q_2(mainActivity, 1, link));
+                .setPositiveButton("Actualizar", (dialog, which) -> {
+                    DownloadManager downloadManager = (DownloadManager) mainActivity.getSystemService(Context.DOWNLOAD_SERVICE);
+                    long downloadId = downloadManager.enqueue(new DownloadManager.Request(Uri.parse(link)));
+                    mainActivity.registerReceiver(new DownloadCompleteReceiver(downloadId, downloadManager, mainActivity), new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+                });
         if (!mandatory) {
             builder.setNegativeButton("Más tarde", null);
         }

@@ -5,6 +5,8 @@ import android.widget.EditText;
 
 import com.lorvano.app.LoginActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Each instance types one fixed character, like an on-screen key.
  */
@@ -22,14 +24,14 @@ public final class UsernameKeyListener implements View.OnClickListener {
     public final void onClick(View it) {
         int i = LoginActivity.initialValue;
         LoginActivity this_ = activity;
-        k1.l_2.l("this$0", this_);
+        Intrinsics.checkNotNullParameter(this_, "this$0");
         EditText inputPassword = this_.focusedInput;
         // Typing goes to the focused field, or to the username field when none is focused; if that
         // is also unset, this throws.
         if (inputPassword == null) {
             inputPassword = this_.inputUsername;
             if (inputPassword == null) {
-                k1.l_2.P("inputUsername");
+                Intrinsics.throwUninitializedPropertyAccessException("inputUsername");
                 throw null;
             }
         }

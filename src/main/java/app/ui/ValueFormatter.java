@@ -2,10 +2,10 @@ package app.ui;
 
 import com.lorvano.app.models.Channel;
 
-import h2.Function1;
-import i2.Lambda;
-import k1.Intrinsics;
-import w1.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Two shared instances: kind 0 wraps a string in double quotes, e.g. abc becomes "abc", and kind 1
@@ -25,10 +25,10 @@ public final class ValueFormatter extends Lambda implements Function1 {
         switch (this.kind) {
             case 0:
                 // The cast makes an argument of the wrong type throw.
-                Intrinsics.l("it", (String) obj);
+                Intrinsics.checkNotNullParameter((String) obj, "it");
                 return "\"" + obj + "\"";
             default:
-                Intrinsics.l("it", (Channel) obj);
+                Intrinsics.checkNotNullParameter((Channel) obj, "it");
                 return Unit.INSTANCE;
         }
     }
