@@ -1,7 +1,5 @@
 package app.tasks
 
-import android.graphics.SurfaceTexture
-import android.graphics.Typeface
 import android.os.Handler
 import android.os.Looper
 import android.view.View
@@ -9,11 +7,6 @@ import android.widget.LinearLayout
 import android.widget.Toast
 
 import androidx.media3.common.MediaItem
-import androidx.media3.common.SimpleBasePlayer
-import androidx.media3.common.util.NetworkTypeObserver
-import androidx.media3.common.util.Util
-import androidx.media3.exoplayer.audio.AudioRendererEventListener
-import androidx.media3.exoplayer.video.spherical.SphericalGLSurfaceView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.lorvano.app.EspecialBrowseActivity
@@ -22,15 +15,10 @@ import com.lorvano.app.PhoneSearchActivity
 import com.lorvano.app.PlayerActivity
 import com.lorvano.app.models.Episode
 
-import concurrent.ResultFuture
-import concurrent.SettableResult
-
 import app.ui.SecretStrings
 import app.ui.VideoPlayer
 
 import kotlinx.coroutines.launch
-
-import widget.TypefaceTarget
 
 /** Runnable that performs one of several posted actions, selected by [arrow]. */
 class DispatchTask(
@@ -42,17 +30,11 @@ class DispatchTask(
     override fun run() {
         when (arrow) {
             0 -> {
-                androidx.activity.e_2.r(target)
+                java.util.Objects.requireNonNull(target)
                 throw NullPointerException()
             }
-            1 -> (target as TypefaceTarget).applyTypeface(payload as Typeface)
-            2 -> SimpleBasePlayer.d0(target as SimpleBasePlayer, payload as ResultFuture)
-            3 -> NetworkTypeObserver.a(target as NetworkTypeObserver, payload as NetworkTypeObserver.Listener)
-            4 -> Util.c(target as SettableResult, payload as ResultFuture)
             // Each branch casts target and payload to the types it expects, so a mismatched pair
             // throws ClassCastException when the task runs.
-            5 -> AudioRendererEventListener.EventDispatcher.f(target as AudioRendererEventListener.EventDispatcher, payload as String)
-            6 -> SphericalGLSurfaceView.b(target as SphericalGLSurfaceView, payload as SurfaceTexture)
             7 -> {
                 target as(EspecialBrowseActivity)
                 payload as(LinearLayout)
@@ -80,7 +62,7 @@ class DispatchTask(
                 payload as(String)
                 // Any earlier search job is handed off before a new one replaces it, so only the
                 // latest query stays in searchJob.
-                target.searchJob?.let { com.bumptech.glide.d_2.i(it) }
+                target.searchJob?.let { it.cancel() }
                 target.loadingSpinner.visibility = View.VISIBLE
                 target.emptyText.visibility = View.GONE
                 target.resultsList.visibility = View.GONE
@@ -151,7 +133,7 @@ class DispatchTask(
                 payload as(RecyclerView)
                 // Only acts when the view's top edge is above the parent, that is, partly scrolled
                 // off.
-                if(target.top<0) payload.g0(0,target.top,false)
+                if(target.top<0) payload.smoothScrollBy(0,target.top)
             }
         }
     }

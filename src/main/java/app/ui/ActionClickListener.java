@@ -26,6 +26,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+
 /**
  * One click listener shared by several screens; kind picks the behaviour and fixes the type target
  * must have, so a mismatched pair fails with a ClassCastException on click.
@@ -48,22 +53,22 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0: {
                 Activity activity = (EditProfileActivity) t;
                 int flag = EditProfileActivity.DEFAULT_FLAG;
-                k1.l_2.l("this$0", activity);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.finish();
                 return;
             }
             case 1: {
                 ProfileSelectorActivity activity = (ProfileSelectorActivity) t;
                 Map colorMap = ProfileSelectorActivity.avatarColorMap;
-                k1.l_2.l("this$0", activity);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 Iterable profiles = activity.profiles;
                 // The list is presized from the profile collection, then filled with each
                 // profile's avatar so used colours can be looked up as a set.
-                ArrayList usedAvatars = new ArrayList<>(x1.h_2.S(profiles));
+                ArrayList usedAvatars = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(profiles, 10));
                 for (UserProfile profile : (Iterable<UserProfile>) profiles) {
                     usedAvatars.add(profile.getAvatar());
                 }
-                Set usedSet = x1.k_2.j0(usedAvatars);
+                Set usedSet = CollectionsKt.toSet(usedAvatars);
                 // pick the first avatar color no existing profile uses yet
                 Iterator iterator = ProfileSelectorActivity.avatarColors.iterator();
                 Object candidate;
@@ -112,7 +117,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 layout.addView(avatarLabel);
                 // Holds the icon chosen in the grid; it is shared with each icon's listener and
                 // read by the Create button.
-                i2.l_2 selectedIcon = new i2.l_2();
+                Ref.ObjectRef selectedIcon = new Ref.ObjectRef();
                 GridLayout iconGrid = new GridLayout(activity);
                 iconGrid.setColumnCount(5);
                 ArrayList iconViews = new ArrayList<>();
@@ -162,21 +167,21 @@ public final class ActionClickListener implements View.OnClickListener {
             case 2: {
                 MoreCardHolder holder = (MoreCardHolder) t;
                 int flag = BrowseCarouselAdapter.DEFAULT_FLAG;
-                k1.l_2.l("this$0", holder);
-                h2.a callback = holder.onClick;
+                Intrinsics.checkNotNullParameter(holder, "this$0");
+                Function0 callback = holder.onClick;
                 // The card's callback may be unset; then the click does nothing.
                 if (callback != null) {
-                    callback.a();
+                    callback.invoke();
                 }
                 return;
             }
             default: {
                 MoreCardHolder2 holder = (MoreCardHolder2) t;
                 int flag = SeriesRowAdapter.DEFAULT_FLAG;
-                k1.l_2.l("this$0", holder);
-                h2.a callback = holder.onClick;
+                Intrinsics.checkNotNullParameter(holder, "this$0");
+                Function0 callback = holder.onClick;
                 if (callback != null) {
-                    callback.a();
+                    callback.invoke();
                 }
                 return;
             }

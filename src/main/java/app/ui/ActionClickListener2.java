@@ -6,29 +6,32 @@ import app.tv.home.CatalogHolder;
 
 import com.lorvano.app.PhoneGridActivity;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Variant 0 requires a non-null action and checks it with l. Any other variant accepts a null
  * action and simply does nothing.
  */
 public final class ActionClickListener2 implements View.OnClickListener {
     public final int variant;
-    public final h2.a action;
+    public final Function0 action;
 
-    public ActionClickListener2(h2.a onClick, int i) {
+    public ActionClickListener2(Function0 onClick, int i) {
         this.variant = i;
         this.action = onClick;
     }
 
-    private final void onRequiredActionClick(h2.a onClick, View view) {
+    private final void onRequiredActionClick(Function0 onClick, View view) {
         int i = PhoneGridActivity.DEFAULT_ZERO;
-        k1.l_2.l("$onClick", onClick);
-        onClick.a();
+        Intrinsics.checkNotNullParameter(onClick, "$onClick");
+        onClick.invoke();
     }
 
-    private final void onOptionalActionClick(h2.a onClick, View view) {
+    private final void onOptionalActionClick(Function0 onClick, View view) {
         int i = CatalogHolder.VIEW_TYPE;
         if (onClick != null) {
-            onClick.a();
+            onClick.invoke();
         }
     }
 

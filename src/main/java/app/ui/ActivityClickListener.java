@@ -6,8 +6,10 @@ import android.view.View;
 import com.lorvano.app.CuarentaGameActivity;
 import com.lorvano.app.EventBrowseActivity;
 
-import k1.Intrinsics;
-import m1.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Click handler that forwards an index to the owning activity; the action picks the target.
@@ -40,20 +42,20 @@ public final class ActivityClickListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 EventBrowseActivity eventBrowseActivity = (EventBrowseActivity) activity;
-                Intrinsics.l("this$0", eventBrowseActivity);
+                Intrinsics.checkNotNullParameter(eventBrowseActivity, "this$0");
                 EventBrowseActivity.onContextSelected(eventBrowseActivity, index);
                 return;
             }
             case 1: {
                 EventBrowseActivity eventBrowseActivity = (EventBrowseActivity) activity;
-                Intrinsics.l("this$0", eventBrowseActivity);
+                Intrinsics.checkNotNullParameter(eventBrowseActivity, "this$0");
                 // Same as case 0.
                 EventBrowseActivity.onContextSelected(eventBrowseActivity, index);
                 return;
             }
             case 2: {
                 EventBrowseActivity eventBrowseActivity = (EventBrowseActivity) activity;
-                Intrinsics.l("this$0", eventBrowseActivity);
+                Intrinsics.checkNotNullParameter(eventBrowseActivity, "this$0");
                 int unused = EventBrowseActivity.NO_VALUE;
                 eventBrowseActivity.selectMenu(index);
                 return;
@@ -61,10 +63,10 @@ public final class ActivityClickListener implements View.OnClickListener {
             default: {
                 CuarentaGameActivity cuarentaGameActivity = (CuarentaGameActivity) activity;
                 int unused = CuarentaGameActivity.DEFAULT_INT;
-                Intrinsics.l("this$0", cuarentaGameActivity);
+                Intrinsics.checkNotNullParameter(cuarentaGameActivity, "this$0");
                 // Launches a coroutine in the activity scope, so it is bound to that scope's
                 // lifetime.
-                BuildersKt.J(cuarentaGameActivity.coroutineScope, new HeroPagerHolder(cuarentaGameActivity, index, null));
+                BuildersKt.launch(cuarentaGameActivity.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new HeroPagerHolder(cuarentaGameActivity, index, null));
                 return;
             }
         }

@@ -7,7 +7,7 @@ import com.lorvano.app.AnimeBrowseActivity;
 import com.lorvano.app.LiveTvActivity;
 import com.lorvano.app.ProfileActivity;
 import com.lorvano.app.ProviderSearchActivity;
-import k1.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class serves three buttons; the action code given at construction picks the
@@ -29,7 +29,7 @@ public final class AnimeBrowseClickListener implements View.OnClickListener {
         AnimeBrowseActivity activity = this.activity;
         switch (this.action) {
             case 0: {
-                Intrinsics.l("this$0", activity);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intent intent = new Intent(activity, LiveTvActivity.class);
                 // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP
                 intent.addFlags(603979776);
@@ -37,7 +37,7 @@ public final class AnimeBrowseClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                Intrinsics.l("this$0", activity);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intent intent = new Intent(activity, ProviderSearchActivity.class);
                 // The search screen reads this extra to limit results to anime; without it the
                 // search is not scoped.
@@ -46,7 +46,7 @@ public final class AnimeBrowseClickListener implements View.OnClickListener {
                 return;
             }
             default:
-                Intrinsics.l("this$0", activity);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.startActivity(new Intent(activity, ProfileActivity.class));
                 return;
         }

@@ -5,11 +5,15 @@ import android.content.Intent;
 import com.lorvano.app.AnimeBrowseActivity;
 import com.lorvano.app.CinemaGridActivity;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Opens one of two category grids in CinemaGridActivity, chosen by variant: 0 is the Japanese
  * anime row, any other value is the Latin American animation row.
  */
-public final class AnimeRowLauncher extends i2.f_2 implements h2.a {
+public final class AnimeRowLauncher extends Lambda implements Function0 {
     public final int variant;
     public final AnimeBrowseActivity activity;
 
@@ -60,8 +64,8 @@ public final class AnimeRowLauncher extends i2.f_2 implements h2.a {
      * Both variants do the same thing, because launch() itself branches on variant.
      */
     @Override
-    public final Object a() {
-        Object unit = w1.g_2.a;
+    public final Object invoke() {
+        Object unit = Unit.INSTANCE;
         switch (this.variant) {
             case 0:
                 launch();

@@ -30,6 +30,16 @@ import profile.ColorParser;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.MainCoroutineDispatcher;
+
 /**
  * Activity base para pantallas de exploración: pestañas de sección, barra superior
  * con logo / Buscar / Perfil y una lista vertical de filas.
@@ -58,7 +68,7 @@ public abstract class BrowseHeroActivity extends Activity {
     public abstract List buildFavoriteRows(FavoriteItemsResponse items);
 
     // ── Datos de la sección ───────────────────────────────────────────────────
-    public abstract Object fetchSection(a2.e_2 cont);
+    public abstract Object fetchSection(Continuation cont);
 
     // ── Vistas ────────────────────────────────────────────────────────────────
     public RecyclerView mainList;
@@ -73,15 +83,15 @@ public abstract class BrowseHeroActivity extends Activity {
     public LinearLayout sectionTabsContainer;
     public SectionNavigator sectionTabs;
     public String currentSection;
-    public final r2.c_2 scope;
+    public final CoroutineScope scope;
 
     public static final int START_POSITION = 0;
     public boolean isFirstLoad = true;
 
     public BrowseHeroActivity() {
-        t2.d_2 dispatcher = p2.h0_2.a;
-        p2.h1_2 scopeDispatcher = r2.n_2.a;
-        scope = androidx.activity.e_2.l(scopeDispatcher, scopeDispatcher);
+        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+        MainCoroutineDispatcher scopeDispatcher = Dispatchers.getMain();
+        scope = CoroutineScopeKt.CoroutineScope(scopeDispatcher);
     }
 
     @Override
@@ -168,7 +178,7 @@ public abstract class BrowseHeroActivity extends Activity {
                 new HomeItemCallback(this, 1),
                 new HomeItemCallback(this, 2)
         );
-        androidx.activity.e_2.m(1, mainList);
+        mainList.setLayoutManager(new LinearLayoutManager(mainList.getContext(), 1, false));
         mainList.setAdapter(homeAdapter);
 
         scrollTopButton = findViewById(R.id.btnScrollTop);
@@ -176,7 +186,14 @@ public abstract class BrowseHeroActivity extends Activity {
         // 0.
         if (scrollTopButton != null) scrollTopButton.setVisibility(View.GONE);
 
-        mainList.h(new androidx.recyclerview.widget.m_2(2, this));
+        mainList.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                LinearLayoutManager lm = (LinearLayoutManager) recyclerView.getLayoutManager();
+                if (scrollTopButton != null && lm != null)
+                    scrollTopButton.setVisibility(lm.findFirstVisibleItemPosition() >= 2 ? View.VISIBLE : View.GONE);
+            }
+        });
 
         // The spinner shows and the error text is hidden until the first load, started just below,
         // finishes.
@@ -184,7 +201,7 @@ public abstract class BrowseHeroActivity extends Activity {
         errorText.setVisibility(View.GONE);
 
         HomeRowsLoader2 initLoader = new HomeRowsLoader2(this, null);
-        m1.i_2.J(scope, initLoader);
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, initLoader);
     }
 
     // ── onNewIntent ───────────────────────────────────────────────────────────
@@ -212,7 +229,7 @@ public abstract class BrowseHeroActivity extends Activity {
             sectionTabs.detachFocusListener(this);
         }
         // Cancelling the scope ends the initial row load and any other coroutines started on it.
-        m1.i_2.j(scope);
+        CoroutineScopeKt.cancel(scope, null);
         super.onDestroy();
     }
 
@@ -225,9 +242,9 @@ public abstract class BrowseHeroActivity extends Activity {
                     ? (LinearLayoutManager) layoutManager : null;
             // If the list is scrolled away from the top, BACK returns to row 0 first and does not
             // leave the screen.
-            if (llm != null && llm.G0() > 0) {
+            if (llm != null && llm.findFirstVisibleItemPosition() > 0) {
                 // Volver al inicio de la lista
-                mainList.h0(0);
+                mainList.smoothScrollToPosition(0);
                 if (scrollTopButton != null)
                     scrollTopButton.setVisibility(View.GONE);
                 return true;   // consumido
@@ -288,16 +305,16 @@ public abstract class BrowseHeroActivity extends Activity {
                             while (probe2 != null) {
                                 // A nested child is walked upward until a view resolves to a row
                                 // ViewHolder, which gives the row index.
-                                View itemView = mainList.B(probe2);
+                                View itemView = mainList.findContainingItemView(probe2);
                                 RecyclerView.ViewHolder vh =
-                                        itemView == null ? null : mainList.J(itemView);
+                                        itemView == null ? null : mainList.getChildViewHolder(itemView);
                                 if (vh != null) { adapterPos = vh.getBindingAdapterPosition(); break; }
                                 ViewParent p = probe2.getParent();
                                 probe2 = p instanceof View ? (View) p : null;
                             }
                             // Rows 0 and 1 both go up to the tabs, so UP from row 1 skips row 0.
                             if (adapterPos >= 0 && adapterPos < 2) {
-                                mainList.h0(0);
+                                mainList.smoothScrollToPosition(0);
                                 if (sectionTabs != null) sectionTabs.refocus();
                                 return true;
                             }
@@ -312,9 +329,9 @@ public abstract class BrowseHeroActivity extends Activity {
                             if (probe == mainList) {
                                 probe = focused;
                                 while (probe != null) {
-                                    View itemView = mainList.B(probe);
+                                    View itemView = mainList.findContainingItemView(probe);
                                     RecyclerView.ViewHolder vh =
-                                            itemView == null ? null : mainList.J(itemView);
+                                            itemView == null ? null : mainList.getChildViewHolder(itemView);
                                     if (vh != null) {
                                         adapterPos = vh.getBindingAdapterPosition();
                                         break;
@@ -331,7 +348,7 @@ public abstract class BrowseHeroActivity extends Activity {
                         // after 80 ms so the row view can be laid out first.
                         if (adapterPos > 1) {
                             int prev = adapterPos - 1;
-                            mainList.h0(prev);
+                            mainList.smoothScrollToPosition(prev);
                             mainList.postDelayed(new FocusRowTask(this, prev, 0), 80);
                             return true;
                         }
@@ -352,7 +369,7 @@ public abstract class BrowseHeroActivity extends Activity {
                     if (focused != null && isInSectionTabs(focused)) {
                         // DOWN from the tabs jumps to row 1 and skips row 0, which mirrors the UP
                         // rule for rows 0 and 1.
-                        mainList.e0(1);
+                        mainList.scrollToPosition(1);
                         mainList.post(new FocusRowTask(this, 1, 1));
                         return true;
                     }

@@ -2,28 +2,36 @@ package app.ui;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.lorvano.app.AnimeBrowseActivity;
 import com.lorvano.app.MovieDetailActivity;
 import com.lorvano.app.SeriesDetailActivity;
 import com.lorvano.app.models.NinosItem;
 import com.lorvano.app.models.SeriesItem;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * kind 0 opens detail screens from a NinosItem; any other kind updates the hero backdrop for a
  * SeriesItem.
  */
-public final class BrowseItemHandler extends i2.f_2 implements h2.l_2 {
+public final class BrowseItemHandler extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object obj) {
-        w1.g_2 unit = w1.g_2.a;
+        Unit unit = Unit.INSTANCE;
         switch (kind) {
             case 0: {
             NinosItem item = (NinosItem) obj;
-            k1.l_2.l("item", item);
+            Intrinsics.checkNotNullParameter(item, "item");
             AnimeBrowseActivity this$0 = activity;
             // Anything whose content type is not "movie" opens as a series.
-            if (k1.l_2.b(item.getContentType(), "movie")) {
+            if (Intrinsics.areEqual(item.getContentType(), "movie")) {
                 Intent movieIntent = new Intent(this$0, (Class<?>) MovieDetailActivity.class);
                 movieIntent.putExtra("movie_id", item.getId());
                 this$0.startActivity(movieIntent);
@@ -36,7 +44,7 @@ public final class BrowseItemHandler extends i2.f_2 implements h2.l_2 {
         }
             default: {
             SeriesItem item = (SeriesItem) obj;
-            k1.l_2.l("item", item);
+            Intrinsics.checkNotNullParameter(item, "item");
             AnimeBrowseActivity this$02 = activity;
             int i = AnimeBrowseActivity.FLAG_NONE;
             // Skipped once the screen is closing or when firstLoad is false.
@@ -57,12 +65,12 @@ public final class BrowseItemHandler extends i2.f_2 implements h2.l_2 {
             if (url2 != null) {
                 // Swaps w500 and w780 image path sizes for w1280, so the backdrop loads at a
                 // larger size.
-                newUrl = o2.j_2.A0(o2.j_2.A0(url2, "/t/p/w500/",
-                        "/t/p/w1280/"), "/t/p/w780/", "/t/p/w1280/");
+                newUrl = url2.replace("/t/p/w500/",
+                        "/t/p/w1280/").replace("/t/p/w780/", "/t/p/w1280/");
             }
             // The same URL as the one shown means no fade; the new URL is stored before the empty
             // check, so a null or empty URL also clears the stored one.
-            if (k1.l_2.b(newUrl, this$02.activeSection)) {
+            if (Intrinsics.areEqual(newUrl, this$02.activeSection)) {
 
                 return unit;
             }
@@ -77,7 +85,12 @@ public final class BrowseItemHandler extends i2.f_2 implements h2.l_2 {
             // after the 300 ms fade-out.
             view.animate().cancel();
             view.animate().alpha(0.0f).setDuration(300L).withEndAction(
-                    new androidx.emoji2.text.m_2(this$02, backdropUrl, view, 6)).start();
+                    () -> {
+                        if (!this$02.isDestroyed() && !this$02.isFinishing()) {
+                            Glide.with(this$02).load(backdropUrl).diskCacheStrategy(DiskCacheStrategy.ALL).into((ImageView) view);
+                            view.animate().alpha(0.85f).setDuration(400L).start();
+                        }
+                    }).start();
             return unit;
         }
         }

@@ -7,6 +7,9 @@ import android.view.View;
 import com.lorvano.app.ComprarActivity;
 import com.lorvano.app.LiveTvActivity;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * One click listener shared by several buttons; the action code picks the behaviour, and any code
  * other than 0 or 1 takes the live TV branch.
@@ -24,21 +27,21 @@ public final class ButtonClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                k1.l_2.l("this$0", this.host);
+                Intrinsics.checkNotNullParameter(this.host, "this$0");
                 // With no tap callback set, the click does nothing.
-                h2.a function0 = this.host.onTap;
+                Function0 function0 = this.host.onTap;
                 if (function0 != null) {
-                    function0.a();
+                    function0.invoke();
                     return;
                 }
                 return;
             case 1:
-                k1.l_2.l("this$0", this.host);
+                Intrinsics.checkNotNullParameter(this.host, "this$0");
                 Activity activity = this.host.activity;
                 activity.startActivity(new Intent(activity, (Class<?>) ComprarActivity.class));
                 return;
             default:
-                k1.l_2.l("this$0", this.host);
+                Intrinsics.checkNotNullParameter(this.host, "this$0");
                 Activity activity2 = this.host.activity;
                 // The live TV branch only has an effect when the host activity is a
                 // LiveTvActivity; anywhere else the click is ignored.
@@ -51,7 +54,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                     }
                     View channelListView = liveTvActivity.channelList;
                     if (channelListView == null) {
-                        k1.l_2.P("channelList");
+                        Intrinsics.throwUninitializedPropertyAccessException("channelList");
                         throw null;
                     }
                     channelListView.post(new LiveTvLayoutTask(liveTvActivity, 4));

@@ -6,6 +6,8 @@ import com.lorvano.app.ProfileSelectorActivity;
 
 import java.util.Map;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * When the dialog is dismissed without a choice, the focused profile is reset to -1 and the
  * profile list is redrawn.
@@ -22,7 +24,7 @@ public final class CancelListener implements DialogInterface.OnCancelListener {
     public final void onCancel(DialogInterface dialogInterface) {
         Map map = ProfileSelectorActivity.profileColors;
         ProfileSelectorActivity profileSelectorActivity = this.activity;
-        k1.l_2.l("this$0", profileSelectorActivity);
+        Intrinsics.checkNotNullParameter(profileSelectorActivity, "this$0");
         profileSelectorActivity.focusedProfileId = -1;
         profileSelectorActivity.refreshProfiles();
     }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.lorvano.app.LiveTvActivity;
 import com.lorvano.app.models.ChannelCategory;
-import k1.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Both actions select the category and refresh the list; any action other than 0 also collapses
@@ -28,8 +28,8 @@ public final class CategoryClickListener implements View.OnClickListener {
                 LiveTvActivity liveTvActivity = this.activity;
                 ChannelCategory channelCategory = this.category;
                 int i = LiveTvActivity.NO_INDEX;
-                Intrinsics.l("this$0", liveTvActivity);
-                Intrinsics.l("$cat", channelCategory);
+                Intrinsics.checkNotNullParameter(liveTvActivity, "this$0");
+                Intrinsics.checkNotNullParameter(channelCategory, "$cat");
                 liveTvActivity.selectCategory(channelCategory);
                 // Refresh comes after selecting so the list shows the new selection.
                 liveTvActivity.refreshCategories();
@@ -38,8 +38,8 @@ public final class CategoryClickListener implements View.OnClickListener {
                 LiveTvActivity liveTvActivity2 = this.activity;
                 ChannelCategory channelCategory2 = this.category;
                 int i2 = LiveTvActivity.NO_INDEX;
-                Intrinsics.l("this$0", liveTvActivity2);
-                Intrinsics.l("$cat", channelCategory2);
+                Intrinsics.checkNotNullParameter(liveTvActivity2, "this$0");
+                Intrinsics.checkNotNullParameter(channelCategory2, "$cat");
                 liveTvActivity2.selectCategory(channelCategory2);
                 liveTvActivity2.collapseSidebar();
                 liveTvActivity2.refreshCategories();

@@ -4,26 +4,30 @@ import java.util.List;
 import java.util.Locale;
 import java.util.regex.Pattern;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 /**
  * Fixed display order of category names, matched against normalized category titles.
  */
 public abstract class CategoryOrder {
-    public static final List movieCategories = k1.l_2.C(new String[]{"ESTRENOS 2026", "CARTELERA CINE", "ORIGINALES NETFLIX", "ORIGINALES DISNEY", "ORIGINALES PRIME", "ORIGINALES APPLE", "ORIGINALES HBO", "ORIGINALES PARAMOUNT", "ORIGINALES PEACOCK", "ORIGINALES VIX", "ORIGINALES HULU", "ORIGINALES NBC", "ORIGINALES MOVISTAR", "ACCION", "AVENTURA", "COMEDIA", "DRAMA", "TERROR", "SUSPENSO", "THRILLER", "CIENCIA FICCION", "FANTASIA", "CRIMEN", "MISTERIO", "ROMANCE", "FAMILIAR", "ANIMACION", "ANIME", "DOCUMENTAL", "BIOGRAFIA", "HISTORIA", "BELICA", "WESTERN", "MUSICA", "CONCIERTOS", "DEPORTES", "UFC", "BOXEO", "KARATE", "BIBLICAS", "NAVIDAD", "HUMOR", "LEGO", "MARVEL", "DRAGON BALL", "CLASICOS DE DISNEY", "CLASICOS RETRO", "CINE ESPANOL", "CINE MEXICANO", "CINE ARGENTINO", "CINE COLOMBIANO", "CINE CHILENO", "CINE PERUANO", "CINE VENEZOLANO", "CINE ECUATORIANO", "CINE URUGUAYO", "CINE BOLIVIANO", "CINE CUBANO", "CINE DOMINICANO", "CINE COSTARRICENSE", "CINE PUERTORRIQUENO", "CINE GUATEMALTECO", "PELICULA DE TV"});
-    public static final List seriesCategories = k1.l_2.C(new String[]{"SERIES EN EMISION", "SERIES 2026", "ORIGINALES NETFLIX", "ORIGINALES DISNEY", "ORIGINALES PRIME", "ORIGINALES APPLE", "ORIGINALES HBO", "ORIGINALES PARAMOUNT", "ORIGINALES PEACOCK", "ORIGINALES VIX", "ORIGINALES HULU", "ORIGINALES NBC", "ORIGINALES MOVISTAR", "SERIES ESPANOLAS", "ACCION Y AVENTURA", "ANIMACION", "COMEDIA", "CRIMEN", "DOCUMENTAL", "DRAMA", "FAMILIA", "KIDS", "MISTERIO", "REALITY", "DORAMAS", "NOVELAS LATINAS", "NOVELAS TURCAS", "NOVELAS INTERNACIONALES", "SERIES RETRO"});
+    public static final List movieCategories = CollectionsKt.listOf(new String[]{"ESTRENOS 2026", "CARTELERA CINE", "ORIGINALES NETFLIX", "ORIGINALES DISNEY", "ORIGINALES PRIME", "ORIGINALES APPLE", "ORIGINALES HBO", "ORIGINALES PARAMOUNT", "ORIGINALES PEACOCK", "ORIGINALES VIX", "ORIGINALES HULU", "ORIGINALES NBC", "ORIGINALES MOVISTAR", "ACCION", "AVENTURA", "COMEDIA", "DRAMA", "TERROR", "SUSPENSO", "THRILLER", "CIENCIA FICCION", "FANTASIA", "CRIMEN", "MISTERIO", "ROMANCE", "FAMILIAR", "ANIMACION", "ANIME", "DOCUMENTAL", "BIOGRAFIA", "HISTORIA", "BELICA", "WESTERN", "MUSICA", "CONCIERTOS", "DEPORTES", "UFC", "BOXEO", "KARATE", "BIBLICAS", "NAVIDAD", "HUMOR", "LEGO", "MARVEL", "DRAGON BALL", "CLASICOS DE DISNEY", "CLASICOS RETRO", "CINE ESPANOL", "CINE MEXICANO", "CINE ARGENTINO", "CINE COLOMBIANO", "CINE CHILENO", "CINE PERUANO", "CINE VENEZOLANO", "CINE ECUATORIANO", "CINE URUGUAYO", "CINE BOLIVIANO", "CINE CUBANO", "CINE DOMINICANO", "CINE COSTARRICENSE", "CINE PUERTORRIQUENO", "CINE GUATEMALTECO", "PELICULA DE TV"});
+    public static final List seriesCategories = CollectionsKt.listOf(new String[]{"SERIES EN EMISION", "SERIES 2026", "ORIGINALES NETFLIX", "ORIGINALES DISNEY", "ORIGINALES PRIME", "ORIGINALES APPLE", "ORIGINALES HBO", "ORIGINALES PARAMOUNT", "ORIGINALES PEACOCK", "ORIGINALES VIX", "ORIGINALES HULU", "ORIGINALES NBC", "ORIGINALES MOVISTAR", "SERIES ESPANOLAS", "ACCION Y AVENTURA", "ANIMACION", "COMEDIA", "CRIMEN", "DOCUMENTAL", "DRAMA", "FAMILIA", "KIDS", "MISTERIO", "REALITY", "DORAMAS", "NOVELAS LATINAS", "NOVELAS TURCAS", "NOVELAS INTERNACIONALES", "SERIES RETRO"});
 
     public static final int movieCategoryIndex(String name) {
         // Movie names also have "/" turned into a space before matching. Series names do not.
-        String normalized = o2.j_2.A0(normalizeCategory(name), "/", " ");
+        String normalized = normalizeCategory(name).replace("/", " ");
         int i = 0;
         for (Object obj : movieCategories) {
             int next = i + 1;
             if (i < 0) {
-                k1.l_2.O();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             // The first entry that normalized starts with wins, so a longer entry that shares a
             // prefix with an earlier one must come before it in the list.
-            if (o2.j_2.h0(normalized, (String) obj, false)) {
+            if (StringsKt.contains(normalized, (String) obj, false)) {
                 return i;
             }
             i = next;
@@ -38,10 +42,10 @@ public abstract class CategoryOrder {
         for (Object obj : seriesCategories) {
             int next = i + 1;
             if (i < 0) {
-                k1.l_2.O();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
-            if (o2.j_2.h0(normalized, (String) obj, false)) {
+            if (StringsKt.contains(normalized, (String) obj, false)) {
                 return i;
             }
             i = next;
@@ -56,12 +60,12 @@ public abstract class CategoryOrder {
      */
     public static final String normalizeCategory(String raw) {
         String upperCase = raw.toUpperCase(Locale.ROOT);
-        k1.l_2.k("toUpperCase(...)", upperCase);
-        String stripped = o2.j_2.A0(o2.j_2.A0(o2.j_2.A0(o2.j_2.A0(o2.j_2.A0(o2.j_2.A0(o2.j_2.A0(o2.j_2.A0(o2.j_2.A0(upperCase, "Á", "A"), "É", "E"), "Í", "I"), "Ó", "O"), "Ú", "U"), "Ü", "U"), "Ñ", "N"), "+", ""), ":", "");
+        Intrinsics.checkNotNullExpressionValue(upperCase, "toUpperCase(...)");
+        String stripped = upperCase.replace("Á", "A").replace("É", "E").replace("Í", "I").replace("Ó", "O").replace("Ú", "U").replace("Ü", "U").replace("Ñ", "N").replace("+", "").replace(":", "");
         Pattern compile = Pattern.compile("\\s+");
-        k1.l_2.k("compile(...)", compile);
+        Intrinsics.checkNotNullExpressionValue(compile, "compile(...)");
         String replaceAll = compile.matcher(stripped).replaceAll(" ");
-        k1.l_2.k("replaceAll(...)", replaceAll);
-        return o2.j_2.M0(replaceAll).toString();
+        Intrinsics.checkNotNullExpressionValue(replaceAll, "replaceAll(...)");
+        return StringsKt.trim(replaceAll).toString();
     }
 }

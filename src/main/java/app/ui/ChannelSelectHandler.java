@@ -11,10 +11,19 @@ import com.lorvano.app.PhoneLiveTvActivity;
 import com.lorvano.app.R;
 import com.lorvano.app.models.Channel;
 
-public final class ChannelSelectHandler extends i2.f_2 implements h2.l_2 {
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
+
+public final class ChannelSelectHandler extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object obj) {
-        w1.g_2 unit = w1.g_2.a;
+        Unit unit = Unit.INSTANCE;
         // Both kinds call selectChannel, which branches on kind itself.
         switch (kind) {
             case 0:
@@ -39,12 +48,12 @@ public final class ChannelSelectHandler extends i2.f_2 implements h2.l_2 {
         PhoneLiveTvActivity $this$invoke = activity;
         switch (kind) {
             case 0: {
-                k1.l_2.l("channel", channel);
-                p2.w0_2 imageRequest = $this$invoke.imageRequest;
+                Intrinsics.checkNotNullParameter(channel, "channel");
+                Job imageRequest = $this$invoke.imageRequest;
                 // The previous channel's load job is handed off before a new one starts, so an
                 // older result cannot replace the new channel.
                 if (imageRequest != null) {
-                    com.bumptech.glide.d_2.i(imageRequest);
+                    imageRequest.cancel(null);
                 }
                 Player player = $this$invoke.player;
                 if (player != null) {
@@ -85,13 +94,13 @@ public final class ChannelSelectHandler extends i2.f_2 implements h2.l_2 {
                 }
                 LiveTvStreamLoader loader = new LiveTvStreamLoader($this$invoke, channel, null);
                 // The new job is kept in imageRequest so the next selection can hand it off.
-                $this$invoke.imageRequest = m1.i_2.J($this$invoke.scope, loader);
+                $this$invoke.imageRequest = BuildersKt.launch($this$invoke.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, loader);
                 break;
             }
             default: {
-                k1.l_2.l("channel", channel);
+                Intrinsics.checkNotNullParameter(channel, "channel");
                 // Any other kind only toggles the favourite and leaves playback alone.
-                m1.i_2.J($this$invoke.scope, new ToggleChannelFavoriteCall($this$invoke, channel, null));
+                BuildersKt.launch($this$invoke.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ToggleChannelFavoriteCall($this$invoke, channel, null));
             }
             break;
         }

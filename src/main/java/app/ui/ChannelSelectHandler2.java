@@ -4,9 +4,12 @@ import com.lorvano.app.LiveTvActivity;
 import com.lorvano.app.models.Channel;
 
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Channel callback whose action code picks the behaviour: 0 selects or plays, any other code
@@ -26,7 +29,7 @@ public final class ChannelSelectHandler2 extends Lambda implements Function1 {
     public final void selectChannel(Channel channel) {
         switch (this.action) {
             case 0:
-                Intrinsics.l("ch", channel);
+                Intrinsics.checkNotNullParameter(channel, "ch");
                 Channel current = this.activity.currentChannel;
                 // Tapping the channel already playing only goes fullscreen instead of restarting
                 // playback; channels are compared by id, not identity.
@@ -38,13 +41,13 @@ public final class ChannelSelectHandler2 extends Lambda implements Function1 {
                     return;
                 }
             case 1:
-                Intrinsics.l("ch", channel);
+                Intrinsics.checkNotNullParameter(channel, "ch");
                 // The favourite toggle runs in the activity scope, so it ends with that scope.
-                m1.i_2.J(this.activity.scope, new ChannelFavoriteToggle(channel, this.activity, null));
+                BuildersKt.launch(this.activity.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ChannelFavoriteToggle(channel, this.activity, null));
                 return;
             default:
-                Intrinsics.l("ch", channel);
-                m1.i_2.J(this.activity.scope, new ChannelFavoriteToggle(channel, this.activity, null));
+                Intrinsics.checkNotNullParameter(channel, "ch");
+                BuildersKt.launch(this.activity.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ChannelFavoriteToggle(channel, this.activity, null));
                 return;
         }
     }

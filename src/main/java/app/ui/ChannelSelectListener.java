@@ -11,10 +11,19 @@ import com.lorvano.app.models.Channel;
 
 import app.util.concurrent.RetryRunnable;
 
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
+
 /**
  * Mode 0 switches playback to the channel. Other modes start the favorites call for it.
  */
-public final class ChannelSelectListener extends i2.f_2 implements h2.l_2 {
+public final class ChannelSelectListener extends Lambda implements Function1 {
     public final int mode;
     public final PhoneEventActivity activity;
 
@@ -29,12 +38,12 @@ public final class ChannelSelectListener extends i2.f_2 implements h2.l_2 {
         int mode = this.mode;
         switch (mode) {
             case 0: {
-                k1.l_2.l("channel", channel);
+                Intrinsics.checkNotNullParameter(channel, "channel");
                 // The previous channel's job and player are torn down before the new channel's
                 // state is set.
-                p2.w0_2 playbackJob = phoneEventActivity.playbackListener;
+                Job playbackJob = phoneEventActivity.playbackListener;
                 if (playbackJob != null) {
-                    com.bumptech.glide.d_2.i(playbackJob);
+                    playbackJob.cancel(null);
                 }
                 Player player = phoneEventActivity.player;
                 if (player != null) {
@@ -64,7 +73,7 @@ public final class ChannelSelectListener extends i2.f_2 implements h2.l_2 {
                 }
                 // Shows the second part of splitNameParts, which is the whole name when
                 // TIME_PATTERN doesn't match.
-                String displayName = (String) SubtitleLookup.splitNameParts(channel.getName()).d;
+                String displayName = (String) SubtitleLookup.splitNameParts(channel.getName()).getSecond();
                 Handler handler = phoneEventActivity.delayHandler;
                 RetryRunnable retryRunnable = phoneEventActivity.retryRunnable;
                 // Removing before reposting keeps one pending retry. Two switches 1 s apart leave
@@ -80,12 +89,12 @@ public final class ChannelSelectListener extends i2.f_2 implements h2.l_2 {
                 }
                 handler.postDelayed(retryRunnable, 3000L);
                 // Stored so the next channel switch can end this job.
-                phoneEventActivity.playbackListener = m1.i_2.J(phoneEventActivity.scope, new PhoneStreamLoader(phoneEventActivity, channel, null));
+                phoneEventActivity.playbackListener = BuildersKt.launch(phoneEventActivity.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PhoneStreamLoader(phoneEventActivity, channel, null));
                 return;
             }
             default: {
-                k1.l_2.l("channel", channel);
-                m1.i_2.J(phoneEventActivity.scope, new PhoneEventFavoritesCall(phoneEventActivity, channel, null));
+                Intrinsics.checkNotNullParameter(channel, "channel");
+                BuildersKt.launch(phoneEventActivity.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PhoneEventFavoritesCall(phoneEventActivity, channel, null));
                 return;
             }
         }
@@ -93,7 +102,7 @@ public final class ChannelSelectListener extends i2.f_2 implements h2.l_2 {
 
     @Override
     public final Object invoke(Object obj) {
-        w1.g_2 unit = w1.g_2.a;
+        Unit unit = Unit.INSTANCE;
         switch (this.mode) {
             case 0:
                 playChannel((Channel) obj);

@@ -11,10 +11,10 @@ import com.lorvano.app.SeriesDetailActivity;
 import com.lorvano.app.models.Category;
 import com.lorvano.app.models.SeriesItem;
 
-import h2.Function1;
-import i2.Lambda;
-import k1.Intrinsics;
-import w1.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.Iterator;
 
@@ -103,7 +103,7 @@ public final class CinemaGridCallback extends Lambda implements Function1 {
             case 1:
                 // Kind 1 reopens this same grid for the collection and carries the caller's origin
                 // section forward when present.
-                Intrinsics.l("item", seriesItem);
+                Intrinsics.checkNotNullParameter(seriesItem, "item");
                 Intent intent = new Intent(cinemaGridActivity, CinemaGridActivity.class);
                 intent.putExtra("row_type", "collection");
                 intent.putExtra("collection_id", seriesItem.getId());
@@ -115,7 +115,7 @@ public final class CinemaGridCallback extends Lambda implements Function1 {
                 cinemaGridActivity.startActivity(intent);
                 return;
             default:
-                Intrinsics.l("item", seriesItem);
+                Intrinsics.checkNotNullParameter(seriesItem, "item");
                 // Items typed "series" open the series screen only while series are enabled;
                 // otherwise the selected tab on provider or documental grids decides.
                 if (cinemaGridActivity.seriesEnabled && Intrinsics.areEqual(seriesItem.getType(), "series")) {

@@ -30,13 +30,13 @@ public final class CinemaGridClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0: {
                 int defaultIndex = CinemaGridActivity.DEFAULT_INDEX;
-                Intrinsics.l("this$0", this.activity);
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 this.activity.openSearch();
                 return;
             }
             case 1: {
                 int defaultIndex = CinemaGridActivity.DEFAULT_INDEX;
-                Intrinsics.l("this$0", this.activity);
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 // The year buttons pass fixed values, so each new season needs these literals
                 // changed here.
                 this.activity.setYear(2026);
@@ -44,13 +44,13 @@ public final class CinemaGridClickListener implements View.OnClickListener {
             }
             case 2: {
                 int defaultIndex = CinemaGridActivity.DEFAULT_INDEX;
-                Intrinsics.l("this$0", this.activity);
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 this.activity.setYear(2025);
                 return;
             }
             case 3: {
                 int defaultIndex = CinemaGridActivity.DEFAULT_INDEX;
-                Intrinsics.l("this$0", this.activity);
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 Intent intent = new Intent(this.activity, ProviderSearchActivity.class);
                 String str = this.activity.rowName;
                 // A missing row name falls back to a fixed label so the search screen never
@@ -65,7 +65,7 @@ public final class CinemaGridClickListener implements View.OnClickListener {
             }
             case 4: {
                 int defaultIndex = CinemaGridActivity.DEFAULT_INDEX;
-                Intrinsics.l("this$0", this.activity);
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 final EditText editText = new EditText(this.activity);
                 editText.setHint("Nombre de colección...");
                 editText.setTextColor(-1);
@@ -81,7 +81,7 @@ public final class CinemaGridClickListener implements View.OnClickListener {
             }
             case 5: {
                 int defaultIndex = CinemaGridActivity.DEFAULT_INDEX;
-                Intrinsics.l("this$0", this.activity);
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 Intent intent2 = new Intent(this.activity, ProviderSearchActivity.class);
                 Number categoryId = this.activity.categoryId;
                 // The category extra is only sent when an id is known, so the search screen must
@@ -96,7 +96,7 @@ public final class CinemaGridClickListener implements View.OnClickListener {
             }
             case 6: {
                 int defaultIndex = CinemaGridActivity.DEFAULT_INDEX;
-                Intrinsics.l("this$0", this.activity);
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 Intent intent3 = new Intent(this.activity, ProviderSearchActivity.class);
                 // Documentary rows search by category id, picked by the active tab; other rows
                 // search by provider instead, never both.
@@ -122,13 +122,13 @@ public final class CinemaGridClickListener implements View.OnClickListener {
             }
             case 7: {
                 int defaultIndex = CinemaGridActivity.DEFAULT_INDEX;
-                Intrinsics.l("this$0", this.activity);
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 this.activity.openSearch();
                 return;
             }
             case 8: {
                 int defaultIndex = CinemaGridActivity.DEFAULT_INDEX;
-                Intrinsics.l("this$0", this.activity);
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 final EditText editText2 = new EditText(this.activity);
                 editText2.setHint("Buscar en favoritos...");
                 editText2.setTextColor(-1);
@@ -140,14 +140,14 @@ public final class CinemaGridClickListener implements View.OnClickListener {
             }
             case 9: {
                 int defaultIndex = CinemaGridActivity.DEFAULT_INDEX;
-                Intrinsics.l("this$0", this.activity);
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 this.activity.setSeriesTab(false);
                 return;
             }
             // Any action other than 0 to 9 switches to the series tab.
             default: {
                 int defaultIndex = CinemaGridActivity.DEFAULT_INDEX;
-                Intrinsics.l("this$0", this.activity);
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 this.activity.setSeriesTab(true);
                 return;
             }

@@ -5,10 +5,14 @@ import android.content.Intent;
 import com.lorvano.app.CinemaGridActivity;
 import com.lorvano.app.NinosBrowseActivity;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Both type values open the grid. The difference between them lies only in openGrid.
  */
-public final class CinemaGridLauncher extends i2.f_2 implements h2.a {
+public final class CinemaGridLauncher extends Lambda implements Function0 {
     public final int type;
     public final NinosBrowseActivity activity;
 
@@ -19,8 +23,8 @@ public final class CinemaGridLauncher extends i2.f_2 implements h2.a {
     }
 
     @Override
-    public final Object a() {
-        w1.g_2 unit = w1.g_2.a;
+    public final Object invoke() {
+        Unit unit = Unit.INSTANCE;
         // Both branches call openGrid, and openGrid switches on type itself.
         switch (this.type) {
             case 0:

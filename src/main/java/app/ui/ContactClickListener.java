@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.lorvano.app.ComprarActivity;
 
-import k1.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 dials the value as a phone number; other kinds start an email to it.
@@ -27,8 +27,8 @@ public final class ContactClickListener implements View.OnClickListener {
         ComprarActivity comprarActivity = this.context;
         switch (this.kind) {
             case 0:
-                Intrinsics.l("this$0", comprarActivity);
-                Intrinsics.l("$phone", str);
+                Intrinsics.checkNotNullParameter(comprarActivity, "this$0");
+                Intrinsics.checkNotNullParameter(str, "$phone");
                 try {
                     // The value is joined as is, with no encoding. Any failure, such as no app to
                     // handle the intent, is ignored so the click does nothing.
@@ -38,8 +38,8 @@ public final class ContactClickListener implements View.OnClickListener {
                     return;
                 }
             default:
-                Intrinsics.l("this$0", comprarActivity);
-                Intrinsics.l("$email", str);
+                Intrinsics.checkNotNullParameter(comprarActivity, "this$0");
+                Intrinsics.checkNotNullParameter(str, "$email");
                 try {
                     comprarActivity.startActivity(new Intent("android.intent.action.SENDTO", Uri.parse("mailto:".concat(str))));
                     return;

@@ -2,16 +2,19 @@ package app.ui;
 
 import com.lorvano.app.CuarentaGameActivity;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Continuation state for the suspending pollGameStatus.
  */
-public final class CuarentaGameContinuation extends c2.c_2 {
+public final class CuarentaGameContinuation extends ContinuationImpl {
     public CuarentaGameActivity game;
     public Object result;
     public int label;
     public final CuarentaGameActivity activity;
 
-    public CuarentaGameContinuation(CuarentaGameActivity cuarentaGameActivity, a2.e_2 continuation) {
+    public CuarentaGameContinuation(CuarentaGameActivity cuarentaGameActivity, Continuation continuation) {
         super(continuation);
         this.activity = cuarentaGameActivity;
     }

@@ -5,6 +5,12 @@ import android.view.View;
 
 import com.lorvano.app.CuarentaGameActivity;
 
+import kotlin.collections.EmptyList;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 /**
  * Listener de clics de CuarentaGameActivity (abandono de la partida, salida, cierre
  * del overlay de recolección y envío de cartas); la acción indica qué botón se pulsó.
@@ -24,38 +30,38 @@ public final class CuarentaMenuClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        x1.m_2 categoryDefaults = x1.m_2.c;
+        EmptyList categoryDefaults = EmptyList.INSTANCE;
         int i = this.action;
         CuarentaGameActivity cuarentaGameActivity = this.activity;
         switch (i) {
             case 0:
                 int i2 = CuarentaGameActivity.DEFAULT_INT;
-                k1.l_2.l("this$0", cuarentaGameActivity);
+                Intrinsics.checkNotNullParameter(cuarentaGameActivity, "this$0");
                 // Abandoning happens only through the dialog's "Sí" button; "No" just closes it.
                 new AlertDialog.Builder(cuarentaGameActivity).setTitle("Abandonar partida").setMessage("¿Seguro que quieres abandonar?").setPositiveButton("Sí", new DialogClickListener(cuarentaGameActivity, 1)).setNegativeButton("No", null).show();
                 return;
             case 1:
                 int i3 = CuarentaGameActivity.DEFAULT_INT;
-                k1.l_2.l("this$0", cuarentaGameActivity);
+                Intrinsics.checkNotNullParameter(cuarentaGameActivity, "this$0");
                 GameExitJob gameExitJob = new GameExitJob(cuarentaGameActivity, null);
                 // The exit runs on the activity's coroutine scope, not on the click thread.
-                m1.i_2.J(cuarentaGameActivity.coroutineScope, gameExitJob);
+                BuildersKt.launch(cuarentaGameActivity.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, gameExitJob);
                 return;
             case 2:
                 int i4 = CuarentaGameActivity.DEFAULT_INT;
-                k1.l_2.l("this$0", cuarentaGameActivity);
+                Intrinsics.checkNotNullParameter(cuarentaGameActivity, "this$0");
                 cuarentaGameActivity.finish();
                 return;
             case 3:
                 int i5 = CuarentaGameActivity.DEFAULT_INT;
-                k1.l_2.l("this$0", cuarentaGameActivity);
+                Intrinsics.checkNotNullParameter(cuarentaGameActivity, "this$0");
                 // The overlay must already exist; if null the branch reports the missing name and
                 // throws instead of submitting.
                 View view2 = cuarentaGameActivity.collectionOverlay;
                 if (view2 != null) {
                     view2.setVisibility(View.GONE);
                 } else {
-                    k1.l_2.P("collectionOverlay");
+                    Intrinsics.throwUninitializedPropertyAccessException("collectionOverlay");
                     throw null;
                 }
                 // The overlay is hidden before the submit, so the screen is cleared even if the
@@ -64,14 +70,14 @@ public final class CuarentaMenuClickListener implements View.OnClickListener {
                 return;
             case 4:
                 int i6 = CuarentaGameActivity.DEFAULT_INT;
-                k1.l_2.l("this$0", cuarentaGameActivity);
+                Intrinsics.checkNotNullParameter(cuarentaGameActivity, "this$0");
                 // An empty selection sends nothing and the click is silently ignored.
                 if (cuarentaGameActivity.collectedCards.isEmpty()) return;
                 cuarentaGameActivity.submitAction(cuarentaGameActivity.collectedCards);
                 return;
             default:
                 int i7 = CuarentaGameActivity.DEFAULT_INT;
-                k1.l_2.l("this$0", cuarentaGameActivity);
+                Intrinsics.checkNotNullParameter(cuarentaGameActivity, "this$0");
                 cuarentaGameActivity.submitAction(categoryDefaults);
                 return;
         }

@@ -7,6 +7,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * In-memory debug log kept as a ring of at most 200 lines, also echoed to logcat.
  */
@@ -14,7 +16,7 @@ public abstract class DebugLog {
     public static final ArrayList entries = new ArrayList();
 
     public static final void log(String tag, String msg) {
-        k1.l_2.l("msg", msg);
+        Intrinsics.checkNotNullParameter(msg, "msg");
         // A new formatter each call, since SimpleDateFormat is not thread-safe and calls may come
         // from any thread.
         String line = new SimpleDateFormat("HH:mm:ss.SSS", Locale.getDefault()).format(new Date()) + " [" + tag + "] " + msg;

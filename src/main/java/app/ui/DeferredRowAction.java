@@ -19,13 +19,20 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
 /**
  * A deferred no-argument action; caseId picks the cast of owner and argument. a() runs it and
  * returns the unit value.
  */
-public final class DeferredRowAction extends i2.f_2 implements h2.a {
+public final class DeferredRowAction extends Lambda implements Function0 {
     public final int caseId;
     public final Object owner;
     public final Object argument;
@@ -38,9 +45,9 @@ public final class DeferredRowAction extends i2.f_2 implements h2.a {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         perform();
-        return w1.g_2.a;
+        return Unit.INSTANCE;
     }
 
     public final void perform() {
@@ -50,7 +57,7 @@ public final class DeferredRowAction extends i2.f_2 implements h2.a {
                 // The unlock flag is set before channels reload and the category is selected, so
                 // the load can see the unlocked state.
                 liveTvActivity.adultUnlocked = true;
-                m1.i_2.J(liveTvActivity.scope, new LiveTvChannelLoader(liveTvActivity, null));
+                BuildersKt.launch(liveTvActivity.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LiveTvChannelLoader(liveTvActivity, null));
                 liveTvActivity.selectCategory((ChannelCategory) this.argument);
                 break;
             case 1:
@@ -89,10 +96,10 @@ public final class DeferredRowAction extends i2.f_2 implements h2.a {
                     // The primary action takes priority over the secondary one; with no row, or
                     // neither enabled, nothing happens.
                     if (rowData.primaryEnabled) {
-                        ((HomeRowsAdapter3) this.argument).focusListener.a();
+                        ((HomeRowsAdapter3) this.argument).focusListener.invoke();
                         break;
                     } else if (rowData.secondaryEnabled) {
-                        ((HomeRowsAdapter3) this.argument).rowClick.a();
+                        ((HomeRowsAdapter3) this.argument).rowClick.invoke();
                         break;
                     }
                 }

@@ -16,6 +16,12 @@ import com.lorvano.app.models.UserProfile;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 /**
  * One OnClickListener for four dialogs. type picks how owner, data and extra are cast, so the
  * constructor arguments must match the order each case expects or the casts fail.
@@ -45,34 +51,34 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 List list = (List) data;
                 FootballFixtureItem footballFixtureItem = (FootballFixtureItem) extra;
                 int noValue = EventBrowseActivity.NO_VALUE;
-                k1.l_2.l("this$0", eventBrowseActivity);
-                k1.l_2.l("$channels", list);
-                k1.l_2.l("$fixture", footballFixtureItem);
+                Intrinsics.checkNotNullParameter(eventBrowseActivity, "this$0");
+                Intrinsics.checkNotNullParameter(list, "$channels");
+                Intrinsics.checkNotNullParameter(footballFixtureItem, "$fixture");
                 // i is the index of the clicked dialog item and is used directly as an index into
                 // channels, so the dialog items must be listed in the same order as that list.
-                m1.i_2.J(eventBrowseActivity.scope, new OpenStreamCall(eventBrowseActivity, ((FootballChannel) list.get(i)).getId(), footballFixtureItem.getHomeTeam() + " vs " + footballFixtureItem.getAwayTeam(), null));
+                BuildersKt.launch(eventBrowseActivity.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OpenStreamCall(eventBrowseActivity, ((FootballChannel) list.get(i)).getId(), footballFixtureItem.getHomeTeam() + " vs " + footballFixtureItem.getAwayTeam(), null));
                 return;
             case 1:
                 EditText input = (EditText) owner;
                 LiveTvActivity liveTvActivity = (LiveTvActivity) data;
-                h2.a onSuccess = (h2.a) extra;
+                Function0 onSuccess = (Function0) extra;
                 int noIndex = LiveTvActivity.NO_INDEX;
-                k1.l_2.l("$input", input);
-                k1.l_2.l("this$0", liveTvActivity);
-                k1.l_2.l("$onSuccess", onSuccess);
+                Intrinsics.checkNotNullParameter(input, "$input");
+                Intrinsics.checkNotNullParameter(liveTvActivity, "this$0");
+                Intrinsics.checkNotNullParameter(onSuccess, "$onSuccess");
                 String pin = input.getText().toString();
                 // The PIN is sent without a length check. An empty entry still starts the check
                 // task.
-                m1.i_2.J(liveTvActivity.scope, new LiveTvPinCheckTask(liveTvActivity, onSuccess, pin, null));
+                BuildersKt.launch(liveTvActivity.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LiveTvPinCheckTask(liveTvActivity, onSuccess, pin, null));
                 return;
             case 2:
                 EditText editText = (EditText) owner;
                 EditText editText2 = (EditText) data;
                 ProfileActivity profileActivity = (ProfileActivity) extra;
                 int defaultFlag = ProfileActivity.DEFAULT_FLAG;
-                k1.l_2.l("$currentInput", editText);
-                k1.l_2.l("$newInput", editText2);
-                k1.l_2.l("this$0", profileActivity);
+                Intrinsics.checkNotNullParameter(editText, "$currentInput");
+                Intrinsics.checkNotNullParameter(editText2, "$newInput");
+                Intrinsics.checkNotNullParameter(profileActivity, "this$0");
                 String currentPassword = editText.getText().toString();
                 String newPassword = editText2.getText().toString();
                 // The change is rejected when the current password is empty or the new one has
@@ -82,7 +88,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     Toast.makeText(profileActivity, "La nueva contraseña debe tener al menos 6 caracteres", 0).show();
                     return;
                 } else {
-                    m1.i_2.J(profileActivity.scope, new PasswordChangeTask(profileActivity, newPassword, currentPassword, null));
+                    BuildersKt.launch(profileActivity.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PasswordChangeTask(profileActivity, newPassword, currentPassword, null));
                     return;
                 }
             default:
@@ -90,14 +96,14 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 ProfileSelectorActivity profileSelectorActivity = (ProfileSelectorActivity) data;
                 UserProfile userProfile = (UserProfile) extra;
                 Map map = ProfileSelectorActivity.profileColors;
-                k1.l_2.l("$input", editText3);
-                k1.l_2.l("this$0", profileSelectorActivity);
-                k1.l_2.l("$profile", userProfile);
+                Intrinsics.checkNotNullParameter(editText3, "$input");
+                Intrinsics.checkNotNullParameter(profileSelectorActivity, "this$0");
+                Intrinsics.checkNotNullParameter(userProfile, "$profile");
                 String profilePin = editText3.getText().toString();
                 // Only a PIN of exactly 4 characters is checked. Any other length closes the
                 // dialog silently.
                 if (profilePin.length() == 4) {
-                    m1.i_2.J(profileSelectorActivity.coroutineScope, new ProfilePinCheck(profileSelectorActivity, userProfile, profilePin, null));
+                    BuildersKt.launch(profileSelectorActivity.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ProfilePinCheck(profileSelectorActivity, userProfile, profilePin, null));
                     return;
                 }
                 return;

@@ -1,11 +1,15 @@
 package app.tv.home;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Takes no arguments. Mode 0 calls the adapter's onContinueClick; any other mode calls
  * onMoreClick. The inner switch uses the same mode as the outer one, so both outer branches act
  * the same way.
  */
-public final class ActionCallback extends i2.f_2 implements h2.a {
+public final class ActionCallback extends Lambda implements Function0 {
     public final int mode;
     public final HomeRowsAdapter adapter;
 
@@ -16,28 +20,28 @@ public final class ActionCallback extends i2.f_2 implements h2.a {
     }
 
     @Override
-    public final Object a() {
-        w1.g_2 unit = w1.g_2.a;
+    public final Object invoke() {
+        Unit unit = Unit.INSTANCE;
         HomeRowsAdapter homeRowsAdapter = this.adapter;
         int mode = this.mode;
         switch (mode) {
             case 0:
                 switch (mode) {
                     case 0:
-                        homeRowsAdapter.onContinueClick.a();
+                        homeRowsAdapter.onContinueClick.invoke();
                         break;
                     default:
-                        homeRowsAdapter.onMoreClick.a();
+                        homeRowsAdapter.onMoreClick.invoke();
                         break;
                 }
                 return unit;
             default:
                 switch (mode) {
                     case 0:
-                        homeRowsAdapter.onContinueClick.a();
+                        homeRowsAdapter.onContinueClick.invoke();
                         break;
                     default:
-                        homeRowsAdapter.onMoreClick.a();
+                        homeRowsAdapter.onMoreClick.invoke();
                         break;
                 }
                 return unit;

@@ -10,6 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.FocusEffectListener;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.lorvano.app.R;
 import com.lorvano.app.models.CastMember;
 
@@ -45,8 +48,8 @@ public final class CastAdapter extends RecyclerView.Adapter {
         if (profileUrl == null || profileUrl.length() == 0) {
             imageView.setImageResource(android.R.color.darker_gray);
         } else {
-            ((com.bumptech.glide.n_2) ((com.bumptech.glide.n_2) com.bumptech.glide.b_2.e(imageView.getContext())
-                    .n(castMember.getProfileUrl()).e(u0.p_2.a_2)).u(new b1.j_2(), true)).A(imageView);
+            Glide.with(imageView.getContext())
+                    .load(castMember.getProfileUrl()).diskCacheStrategy(DiskCacheStrategy.ALL).transform(new CircleCrop()).into(imageView);
         }
         // The listener is set again on every bind because recycled holders are reused for other
         // members.

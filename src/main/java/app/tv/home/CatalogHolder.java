@@ -7,6 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorvano.app.R;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Holds the catalog button and its count label. Both ids are checked as soon as the holder is
  * built, so a layout that lacks them fails right away.
@@ -19,10 +21,10 @@ public final class CatalogHolder extends RecyclerView.ViewHolder {
     public CatalogHolder(View view) {
         super(view);
         View viewFindViewById = view.findViewById(R.id.catalogButton);
-        k1.l_2.k("findViewById(...)", viewFindViewById);
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById, "findViewById(...)");
         this.button = viewFindViewById;
         View viewFindViewById2 = view.findViewById(R.id.catalogCount);
-        k1.l_2.k("findViewById(...)", viewFindViewById2);
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById2, "findViewById(...)");
         this.count = (TextView) viewFindViewById2;
     }
 }

@@ -17,17 +17,19 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Position 0 is the synthetic "Todas" entry (id -1). Real categories sit at position - 1.
  */
 public final class CategoryAdapter extends RecyclerView.Adapter {
 
-    public final h2.l_2 onCategorySelected;
+    public final Function1 onCategorySelected;
     public int selectedIndex;
     public final ArrayList categories;
     public Category allCategory;
 
-    public CategoryAdapter(h2.l_2 onCategorySelected) {
+    public CategoryAdapter(Function1 onCategorySelected) {
         this.onCategorySelected = onCategorySelected;
         this.categories = new ArrayList();
         this.allCategory = new Category(-1, "Todas", null, null, 8, null);

@@ -16,7 +16,8 @@ import java.util.Map;
 import app.ui.PlayerCallback;
 import app.ui.ProfileButtonClickListener;
 import kotlin.collections.EmptyList;
-import kotlin.collections.EmptyMap;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Category list with two fixed entries ahead of the categories, so the item count is always
@@ -28,9 +29,9 @@ public final class CategoryAdapter2 extends RecyclerView.Adapter {
     /**
      * Channel counts keyed by category id; a category missing from the map is shown with 0.
      */
-    public Map counts = EmptyMap.INSTANCE;
+    public Map counts = MapsKt.emptyMap();
     public int selectedIndex;
-    public final h2.p_2 onCategoryClick;
+    public final Function2 onCategoryClick;
 
     public CategoryAdapter2(PlayerCallback onCategoryClick) {
         this.onCategoryClick = onCategoryClick;

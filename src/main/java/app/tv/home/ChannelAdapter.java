@@ -9,6 +9,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.lorvano.app.R;
 import com.lorvano.app.models.Channel;
 import com.lorvano.app.models.ChannelEpg;
@@ -27,22 +30,27 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.collections.EmptySet;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.Regex;
+
 /**
  * Channel list. selectedId is a channel id, not a position; the matching row shows the playing
  * indicator and the orange name.
  */
 public final class ChannelAdapter extends RecyclerView.Adapter {
     
-    public final h2.l_2 onChannelInfo;
-    public final h2.l_2 onChannelPlay;
-    public final h2.l_2 onChannelSelected;
-    public final x1.o_2 hiddenIds;
+    public final Function1 onChannelInfo;
+    public final Function1 onChannelPlay;
+    public final Function1 onChannelSelected;
+    public final EmptySet hiddenIds;
 
     public Integer selectedId;
 
     public Set favoriteIds;
     
-    public static final o2.f_2 countryPrefixRegex = new o2.f_2(
+    public static final Regex countryPrefixRegex = new Regex(
             "^[A-Za-z\u00C1\u00C9\u00CD\u00D3\u00DA\u00E1\u00E9\u00ED\u00F3\u00FA\u00D1\u00F1]{2,5}\\s*:\\s*"
     );
     public final ArrayList channels;
@@ -54,10 +62,10 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
         this.onChannelPlay = onChannelPlay;
         this.onChannelInfo = onChannelInfo;
         this.channels = new ArrayList();
-        x1.o_2 emptySet = x1.o_2.c;
+        EmptySet emptySet = EmptySet.INSTANCE;
         this.favoriteIds = emptySet;
         this.hiddenIds = emptySet;
-        this.epgByChannel = x1.n_2.c;
+        this.epgByChannel = MapsKt.emptyMap();
         // Start and end times show as HH:mm in the device locale.
         this.timeFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
     }
@@ -129,8 +137,8 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
             imageView.setVisibility(4);
         } else {
             imageView.setVisibility(0);
-            com.bumptech.glide.n_2 request = (com.bumptech.glide.n_2) ((com.bumptech.glide.n_2) com.bumptech.glide.b_2.e(imageView.getContext()).n(channel.getLogoUrl()).e(u0.p_2.a_2)).g();
-            request.A(imageView);
+            RequestBuilder request = Glide.with(imageView.getContext()).load(channel.getLogoUrl()).diskCacheStrategy(DiskCacheStrategy.ALL).fitCenter();
+            request.into(imageView);
         }
         ChannelEpg channelEpg = (ChannelEpg) adapter.epgByChannel.get(channel.getId());
         EpgProgram current = channelEpg != null ? channelEpg.getCurrent() : null;

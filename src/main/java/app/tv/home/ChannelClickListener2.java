@@ -4,6 +4,8 @@ import android.view.View;
 
 import com.lorvano.app.models.Channel;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * One listener type serves two targets, chosen by kind. Kind 0 calls the optional onChannelInfo
  * and does nothing if it is null. Any other kind calls onChannelSelected, which is called without
@@ -26,7 +28,7 @@ public final class ChannelClickListener2 implements View.OnClickListener {
         // kind 0: favorite icon, otherwise the whole row
         switch (this.kind) {
             case 0:
-                h2.l_2 callback = this.adapter.onChannelInfo;
+                Function1 callback = this.adapter.onChannelInfo;
                 if (callback != null) {
                     callback.invoke(this.channel);
                     return;

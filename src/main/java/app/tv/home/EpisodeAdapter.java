@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.lorvano.app.R;
 import com.lorvano.app.models.Episode;
 import com.lorvano.app.models.SeasonInfo;
@@ -19,6 +21,10 @@ import app.ui.MultiActionClickListener;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Adapter for either episode cards or season tabs, fixed by mode at construction; every callback
  * switches on mode, so items must hold Episode objects when mode is 0 and SeasonInfo objects
@@ -28,11 +34,11 @@ public final class EpisodeAdapter extends RecyclerView.Adapter {
 
     /* 0 shows episode cards, any other value shows season tabs. */
     public final int mode;
-    public final h2.l_2 listener;
+    public final Function1 listener;
     public final ArrayList items;
     public int selected;
 
-    public EpisodeAdapter(h2.l_2 listener, int mode) {
+    public EpisodeAdapter(Function1 listener, int mode) {
         this.mode = mode;
         this.listener = listener;
         this.items = new ArrayList();
@@ -58,9 +64,9 @@ public final class EpisodeAdapter extends RecyclerView.Adapter {
         switch (this.mode) {
             case 0: {
                 EpisodeViewHolder episodeViewHolder = (EpisodeViewHolder) viewHolder;
-                k1.l_2.l("holder", episodeViewHolder);
+                Intrinsics.checkNotNullParameter(episodeViewHolder, "holder");
                 Episode episode = (Episode) this.items.get(position);
-                k1.l_2.l("episode", episode);
+                Intrinsics.checkNotNullParameter(episode, "episode");
                 // In episode mode selected holds an episode number, not a list position, so the
                 // playing mark follows the episode even if the list order changes.
                 boolean isPlaying = episode.getEpisodeNumber() == episodeViewHolder.adapter.selected;
@@ -91,12 +97,12 @@ public final class EpisodeAdapter extends RecyclerView.Adapter {
                 }
                 episodeViewHolder.playingIndicator.setVisibility(isPlaying ? 0 : 8);
                 String posterUrl = episode.getPosterUrl();
-                String thumbUrl = posterUrl != null ? o2.j_2.A0(posterUrl, "/t/p/w500/", "/t/p/w300/") : null;
+                String thumbUrl = posterUrl != null ? posterUrl.replace("/t/p/w500/", "/t/p/w300/") : null;
                 ImageView imageView = episodeViewHolder.ivThumb;
                 // An empty URL counts as missing, so the image is cleared and a flat background is
                 // shown instead of leaving a recycled thumbnail in place.
                 if (thumbUrl != null && thumbUrl.length() != 0) {
-                    com.bumptech.glide.b_2.e(imageView.getContext()).n(thumbUrl).e(u0.p_2.a_2).b().A(imageView);
+                    Glide.with(imageView.getContext()).load(thumbUrl).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(imageView);
                 } else {
                     imageView.setImageDrawable(null);
                     imageView.setBackgroundColor(-15064270);
@@ -106,12 +112,12 @@ public final class EpisodeAdapter extends RecyclerView.Adapter {
             }
             default: {
                 SeasonAViewHolder seasonAViewHolder = (SeasonAViewHolder) viewHolder;
-                k1.l_2.l("holder", seasonAViewHolder);
+                Intrinsics.checkNotNullParameter(seasonAViewHolder, "holder");
                 SeasonInfo seasonInfo = (SeasonInfo) this.items.get(position);
                 // In season mode selected is a list position, unlike episode mode, where it is an
                 // episode number.
                 boolean isSelected = position == this.selected;
-                k1.l_2.l("season", seasonInfo);
+                Intrinsics.checkNotNullParameter(seasonInfo, "season");
                 seasonAViewHolder.tvLabel.setText("T" + seasonInfo.getSeasonNumber());
                 seasonAViewHolder.tvLabel.setSelected(isSelected);
                 seasonAViewHolder.tvLabel.setTextColor(isSelected ? -1 : Color.parseColor("#AAAAAA"));
@@ -126,22 +132,22 @@ public final class EpisodeAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         switch (this.mode) {
             case 0: {
-                k1.l_2.l("parent", viewGroup);
+                Intrinsics.checkNotNullParameter(viewGroup, "parent");
                 View viewInflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_phone_episode_card, viewGroup, false);
-                k1.l_2.j(viewInflate);
+                Intrinsics.checkNotNull(viewInflate);
                 return new EpisodeViewHolder(this, viewInflate);
             }
             default: {
-                k1.l_2.l("parent", viewGroup);
+                Intrinsics.checkNotNullParameter(viewGroup, "parent");
                 View viewInflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_season_tab, viewGroup, false);
-                k1.l_2.j(viewInflate);
+                Intrinsics.checkNotNull(viewInflate);
                 return new SeasonAViewHolder(this, viewInflate);
             }
         }
     }
 
     public final void setItems(List list) {
-        k1.l_2.l("newSeasons", list);
+        Intrinsics.checkNotNullParameter(list, "newSeasons");
         this.items.clear();
         this.items.addAll(list);
         // Resets selected to position 0, which in season mode highlights the first tab after every
@@ -161,7 +167,7 @@ public final class EpisodeAdapter extends RecyclerView.Adapter {
         for (Object obj : this.items) {
             int next = index + 1;
             if (index < 0) {
-                k1.l_2.O();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             Episode episode = (Episode) obj;

@@ -8,6 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorvano.app.R;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Holds the views of the hero card: backdrop, title, subtitle, rating and play label. Each lookup
  * is checked before the cast, so a layout missing any of these ids fails when the holder is built.
@@ -23,19 +25,19 @@ public final class HeroCardHolder extends RecyclerView.ViewHolder {
     public HeroCardHolder(View view) {
         super(view);
         View viewFindViewById = view.findViewById(R.id.heroBackdrop);
-        k1.l_2.k("findViewById(...)", viewFindViewById);
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById, "findViewById(...)");
         this.backdrop = (ImageView) viewFindViewById;
         View viewFindViewById2 = view.findViewById(R.id.heroTitle);
-        k1.l_2.k("findViewById(...)", viewFindViewById2);
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById2, "findViewById(...)");
         this.title = (TextView) viewFindViewById2;
         View viewFindViewById3 = view.findViewById(R.id.heroSubtitle);
-        k1.l_2.k("findViewById(...)", viewFindViewById3);
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById3, "findViewById(...)");
         this.subtitle = (TextView) viewFindViewById3;
         View viewFindViewById4 = view.findViewById(R.id.heroRating);
-        k1.l_2.k("findViewById(...)", viewFindViewById4);
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById4, "findViewById(...)");
         this.rating = (TextView) viewFindViewById4;
         View viewFindViewById5 = view.findViewById(R.id.heroPlay);
-        k1.l_2.k("findViewById(...)", viewFindViewById5);
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById5, "findViewById(...)");
         this.play = (TextView) viewFindViewById5;
     }
 }

@@ -24,7 +24,7 @@ public final class HeroCarouselTask implements Runnable {
                 HeroViewHolder2 heroViewHolder2 = this.owner;
                 // The holder at currentIndex may not be laid out yet; then this returns null and
                 // focus is not moved.
-                RecyclerView.ViewHolder viewHolder = heroViewHolder2.posterRecycler.F(heroViewHolder2.currentIndex);
+                RecyclerView.ViewHolder viewHolder = heroViewHolder2.posterRecycler.findViewHolderForAdapterPosition(heroViewHolder2.currentIndex);
                 if (viewHolder != null) {
                     View view = viewHolder.itemView;
                     if (view != null) {
@@ -38,7 +38,7 @@ public final class HeroCarouselTask implements Runnable {
                 HeroViewHolder2 heroViewHolder22 = this.owner;
                 int i = heroViewHolder22.currentIndex;
                 androidx.recyclerview.widget.RecyclerView recyclerView = heroViewHolder22.posterRecycler;
-                recyclerView.h0(i);
+                recyclerView.smoothScrollToPosition(i);
                 // Posting the clear of bound keeps it set until after the scroll's layout pass, so
                 // the position listener ignores the scroll this step causes.
                 recyclerView.post(new HeroCarouselTask(heroViewHolder22, 2));

@@ -9,6 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorvano.app.R;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Holds the hero pager and its row of page dots. The selected field records the current page so
  * that redraws can be skipped.
@@ -21,10 +23,10 @@ public final class HeroIndicatorHolder extends RecyclerView.ViewHolder {
     public HeroIndicatorHolder(View view) {
         super(view);
         View viewFindViewById = view.findViewById(R.id.heroPager);
-        k1.l_2.k("findViewById(...)", viewFindViewById);
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById, "findViewById(...)");
         this.pager = (RecyclerView) viewFindViewById;
         View viewFindViewById2 = view.findViewById(R.id.heroIndicators);
-        k1.l_2.k("findViewById(...)", viewFindViewById2);
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById2, "findViewById(...)");
         this.indicators = (LinearLayout) viewFindViewById2;
     }
 

@@ -5,10 +5,12 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Keeps the hero page indicators in step with the pager.
  */
-public final class HeroPagerScrollListener extends androidx.recyclerview.widget.y0_2 {
+public final class HeroPagerScrollListener extends RecyclerView.OnScrollListener {
     public final HeroIndicatorHolder holder;
     public final LinearLayoutManager layoutManager;
 
@@ -18,21 +20,21 @@ public final class HeroPagerScrollListener extends androidx.recyclerview.widget.
     }
 
     @Override
-    public final void a(int state, RecyclerView recyclerView) {
+    public final void onScrollStateChanged(RecyclerView recyclerView, int state) {
         int position;
-        k1.l_2.l("recyclerView", recyclerView);
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         // Acts only once scrolling has stopped (state 0), so the dots do not flicker while the
         // user is mid-swipe.
         if (state == 0) {
             LinearLayoutManager linearLayoutManager = this.layoutManager;
             // First completely visible child of the pager.
-            View firstVisible = linearLayoutManager.I0(0, linearLayoutManager.v(), true, false);
+            View firstVisible = linearLayoutManager.findViewByPosition(linearLayoutManager.findFirstCompletelyVisibleItemPosition());
             // Position stays -1 when no child is completely visible, and then the indicators are
             // left unchanged.
             if (firstVisible == null) {
                 position = -1;
             } else {
-                position = androidx.recyclerview.widget.u0_2.D(firstVisible);
+                position = linearLayoutManager.getPosition(firstVisible);
             }
             if (position != -1) {
                 HeroIndicatorHolder heroIndicatorHolder = this.holder;

@@ -65,13 +65,7 @@ public final class HeroPositionListener extends Lambda implements Function1 {
                             // This clears the parent list's pending scroll position and offset and
                             // its saved anchor, then asks for a new layout, so the home list
                             // returns to the hero at the top.
-                            linearLayoutManager.x = 0;
-                            linearLayoutManager.y = 0;
-                            androidx.recyclerview.widget.b0_2 savedState = linearLayoutManager.z;
-                            if (savedState != null) {
-                                savedState.c = -1;
-                            }
-                            linearLayoutManager.i0();
+                            linearLayoutManager.scrollToPositionWithOffset(0, 0);
                         }
                     }
                     return;

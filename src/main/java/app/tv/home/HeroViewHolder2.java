@@ -18,6 +18,12 @@ import tasks.AutoScrollTask;
 import java.util.List;
 import java.util.regex.Matcher;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
+
 /**
  * Hero carousel row: shows one featured item's title and year, a strip of posters and a row of
  * page dots, and advances on its own through autoScrollTask.
@@ -29,11 +35,11 @@ public final class HeroViewHolder2 extends RecyclerView.ViewHolder {
     public final LinearLayout dotsContainer;
     public final RecyclerView posterRecycler;
     public ChannelSeriesAdapter posterAdapter;
-    public final h2.l_2 onItemClick;
+    public final Function1 onItemClick;
 
-    public final h2.l_2 onHeroSelected;
+    public final Function1 onHeroSelected;
 
-    public List featuredItems = x1.m_2.c;
+    public List featuredItems = EmptyList.INSTANCE;
     public int currentIndex = 0;
     public boolean autoScroll = true;
     /**
@@ -45,9 +51,9 @@ public final class HeroViewHolder2 extends RecyclerView.ViewHolder {
 
     public final AutoScrollTask autoScrollTask = new AutoScrollTask(15, this);
 
-    public static final o2.f_2 yearRegex = new o2.f_2("\\s*\\((\\d{4})\\)\\s*$");
+    public static final Regex yearRegex = new Regex("\\s*\\((\\d{4})\\)\\s*$");
 
-    public HeroViewHolder2(View itemView, h2.l_2 onItemClick, h2.l_2 onHeroSelected) {
+    public HeroViewHolder2(View itemView, Function1 onItemClick, Function1 onHeroSelected) {
         super(itemView);
         this.onItemClick = onItemClick;
         this.onHeroSelected = onHeroSelected;
@@ -66,7 +72,7 @@ public final class HeroViewHolder2 extends RecyclerView.ViewHolder {
      * adapter, text, dots and any pending auto-scroll task stay as they were.
      */
     public final void setItems(List<SeriesItem> newItems) {
-        this.featuredItems = x1.k_2.c0(newItems, 9);
+        this.featuredItems = CollectionsKt.take(newItems, 9);
 
         if (this.featuredItems.isEmpty()) {
             return;
@@ -82,7 +88,7 @@ public final class HeroViewHolder2 extends RecyclerView.ViewHolder {
         // 0 is horizontal.
         if (recyclerView.getLayoutManager() == null) {
             Context context = this.itemView.getContext();
-            recyclerView.setLayoutManager(new LinearLayoutManager(0));
+            recyclerView.setLayoutManager(new LinearLayoutManager(context, 0, false));
         }
         recyclerView.setAdapter(channelSeriesAdapter);
         // This runs before the dots are rebuilt below. The new dots start with index 0 active,
@@ -131,7 +137,7 @@ public final class HeroViewHolder2 extends RecyclerView.ViewHolder {
         if (linearLayoutManager == null) {
             return;
         }
-        linearLayoutManager.k0(this.currentIndex);
+        linearLayoutManager.scrollToPosition(this.currentIndex);
         recyclerView.post(new HeroCarouselTask(this, 0));
     }
 
@@ -139,20 +145,20 @@ public final class HeroViewHolder2 extends RecyclerView.ViewHolder {
      * An out-of-range currentIndex returns early and leaves every view unchanged.
      */
     public final void showCurrent(boolean animate) {
-        SeriesItem item = (SeriesItem) x1.k_2.X(this.currentIndex, this.featuredItems);
+        SeriesItem item = (SeriesItem) CollectionsKt.getOrNull(this.featuredItems, this.currentIndex);
         if (item == null) {
             return;
         }
-        o2.f_2 regex = yearRegex;
+        Regex regex = yearRegex;
         String name = item.getName();
         // Strips a trailing " (yyyy)" from the title. For example, "Show (2019)" is shown as
         // "Show" with the year "2019".
-        Matcher matcher = regex.c.matcher(name);
+        Matcher matcher = regex.toPattern().matcher(name);
         String replaceAll = matcher.replaceAll("");
 
         // A trailing "(yyyy)" in the name wins over the item's own year
-        o2.e_2 found = o2.f_2.a(regex, item.getName());
-        String yearText = found != null ? (String) ((o2.d_2) found.a()).get(1) : null;
+        MatchResult found = regex.find(item.getName(), 0);
+        String yearText = found != null ? (String) found.getGroupValues().get(1) : null;
 
         if (yearText == null) {
             Integer year = item.getYear();
@@ -162,7 +168,7 @@ public final class HeroViewHolder2 extends RecyclerView.ViewHolder {
         // Exceptions from the listener are swallowed so that a failing callback cannot stop the
         // text, poster and dot updates below.
         try {
-            h2.l_2 callback = this.onHeroSelected;
+            Function1 callback = this.onHeroSelected;
             if (callback != null) {
                 callback.invoke(item);
             }
@@ -194,9 +200,9 @@ public final class HeroViewHolder2 extends RecyclerView.ViewHolder {
             int oldIndex = channelSeriesAdapter.selectedChannelId;
             channelSeriesAdapter.selectedChannelId = newIndex;
             if (oldIndex != newIndex) {
-                RecyclerView.ViewHolder oldHolder = recyclerView.F(oldIndex);
+                RecyclerView.ViewHolder oldHolder = recyclerView.findViewHolderForAdapterPosition(oldIndex);
                 HeroViewHolder heroViewHolder = oldHolder instanceof HeroViewHolder ? (HeroViewHolder) oldHolder : null;
-                RecyclerView.ViewHolder newHolder = recyclerView.F(newIndex);
+                RecyclerView.ViewHolder newHolder = recyclerView.findViewHolderForAdapterPosition(newIndex);
                 HeroViewHolder heroViewHolder2 = newHolder instanceof HeroViewHolder ? (HeroViewHolder) newHolder : null;
                 if (heroViewHolder != null) {
                     channelSeriesAdapter.applyFocusStyle(heroViewHolder, oldIndex, heroViewHolder.itemView.hasFocus());

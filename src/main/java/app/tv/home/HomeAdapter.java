@@ -19,6 +19,9 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.collections.builders.ListBuilder;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
@@ -48,7 +51,7 @@ public final class HomeAdapter extends RecyclerView.Adapter {
         this.onKidsMoreClick = ninosBrowseHandler2;
         this.onHeroFocused = cinemaGridLauncher2;
         this.sections = new ArrayList();
-        x1.m_2 emptyList = x1.m_2.c;
+        EmptyList emptyList = EmptyList.INSTANCE;
         this.infantiles = emptyList;
         this.disneyItems = emptyList;
         this.heroItems = emptyList;
@@ -59,7 +62,7 @@ public final class HomeAdapter extends RecyclerView.Adapter {
      * list.
      */
     public static ArrayList toSeriesItems(List list) {
-        ArrayList arrayList = new ArrayList(x1.h_2.S(list));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
         Iterator it = list.iterator();
         while (it.hasNext()) {
             arrayList.add(((NinosItem) it.next()).toSeriesItem());
@@ -68,15 +71,15 @@ public final class HomeAdapter extends RecyclerView.Adapter {
     }
 
     // View types of the extra rows after the sections: 3 for Disney, 1 for kids.
-    public final y1.b_2 getRowTypes() {
-        y1.b_2 rowTypeList = new y1.b_2();
+    public final ListBuilder getRowTypes() {
+        ListBuilder rowTypeList = new ListBuilder();
         if (this.hasDisney) {
             rowTypeList.add(Integer.valueOf(3));
         }
         if (this.hasInfantiles) {
             rowTypeList.add(Integer.valueOf(1));
         }
-        return k1.l_2.d(rowTypeList);
+        return (ListBuilder) CollectionsKt.build(rowTypeList);
     }
 
     /**
@@ -96,7 +99,7 @@ public final class HomeAdapter extends RecyclerView.Adapter {
         List list4 = this.infantiles;
         // The hero shows at most 8 items, from the Disney and kids lists combined. For example, 5
         // Disney and 6 kids items give 8 hero items.
-        this.heroItems = x1.k_2.c0(x1.k_2.a0(this.disneyItems, list4), 8);
+        this.heroItems = CollectionsKt.take(CollectionsKt.plus(this.disneyItems, list4), 8);
         notifyDataSetChanged();
     }
 
@@ -107,8 +110,8 @@ public final class HomeAdapter extends RecyclerView.Adapter {
         boolean isEmpty = this.heroItems.isEmpty();
         int i2 = !isEmpty ? 1 : 0;
         int size = this.sections.size() + i2;
-        y1.b_2 rowTypes = getRowTypes();
-        return size + rowTypes.a();
+        ListBuilder rowTypes = getRowTypes();
+        return size + rowTypes.getSize();
     }
 
     // 10 is the hero carousel, 0 a section row; the rest come from getRowTypes().
@@ -125,7 +128,7 @@ public final class HomeAdapter extends RecyclerView.Adapter {
         if (i < arrayList.size()) {
             return 0;
         }
-        y1.b_2 rowTypes = getRowTypes();
+        ListBuilder rowTypes = getRowTypes();
         // For example, with a hero and 4 sections, position 5 reaches index 0 of getRowTypes():
         // Disney if present, otherwise kids.
         int size = i - arrayList.size();
@@ -185,7 +188,7 @@ public final class HomeAdapter extends RecyclerView.Adapter {
                 Function1 function1 = sectionRowViewHolder.adapter.onItemClick;
                 sectionRowViewHolder.rowAdapter = new ResultsAdapter(function1, 2);
                 sectionRowViewHolder.itemView.getContext();
-                LinearLayoutManager linearLayoutManager = new LinearLayoutManager(0);
+                LinearLayoutManager linearLayoutManager = new LinearLayoutManager(sectionRowViewHolder.itemView.getContext(), 0, false);
                 androidx.recyclerview.widget.RecyclerView recyclerView = sectionRowViewHolder.recyclerView;
                 recyclerView.setLayoutManager(linearLayoutManager);
                 recyclerView.setAdapter(sectionRowViewHolder.rowAdapter);
@@ -207,7 +210,7 @@ public final class HomeAdapter extends RecyclerView.Adapter {
                 CallbackInvoker callbackInvoker = new CallbackInvoker(homeAdapter, 1);
                 kidsRowViewHolder.rowAdapter = new SeriesRowAdapter(rowOnFocusHandler, callbackInvoker);
                 kidsRowViewHolder.itemView.getContext();
-                LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(0);
+                LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(kidsRowViewHolder.itemView.getContext(), 0, false);
                 androidx.recyclerview.widget.RecyclerView recyclerView2 = kidsRowViewHolder.recyclerView;
                 recyclerView2.setLayoutManager(linearLayoutManager2);
                 recyclerView2.setAdapter(kidsRowViewHolder.rowAdapter);
@@ -228,7 +231,7 @@ public final class HomeAdapter extends RecyclerView.Adapter {
                 CallbackInvoker callbackInvoker2 = new CallbackInvoker(homeAdapter2, 0);
                 disneyRowViewHolder.rowAdapter = new SeriesRowAdapter(rowOnFocusHandler2, callbackInvoker2);
                 disneyRowViewHolder.itemView.getContext();
-                LinearLayoutManager linearLayoutManager3 = new LinearLayoutManager(0);
+                LinearLayoutManager linearLayoutManager3 = new LinearLayoutManager(disneyRowViewHolder.itemView.getContext(), 0, false);
                 androidx.recyclerview.widget.RecyclerView recyclerView3 = disneyRowViewHolder.recyclerView;
                 recyclerView3.setLayoutManager(linearLayoutManager3);
                 recyclerView3.setAdapter(disneyRowViewHolder.rowAdapter);

@@ -10,18 +10,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ui.AnimeRowLauncher;
 import app.ui.BrowseItemHandler;
 
-import builders.ListBuilder;
+import kotlin.collections.builders.ListBuilder;
 
 import com.lorvano.app.R;
 import com.lorvano.app.models.NinosItem;
 import com.lorvano.app.models.NinosSection;
 
-import collections.CategoryDefaults;
-import collections.CollectionsKt;
-import collections.CollectionsKt2;
-import functions.Function0;
-import functions.Function1;
-import intrinsics.Intrinsics;
+import kotlin.collections.EmptyList;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +51,7 @@ public final class HomeRowsAdapter extends RecyclerView.Adapter {
         this.onContinueClick = animeRowLauncher2;
         this.onHeroClick = browseItemHandler2;
         this.sections = new ArrayList();
-        CategoryDefaults categoryDefaults = CategoryDefaults.EMPTY;
+        EmptyList categoryDefaults = EmptyList.INSTANCE;
         this.japaneseItems = categoryDefaults;
         this.latinItems = categoryDefaults;
         this.heroItems = categoryDefaults;
@@ -63,7 +61,7 @@ public final class HomeRowsAdapter extends RecyclerView.Adapter {
      * Keeps input order and size; every element must be a NinosItem or the cast throws.
      */
     public static ArrayList toSeriesItems(List list) {
-        ArrayList arrayList = new ArrayList(CollectionsKt.sizeOrDefault(list));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
         for (Object item : list) {
             arrayList.add(((NinosItem) item).toSeriesItem());
         }
@@ -82,7 +80,7 @@ public final class HomeRowsAdapter extends RecyclerView.Adapter {
         if (this.hasLatinRow) {
             list.add(2);
         }
-        return Intrinsics.build(list);
+        return (ListBuilder) CollectionsKt.build(list);
     }
 
     /**
@@ -100,7 +98,7 @@ public final class HomeRowsAdapter extends RecyclerView.Adapter {
         List list3 = this.japaneseItems;
         List list4 = this.latinItems;
         // Hero shows up to 8 items, Latin American animation first
-        this.heroItems = CollectionsKt2.take(CollectionsKt2.plus(list4, list3), 8);
+        this.heroItems = CollectionsKt.take(CollectionsKt.plus(list4, list3), 8);
         notifyDataSetChanged();
     }
 
@@ -137,7 +135,7 @@ public final class HomeRowsAdapter extends RecyclerView.Adapter {
             if (sectionHolder.adapter == null) {
                 sectionHolder.adapter = new ResultsAdapter(sectionHolder.owner.onItemClick, 0);
                 sectionHolder.itemView.getContext();
-                LinearLayoutManager linearLayoutManager = new LinearLayoutManager(0);
+                LinearLayoutManager linearLayoutManager = new LinearLayoutManager(sectionHolder.itemView.getContext(), 0, false);
                 RecyclerView recyclerView = sectionHolder.recycler;
                 recyclerView.setLayoutManager(linearLayoutManager);
                 recyclerView.setAdapter(sectionHolder.adapter);
@@ -155,7 +153,7 @@ public final class HomeRowsAdapter extends RecyclerView.Adapter {
             if (seriesRowAdapter == null) {
                 japaneseHolder.adapter = new SeriesRowAdapter(new SeriesItemDispatcher(homeRowsAdapter, 1), new ActionCallback(homeRowsAdapter, 1));
                 japaneseHolder.itemView.getContext();
-                LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(0);
+                LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(japaneseHolder.itemView.getContext(), 0, false);
                 RecyclerView recyclerView2 = japaneseHolder.recycler;
                 recyclerView2.setLayoutManager(linearLayoutManager2);
                 recyclerView2.setAdapter(japaneseHolder.adapter);
@@ -173,7 +171,7 @@ public final class HomeRowsAdapter extends RecyclerView.Adapter {
             if (seriesRowAdapter3 == null) {
                 latinHolder.adapter = new SeriesRowAdapter(new SeriesItemDispatcher(homeRowsAdapter2, 0), new ActionCallback(homeRowsAdapter2, 0));
                 latinHolder.itemView.getContext();
-                LinearLayoutManager linearLayoutManager3 = new LinearLayoutManager(0);
+                LinearLayoutManager linearLayoutManager3 = new LinearLayoutManager(latinHolder.itemView.getContext(), 0, false);
                 RecyclerView recyclerView3 = latinHolder.recycler;
                 recyclerView3.setLayoutManager(linearLayoutManager3);
                 recyclerView3.setAdapter(latinHolder.adapter);

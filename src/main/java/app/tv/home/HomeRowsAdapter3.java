@@ -12,6 +12,10 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 import com.lorvano.app.R;
 import com.lorvano.app.models.CollectionRow;
 import com.lorvano.app.models.ProviderInfo;
@@ -27,16 +31,22 @@ import app.ui.EspecialBrowseCallback;
 import app.ui.FocusChangeHandler;
 import app.ui.MultiActionClickListener;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
+
 /**
  * Adapter for the home screen: an optional provider grid at position 0, followed by one horizontal
  * row per entry in rows. Every position index must account for that optional leading item.
  */
 public final class HomeRowsAdapter3 extends RecyclerView.Adapter {
-    public final h2.l_2 collectionClick;
-    public final h2.l_2 providerClick;
-    public final h2.l_2 seriesClick;
-    public final h2.a focusListener;
-    public final h2.a rowClick;
+    public final Function1 collectionClick;
+    public final Function1 providerClick;
+    public final Function1 seriesClick;
+    public final Function0 focusListener;
+    public final Function0 rowClick;
     public final ArrayList rows;
     public List providers;
 
@@ -46,7 +56,7 @@ public final class HomeRowsAdapter3 extends RecyclerView.Adapter {
         this.focusListener = focusListener;
         this.collectionClick = collectionClick;
         this.rowClick = rowClick;
-        this.providers = x1.m_2.c;
+        this.providers = EmptyList.INSTANCE;
         this.rows = new ArrayList();
     }
 
@@ -65,7 +75,7 @@ public final class HomeRowsAdapter3 extends RecyclerView.Adapter {
             // Each collection is shown as a SeriesItem carrying the collection's id, name and
             // backdrop, so the shared item adapter can render it. The original collections list is
             // kept on the row alongside it.
-            ArrayList arrayList2 = new ArrayList(x1.h_2.S(collections));
+            ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(collections, 10));
             Iterator it = collections.iterator();
             while (it.hasNext()) {
                 CollectionRow collectionRow = (CollectionRow) it.next();
@@ -107,7 +117,7 @@ public final class HomeRowsAdapter3 extends RecyclerView.Adapter {
             linearLayout2.removeAllViews();
             LinearLayout linearLayout3 = providerViewHolder.row3;
             linearLayout3.removeAllViews();
-            List rowLayouts = k1.l_2.C(new LinearLayout[]{linearLayout, linearLayout2, linearLayout3});
+            List rowLayouts = CollectionsKt.listOf(new LinearLayout[]{linearLayout, linearLayout2, linearLayout3});
             Iterator it = list.iterator();
             int position = 0;
             while (it.hasNext()) {
@@ -133,12 +143,12 @@ public final class HomeRowsAdapter3 extends RecyclerView.Adapter {
                 String backdropUrl = providerInfo.getBackdropUrl();
                 // Image loading is skipped for a null or blank URL, so the tile keeps whatever its
                 // layout shows by default.
-                if (backdropUrl != null && !o2.j_2.s0(backdropUrl)) {
-                    com.bumptech.glide.n_2 requestBuilder = com.bumptech.glide.b_2.e(providerViewHolder.itemView.getContext())
-                            .n(providerInfo.getBackdropUrl());
-                    c1.d_2 transitionOptions = new c1.d_2();
-                    transitionOptions.c = new i1.a(300, false);
-                    ((com.bumptech.glide.n_2) requestBuilder.D(transitionOptions).b()).A(image);
+                if (backdropUrl != null && !StringsKt.isBlank(backdropUrl)) {
+                    RequestBuilder requestBuilder = Glide.with(providerViewHolder.itemView.getContext())
+                            .load(providerInfo.getBackdropUrl());
+                    DrawableTransitionOptions transitionOptions = new DrawableTransitionOptions();
+                    transitionOptions.crossFade(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(false).build());
+                    ((RequestBuilder) requestBuilder.transition(transitionOptions).centerCrop()).into(image);
                 }
                 // Color.parseColor throws on a null or malformed color string. The accent falls
                 // back to color 0 instead of failing the whole bind.

@@ -9,6 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorvano.app.R;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Same landscape card views as LandscapeCardHolder2, but owned by a MediaCardAdapter. Each
  * findViewById result is checked before the cast, so a layout missing any of these ids fails when
@@ -27,19 +29,19 @@ public final class LandscapeCardHolderAlt extends RecyclerView.ViewHolder {
         super(view);
         this.adapter = mediaCardAdapter;
         View viewFindViewById = view.findViewById(R.id.landscapeCard);
-        k1.l_2.k("findViewById(...)", viewFindViewById);
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById, "findViewById(...)");
         this.card = (CardView) viewFindViewById;
         View viewFindViewById2 = view.findViewById(R.id.cardImage);
-        k1.l_2.k("findViewById(...)", viewFindViewById2);
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById2, "findViewById(...)");
         this.image = (ImageView) viewFindViewById2;
         View viewFindViewById3 = view.findViewById(R.id.cardFallback);
-        k1.l_2.k("findViewById(...)", viewFindViewById3);
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById3, "findViewById(...)");
         this.fallback = (TextView) viewFindViewById3;
         View viewFindViewById4 = view.findViewById(R.id.cardRating);
-        k1.l_2.k("findViewById(...)", viewFindViewById4);
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById4, "findViewById(...)");
         this.rating = (TextView) viewFindViewById4;
         View viewFindViewById5 = view.findViewById(R.id.cardTitle);
-        k1.l_2.k("findViewById(...)", viewFindViewById5);
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById5, "findViewById(...)");
         this.title = (TextView) viewFindViewById5;
     }
 }

@@ -7,6 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorvano.app.R;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Holds only the "more" card view of a SeriesRowAdapter row. A layout without the moreCard id
  * fails when the holder is built.
@@ -20,7 +22,7 @@ public final class MoreCardHolder extends RecyclerView.ViewHolder {
         super(view);
         this.adapter = seriesRowAdapter;
         View viewFindViewById = view.findViewById(R.id.moreCard);
-        k1.l_2.k("findViewById(...)", viewFindViewById);
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById, "findViewById(...)");
         this.card = (CardView) viewFindViewById;
     }
 }

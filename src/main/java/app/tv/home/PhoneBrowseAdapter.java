@@ -23,10 +23,10 @@ import com.lorvano.app.R;
 import com.lorvano.app.models.BrowseRow;
 import com.lorvano.app.models.SeriesItem;
 
-import collections.CategoryDefaults;
-import collections.CollectionsKt2;
-import functions.Function0;
-import functions.Function1;
+import kotlin.collections.EmptyList;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import tasks.DelayedTask;
 
 import java.util.List;
@@ -52,7 +52,7 @@ public final class PhoneBrowseAdapter extends RecyclerView.Adapter {
         this.onMoreClick = seriesItemHandler2;
         this.onHeroClick = seriesItemHandler3;
         this.onCatalogClick = actionDispatcher;
-        CategoryDefaults categoryDefaults = CategoryDefaults.EMPTY;
+        EmptyList categoryDefaults = EmptyList.INSTANCE;
         this.heroItems = categoryDefaults;
         this.rows = categoryDefaults;
         this.uiHandler = new Handler(Looper.getMainLooper());
@@ -84,7 +84,7 @@ public final class PhoneBrowseAdapter extends RecyclerView.Adapter {
             Function1 function1 = this.onHeroClick;
             ResultsAdapter resultsAdapter = new ResultsAdapter(list, function1);
             heroIndicatorHolder.itemView.getContext();
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(0);
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(heroIndicatorHolder.itemView.getContext(), 0, false);
             RecyclerView recyclerView = heroIndicatorHolder.pager;
             recyclerView.setLayoutManager(linearLayoutManager);
             recyclerView.setAdapter(resultsAdapter);
@@ -139,11 +139,11 @@ public final class PhoneBrowseAdapter extends RecyclerView.Adapter {
             sectionHeaderHolder.title.setText(browseRow.getName());
             sectionHeaderHolder.more.setVisibility(0);
             sectionHeaderHolder.more.setOnClickListener(new MultiActionClickListener(function13, 22, browseRow));
-            SeriesItem seriesItem = (SeriesItem) CollectionsKt2.firstOrNull(browseRow.getItems());
+            SeriesItem seriesItem = (SeriesItem) CollectionsKt.firstOrNull(browseRow.getItems());
             // True when the first item has a backdrop but no poster
             boolean backdropOnly = false;
             if (seriesItem != null && seriesItem.getBackdropUrl() != null) {
-                SeriesItem firstItem = (SeriesItem) CollectionsKt2.firstOrNull(browseRow.getItems());
+                SeriesItem firstItem = (SeriesItem) CollectionsKt.firstOrNull(browseRow.getItems());
                 backdropOnly = (firstItem != null ? firstItem.getPosterUrl() : null) == null;
             }
             PosterAdapter posterAdapter = new PosterAdapter(function12, backdropOnly);
@@ -151,7 +151,7 @@ public final class PhoneBrowseAdapter extends RecyclerView.Adapter {
             posterAdapter.items = items;
             posterAdapter.notifyDataSetChanged();
             sectionHeaderHolder.itemView.getContext();
-            LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(0);
+            LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(sectionHeaderHolder.itemView.getContext(), 0, false);
             RecyclerView recyclerView2 = sectionHeaderHolder.cards;
             recyclerView2.setLayoutManager(linearLayoutManager2);
             recyclerView2.setAdapter(posterAdapter);

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.lorvano.app.R;
 import com.lorvano.app.models.SeriesItem;
 
@@ -62,13 +63,13 @@ public final class PosterAdapter extends RecyclerView.Adapter {
             fallback.setText(series.getName());
         } else {
             // Request the smaller w300 image size instead of w500
-            String w500Url = StringsKt.A0(photoUrl, "/t/p/w500/", "/t/p/w300/");
+            String w500Url = StringsKt.replace$default(photoUrl, "/t/p/w500/", "/t/p/w300/", false, 4, null);
             imageView.setVisibility(0);
             fallback.setVisibility(8);
             RequestBuilder crossFadeTransition = (RequestBuilder) Glide.with(h.itemView.getContext())
                     .load(w500Url)
-                    .e(u0.p_2.a_2);
-            RequestBuilder transparentDrawable = (RequestBuilder) crossFadeTransition.b();
+                    .diskCacheStrategy(DiskCacheStrategy.ALL);
+            RequestBuilder transparentDrawable = (RequestBuilder) crossFadeTransition.centerCrop();
             transparentDrawable.into(imageView);
         }
         // A new listener is set on every bind, so a recycled card never keeps the previous series.

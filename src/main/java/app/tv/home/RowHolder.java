@@ -7,6 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorvano.app.R;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * A home row with a title and a nested horizontal list. The adapter field is not final and can be
  * set after construction, so the holder can be bound to a SeriesRowAdapter later.
@@ -21,10 +23,10 @@ public final class RowHolder extends RecyclerView.ViewHolder {
         super(view);
         this.owner = homeRowsAdapter;
         View viewFindViewById = view.findViewById(R.id.rowTitle);
-        k1.l_2.k("findViewById(...)", viewFindViewById);
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById, "findViewById(...)");
         this.title = (TextView) viewFindViewById;
         View viewFindViewById2 = view.findViewById(R.id.rowRecyclerView);
-        k1.l_2.k("findViewById(...)", viewFindViewById2);
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById2, "findViewById(...)");
         this.recycler = (RecyclerView) viewFindViewById2;
     }
 }

@@ -7,6 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorvano.app.R;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Same row layout as RowHolder, with a title and a nested list. The adapter field is assigned
  * after construction when the row is bound.
@@ -21,10 +23,10 @@ public final class RowHolderB extends RecyclerView.ViewHolder {
         super(view);
         this.owner = homeRowsAdapter;
         View viewFindViewById = view.findViewById(R.id.rowTitle);
-        k1.l_2.k("findViewById(...)", viewFindViewById);
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById, "findViewById(...)");
         this.title = (TextView) viewFindViewById;
         View viewFindViewById2 = view.findViewById(R.id.rowRecyclerView);
-        k1.l_2.k("findViewById(...)", viewFindViewById2);
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById2, "findViewById(...)");
         this.recycler = (RecyclerView) viewFindViewById2;
     }
 }

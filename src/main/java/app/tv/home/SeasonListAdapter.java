@@ -13,16 +13,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ui.FocusEffectListener;
 import app.ui.MultiActionClickListener;
 
-import cache.CacheStrategies;
-import cache.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.lorvano.app.R;
 import com.lorvano.app.models.SeasonInfo;
 
-import functions.Function1;
-import text.StringsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 
@@ -62,7 +61,7 @@ public final class SeasonListAdapter extends RecyclerView.Adapter {
         switch (this.mode) {
             case 0: {
                 SeasonCardHolder seasonCardHolder = (SeasonCardHolder) holder;
-                cacheStrategy = CacheStrategies.DEFAULT;
+                cacheStrategy = DiskCacheStrategy.ALL;
                 SeasonInfo seasonInfo = (SeasonInfo) this.seasons.get(i);
                 seasonCardHolder.seasonNumber.setText("T" + seasonInfo.getSeasonNumber());
                 seasonCardHolder.seasonLabel.setText("Temporada " + seasonInfo.getSeasonNumber());
@@ -74,7 +73,7 @@ public final class SeasonListAdapter extends RecyclerView.Adapter {
                 SeasonListAdapter seasonListAdapter = seasonCardHolder.parentAdapter;
                 String str = seasonListAdapter.imageUrl;
                 // Phone cards load a smaller poster size
-                String posterUrl = str != null ? StringsKt.replace(str, "/t/p/w500/", "/t/p/w342/") : null;
+                String posterUrl = str != null ? StringsKt.replace$default(str, "/t/p/w500/", "/t/p/w342/", false, 4, null) : null;
                 // A null or empty URL skips the image load, leaving the view's previous image.
                 if (posterUrl != null && posterUrl.length() != 0) {
                     ImageView imageView = seasonCardHolder.seasonPoster;
@@ -90,7 +89,7 @@ public final class SeasonListAdapter extends RecyclerView.Adapter {
         seasonViewHolder.seasonLabelView.setText("Temporada " + info.getSeasonNumber());
         seasonViewHolder.episodeCountView.setText(info.getEpisodesCount() + " episodios");
         SeasonListAdapter seasonListAdapter2 = seasonViewHolder.owner;
-        cacheStrategy = CacheStrategies.DEFAULT;
+        cacheStrategy = DiskCacheStrategy.ALL;
         String str2 = seasonListAdapter2.imageUrl;
         // TV cards load imageUrl as given, without the phone size change.
         if (str2 != null && str2.length() != 0) {

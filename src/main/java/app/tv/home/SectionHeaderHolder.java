@@ -7,6 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorvano.app.R;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * A section with a title, a "more" label and a nested card list. The view ids differ from
  * RowHolder's, so the two need different layouts.
@@ -20,13 +22,13 @@ public final class SectionHeaderHolder extends RecyclerView.ViewHolder {
     public SectionHeaderHolder(View view) {
         super(view);
         View viewFindViewById = view.findViewById(R.id.rowTitle);
-        k1.l_2.k("findViewById(...)", viewFindViewById);
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById, "findViewById(...)");
         this.title = (TextView) viewFindViewById;
         View viewFindViewById2 = view.findViewById(R.id.rowMore);
-        k1.l_2.k("findViewById(...)", viewFindViewById2);
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById2, "findViewById(...)");
         this.more = (TextView) viewFindViewById2;
         View viewFindViewById3 = view.findViewById(R.id.rowCards);
-        k1.l_2.k("findViewById(...)", viewFindViewById3);
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById3, "findViewById(...)");
         this.cards = (RecyclerView) viewFindViewById3;
     }
 }

@@ -25,7 +25,7 @@ public final class SeriesClickHandler extends Lambda implements Function1 {
         this.target = target;
     }
 
-    // Kind 0 handles a click on a row item; any other kind cancels a pending handler callback
+    // Kind 0 handles a click on a row item; any other kind does nothing
     @Override
     public final Object invoke(Object itemObj) {
         Unit unit = Unit.INSTANCE;
@@ -70,10 +70,6 @@ public final class SeriesClickHandler extends Lambda implements Function1 {
                 return unit;
             }
             default: {
-                // Here the argument is a Throwable; it is only cast, and the pending runnable is
-                // removed from owner's e.
-                Throwable error = (Throwable) itemObj;
-                ((q2.c_2) owner).e.removeCallbacks((Runnable) target);
                 return unit;
             }
         }

@@ -4,6 +4,8 @@ import android.view.View;
 
 import com.lorvano.app.models.SeriesItem;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Every kind ends the same way: it invokes onClick with the item. Kind only selects the branch
  * taken.
@@ -11,10 +13,10 @@ import com.lorvano.app.models.SeriesItem;
 public final class SeriesClickListener implements View.OnClickListener {
 
     public final int kind;
-    public final h2.l_2 onClick;
+    public final Function1 onClick;
     public final SeriesItem item;
 
-    public SeriesClickListener(h2.l_2 onClick, SeriesItem seriesItem, int kind) {
+    public SeriesClickListener(Function1 onClick, SeriesItem seriesItem, int kind) {
         this.kind = kind;
         this.onClick = onClick;
         this.item = seriesItem;

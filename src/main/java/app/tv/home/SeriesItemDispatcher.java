@@ -3,12 +3,17 @@ package app.tv.home;
 import com.lorvano.app.models.NinosItem;
 import com.lorvano.app.models.SeriesItem;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Turns a clicked SeriesItem into a NinosItem and passes it to the owning adapter's item click
  * callback. Modes 0 and 1 always send the type "movie"; other modes keep the item's own type and
  * fall back to "movie" when it is null.
  */
-public final class SeriesItemDispatcher extends i2.f_2 implements h2.l_2 {
+public final class SeriesItemDispatcher extends Lambda implements Function1 {
     public final int mode;
     public final HomeRowsAdapter adapter;
 
@@ -22,17 +27,17 @@ public final class SeriesItemDispatcher extends i2.f_2 implements h2.l_2 {
         HomeRowsAdapter homeRowsAdapter = this.adapter;
         switch (this.mode) {
             case 0: {
-                k1.l_2.l("item", seriesItem);
+                Intrinsics.checkNotNullParameter(seriesItem, "item");
                 homeRowsAdapter.onItemClick.invoke(new NinosItem(seriesItem.getId(), seriesItem.getName(), seriesItem.getPosterUrl(), seriesItem.getBackdropUrl(), seriesItem.getYear(), seriesItem.getRating(), null, "movie"));
                 return;
             }
             case 1: {
-                k1.l_2.l("item", seriesItem);
+                Intrinsics.checkNotNullParameter(seriesItem, "item");
                 homeRowsAdapter.onItemClick.invoke(new NinosItem(seriesItem.getId(), seriesItem.getName(), seriesItem.getPosterUrl(), seriesItem.getBackdropUrl(), seriesItem.getYear(), seriesItem.getRating(), null, "movie"));
                 return;
             }
             default: {
-                k1.l_2.l("item", seriesItem);
+                Intrinsics.checkNotNullParameter(seriesItem, "item");
                 String type = seriesItem.getType();
                 homeRowsAdapter.onItemClick.invoke(new NinosItem(seriesItem.getId(), seriesItem.getName(), seriesItem.getPosterUrl(), seriesItem.getBackdropUrl(), seriesItem.getYear(), seriesItem.getRating(), null, type == null ? "movie" : type));
                 return;
@@ -42,7 +47,7 @@ public final class SeriesItemDispatcher extends i2.f_2 implements h2.l_2 {
 
     @Override
     public final Object invoke(Object obj) {
-        w1.g_2 unit = w1.g_2.a;
+        Unit unit = Unit.INSTANCE;
         switch (this.mode) {
             case 0:
                 dispatch((SeriesItem) obj);

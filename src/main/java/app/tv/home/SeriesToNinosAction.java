@@ -3,9 +3,9 @@ package app.tv.home;
 import com.lorvano.app.models.NinosItem;
 import com.lorvano.app.models.SeriesItem;
 
-import core.Unit;
-import functions.Function1;
-import lambda.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 // Converts a clicked series item into a NinosItem and forwards it to the adapter's click handler
 public final class SeriesToNinosAction extends Lambda implements Function1 {
