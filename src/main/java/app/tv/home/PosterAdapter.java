@@ -63,7 +63,7 @@ public final class PosterAdapter extends RecyclerView.Adapter {
             fallback.setText(series.getName());
         } else {
             // Request the smaller w300 image size instead of w500
-            String w500Url = StringsKt.replace$default(photoUrl, "/t/p/w500/", "/t/p/w300/", false, 4, null);
+            String w500Url = StringsKt.replace(photoUrl, "/t/p/w500/", "/t/p/w300/", false);
             imageView.setVisibility(0);
             fallback.setVisibility(8);
             RequestBuilder crossFadeTransition = (RequestBuilder) Glide.with(h.itemView.getContext())

@@ -73,7 +73,7 @@ public final class SeasonListAdapter extends RecyclerView.Adapter {
                 SeasonListAdapter seasonListAdapter = seasonCardHolder.parentAdapter;
                 String str = seasonListAdapter.imageUrl;
                 // Phone cards load a smaller poster size
-                String posterUrl = str != null ? StringsKt.replace$default(str, "/t/p/w500/", "/t/p/w342/", false, 4, null) : null;
+                String posterUrl = str != null ? StringsKt.replace(str, "/t/p/w500/", "/t/p/w342/", false) : null;
                 // A null or empty URL skips the image load, leaving the view's previous image.
                 if (posterUrl != null && posterUrl.length() != 0) {
                     ImageView imageView = seasonCardHolder.seasonPoster;
