@@ -90,7 +90,7 @@ class DispatchTask(
                     if (conn.responseCode == 200) {
                         val body = conn.inputStream.bufferedReader().readText(); conn.disconnect()
                         val json = org.json.JSONObject(body)
-                        streamUrl = SecretStrings.decrypt(json.optString("stream_url", "")); streamId = json.optInt("stream_id",0); streamType = json.optString("stream_type","series")
+                        streamUrl = SecretStrings.decrypt(json.optString("stream_url", "")); streamId = json.optInt("stream_id",0); streamType = json.optString("stream_type","series"); target.useVlc = target.useVlc || json.optBoolean("use_vlc", false)
                         // Playback must start on the main looper; the early return keeps the skip
                         // below from also being posted.
                         if (streamUrl.isNotEmpty()) { Handler(Looper.getMainLooper()).post({ target.playEpisodeStream(streamId, streamType, payload, streamUrl) }); return }

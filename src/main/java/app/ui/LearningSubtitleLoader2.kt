@@ -1,6 +1,7 @@
 package app.ui
 
 import com.lorvano.app.PlayerActivity
+import com.lorvano.app.api.ApiProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -10,7 +11,7 @@ import kotlinx.coroutines.withContext
 suspend fun PlayerActivity.loadLearningSubtitles(subtitleId: Int) {
     try {
         val response = withContext(Dispatchers.IO) {
-            fetchLearningSubtitles(subtitleId)
+            ApiProvider.getApi().getLearningSubtitle(subtitleId)
         }
         PlayerActivity.onSubtitlesLoaded(this, response)
     } catch (_: Exception) {}

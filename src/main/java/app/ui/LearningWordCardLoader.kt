@@ -1,7 +1,7 @@
 package app.ui
 
 import android.widget.TextView
-import app.quiz.QuizSession
+import kotlin.jvm.internal.Ref
 import com.lorvano.app.models.LearningWordCard
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -11,8 +11,8 @@ import kotlinx.coroutines.withContext
  * unless a newer request has been started in the meantime.
  */
 class LearningWordCardLoader(
-    private val requestId: Long,
-    private val session: QuizSession,
+    private val requestId: Int,
+    private val session: Ref.IntRef,
     private val titleView: TextView,
     private val word: String,
     private val language: String,
@@ -27,16 +27,16 @@ class LearningWordCardLoader(
     suspend fun load() {
         try {
             val card: LearningWordCard = withContext(Dispatchers.IO) {
-                fetchLearningWord(word, language)
+                LearningWordFetch(word, language)
             }
             // Checked after the IO switch returns, because the active request may have changed
             // during the fetch.
-            if (requestId != session.activeRequestId) return  // a newer request has started
+            if (requestId != session.element) return  // a newer request has started
             titleView.text = card.word; meaningView.text = card.baseMeaning ?: ""; exampleView.text = card.contextTranslation ?: ""; extraView.text = card.explanation ?: ""
         } catch (e: Exception) {
             // Failures of superseded requests are dropped silently; only the current one shows the
             // error, falling back to the exception class name when the message is null.
-            if (requestId != session.activeRequestId) return
+            if (requestId != session.element) return
             titleView.text = "Error: ${e.message ?: e.javaClass.simpleName}"
         }
     }

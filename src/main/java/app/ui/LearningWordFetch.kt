@@ -1,6 +1,6 @@
 package app.ui
 
-import network.ApiProvider
+import com.lorvano.app.api.ApiProvider
 
 /**
  * Returns the API's learning-word result for the given word and language unchanged.

@@ -25,7 +25,7 @@ private suspend fun EventBrowseActivity.OpenStreamCall(streamId: Int, title: Str
             playerIntent.putExtra("stream_id", stream.streamId ?: 0)
             playerIntent.putExtra("stream_type", stream.streamType ?: "live")
             playerIntent.putExtra("jwt", ApiProvider.jwt)
-            playerIntent.putExtra("api_base_url", "https://api.streaming.example")
+            playerIntent.putExtra("api_base_url", com.lorvano.app.api.ApiProvider.origin())
             startActivity(playerIntent)
         } else {
             Toast.makeText(this, "Stream no disponible", Toast.LENGTH_SHORT).show()

@@ -66,7 +66,7 @@ public final class PhoneEventClickListener implements View.OnClickListener {
                         intent.putExtra("stream_id", streamId);
                         intent.putExtra("stream_type", str2);
                         intent.putExtra("jwt", ApiProvider.jwt);
-                        intent.putExtra("api_base_url", "https://api.streaming.example");
+                        intent.putExtra("api_base_url", com.lorvano.app.api.ApiProvider.origin());
                         this.activity.startActivity(intent);
                         return;
                     }

@@ -86,7 +86,7 @@ public final class PlayerClickListener implements View.OnClickListener {
                 // Cleared after the hand-off so this activity no longer holds or controls the
                 // parked player.
                 playerActivity.exoPlayer = null;
-                playerActivity.watchProgressTracker.stop();
+                playerActivity.watchProgressTracker.flush();
                 playerActivity.finish();
                 return;
             case 1:
@@ -245,7 +245,7 @@ public final class PlayerClickListener implements View.OnClickListener {
             case 6:
                 int i14 = PlayerActivity.initMarker;
                 Intrinsics.checkNotNullParameter(playerActivity, "this$0");
-                PlayerHolder playerHolder = playerActivity.ijkPlayer;
+                VideoPlayer playerHolder = playerActivity.ijkPlayer;
                 if (playerHolder != null) {
                     // While controls are hidden, the first click only reveals them and does not
                     // toggle playback.
@@ -271,7 +271,7 @@ public final class PlayerClickListener implements View.OnClickListener {
             case 7:
                 int i15 = PlayerActivity.initMarker;
                 Intrinsics.checkNotNullParameter(playerActivity, "this$0");
-                PlayerHolder playerHolder2 = playerActivity.ijkPlayer;
+                VideoPlayer playerHolder2 = playerActivity.ijkPlayer;
                 if (playerHolder2 != null) {
                     if (!playerActivity.controlsVisible) {
                         playerActivity.showControls();

@@ -53,7 +53,7 @@ public final class PlayerLaunchCallback implements ValueCallback {
         String jwtValue = rawJwt;
         // When there is no token, an empty string is sent rather than leaving the extra out.
         intent.putExtra("jwt", jwtValue != null ? jwtValue : "");
-        intent.putExtra("api_base_url", "https://media-api.example");
+        intent.putExtra("api_base_url", com.lorvano.app.api.ApiProvider.origin());
         bridge.activity.startActivity(intent);
     }
 

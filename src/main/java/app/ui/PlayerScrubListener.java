@@ -34,6 +34,6 @@ public final class PlayerScrubListener implements TimeBar.OnScrubListener {
         // scrubs do not stack up. It runs 1.5 s after the last stop, whether or not the scrub was
         // canceled.
         playerActivity.seekHandler.removeCallbacksAndMessages(null);
-        playerActivity.seekHandler.postDelayed(new DelayedAction(11, playerActivity), 1500L);
+        playerActivity.seekHandler.postDelayed(new PlayerActionRunnable(11, playerActivity), 1500L);
     }
 }

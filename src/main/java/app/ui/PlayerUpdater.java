@@ -69,7 +69,7 @@ public final class PlayerUpdater implements Runnable {
                 return;
             case 1:
                 // Progress of the IJK player while its controls are shown
-                PlayerHolder playerHolder = playerActivity.ijkPlayer;
+                VideoPlayer playerHolder = playerActivity.ijkPlayer;
                 // Unlike the other branches, this loop ends itself: once controls are hidden, IJK
                 // is not in use or its holder is gone, it returns without reposting.
                 if (playerHolder != null && playerActivity.useIjk && playerActivity.controlsVisible) {
@@ -120,8 +120,8 @@ public final class PlayerUpdater implements Runnable {
                     long currentPosition2 = player.getCurrentPosition();
                     // The same position is looked up in both track lists so the two lines stay in
                     // step; each line hides independently when it has no cue.
-                    SubtitleCue findCue = SubtitleLookup.findCue(playerActivity.englishTracks, currentPosition2);
-                    SubtitleCue findCue2 = SubtitleLookup.findCue(playerActivity.spanishTracks, currentPosition2);
+                    SubtitleCue findCue = SubtitleLookup.findCueAt(playerActivity.englishTracks, currentPosition2);
+                    SubtitleCue findCue2 = SubtitleLookup.findCueAt(playerActivity.spanishTracks, currentPosition2);
                     TextView textView5 = playerActivity.subtitleLineView;
                     if (textView5 != null) {
                         if (findCue != null) {
@@ -151,7 +151,7 @@ public final class PlayerUpdater implements Runnable {
                 // "Next episode" prompt near the end of playback, then its countdown
                 if (!playerActivity.learningPanelDismissed && !playerActivity.learningPanelShown && !playerActivity.loadingNext && playerActivity.hasNextEpisode()) {
                     if (playerActivity.useIjk) {
-                        PlayerHolder playerHolder2 = playerActivity.ijkPlayer;
+                        VideoPlayer playerHolder2 = playerActivity.ijkPlayer;
                         if (playerHolder2 != null) {
                             IjkMediaPlayer ijkMediaPlayer3 = playerHolder2.mediaPlayer;
                             duration = ijkMediaPlayer3 != null ? ijkMediaPlayer3.getDuration() : 0L;

@@ -3,8 +3,6 @@ package app.ui;
 import android.os.Handler;
 import android.os.Looper;
 
-import f.StreamTimeoutTask;
-
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
@@ -26,7 +24,7 @@ public final class StreamSessionTracker {
     public final CoroutineScope scope;
     public int streamId;
     public String streamType;
-    public final StreamTimeoutTask timeoutTask;
+    public final Runnable timeoutTask;
 
     public StreamSessionTracker() {
         CoroutineDispatcher dispatcher = Dispatchers.getIO();
@@ -34,7 +32,7 @@ public final class StreamSessionTracker {
         dispatcher.getClass();
         this.scope = CoroutineScopeKt.CoroutineScope(dispatcher.plus(job));
         this.streamType = "";
-        this.timeoutTask = new StreamTimeoutTask(14, this);
+        this.timeoutTask = this::heartbeat;
     }
 
     // Flushes the current session and cancels the scope
@@ -69,8 +67,17 @@ public final class StreamSessionTracker {
         this.streamId = 0;
         this.streamType = "";
         if (streamId2 > 0) {
-            BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ReleaseStreamTask(streamType2, streamId2, null));
+            BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> ReleaseStreamTaskKt.releaseStreamTask(streamId2, streamType2, c));
         }
+    }
+
+    /** While the session is open: one heartbeat now, the next one 30 s later. */
+    private void heartbeat() {
+        if (!this.pending) {
+            return;
+        }
+        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> StreamHeartbeatCoroutineKt.streamHeartbeatCoroutine(this, c));
+        this.handler.postDelayed(this.timeoutTask, 30000);
     }
 
     /**

@@ -4,10 +4,10 @@ import com.lorvano.app.PlayerActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun SubtitleLoader(activity: PlayerActivity, videoId: Int) {
+suspend fun SubtitleLoader(activity: PlayerActivity, videoId: Int) {
         try {
             val response = withContext(Dispatchers.IO) {
-                LearningSubtitleFetcher(videoId)
+                fetchLearningSubtitle(videoId)
             }
 
             // Called only when fetching succeeds; any failure leaves playback running without

@@ -43,6 +43,6 @@ public final class WordClickListener implements View.OnClickListener {
         String cleaned = this.cleanedWord;
         // The shared request id and scope go along with the views, so the handler can tell its own
         // request apart from later clicks on other words.
-        com.bumptech.glide.d_2.b0(transWord, transMain, transType, transContext, transExplain, cleaned, str, currentRequestId, scope);
+        com.lorvano.app.PlayerActivity.loadTranslation(transWord, transMain, transType, transContext, transExplain, cleaned, str, currentRequestId, scope);
     }
 }

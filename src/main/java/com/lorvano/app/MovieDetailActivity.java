@@ -382,7 +382,7 @@ public final class MovieDetailActivity extends Activity {
         intent.putExtra("content_type", "movie");
         intent.putExtra("content_id", currentContentId);
         intent.putExtra("jwt", AuthToken.jwt);
-        intent.putExtra("api_base_url", "https://backend.example");
+        intent.putExtra("api_base_url", com.lorvano.app.api.ApiProvider.origin());
         // Tells PlayerActivity to use the shared player and start at start_position in
         // milliseconds.
         intent.putExtra("use_shared_player", true);

@@ -59,7 +59,7 @@ public final class PhoneMovieDetailActivity extends Activity {
     public static final int DEFAULT_ZERO;
     public final CoroutineScope scope;
     public String jwt = "";
-    public final String apiBaseUrl = "https://api.example";
+    public final String apiBaseUrl = com.lorvano.app.api.ApiProvider.origin();
     public int movieId;
     public MovieDetail movieDetail;
     public String streamUrl;

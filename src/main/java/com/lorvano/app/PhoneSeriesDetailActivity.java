@@ -76,7 +76,7 @@ public final class PhoneSeriesDetailActivity extends Activity {
     public String streamUrl;
     public String streamType = "";
     public String jwt = "";
-    public final String apiBaseUrl = "https://api.streaming.example";
+    public final String apiBaseUrl = com.lorvano.app.api.ApiProvider.origin();
     public final StreamSessionTracker tracker = new StreamSessionTracker();
     public List<SeasonInfo> seasons = Collections.emptyList();
     public List<Episode> episodes = Collections.emptyList();

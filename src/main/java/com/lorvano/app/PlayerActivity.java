@@ -66,7 +66,6 @@ import com.google.gson.Gson;
 import com.lorvano.app.api.ApiProvider;
 import com.lorvano.app.models.Episode;
 import com.lorvano.app.models.LearningSubtitleResponse;
-import com.lorvano.app.models.LearningWordCard;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -104,9 +103,6 @@ public final class PlayerActivity extends Activity {
     public static final int initMarker = 0;
 
     private static final String TAG = "PlayerActivity";
-    /** IjkPlayer's MEDIA_INFO_BUFFERING_START / _END, the codes of its OnInfoListener. */
-    private static final int IJK_BUFFERING_START = 701;
-    private static final int IJK_BUFFERING_END = 702;
     /** IjkPlayer's track types for audio and timed text. */
     private static final int IJK_TRACK_AUDIO = 2;
     private static final int IJK_TRACK_TEXT = 3;
@@ -473,15 +469,6 @@ public final class PlayerActivity extends Activity {
             player.pendingUrl = url;
         }
         showControls();
-    }
-
-    /** IjkPlayer's buffering info: the spinner shows while it refills its buffer. */
-    public void onIjkInfo(int what) {
-        if (what == IJK_BUFFERING_START) {
-            ijkLoading.setVisibility(View.VISIBLE);
-        } else if (what == IJK_BUFFERING_END) {
-            ijkLoading.setVisibility(View.GONE);
-        }
     }
 
     public void releaseIjk() {
@@ -985,17 +972,5 @@ public final class PlayerActivity extends Activity {
         transExplain.setText("");
         LearningWordCardLoader loader = new LearningWordCardLoader(id, requestId, transWord, cleaned, sentence, transMain, transContext, transExplain);
         BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> loader.load(c));
-    }
-
-    /** Fills the word card: the word (with its kind), its meaning, its sense here and the note. */
-    public static void showWordCard(TextView meaningView, TextView exampleView, TextView titleView, TextView extraView,
-                                    LearningWordCard card) {
-        String base = card.getBaseForm() != null && !card.getBaseForm().equalsIgnoreCase(card.getWord())
-                ? " (" + card.getBaseForm() + ")" : "";
-        String kind = card.getType() != null ? " · " + card.getType() : "";
-        titleView.setText(card.getWord() + base + kind);
-        meaningView.setText(card.getBaseMeaning() != null ? card.getBaseMeaning() : "");
-        exampleView.setText(card.getContextTranslation() != null ? card.getContextTranslation() : "");
-        extraView.setText(card.getExplanation() != null ? card.getExplanation() : "");
     }
 }

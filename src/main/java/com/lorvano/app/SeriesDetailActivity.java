@@ -348,7 +348,7 @@ public final class SeriesDetailActivity extends Activity {
             intent.putExtra("content_type", "series");
             intent.putExtra("content_id", this.seriesId);
             intent.putExtra("jwt", AuthSession.token);
-            intent.putExtra("api_base_url", "https://api.media-portal.example");
+            intent.putExtra("api_base_url", com.lorvano.app.api.ApiProvider.origin());
             intent.putExtra("use_shared_player", true);
             Player player = this.exoPlayer;
             intent.putExtra("start_position", player != null ? player.getCurrentPosition() : 0L);
