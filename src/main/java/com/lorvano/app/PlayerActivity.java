@@ -185,7 +185,7 @@ public final class PlayerActivity extends Activity {
     public long lastPosition;
     public long startPosition;
     public boolean useSharedPlayer;
-    public List<String> supportedExtensions = Arrays.asList("mp4", "mkv", "m3u8", "ts");
+    public List<String> supportedExtensions = Arrays.asList("mp4", "mkv", "ts");
     public List<SubtitleCue> englishTracks = Collections.emptyList();
     public List<SubtitleCue> spanishTracks = Collections.emptyList();
     public final Ref.IntRef wordRequestId = new Ref.IntRef();
@@ -566,6 +566,10 @@ public final class PlayerActivity extends Activity {
             controlsHandler.postDelayed(() -> playVlcWhenReady(retries - 1, url), 100L);
             return;
         }
+        if (!vlcLibrariesLoad()) {
+            showPlaybackError();
+            return;
+        }
         try {
             releaseVlc();
             ArrayList<String> options = new ArrayList<>();
@@ -589,6 +593,22 @@ public final class PlayerActivity extends Activity {
             Log.w(TAG, "LibVLC no pudo reproducir: " + t);
             releaseVlc();
             showPlaybackError();
+        }
+    }
+
+    /**
+     * LibVLC ends the whole process (System.exit) when its native libraries fail to load, so they
+     * are loaded here first, in its order, and a failure only ends this playback.
+     */
+    private static boolean vlcLibrariesLoad() {
+        try {
+            System.loadLibrary("c++_shared");
+            System.loadLibrary("vlc");
+            System.loadLibrary("vlcjni");
+            return true;
+        } catch (UnsatisfiedLinkError | SecurityException e) {
+            Log.w(TAG, "LibVLC no disponible: " + e);
+            return false;
         }
     }
 
