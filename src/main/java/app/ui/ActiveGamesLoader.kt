@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
 class ActiveGamesLoader(private val activity: CuarentaLobbyActivity) {
     suspend fun load() {
         try {
-            val resp = withContext(Dispatchers.IO) { fetchMyGames() }
+            val resp = withContext(Dispatchers.IO) { MyGamesFetch() }
             val active = resp.games
             // With no games the container is left exactly as it was, neither cleared nor shown.
             if (active.isEmpty()) return
@@ -42,8 +42,8 @@ class ActiveGamesLoader(private val activity: CuarentaLobbyActivity) {
                     isAllCaps = false
                     isFocusable = true
                     setOnClickListener {
-                        // A null player1Id is passed as 0.
-                        activity.openGame(g.code, g.player1Id ?: 0)
+                        // Opens the game screen with the game's code.
+                        CuarentaLobbyActivity.launchGame(activity, g.code)
                     }
                 }
                 activity.activeGamesContainer.addView(btn)

@@ -66,7 +66,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(cuarentaGameActivity, "this$0");
                 // Launches a coroutine in the activity scope, so it is bound to that scope's
                 // lifetime.
-                BuildersKt.launch(cuarentaGameActivity.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new HeroPagerHolder(cuarentaGameActivity, index, null));
+                BuildersKt.launch(cuarentaGameActivity.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> new RoundLoader(cuarentaGameActivity, index).invoke(c));
                 return;
             }
         }

@@ -5,10 +5,10 @@ import com.lorvano.app.models.CollectionOptionsResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun CollectionOptionsLoader(activity: CuarentaGameActivity, code: String) {
+suspend fun CollectionOptionsLoader(activity: CuarentaGameActivity, code: String) {
     try {
         val optionsResp: CollectionOptionsResponse = withContext(Dispatchers.IO) {
-            CuarentaOptionsLoader(activity, code)
+            activity.loadCuarentaOptions(code)
         }
         // Several options are left for the user to choose, so the state is not redrawn here.
         if (optionsResp.options.size > 1) {

@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
 class CreateBotJob(private val activity: CuarentaLobbyActivity) {
     suspend operator fun invoke() {
         try {
-            val response: CreateBotResponse = withContext(Dispatchers.IO) { CreateBotTask()() }
+            val response: CreateBotResponse = withContext(Dispatchers.IO) { createBotTask() }
             CuarentaLobbyActivity.hideSpinner(activity)
             // Runs back on the caller's context after withContext, since only the task itself is
             // moved to IO.

@@ -1,10 +1,11 @@
 package app.ui
 
-import app.network.ApiProvider
+import com.lorvano.app.api.ApiProvider
 import com.lorvano.app.models.CreateBotRequest
+import com.lorvano.app.models.CreateBotResponse
 
 /**
  * Always asks for a best-of-3 bot game at normal difficulty.
  */
-suspend fun createBotTask(): Map<String, Any> =
-    ApiProvider.api().cuarentaCreateBot(CreateBotRequest(mode = "best_of_3", difficulty = "normal"))
+suspend fun createBotTask(): CreateBotResponse =
+    ApiProvider.api().cuarentaCreateBot(CreateBotRequest(gameMode = "best_of_3", difficulty = "normal"))

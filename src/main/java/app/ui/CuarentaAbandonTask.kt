@@ -10,7 +10,7 @@ class CuarentaAbandonTask(private val activity: CuarentaGameActivity) {
      * Uses the activity's current code, read when execute runs rather than when the task is built.
      */
     suspend fun execute(): Any {
-        val api = app.api.ApiProvider.api()
+        val api = com.lorvano.app.api.ApiProvider.api()
         return api.cuarentaAbandon(activity.code)
     }
 }

@@ -4,5 +4,5 @@ import com.lorvano.app.CuarentaGameActivity
 import com.lorvano.app.api.ApiProvider
 
 // CuarentaGameActivity body.
-private suspend fun CuarentaGameActivity.CuarentaCancelCall() =
-    ApiProvider.api().cuarentaCancel(gameCode)
+suspend fun CuarentaGameActivity.CuarentaCancelCall() =
+    ApiProvider.api().cuarentaCancel(code)

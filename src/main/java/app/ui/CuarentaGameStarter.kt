@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 internal class CuarentaGameStarter(private val activity: CuarentaGameActivity) {
     suspend operator fun invoke() {
         try {
-            withContext(Dispatchers.IO) { CuarentaAbandonTask(activity)() }
+            withContext(Dispatchers.IO) { CuarentaAbandonTask(activity).execute() }
             // Skipped when the task throws; the exception message is shown as a toast instead.
             activity.finish()
         } catch (e: Exception) { Toast.makeText(activity, e.message, Toast.LENGTH_SHORT).show() }

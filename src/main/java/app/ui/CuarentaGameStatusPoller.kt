@@ -4,7 +4,7 @@ import android.widget.Toast
 import com.lorvano.app.CuarentaGameActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import network.ApiProvider
+import com.lorvano.app.api.ApiProvider
 
 internal suspend fun CuarentaGameActivity.refreshGameStatus() {
     try {
@@ -24,7 +24,7 @@ internal suspend fun CuarentaGameActivity.refreshGameStatus() {
         handler.postDelayed(hideMoveRunnable, 1500)
     } catch (e: Exception) {
         // Any refresh error shows a toast and closes the game screen.
-        Toast.makeText(this@CuarentaGameActivity, "Error: ${e.message}", Toast.LENGTH_SHORT).show()
+        Toast.makeText(this@refreshGameStatus, "Error: ${e.message}", Toast.LENGTH_SHORT).show()
         finish()
     }
 }

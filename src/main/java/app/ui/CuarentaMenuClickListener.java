@@ -5,10 +5,14 @@ import android.view.View;
 
 import com.lorvano.app.CuarentaGameActivity;
 
+import kotlin.Unit;
 import kotlin.collections.EmptyList;
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
 
 /**
@@ -43,7 +47,7 @@ public final class CuarentaMenuClickListener implements View.OnClickListener {
             case 1:
                 int i3 = CuarentaGameActivity.DEFAULT_INT;
                 Intrinsics.checkNotNullParameter(cuarentaGameActivity, "this$0");
-                GameExitJob gameExitJob = new GameExitJob(cuarentaGameActivity, null);
+                Function2<CoroutineScope, Continuation<? super Unit>, Object> gameExitJob = (s, c) -> GameExitJobKt.GameExitJob(cuarentaGameActivity, c);
                 // The exit runs on the activity's coroutine scope, not on the click thread.
                 BuildersKt.launch(cuarentaGameActivity.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, gameExitJob);
                 return;

@@ -1,9 +1,9 @@
 package app.ui
 
-import app.network.ApiProvider
+import com.lorvano.app.api.ApiProvider
 import com.lorvano.app.CuarentaGameActivity
 
 /**
  * The game is looked up by the activity's code. Exceptions reach the caller.
  */
-private suspend fun fetchCuarentaStatus(activity: CuarentaGameActivity) = ApiProvider.get().cuarentaStatus(activity.code)
+suspend fun fetchGameStatus(activity: CuarentaGameActivity) = ApiProvider.get().cuarentaStatus(activity.code)

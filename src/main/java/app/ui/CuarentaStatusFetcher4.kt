@@ -1,7 +1,7 @@
 package app.ui
 
 import com.lorvano.app.CuarentaGameActivity
-import u1.ApiProvider
+import com.lorvano.app.api.ApiProvider
 
 /**
  * Queries with the activity's current code. Failures propagate to the caller.

@@ -56,7 +56,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 Intrinsics.checkNotNullParameter(footballFixtureItem, "$fixture");
                 // i is the index of the clicked dialog item and is used directly as an index into
                 // channels, so the dialog items must be listed in the same order as that list.
-                BuildersKt.launch(eventBrowseActivity.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OpenStreamCall(eventBrowseActivity, ((FootballChannel) list.get(i)).getId(), footballFixtureItem.getHomeTeam() + " vs " + footballFixtureItem.getAwayTeam(), null));
+                BuildersKt.launch(eventBrowseActivity.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> OpenStreamCallKt.OpenStreamCall(eventBrowseActivity, ((FootballChannel) list.get(i)).getId(), footballFixtureItem.getHomeTeam() + " vs " + footballFixtureItem.getAwayTeam(), c));
                 return;
             case 1:
                 EditText input = (EditText) owner;

@@ -44,7 +44,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 return;
             case 1:
                 CuarentaGameActivity cuarentaGameActivity = (CuarentaGameActivity) activity;
-                BuildersKt.launch(cuarentaGameActivity.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CuarentaGameStarter(cuarentaGameActivity, null));
+                BuildersKt.launch(cuarentaGameActivity.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> new CuarentaGameStarter(cuarentaGameActivity).invoke(c));
                 return;
             case 2:
                 LiveTvActivity liveTvActivity = (LiveTvActivity) activity;

@@ -8,15 +8,15 @@ import kotlinx.coroutines.withContext
 
 internal class FixtureLoader(
     private val activity: EventBrowseActivity,
-    private val sport: String,
+    private val date: String?,
     private val leagueId: Int?,
-    private val season: String,
+    private val country: String?,
 ) {
     suspend operator fun invoke() {
         try {
             val groups = withContext(Dispatchers.IO) {
                 ApiProvider.api.getFootballFixtures(
-                    sport = sport, leagueId = leagueId, season = season
+                    date, leagueId, country
                 )
             }
             // The cache is cleared before refilling, so leagues missing from this response lose
@@ -28,7 +28,7 @@ internal class FixtureLoader(
             // are flattened in order.
             for (g in groups) { activity.fixtureCache[g.league.id] = g.channels; all.addAll(g.fixtures) }
             activity.results = all
-            activity.fixtureList.adapter = FixtureAdapter(activity, groups, 1)
+            activity.fixtureList.adapter = EventBrowseAdapter2(activity, groups, 1)
             activity.fixtureCounter.text = "${all.size} partidos"
             // An empty result still installs the adapter and shows "0 partidos" before the empty
             // message.

@@ -18,14 +18,14 @@ public final class FixtureViewHolder extends RecyclerView.ViewHolder {
     public final TextView dateView;
     public final ImageView homeLogoView;
     public final TextView homeTeamView;
-    public final FixtureAdapter owner;
+    public final EventBrowseAdapter2 owner;
     public final TextView scoreView;
     public final TextView timeView;
     public final TextView liveIndicatorView;
 
     public static final int viewType = 0;
 
-    public FixtureViewHolder(FixtureAdapter fixtureAdapter, View itemView) {
+    public FixtureViewHolder(EventBrowseAdapter2 fixtureAdapter, View itemView) {
         super(itemView);
 
         this.owner = fixtureAdapter;

@@ -5,7 +5,7 @@ package app.ui
  */
 class FootballFixturesLoader(private val league: String, private val round: Int?, private val date: String) {
     suspend fun load(): Any {
-        val api = app.api.ApiProvider.api()
+        val api = com.lorvano.app.api.ApiProvider.api()
         // A null round is passed on to the API call as-is.
         return api.getFootballFixtures(league, round, date)
     }

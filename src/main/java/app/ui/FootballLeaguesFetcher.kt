@@ -1,6 +1,6 @@
 package app.ui
 
-import app.network.ApiProvider
+import com.lorvano.app.api.ApiProvider
 
 /**
  * Exceptions from the API call reach the caller unchanged.

@@ -1,7 +1,6 @@
 package app.ui
 
 import android.widget.Toast
-import app.api.ApiProvider
 import com.lorvano.app.CuarentaGameActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -10,7 +9,7 @@ import kotlinx.coroutines.withContext
 suspend fun GameExitJob(activity: CuarentaGameActivity) {
     try {
         withContext(Dispatchers.IO) {
-            ApiProvider.api.cuarentaCancel()
+            activity.CuarentaCancelCall()
         }
         // The screen closes only after the cancel call succeeds; on failure it stays open.
         activity.finish()

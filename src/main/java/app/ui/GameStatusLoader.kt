@@ -7,13 +7,13 @@ import kotlinx.coroutines.withContext
 
 class GameStatusLoader(
     private val activity: CuarentaGameActivity,
-    private val gameCode: String,
-    private val moves: List<PlayMove>
+    private val card: String,
+    private val moves: List<String>
 ) {
     suspend operator fun invoke() {
         try {
             // Selection is reset only after the move was sent; a failed send keeps it.
-            withContext(Dispatchers.IO) { playCardSender(activity, gameCode, moves) }
+            withContext(Dispatchers.IO) { activity.playCardSender(card, moves) }
             activity.selectedCard = null
             activity.collectedCards = emptyList()
             // Status is refetched after the play so the view renders the resulting state.

@@ -13,11 +13,11 @@ suspend fun CuarentaLobbyActivity.joinGame(roomCode: String) {
         val resp: JoinGameResponse = withContext(Dispatchers.IO) {
             joinGameTask(roomCode)
         }
-        hideSpinner()
-        launchGame(resp.code)
+        CuarentaLobbyActivity.hideSpinner(this)
+        CuarentaLobbyActivity.launchGame(this, resp.code)
     } catch (e: Exception) {
         // The spinner is hidden on both paths so a failed join never leaves it showing.
-        hideSpinner()
+        CuarentaLobbyActivity.hideSpinner(this)
         showError(e.message ?: "Error al unirse")
     }
 }

@@ -1,6 +1,6 @@
 package app.ui
 
-import app.network.ApiProvider
+import com.lorvano.app.api.ApiProvider
 import com.lorvano.app.EventBrowseActivity
 import com.lorvano.app.models.FootballLeagueOption
 import kotlinx.coroutines.CoroutineScope
@@ -14,7 +14,7 @@ class LeagueLoader(val activity: EventBrowseActivity) : suspend (CoroutineScope)
     override suspend fun invoke(scope: CoroutineScope) {
         try { val leagues: List<FootballLeagueOption> = withContext(Dispatchers.IO) { ApiProvider.getApi().getFootballLeagues() }
             activity.leagueOptions = leagues
-            activity.contextList.adapter = SelectionAdapter(activity, leagues, 2)
+            activity.contextList.adapter = EventBrowseAdapter2(activity, leagues, 2)
             if (leagues.isNotEmpty())
                 { activity.selectedContext = 0
                 activity.loadFixtures(apiLeagueId = leagues.first().apiLeagueId) }

@@ -53,7 +53,7 @@ public final class LobbyClickListener implements View.OnClickListener {
             case 1:
                 int i4 = CuarentaLobbyActivity.initMarker;
                 Intrinsics.checkNotNullParameter(cuarentaLobbyActivity, "this$0");
-                EditText editText = cuarentaLobbyActivity.inputCode;
+                EditText editText = cuarentaLobbyActivity.codeInput;
                 if (editText == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("inputCode");
                     throw null;
@@ -73,14 +73,14 @@ public final class LobbyClickListener implements View.OnClickListener {
                     // The loading state appears before the join starts in the activity's coroutine
                     // scope, which only receives a code of exactly six characters.
                     cuarentaLobbyActivity.showLoading();
-                    BuildersKt.launch(cuarentaLobbyActivity.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new JoinGameCoroutine(cuarentaLobbyActivity, string2, null));
+                    BuildersKt.launch(cuarentaLobbyActivity.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> JoinGameCoroutineKt.joinGame(cuarentaLobbyActivity, string2, c));
                     return;
                 }
             case 2:
                 int i5 = CuarentaLobbyActivity.initMarker;
                 Intrinsics.checkNotNullParameter(cuarentaLobbyActivity, "this$0");
                 cuarentaLobbyActivity.showLoading();
-                BuildersKt.launch(cuarentaLobbyActivity.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CreateBotJob(cuarentaLobbyActivity, null));
+                BuildersKt.launch(cuarentaLobbyActivity.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> new CreateBotJob(cuarentaLobbyActivity).invoke(c));
                 return;
             case 3:
                 int i6 = CuarentaLobbyActivity.initMarker;
@@ -111,7 +111,7 @@ public final class LobbyClickListener implements View.OnClickListener {
                 int i11 = CuarentaLobbyActivity.initMarker;
                 Intrinsics.checkNotNullParameter(cuarentaLobbyActivity, "this$0");
                 cuarentaLobbyActivity.showLoading();
-                BuildersKt.launch(cuarentaLobbyActivity.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CreateGameTask(cuarentaLobbyActivity, null));
+                BuildersKt.launch(cuarentaLobbyActivity.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> new CreateGameTask(cuarentaLobbyActivity).invoke(c));
                 return;
             default:
                 int i12 = CuarentaLobbyActivity.initMarker;

@@ -90,7 +90,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     cuarentaGameActivity.selectedCard = null;
                     // Any earlier collection choice is dropped whenever the selection changes, in
                     // either direction.
-                    cuarentaGameActivity.collectionCards = CollectionsKt.emptyList();
+                    cuarentaGameActivity.collectedCards = CollectionsKt.emptyList();
                     View overlay = cuarentaGameActivity.collectionOverlay;
                     if (overlay == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("collectionOverlay");
@@ -104,7 +104,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     }
                 } else {
                     cuarentaGameActivity.selectedCard = card;
-                    cuarentaGameActivity.collectionCards = CollectionsKt.emptyList();
+                    cuarentaGameActivity.collectedCards = CollectionsKt.emptyList();
                     GameStatusResponse currentStatus = cuarentaGameActivity.gameStatus;
                     if (currentStatus == null) {
                         return;
@@ -113,7 +113,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     // rendering is left to that loader; with an empty table the status is redrawn
                     // at once.
                     if (!currentStatus.getTableCards().isEmpty()) {
-                        BuildersKt.launch(cuarentaGameActivity.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CollectionOptionsLoader(cuarentaGameActivity, card, null));
+                        BuildersKt.launch(cuarentaGameActivity.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> CollectionOptionsLoaderKt.CollectionOptionsLoader(cuarentaGameActivity, card, c));
                         return;
                     }
                     gameStatusResponse = cuarentaGameActivity.gameStatus;
@@ -123,7 +123,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 }
                 // Both paths reach here only with a non-null status; a missing status ends the
                 // click without redrawing.
-                cuarentaGameActivity.renderStatus(gameStatusResponse);
+                cuarentaGameActivity.renderState(gameStatusResponse);
                 return;
             }
             case 1: {
@@ -146,11 +146,11 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 }
                 // The consecutive cards are combined with the option's cards into one list that is
                 // played in a single move.
-                cuarentaGameActivity2.playCards(CollectionsKt.plus(consecutiveAvailable, cards));
+                cuarentaGameActivity2.submitAction(CollectionsKt.plus(consecutiveAvailable, cards));
                 return;
             }
             case 2:
-                CuarentaLobbyActivity.openGame((CuarentaLobbyActivity) this.target, ((MyGameItem) this.argument).getCode());
+                CuarentaLobbyActivity.launchGame((CuarentaLobbyActivity) this.target, ((MyGameItem) this.argument).getCode());
                 return;
             case 3: {
                 EditText editText = (EditText) this.target;
@@ -189,7 +189,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 } else if (channels.size() == 1) {
                     int channelId = ((FootballChannel) CollectionsKt.first(channels)).getId();
                     String title = fixtureItem.getHomeTeam() + " vs " + fixtureItem.getAwayTeam();
-                    BuildersKt.launch(eventBrowseActivity.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new EventChannelPlayer(eventBrowseActivity, channelId, title, null));
+                    BuildersKt.launch(eventBrowseActivity.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> OpenStreamCallKt.OpenStreamCall(eventBrowseActivity, channelId, title, c));
                 } else {
                     AlertDialog.Builder builder = new AlertDialog.Builder(eventBrowseActivity)
                             .setTitle(fixtureItem.getHomeTeam() + " vs " + fixtureItem.getAwayTeam());
@@ -199,7 +199,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     for (Object channel : channels) {
                         channelNames.add(((FootballChannel) channel).getName());
                     }
-                    builder.setItems((CharSequence[]) channelNames.toArray(new String[0]), new ChannelPickListener(eventBrowseActivity, channels, fixtureItem, 0))
+                    builder.setItems((CharSequence[]) channelNames.toArray(new String[0]), new DialogClickHandler(eventBrowseActivity, channels, fixtureItem, 0))
                             .setNegativeButton("Cancelar", null).show();
                 }
                 return;

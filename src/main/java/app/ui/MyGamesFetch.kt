@@ -1,6 +1,6 @@
 package app.ui
 
-import network.ApiProvider
+import com.lorvano.app.api.ApiProvider
 
 /**
  * Returns the current user's games straight from the API, with no error handling here.

@@ -9,11 +9,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 // EventBrowseActivity body.
-private suspend fun EventBrowseActivity.OpenStreamCall(streamId: Int, title: String){
+suspend fun EventBrowseActivity.OpenStreamCall(streamId: Int, title: String){
     // Any exception from the fetch or from starting the player is caught and shown as a short
     // toast, so the coroutine never rethrows.
     try {
-        val stream = withContext(Dispatchers.IO) { fetchStream(streamId) }
+        val stream = withContext(Dispatchers.IO) { ApiProvider.api.getChannelStream(streamId, 1) }
         // A successful response alone is not enough; a null or empty URL also falls back to the
         // unavailable toast.
         if (stream.success && !stream.streamUrl.isNullOrEmpty()) {
@@ -25,7 +25,7 @@ private suspend fun EventBrowseActivity.OpenStreamCall(streamId: Int, title: Str
             playerIntent.putExtra("stream_id", stream.streamId ?: 0)
             playerIntent.putExtra("stream_type", stream.streamType ?: "live")
             playerIntent.putExtra("jwt", ApiProvider.jwt)
-            playerIntent.putExtra("api_base_url", "https://api.streaming.example")
+            playerIntent.putExtra("api_base_url", ApiProvider.origin())
             startActivity(playerIntent)
         } else {
             Toast.makeText(this, "Stream no disponible", Toast.LENGTH_SHORT).show()

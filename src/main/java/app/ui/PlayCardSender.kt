@@ -2,7 +2,7 @@ package app.ui
 
 import com.lorvano.app.CuarentaGameActivity
 import com.lorvano.app.models.PlayCardRequest
-import u1.ApiProvider
+import com.lorvano.app.api.ApiProvider
 
 /**
  * Failures are not caught here and reach the caller.

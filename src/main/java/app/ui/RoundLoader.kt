@@ -2,6 +2,7 @@ package app.ui
 
 import android.widget.Toast
 import com.lorvano.app.CuarentaGameActivity
+import com.lorvano.app.models.RondaResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -9,10 +10,10 @@ class RoundLoader(private val activity: CuarentaGameActivity, private val value:
 
     suspend operator fun invoke() {
         try {
-            val response = withContext(Dispatchers.IO) { CuarentaRoundFetcher(activity, value)() }
+            val response = withContext(Dispatchers.IO) { CuarentaRoundFetcher(activity, value)(this) } as RondaResponse
             Toast.makeText(activity, "Ronda! +${response.pointsEarned} pts", Toast.LENGTH_SHORT).show()
             // Reload full status
-            val statusResponse = withContext(Dispatchers.IO) { CuarentaStatusFetcher(activity)() }
+            val statusResponse = withContext(Dispatchers.IO) { CuarentaStatusFetcher3(activity) }
             activity.gameStatus = statusResponse
             activity.renderState(statusResponse)
         } catch (e: Exception) {

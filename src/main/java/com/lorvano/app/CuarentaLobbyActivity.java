@@ -36,6 +36,7 @@ import app.ui.LobbyClickListener;
 public final class CuarentaLobbyActivity extends Activity {
 
     public static final int FLAG_NONE = 0;
+    public static final int initMarker = FLAG_NONE;
 
     public final CoroutineScope coroutineScope;
 
@@ -91,7 +92,7 @@ public final class CuarentaLobbyActivity extends Activity {
 
         // Loading of active games starts once all views are bound, since the loader may touch
         // them.
-        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ActiveGamesLoader(this, null));
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> new ActiveGamesLoader(this).load(c));
     }
 
     @Override
