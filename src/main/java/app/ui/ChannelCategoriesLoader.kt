@@ -1,7 +1,8 @@
 package app.ui
 
 import com.lorvano.app.LiveTvActivity
-import app.network.ApiProvider
+import com.lorvano.app.api.ApiProvider
+import com.lorvano.app.models.ChannelCategory
 
 /**
  * Any failure yields an empty list, so callers cannot tell an error from no categories.
@@ -9,7 +10,7 @@ import app.network.ApiProvider
 suspend fun LiveTvActivity.loadChannelCategories(): List<ChannelCategory> {
     return try {
         // The adult flag is sent as 1 or 0 depending on whether adult content is unlocked.
-        ApiProvider.api().getChannelCategories(adult = if (adultUnlocked) 1 else 0)
+        ApiProvider.api().getChannelCategories(if (adultUnlocked) 1 else 0)
     } catch (e: Exception) {
         emptyList()
     }

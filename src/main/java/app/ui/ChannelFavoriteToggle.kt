@@ -6,7 +6,7 @@ import com.lorvano.app.models.Channel
 import com.lorvano.app.models.FavoriteToggleRequest
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import network.ApiProvider
+import com.lorvano.app.api.ApiProvider
 
 /**
  * Alterna el canal en favoritos, actualiza la lista de favoritos y el adaptador,
@@ -17,7 +17,7 @@ suspend fun ChannelFavoriteToggle(channel: Channel, activity: LiveTvActivity) {
             // The network call runs on the IO dispatcher, and the rest resumes on the caller's
             // context to touch views.
             val response = withContext(Dispatchers.IO) {
-                ApiProvider.getApi().favoriteToggle(
+                ApiProvider.getApi().toggleFavorite(
                     FavoriteToggleRequest("channel", channel.id)
                 )
             }

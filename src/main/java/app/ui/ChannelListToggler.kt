@@ -1,10 +1,10 @@
 package app.ui
 
-import app.network.RetrofitClient
+import com.lorvano.app.api.ApiProvider
 import com.lorvano.app.models.Channel
 
 /**
  * Any exception from the call reaches the caller.
  */
 suspend fun toggleListChannel(channel: Channel) =
-    RetrofitClient.api.toggleListChannel(channel.id)
+    ApiProvider.api.toggleListChannel(channel.id)

@@ -6,4 +6,4 @@ import com.lorvano.app.api.ApiProvider
  * The token is passed as the named epg argument of the API call.
  */
 internal suspend fun getChannelsEpg(token: String) =
-    ApiProvider.api().getChannelsEpg(epg = token)
+    ApiProvider.api().getChannelsEpg(token)

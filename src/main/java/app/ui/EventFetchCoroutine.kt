@@ -1,7 +1,7 @@
 package app.ui
 
-import app.network.ApiProvider
+import com.lorvano.app.api.ApiProvider
 
 /** Fetch the "evento" content through the API. */
 suspend fun fetchEvents() =
-    ApiProvider.provideApi().fetchContent("evento", 500)
+    ApiProvider.provideApi().getSectionContent("evento", 500, 1, null)

@@ -1,10 +1,13 @@
 package app.ui
 
 import com.lorvano.app.models.FavoriteToggleRequest
-import network.ApiProvider
+import com.lorvano.app.api.ApiProvider
 
 object FavoriteToggler {
     val favoriteIds = mutableSetOf<Int>()         // channel ids favoritos
+
+    /** The same set, under the name PhoneEventActivity reads. */
+    @JvmField val selectedIds: MutableSet<Int> = favoriteIds
 
     /**
      * Returns the shared live set, not a copy, so callers see later toggles; on any API failure

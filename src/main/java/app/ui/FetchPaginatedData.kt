@@ -4,5 +4,5 @@ import com.lorvano.app.api.ApiProvider
 
 class FetchPaginatedData {
     suspend operator fun invoke() =
-        ApiProvider.api().getPaginatedData(5000, 1).data
+        ApiProvider.api().getChannels(5000, 1, null, null, 0).data
 }

@@ -2,9 +2,13 @@ package app.ui
 
 import android.widget.Toast
 import com.lorvano.app.LiveTvActivity
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
+
+/** The loader as LiveTvActivity launches it: `scope.launch(block = LiveTvChannelLoader(this))`. */
+fun LiveTvChannelLoader(activity: LiveTvActivity): suspend CoroutineScope.() -> Unit = { activity.loadLiveTvChannels() }
 
 /**
  * All five fetches start together on the IO dispatcher inside one coroutineScope, so a failure in
@@ -13,23 +17,23 @@ import kotlinx.coroutines.coroutineScope
 suspend fun LiveTvActivity.loadLiveTvChannels() {
     try {
         coroutineScope {
-            val channelsD = async(Dispatchers.IO) { fetchAllChannels() }
-            val popularD = async(Dispatchers.IO) { fetchPopularChannels() }
-            val categoriesD = async(Dispatchers.IO) { fetchCategories() }
-            val favoritesD = async(Dispatchers.IO) { fetchFavoriteIds() }
-            val recentD = async(Dispatchers.IO) { fetchRecentChannels() }
+            val channelsD = async(Dispatchers.IO) { LiveTvPagingLoader(this@loadLiveTvChannels) }
+            val popularD = async(Dispatchers.IO) { featuredChannelsFetcher() }
+            val categoriesD = async(Dispatchers.IO) { loadChannelCategories() }
+            val favoritesD = async(Dispatchers.IO) { FavoriteChannelsFetch() }
+            val recentD = async(Dispatchers.IO) { recentChannelsFetcher() }
 
             allChannels = channelsD.await()
             popularChannels = popularD.await()
             categories = categoriesD.await()
-            favoriteIds = favoritesD.await().toSet()
+            favoriteIds = favoritesD.await().toMutableSet()
             // Favorites come from filtering allChannels, so an id with no matching channel is
             // dropped and the list keeps the catalog order.
             favoriteChannels = allChannels.filter { it.id in favoriteIds }
             recentChannels = recentD.await()
 
-            LiveTvActivity.populateCategories(this@loadLiveTvChannels)
-            populateGuide()
+            buildCategoryChips()
+            refreshGuide()
 
             // Autoplay only happens when nothing is playing yet, preferring recent, then popular,
             // then any channel; it starts muted.
@@ -37,7 +41,7 @@ suspend fun LiveTvActivity.loadLiveTvChannels() {
                 val first = recentChannels.firstOrNull()
                     ?: popularChannels.firstOrNull()
                     ?: allChannels.firstOrNull()
-                if (first != null) playChannel(first, startMuted = true)
+                if (first != null) playChannel(first, userInitiated = false)
             }
         }
     } catch (e: Exception) {

@@ -2,7 +2,8 @@ package app.ui
 
 import com.lorvano.app.LiveTvActivity
 import com.lorvano.app.models.Channel
-import network.ApiProvider
+import com.lorvano.app.api.ApiProvider
+import com.lorvano.app.api.LorvaNoApi
 
 /**
  * Carga todos los canales IPTV usando paginación.
@@ -23,3 +24,7 @@ suspend fun LiveTvPagingLoader(activity: LiveTvActivity): List<Channel> {
     } while (response.lastPage >= page && page <= maxPages)
     return allChannels
 }
+
+/** One page of channels: getChannels(per_page, page, no category, no search, include_adult). */
+private suspend fun fetchLiveChannelPage(api: LorvaNoApi, limit: Int, page: Int, showAdult: Int) =
+    api.getChannels(limit, page, null, null, showAdult)

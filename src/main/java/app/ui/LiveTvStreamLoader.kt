@@ -2,19 +2,19 @@ package app.ui
 
 import android.view.View
 import androidx.media3.common.MediaItem
-import app.network.ApiProvider
+import com.lorvano.app.api.ApiProvider
 import com.lorvano.app.PhoneLiveTvActivity
 import com.lorvano.app.models.Channel
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun loadLiveTvStream(activity: PhoneLiveTvActivity, channel: Channel) {
+suspend fun loadLiveTvStream(activity: PhoneLiveTvActivity, channel: Channel) {
             try {
                 // The channel stream request runs on the IO dispatcher. Everything after it
                 // updates views and the player, so it stays on the caller's context.
                 val streamResponse = withContext(Dispatchers.IO) {
-                    ApiProvider.get().getChannelStream(channel.id)
+                    ApiProvider.get().getChannelStream(channel.id, 1)
                 }
                 
                 val streamUrl = streamResponse.streamUrl
@@ -26,7 +26,7 @@ private suspend fun loadLiveTvStream(activity: PhoneLiveTvActivity, channel: Cha
                     
                     // The player is given the decrypted value, never the raw streamUrl from the
                     // response.
-                    val decrypted = StreamUrlHelper.decrypt(streamResponse.streamUrl!!)
+                    val decrypted = SecretStrings.decrypt(streamResponse.streamUrl!!)
                     activity.player?.apply {
                         setMediaItem(MediaItem.fromUri(decrypted))
                         prepare()
@@ -41,12 +41,7 @@ private suspend fun loadLiveTvStream(activity: PhoneLiveTvActivity, channel: Cha
                     // that has already started.
                     try {
                         withContext(Dispatchers.IO) {
-                            ApiProvider.get().addRecentChannel(
-                                app.data.models.RecentChannelRequest(
-                                    channelName = channel.name,
-                                    channelLogo = channel.logo
-                                )
-                            )
+                            ApiProvider.get().recordRecent(channel.id)
                         }
                     } catch (_: Exception) {}
                 } else {

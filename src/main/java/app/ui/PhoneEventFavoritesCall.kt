@@ -6,8 +6,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 // PhoneEventActivity body.
-private suspend fun PhoneEventActivity.PhoneEventFavoritesCall(channel: Channel){
+suspend fun PhoneEventActivity.PhoneEventFavoritesCall(channel: Channel){
     // Favorite ids are fetched off the main thread, then kept as a set shared with the adapter.
-    visibleIds = withContext(Dispatchers.IO) { fetchFavoriteIds(channel) }.toSet()
-    channelAdapter?.setFavorites(visibleIds)
+    favoriteIds = withContext(Dispatchers.IO) { FavoriteToggler.toggleFavorite(channel.id) }.toMutableSet()
+    eventAdapter?.setFavorites(FavoriteToggler.favoriteIds)
 }

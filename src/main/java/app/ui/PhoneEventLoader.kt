@@ -10,11 +10,11 @@ import kotlinx.coroutines.withContext
  */
 suspend fun PhoneEventLoader(activity: PhoneEventActivity) {
         try {
-            val response = withContext(Dispatchers.IO) { EventFetchCoroutine() }
+            val response = withContext(Dispatchers.IO) { fetchEvents() }
             // A missing channel block is treated as no channels, which yields empty categories
             // rather than an error.
             val channels = response.content.channels?.data ?: emptyList()
-            activity.allChannels = channels
+            activity.events = channels
 
             // LinkedHashMap keeps first-seen order, so the stable sort below leaves equal counts
             // in input order.
@@ -34,8 +34,8 @@ suspend fun PhoneEventLoader(activity: PhoneEventActivity) {
             activity.categories = grouped.map { Pair(it.key, it.value.first) }
                 .sortedByDescending { grouped[it.first]?.second ?: 0 }
             activity.categoryCounts = grouped.mapValues { it.value.second }
-            activity.isLoaded = true
-            activity.showEvents()
+            activity.contentLoaded = true
+            activity.showContent()
         } catch (e: Exception) {
             // On failure, loading is hidden and the error text is shown in place of the events.
             activity.loadingOverlay?.visibility = android.view.View.GONE

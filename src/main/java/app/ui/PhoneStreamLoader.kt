@@ -8,28 +8,28 @@ import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun PhoneStreamLoader(activity: PhoneEventActivity, channel: Channel) {
+suspend fun PhoneStreamLoader(activity: PhoneEventActivity, channel: Channel) {
         try {
             val body = withContext(Dispatchers.IO) {
-                ChannelStreamFetcher(channel)
+                ChannelStreamFetcher(channel)()
             }
             val url = body.streamUrl
             // A stream is played only when the call succeeded and returned a non-empty URL;
             // anything else shows the channel error view.
             if (body.success && !url.isNullOrEmpty()) {
-                val decodedUrl = StreamUrlHelper.decodeUrl(url)
-                activity.currentStreamUrl = decodedUrl
+                val decodedUrl = SecretStrings.decrypt(url)
+                activity.pendingStreamUrl = decodedUrl
                 // Missing ids fall back to 0 and a missing type to "live", so playbackManager
                 // always gets non-null values.
-                activity.playbackState = body.streamId ?: 0
-                activity.lastStreamUrl = body.streamType ?: "live"
+                activity.activeStreamId = body.streamId ?: 0
+                activity.activeStreamUrl = body.streamType ?: "live"
                 // With no player, state is still recorded and playbackManager still starts.
                 activity.player?.apply {
                     setMediaItem(MediaItem.fromUri(decodedUrl))
                     prepare()
                     playWhenReady = true
                 }
-                activity.playbackManager.start(activity.playbackState, activity.lastStreamUrl)
+                activity.sessionTracker.start(activity.activeStreamId, activity.activeStreamUrl)
             } else {
                 activity.channelLoading?.visibility = View.GONE
                 activity.channelError?.visibility = View.VISIBLE

@@ -1,6 +1,6 @@
 package app.ui
 
-import app.network.ApiProvider
+import com.lorvano.app.api.ApiProvider
 
 /**
  * Errors are swallowed, so a failed release never reaches the caller.

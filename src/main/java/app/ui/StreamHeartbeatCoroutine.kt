@@ -1,6 +1,7 @@
 package app.ui
 
-import network.ApiProvider
+import com.lorvano.app.api.ApiProvider
+import com.lorvano.app.DebugLog
 
 /**
  * Sends a heartbeat for the tracker's current stream to the backend

@@ -7,11 +7,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 // PhoneLiveTvActivity body.
-private suspend fun PhoneLiveTvActivity.ToggleChannelFavoriteCall(channel: Channel){
+suspend fun PhoneLiveTvActivity.ToggleChannelFavoriteCall(channel: Channel){
     try {
         // Local state is flipped only after the server call returns; if it throws, favorites stay
         // unchanged and a toast appears.
-        withContext(Dispatchers.IO) { toggleChannelFavorite(channel) }
+        withContext(Dispatchers.IO) { toggleListChannel(channel) }
         if (favoriteIds.contains(channel.id)) {
             favoriteIds.remove(channel.id)
         } else {
@@ -21,7 +21,7 @@ private suspend fun PhoneLiveTvActivity.ToggleChannelFavoriteCall(channel: Chann
         // The favorites category count tracks the set size after the toggle.
         categoryAdapter?.setFavoriteCount(favoriteIds.size)
         // Category 1 is refiltered so its list reflects the change.
-        if (currentCategory == 1) filterChannels(null)
+        if (filterMode == 1) filterChannels(null)
     } catch (e: Exception) {
         Toast.makeText(this@PhoneLiveTvActivity, "Error al modificar favorito", Toast.LENGTH_SHORT).show()
     }
