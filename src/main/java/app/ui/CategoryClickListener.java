@@ -32,7 +32,7 @@ public final class CategoryClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(channelCategory, "$cat");
                 liveTvActivity.selectCategory(channelCategory);
                 // Refresh comes after selecting so the list shows the new selection.
-                liveTvActivity.refreshCategories();
+                liveTvActivity.refreshChannelList();
                 break;
             default:
                 LiveTvActivity liveTvActivity2 = this.activity;
@@ -41,8 +41,8 @@ public final class CategoryClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(liveTvActivity2, "this$0");
                 Intrinsics.checkNotNullParameter(channelCategory2, "$cat");
                 liveTvActivity2.selectCategory(channelCategory2);
-                liveTvActivity2.collapseSidebar();
-                liveTvActivity2.refreshCategories();
+                liveTvActivity2.updateCategorySelection();
+                liveTvActivity2.refreshChannelList();
                 break;
         }
     }

@@ -1,7 +1,7 @@
 package app.ui
 
 import com.lorvano.app.models.Channel
-import network.ApiProvider
+import com.lorvano.app.api.ApiProvider
 
 /**
  * Registra el canal como visto recientemente.

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.media3.common.Player;
 
-import app.tv.home.ChannelSeriesAdapter;
+import com.lorvano.app.adapters.PhoneChannelAdapter;
 
 import com.lorvano.app.PhoneLiveTvActivity;
 import com.lorvano.app.R;
@@ -88,19 +88,18 @@ public final class ChannelSelectHandler extends Lambda implements Function1 {
                     btnFs.setVisibility(0);
                 }
                 $this$invoke.showChannelName(channel.getName());
-                ChannelSeriesAdapter channelSeriesAdapter = $this$invoke.channelAdapter;
+                PhoneChannelAdapter channelSeriesAdapter = $this$invoke.channelAdapter;
                 if (channelSeriesAdapter != null) {
-                    channelSeriesAdapter.setActiveChannelId(channel.getId());
+                    channelSeriesAdapter.setPlaying(channel.getId());
                 }
-                LiveTvStreamLoader loader = new LiveTvStreamLoader($this$invoke, channel, null);
                 // The new job is kept in imageRequest so the next selection can hand it off.
-                $this$invoke.imageRequest = BuildersKt.launch($this$invoke.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, loader);
+                $this$invoke.imageRequest = BuildersKt.launch($this$invoke.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> LiveTvStreamLoaderKt.loadLiveTvStream($this$invoke, channel, c));
                 break;
             }
             default: {
                 Intrinsics.checkNotNullParameter(channel, "channel");
                 // Any other kind only toggles the favourite and leaves playback alone.
-                BuildersKt.launch($this$invoke.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ToggleChannelFavoriteCall($this$invoke, channel, null));
+                BuildersKt.launch($this$invoke.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> ToggleChannelFavoriteCallKt.ToggleChannelFavoriteCall($this$invoke, channel, c));
             }
             break;
         }

@@ -43,11 +43,11 @@ public final class ChannelSelectHandler2 extends Lambda implements Function1 {
             case 1:
                 Intrinsics.checkNotNullParameter(channel, "ch");
                 // The favourite toggle runs in the activity scope, so it ends with that scope.
-                BuildersKt.launch(this.activity.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ChannelFavoriteToggle(channel, this.activity, null));
+                BuildersKt.launch(this.activity.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> ChannelFavoriteToggleKt.ChannelFavoriteToggle(channel, this.activity, c));
                 return;
             default:
                 Intrinsics.checkNotNullParameter(channel, "ch");
-                BuildersKt.launch(this.activity.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ChannelFavoriteToggle(channel, this.activity, null));
+                BuildersKt.launch(this.activity.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> ChannelFavoriteToggleKt.ChannelFavoriteToggle(channel, this.activity, c));
                 return;
         }
     }

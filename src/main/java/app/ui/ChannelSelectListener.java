@@ -9,7 +9,6 @@ import androidx.media3.common.Player;
 import com.lorvano.app.PhoneEventActivity;
 import com.lorvano.app.models.Channel;
 
-import app.util.concurrent.RetryRunnable;
 
 import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -41,7 +40,7 @@ public final class ChannelSelectListener extends Lambda implements Function1 {
                 Intrinsics.checkNotNullParameter(channel, "channel");
                 // The previous channel's job and player are torn down before the new channel's
                 // state is set.
-                Job playbackJob = phoneEventActivity.playbackListener;
+                Job playbackJob = phoneEventActivity.loadJob;
                 if (playbackJob != null) {
                     playbackJob.cancel(null);
                 }
@@ -53,10 +52,10 @@ public final class ChannelSelectListener extends Lambda implements Function1 {
                 if (player2 != null) {
                     player2.clearMediaItems();
                 }
-                phoneEventActivity.playbackManager.reset();
-                phoneEventActivity.playbackState = 0;
-                phoneEventActivity.lastStreamUrl = "";
-                phoneEventActivity.selectedChannel = channel;
+                phoneEventActivity.sessionTracker.reset();
+                phoneEventActivity.activeStreamId = 0;
+                phoneEventActivity.activeStreamUrl = "";
+                phoneEventActivity.currentChannel = channel;
                 View view = phoneEventActivity.playerPlaceholder;
                 if (view != null) {
                     // Visibility 8 is GONE and 0 is VISIBLE. The placeholder and error views hide
@@ -74,8 +73,8 @@ public final class ChannelSelectListener extends Lambda implements Function1 {
                 // Shows the second part of splitNameParts, which is the whole name when
                 // TIME_PATTERN doesn't match.
                 String displayName = (String) SubtitleLookup.splitNameParts(channel.getName()).getSecond();
-                Handler handler = phoneEventActivity.delayHandler;
-                RetryRunnable retryRunnable = phoneEventActivity.retryRunnable;
+                Handler handler = phoneEventActivity.retryHandler;
+                Runnable retryRunnable = phoneEventActivity.retryRunnable;
                 // Removing before reposting keeps one pending retry. Two switches 1 s apart leave
                 // a single retry 3 s after the second.
                 handler.removeCallbacks(retryRunnable);
@@ -89,12 +88,12 @@ public final class ChannelSelectListener extends Lambda implements Function1 {
                 }
                 handler.postDelayed(retryRunnable, 3000L);
                 // Stored so the next channel switch can end this job.
-                phoneEventActivity.playbackListener = BuildersKt.launch(phoneEventActivity.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PhoneStreamLoader(phoneEventActivity, channel, null));
+                phoneEventActivity.loadJob = BuildersKt.launch(phoneEventActivity.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> PhoneStreamLoaderKt.PhoneStreamLoader(phoneEventActivity, channel, c));
                 return;
             }
             default: {
                 Intrinsics.checkNotNullParameter(channel, "channel");
-                BuildersKt.launch(phoneEventActivity.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PhoneEventFavoritesCall(phoneEventActivity, channel, null));
+                BuildersKt.launch(phoneEventActivity.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> PhoneEventFavoritesCallKt.PhoneEventFavoritesCall(phoneEventActivity, channel, c));
                 return;
             }
         }

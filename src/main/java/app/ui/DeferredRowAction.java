@@ -57,7 +57,7 @@ public final class DeferredRowAction extends Lambda implements Function0 {
                 // The unlock flag is set before channels reload and the category is selected, so
                 // the load can see the unlocked state.
                 liveTvActivity.adultUnlocked = true;
-                BuildersKt.launch(liveTvActivity.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LiveTvChannelLoader(liveTvActivity, null));
+                BuildersKt.launch(liveTvActivity.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, LiveTvChannelLoaderKt.LiveTvChannelLoader(liveTvActivity));
                 liveTvActivity.selectCategory((ChannelCategory) this.argument);
                 break;
             case 1:

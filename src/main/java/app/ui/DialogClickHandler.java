@@ -69,7 +69,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 String pin = input.getText().toString();
                 // The PIN is sent without a length check. An empty entry still starts the check
                 // task.
-                BuildersKt.launch(liveTvActivity.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LiveTvPinCheckTask(liveTvActivity, onSuccess, pin, null));
+                BuildersKt.launch(liveTvActivity.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> LiveTvPinCheckTaskKt.LiveTvPinCheckTask(liveTvActivity, onSuccess, pin, c));
                 return;
             case 2:
                 EditText editText = (EditText) owner;

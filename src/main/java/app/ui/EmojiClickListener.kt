@@ -19,7 +19,7 @@ class EmojiClickListener : View.OnClickListener {
     val emoji: String
     val emojiViews: Any?
     val view: Any?
-    constructor(target: PhoneEventActivity, categoryId: Int?, adapter: SelectionAdapter, name: String) {
+    constructor(target: PhoneEventActivity, categoryId: Int?, adapter: EventBrowseAdapter2, name: String) {
         // The event filter constructor always forces mode 1, whatever the other constructor's mode
         // would be.
         this.mode = 1
@@ -57,7 +57,7 @@ class EmojiClickListener : View.OnClickListener {
             1 -> {
                 val act = target as PhoneEventActivity
                 val categoryId = emojiViews as Int?
-                val adapter = this.view as SelectionAdapter
+                val adapter = this.view as EventBrowseAdapter2
                 act.selectedCategoryId = categoryId
                 // The adapter is refreshed so the selection highlight follows the new category
                 // before the list is filtered.

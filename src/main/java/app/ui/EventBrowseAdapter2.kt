@@ -228,7 +228,7 @@ class EventBrowseAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val (categoryId, name) = pair
                 val phoneActivity = activity as PhoneEventActivity
                 val count = if (categoryId == null) {
-                    phoneActivity.allChannels.size
+                    phoneActivity.events.size
                 } else {
                     // A category with no entry in categoryCounts shows 0.
                     phoneActivity.categoryCounts[categoryId] ?: 0
@@ -327,7 +327,7 @@ class EventBrowseAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             else -> {
                 val phoneActivity = activity as PhoneEventActivity
                 val textView = TextView(parent.context).apply {
-                    setPadding(phoneActivity.dpToPx(12), phoneActivity.dpToPx(10), phoneActivity.dpToPx(12), phoneActivity.dpToPx(10))
+                    setPadding(phoneActivity.dp(12), phoneActivity.dp(10), phoneActivity.dp(12), phoneActivity.dp(10))
                     textSize = 13f
                     // RecyclerView.LayoutParams is used because this TextView is the row itself,
                     // added directly to the list.
@@ -336,7 +336,7 @@ class EventBrowseAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         RecyclerView.LayoutParams.WRAP_CONTENT
                     )
                 }
-                return SimpleViewHolder(textView, 0)
+                return object : RecyclerView.ViewHolder(textView) {}
             }
         }
     }

@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.media3.common.PlaybackException;
 import androidx.media3.common.Player;
 
+import com.lorvano.app.DebugLog;
 import com.lorvano.app.LiveTvActivity;
 
 import java.util.ArrayList;
@@ -66,10 +67,10 @@ public final class LiveTvPlayerListener2 implements Player.Listener {
         if (i < i2) {
             Handler handler = liveTvActivity.mainHandler;
             Runnable runnable = liveTvActivity.loadTimeoutRunnable;
-            handler.postDelayed(runnable, liveTvActivity.retryDelayMs);
+            handler.postDelayed(runnable, liveTvActivity.debounceMs);
             return;
         }
         // Once the attempts reach sectionId, retrying stops and the error is shown.
-        LiveTvActivity.showPlaybackError(liveTvActivity);
+        liveTvActivity.showPlaybackError();
     }
 }

@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import app.tv.home.ChannelAdapter;
 import app.tv.home.ChannelViewHolder;
+import com.lorvano.app.DebugLog;
 import com.lorvano.app.ProfileActivity;
 import com.lorvano.app.models.Channel;
 
@@ -52,7 +53,7 @@ public final class LongClickListener implements View.OnLongClickListener {
             default:
                 ChannelAdapter channelAdapter = (ChannelAdapter) this.primary;
                 Channel channel = (Channel) this.secondary;
-                int holderStable = ChannelViewHolder.$stable;
+                int holderStable = ChannelViewHolder.DEFAULT_STATE;
                 Intrinsics.checkNotNullParameter(channelAdapter, "this$0");
                 Intrinsics.checkNotNullParameter(channel, "$channel");
                 // With no play callback set, the long press is still consumed but does nothing.

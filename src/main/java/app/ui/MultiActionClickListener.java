@@ -209,9 +209,9 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(phoneEventActivity, "this$0");
                 // Argument may be null here, as it is stored as an Integer; chips are refreshed
                 // before the reload so the UI shows the new month right away.
-                phoneEventActivity.selectedMonth = (Integer) this.argument;
-                phoneEventActivity.updateChips();
-                phoneEventActivity.loadEvents();
+                phoneEventActivity.selectedCategoryId = (Integer) this.argument;
+                phoneEventActivity.buildCategoryChips();
+                phoneEventActivity.applyFilters();
                 return;
             }
             case 6: {

@@ -11,7 +11,7 @@ import com.lorvano.app.models.Channel;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import u1.ApiProvider;
+import com.lorvano.app.api.ApiProvider;
 
 /**
  * Click handler for the phone event screen: 0 hands playback to the full player, 1 toggles search,
@@ -38,13 +38,13 @@ public final class PhoneEventClickListener implements View.OnClickListener {
                 // The handoff happens only while playing with a selected channel and a non-empty
                 // URL; otherwise the click does nothing.
                 if (player != null && player.isPlaying()) {
-                    Channel channel = this.activity.selectedChannel;
-                    if (channel != null && this.activity.currentStreamUrl.length() != 0) {
+                    Channel channel = this.activity.currentChannel;
+                    if (channel != null && this.activity.pendingStreamUrl.length() != 0) {
                         // URL, stream id and type are captured before the local state is cleared
                         // below, since the intent needs the old values.
-                        String str = this.activity.currentStreamUrl;
-                        int streamId = this.activity.playbackState;
-                        String str2 = this.activity.lastStreamUrl;
+                        String str = this.activity.pendingStreamUrl;
+                        int streamId = this.activity.activeStreamId;
+                        String str2 = this.activity.activeStreamUrl;
                         Player player2 = this.activity.player;
                         if (player2 != null) {
                             player2.stop();
@@ -55,10 +55,10 @@ public final class PhoneEventClickListener implements View.OnClickListener {
                         }
                         // Local playback is stopped and its tracking reset so the stream is not
                         // held twice while the full player opens it.
-                        this.activity.playbackManager.reset();
-                        this.activity.playbackState = 0;
-                        this.activity.lastStreamUrl = "";
-                        this.activity.currentStreamUrl = "";
+                        this.activity.sessionTracker.reset();
+                        this.activity.activeStreamId = 0;
+                        this.activity.activeStreamUrl = "";
+                        this.activity.pendingStreamUrl = "";
                         // Hand the running stream over to the full player
                         Intent intent = new Intent(this.activity, PlayerActivity.class);
                         intent.putExtra("url", str);
@@ -66,7 +66,7 @@ public final class PhoneEventClickListener implements View.OnClickListener {
                         intent.putExtra("stream_id", streamId);
                         intent.putExtra("stream_type", str2);
                         intent.putExtra("jwt", ApiProvider.jwt);
-                        intent.putExtra("api_base_url", "https://api.streaming.example");
+                        intent.putExtra("api_base_url", ApiProvider.origin());
                         this.activity.startActivity(intent);
                         return;
                     }

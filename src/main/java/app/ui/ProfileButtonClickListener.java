@@ -128,7 +128,7 @@ public final class ProfileButtonClickListener implements View.OnClickListener {
                 new AlertDialog.Builder(activity2).setTitle("PIN de Perfil").setMessage("Configura un PIN de 4 dígitos para proteger este perfil. Déjalo vacío para quitar el PIN.").setView(editText).setPositiveButton("Guardar", new PinDialogListener(editText, activity2, versionView2, i2)).setNegativeButton("Cancelar", null).show();
                 return;
             default:
-                CategoryAdapter2.CategoryViewHolder categoryViewHolder = (CategoryAdapter2.CategoryViewHolder) obj2;
+                CategoryAdapter2 categoryViewHolder = (CategoryAdapter2) obj2;
                 ChannelCategory channelCategory = (ChannelCategory) obj;
                 Intrinsics.checkNotNullParameter(categoryViewHolder, "this$0");
                 Intrinsics.checkNotNullParameter(channelCategory, "$cat");

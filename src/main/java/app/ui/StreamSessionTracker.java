@@ -3,8 +3,6 @@ package app.ui;
 import android.os.Handler;
 import android.os.Looper;
 
-import f.StreamTimeoutTask;
-
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
@@ -26,7 +24,7 @@ public final class StreamSessionTracker {
     public final CoroutineScope scope;
     public int streamId;
     public String streamType;
-    public final StreamTimeoutTask timeoutTask;
+    public final Runnable timeoutTask;
 
     public StreamSessionTracker() {
         CoroutineDispatcher dispatcher = Dispatchers.getIO();
@@ -34,7 +32,7 @@ public final class StreamSessionTracker {
         dispatcher.getClass();
         this.scope = CoroutineScopeKt.CoroutineScope(dispatcher.plus(job));
         this.streamType = "";
-        this.timeoutTask = new StreamTimeoutTask(14, this);
+        this.timeoutTask = this::heartbeat;
     }
 
     // Flushes the current session and cancels the scope
@@ -69,7 +67,7 @@ public final class StreamSessionTracker {
         this.streamId = 0;
         this.streamType = "";
         if (streamId2 > 0) {
-            BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ReleaseStreamTask(streamType2, streamId2, null));
+            BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> ReleaseStreamTaskKt.releaseStreamTask(streamId2, streamType2, c));
         }
     }
 
@@ -82,4 +80,25 @@ public final class StreamSessionTracker {
         this.streamId = 0;
         this.streamType = "";
     }
+    /**
+     * The 30 s heartbeat (streamHeartbeatCoroutine) of the open session; it repeats until the
+     * session is flushed or reset.
+     */
+    public final void heartbeat() {
+        if (this.pending && this.streamId > 0) {
+            BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> StreamHeartbeatCoroutineKt.streamHeartbeatCoroutine(this, c));
+        }
+        if (this.pending) {
+            this.handler.postDelayed(this.timeoutTask, 30000);
+        }
+    }
+
+    // The names the screens call the same three steps by.
+    public final void start(int streamId, String streamType) { begin(streamId, streamType); }
+    public final void track(int streamId, String streamType) { begin(streamId, streamType); }
+    public final void startTracking(int streamId, String streamType) { begin(streamId, streamType); }
+    public final void stop() { flush(); }
+    public final void detach() { reset(); }
+    public final void release() { shutdown(); }
+    public final void destroy() { shutdown(); }
 }

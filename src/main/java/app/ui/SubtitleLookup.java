@@ -3,7 +3,7 @@ package app.ui;
 import com.lorvano.app.models.LearningSubtitleCue;
 
 import app.tv.home.ChannelAdapter;
-import app.tv.home.EventAdapter;
+import com.lorvano.app.adapters.EventChannelAdapter;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -79,7 +79,7 @@ public final class SubtitleLookup {
      */
     public static Pair splitNameParts(String name) {
         Intrinsics.checkNotNullParameter(name, "name");
-        MatchResult match = EventAdapter.TIME_PATTERN.find(name, 0);
+        MatchResult match = EventChannelAdapter.TIME_PATTERN.find(name, 0);
         if (match != null) {
             return new Pair(match.getGroupValues().get(1), match.getGroupValues().get(2));
         }

@@ -23,6 +23,6 @@ suspend fun PhoneLiveTvActivity.ToggleChannelFavoriteCall(channel: Channel){
         // Category 1 is refiltered so its list reflects the change.
         if (filterMode == 1) filterChannels(null)
     } catch (e: Exception) {
-        Toast.makeText(this@PhoneLiveTvActivity, "Error al modificar favorito", Toast.LENGTH_SHORT).show()
+        Toast.makeText(this@ToggleChannelFavoriteCall, "Error al modificar favorito", Toast.LENGTH_SHORT).show()
     }
 }

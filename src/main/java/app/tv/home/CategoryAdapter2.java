@@ -37,6 +37,12 @@ public final class CategoryAdapter2 extends RecyclerView.Adapter {
         this.onCategoryClick = onCategoryClick;
     }
 
+    /** The favourites entry always sits at position 1, so only that item is redrawn. */
+    public final void setFavoriteCount(int count) {
+        this.favoriteCount = count;
+        notifyItemChanged(1);
+    }
+
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());

@@ -21,10 +21,10 @@ public final class CategoryClickListener implements View.OnClickListener {
             case 0:
                 // The first argument is always null for these entries; only the index tells them
                 // apart.
-                categoryAdapter.onCategoryClick.b(null, 0);
+                categoryAdapter.onCategoryClick.invoke(null, 0);
                 break;
             default:
-                categoryAdapter.onCategoryClick.b(null, 1);
+                categoryAdapter.onCategoryClick.invoke(null, 1);
                 break;
         }
     }

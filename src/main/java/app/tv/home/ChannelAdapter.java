@@ -17,7 +17,6 @@ import com.lorvano.app.models.Channel;
 import com.lorvano.app.models.ChannelEpg;
 import com.lorvano.app.models.EpgProgram;
 
-import main.ChannelCallback;
 import app.ui.FocusEffectListener;
 import app.ui.LongClickListener;
 import app.ui.SubtitleLookup;
@@ -53,11 +52,11 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
     public static final Regex countryPrefixRegex = new Regex(
             "^[A-Za-z\u00C1\u00C9\u00CD\u00D3\u00DA\u00E1\u00E9\u00ED\u00F3\u00FA\u00D1\u00F1]{2,5}\\s*:\\s*"
     );
-    public final ArrayList channels;
+    public final ArrayList<Channel> channels;
     public Map epgByChannel;
     public final SimpleDateFormat timeFormat;
 
-    public ChannelAdapter(ChannelCallback onChannelSelected, ChannelCallback onChannelPlay, ChannelCallback onChannelInfo) {
+    public ChannelAdapter(Function1 onChannelSelected, Function1 onChannelPlay, Function1 onChannelInfo) {
         this.onChannelSelected = onChannelSelected;
         this.onChannelPlay = onChannelPlay;
         this.onChannelInfo = onChannelInfo;
@@ -121,7 +120,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ChannelViewHolder channelViewHolder = (ChannelViewHolder) viewHolder;
         Channel channel = (Channel) this.channels.get(position);
-        String displayName = SubtitleLookup.cleanName(channel.getName());
+        String displayName = SubtitleLookup.stripPrefix(channel.getName());
         channelViewHolder.nameView.setText(displayName);
         ChannelAdapter adapter = channelViewHolder.owner;
         int id = channel.getId();

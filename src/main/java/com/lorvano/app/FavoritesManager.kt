@@ -1,6 +1,6 @@
 package com.lorvano.app
 
-import com.lorvano.app.api.ApiClient
+import com.lorvano.app.api.ApiProvider as ApiClient
 import com.lorvano.app.models.FavoriteToggleRequest
 
 /** Almacen en memoria de favoritos. Se sincroniza con el servidor. */

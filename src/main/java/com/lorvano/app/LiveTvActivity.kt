@@ -42,12 +42,12 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import app.ui.CategoryClickListener
 import app.ui.LiveTvKeyListener
-import ui.ProfileFocusListener
+import app.ui.ProfileFocusListener
 import app.ui.ScrollFocusRunnable
 import app.ui.BrowseSection
 import app.ui.PlayerMode
 import app.ui.SectionNavigator
-import ui.EpgFetchTask
+import app.ui.EpgFetchTask
 import app.ui.LiveTvRunnable
 import app.ui.ActionDispatcher
 import app.ui.LiveTvChannelLoader
@@ -57,16 +57,15 @@ import app.ui.PlayerFactory
 import app.ui.ChannelRefreshTask
 import app.ui.DialogClickListener
 import app.ui.DeferredRowAction
-import ui.PlayChannelTask
+import app.ui.PlayChannelTask
 import app.ui.StreamSessionTracker
-import ui.ChannelListCallback
+import app.ui.ChannelListCallback
 import app.ui.LiveTvClickListener
 import app.ui.LiveTvPlayerListener2
 import app.ui.LiveTvLayoutTask
-import ui.LiveTvFocusListener
-import ui.toDisplayDecodedText
+import app.ui.LiveTvFocusListener
+import app.ui.toDisplayDecodedText
 import app.tv.home.ChannelAdapter
-import colors.ColorParser
 import kotlin.math.abs
 
 /**
@@ -86,18 +85,18 @@ class LiveTvActivity : Activity() {
     private var sectionTabs: SectionNavigator? = null
 
     // ── Views: Main content ──
-    private lateinit var contentArea: FrameLayout
-    private lateinit var miniOverlay: LinearLayout
-    private lateinit var leftColumn: View
-    private lateinit var rightColumn: View
-    private lateinit var playerView: PlayerView
-    private lateinit var playerHole: FrameLayout
-    private lateinit var playerClickTarget: FrameLayout
+    lateinit var contentArea: FrameLayout
+    lateinit var miniOverlay: LinearLayout
+    lateinit var leftColumn: View
+    lateinit var rightColumn: View
+    lateinit var playerView: PlayerView
+    lateinit var playerHole: FrameLayout
+    lateinit var playerClickTarget: FrameLayout
     private lateinit var miniChannelName: TextView
     private lateinit var miniEpgText: TextView
-    private lateinit var miniPlayOverlay: View
-    private lateinit var miniErrorOverlay: View
-    private lateinit var miniInfoOverlay: View
+    lateinit var miniPlayOverlay: View
+    lateinit var miniErrorOverlay: View
+    lateinit var miniInfoOverlay: View
 
     // ── Views: Left panel ──
     private lateinit var btnFilterLive: TextView
@@ -109,12 +108,12 @@ class LiveTvActivity : Activity() {
     // ── Views: Right panel ──
     private lateinit var guideTitle: TextView
     private lateinit var guideCount: TextView
-    private lateinit var channelList: RecyclerView
+    lateinit var channelList: RecyclerView
     private lateinit var guideEmpty: TextView
-    private lateinit var globalLoading: ProgressBar
+    lateinit var globalLoading: ProgressBar
 
     // ── Views: Channel info overlay (fullscreen) ──
-    private lateinit var channelInfoOverlay: View
+    lateinit var channelInfoOverlay: View
     private lateinit var infoChannelLogo: ImageView
     private lateinit var infoChannelName: TextView
     private lateinit var infoChannelCategory: TextView
@@ -126,38 +125,43 @@ class LiveTvActivity : Activity() {
     private lateinit var fsCategoriesContainer: LinearLayout
 
     // ── Adapters ──
-    private lateinit var channelListAdapter: ChannelAdapter
+    lateinit var channelListAdapter: ChannelAdapter
 
     // ── State ──
-    private var viewMode: PlayerMode = PlayerMode.MINI
+    @JvmField var viewMode: PlayerMode = PlayerMode.MINI
     private var categoryPanelOpen = false // panel de categorías dentro del fullscreen
-    private var player: ExoPlayer? = null
-    private var currentChannel: Channel? = null
-    private var filterMode: BrowseSection = BrowseSection.POPULAR
+    @JvmField var player: ExoPlayer? = null
+    @JvmField var currentChannel: Channel? = null
+    @JvmField var filterMode: BrowseSection = BrowseSection.POPULAR
     private var selectedCategoryId: Int? = null
     private var selectedCategoryName: String? = null
-    private var allChannels = listOf<Channel>()
-    private var popularChannels = listOf<Channel>()
-    private var recentChannels = listOf<Channel>()
-    private var favoriteChannels = listOf<Channel>()
-    private var categories = listOf<ChannelCategory>()
-    private var favoriteIds: Set<Int> = LinkedHashSet()
-    private val epgByChannelId = mutableMapOf<Int, ChannelEpg>()
+    var allChannels = listOf<Channel>()
+    var popularChannels = listOf<Channel>()
+    var recentChannels = listOf<Channel>()
+    var favoriteChannels = listOf<Channel>()
+    var categories = listOf<ChannelCategory>()
+    var favoriteIds: MutableSet<Int> = LinkedHashSet()
+    val epgByChannelId = mutableMapOf<Int, ChannelEpg>()
     private val categoryChips = LinkedHashMap<Int, TextView>()
-    private var adultUnlocked = false
+    @JvmField var adultUnlocked = false
 
     // ── Section (nav bar) ──
     private var sectionKey = "live"
-    private val sectionId = 1 // live TV
-    private val debounceMs = 1500L
+    @JvmField val sectionId = 1 // live TV
+    @JvmField val debounceMs = 1500L
 
     // ── Handlers ──
-    private val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField val mainHandler = Handler(Looper.getMainLooper())
     private var currentPlayJob: Job? = null
     /** Token to drop async results from superseded play requests. */
-    private var playRequestId = 0
-    private val epgTimer = StreamSessionTracker()
-    private val scope = CoroutineScope(Dispatchers.Main)
+    var playRequestId = 0
+    @JvmField val epgTimer = StreamSessionTracker()
+    @JvmField val scope = CoroutineScope(Dispatchers.Main)
+
+    companion object {
+        /** The marker the helper classes read (`int unused = LiveTvActivity.NO_INDEX;`). */
+        const val NO_INDEX = -1
+    }
 
     // =========================================================================
     // Lifecycle
@@ -187,12 +191,12 @@ class LiveTvActivity : Activity() {
         val tabs = SectionNavigator(
             activity = this,
             container = sectionTabsContainer,
-            themeKey = "vivo",
-            onSectionSelected = ActionDispatcher(1, this),
+            activeSection = "vivo",
+            onNavigate = ActionDispatcher(1, this)::run,
         )
-        tabs.bindScope(scope)
-        tabs.bindActivity(this)
-        tabs.refreshSelection()
+        tabs.bind(scope)
+        tabs.attachFocusListener(this)
+        tabs.refocus()
         sectionTabs = tabs
 
         setupPlayer()
@@ -286,7 +290,7 @@ class LiveTvActivity : Activity() {
             .setUsage(C.USAGE_MEDIA)
             .setContentType(C.AUDIO_CONTENT_TYPE_MOVIE)
             .build()
-        val exoPlayer = PlayerFactory.create(this)
+        val exoPlayer = PlayerFactory.createPlayer(this)
         // Passing true lets the player manage audio focus itself.
         exoPlayer.setAudioAttributes(audioAttributes, true)
         playerView.player = exoPlayer
@@ -324,7 +328,7 @@ class LiveTvActivity : Activity() {
     /**
      * Carga en lote la EPG de los canales visibles que aún no la tienen.
      */
-    private fun fetchVisibleEpg() {
+    fun fetchVisibleEpg() {
         val lm = channelList.layoutManager as? LinearLayoutManager ?: return
         // A negative first index, meaning nothing is laid out, is clamped to 0.
         var first = lm.findFirstVisibleItemPosition()
@@ -382,7 +386,7 @@ class LiveTvActivity : Activity() {
 
         val density = resources.displayMetrics.density
         ProfileSelectorActivity.profileColors
-        val bgColor = ColorParser.colorFor(colorKey)
+        val bgColor = ProfileSelectorActivity.profileColors[colorKey] ?: Color.parseColor("#0080FF")
         val focusedColor = Color.parseColor("#E8734A")
 
         btn.text = if (emoji != null) "$emoji $name" else name
@@ -438,7 +442,7 @@ class LiveTvActivity : Activity() {
      * Cambia entre modos de vista.
      * MINI → FULLSCREEN (categorías dentro del fullscreen con D-Pad).
      */
-    private fun setViewMode(mode: PlayerMode) {
+    fun setViewMode(mode: PlayerMode) {
         // Siempre colapsar panel de categorías al cambiar de modo
         if (categoryPanelOpen) collapseCategoryPanel()
 
@@ -615,7 +619,7 @@ class LiveTvActivity : Activity() {
         }
     }
 
-    private fun updateCategorySelection() {
+    fun updateCategorySelection() {
         for ((catId, tv) in fsCategoryViews) {
             tv.isSelected = catId == selectedCategoryId
         }
@@ -625,7 +629,7 @@ class LiveTvActivity : Activity() {
     // Filter Selection
     // =========================================================================
 
-    private fun selectFilter(filter: BrowseSection) {
+    fun selectFilter(filter: BrowseSection) {
         filterMode = filter
         selectedCategoryId = null
         selectedCategoryName = null
@@ -642,11 +646,11 @@ class LiveTvActivity : Activity() {
         refreshGuide()
     }
 
-    private fun selectCategory(category: ChannelCategory) {
+    fun selectCategory(category: ChannelCategory) {
         // An adult category stays locked until the PIN is entered; DeferredRowAction carries the
         // category so selection can resume after unlocking.
         if (category.isAdult == true && !adultUnlocked) {
-            requestAdultPin(unlockAction = DeferredRowAction(this, 0, category))
+            requestAdultPin(unlockAction = { DeferredRowAction(this, 0, category).perform() })
             return
         }
         filterMode = BrowseSection.CATEGORY
@@ -668,7 +672,7 @@ class LiveTvActivity : Activity() {
     // Refresh Guide / Channel List
     // =========================================================================
 
-    private fun refreshGuide() {
+    fun refreshGuide() {
         val (channels, title) = when (filterMode) {
             BrowseSection.LIVE -> allChannels to "TODOS LOS CANALES"
             BrowseSection.POPULAR -> {
@@ -697,7 +701,7 @@ class LiveTvActivity : Activity() {
         channelListAdapter.notifyDataSetChanged()
 
         // The playing highlight is set again after every refill so it survives a change of filter.
-        currentChannel?.let { channelListAdapter.setPlayingChannelId(it.id) }
+        currentChannel?.let { channelListAdapter.setSelectedChannel(it.id) }
 
         val isEmpty = channels.isEmpty()
         guideEmpty.visibility = if (isEmpty) View.VISIBLE else View.GONE
@@ -716,7 +720,7 @@ class LiveTvActivity : Activity() {
     }
 
     /** Programa una tarea sobre la lista de canales tras el próximo layout. */
-    private fun refreshChannelList() {
+    fun refreshChannelList() {
         channelList.post(LiveTvLayoutTask(this@LiveTvActivity, 2))
     }
 
@@ -724,7 +728,7 @@ class LiveTvActivity : Activity() {
     // Channel Playback
     // =========================================================================
 
-    private fun playChannel(channel: Channel, userInitiated: Boolean) {
+    fun playChannel(channel: Channel, userInitiated: Boolean) {
         // Gate adult content
         val category = categories.find { it.id == channel.categoryId }
         if (category?.isAdult == true && !adultUnlocked) {
@@ -773,7 +777,7 @@ class LiveTvActivity : Activity() {
 
         showMiniInfo()
 
-        channelListAdapter.setPlayingChannelId(target.id)
+        channelListAdapter.setSelectedChannel(target.id)
 
         // Si estamos en fullscreen, actualizar info del nuevo canal
         if (viewMode == PlayerMode.FULLSCREEN) {
@@ -781,13 +785,14 @@ class LiveTvActivity : Activity() {
         }
 
         // Refresh canal en background
-        scope.launch(block = ChannelRefreshTask(target))
+        scope.launch { ChannelRefreshTask(target) }
 
         // The job is kept so the next playChannel, or onDestroy, can cancel it.
         currentPlayJob = scope.launch(block = PlayChannelTask(reqId, this, target, userInitiated))
     }
 
-    private var pendingRetries = 0
+    var pendingRetries = 0
+    var streamType = "live"
 
     fun showPlaybackError() {
         mainHandler.removeCallbacks(loadTimeoutRunnable)
@@ -805,9 +810,9 @@ class LiveTvActivity : Activity() {
     // Player Watchdog
     // =========================================================================
 
-    private val loadTimeoutRunnable = LiveTvRunnable(this, 1)
+    @JvmField val loadTimeoutRunnable = LiveTvRunnable(this, 1)
 
-    private var retryAttempts = 0
+    @JvmField var retryAttempts = 0
 
     // =========================================================================
     // Channel Info Display
@@ -855,7 +860,7 @@ class LiveTvActivity : Activity() {
 
     private val infoHideRunnable = LiveTvRunnable(this, 2)
 
-    private fun showMiniInfo() {
+    fun showMiniInfo() {
         mainHandler.removeCallbacks(miniInfoHideRunnable)
         // Any running fade is cancelled and alpha is reset, so a half-faded overlay comes back
         // fully visible.
@@ -867,7 +872,7 @@ class LiveTvActivity : Activity() {
 
     private val miniInfoHideRunnable = LiveTvRunnable(this, 3)
 
-    private fun showMiniChannel(channel: Channel) {
+    fun showMiniChannel(channel: Channel) {
         miniChannelName.text = channel.name.toDisplayDecodedText()
         val chEpg = epgByChannelId[channel.id]
         val currentTitle = chEpg?.current?.title
@@ -883,7 +888,7 @@ class LiveTvActivity : Activity() {
     // Channel List Keyboard (Up/Down in right panel)
     // =========================================================================
 
-    private fun isInsideChannelList(view: View?, recycler: RecyclerView): Boolean {
+    fun isInsideChannelList(view: View?, recycler: RecyclerView): Boolean {
         var v: View? = view
         while (v != null) {
             // Walks up the parent chain, so a focused child inside a row also counts as being
@@ -1108,7 +1113,7 @@ class LiveTvActivity : Activity() {
         // rather than the launch intent.
         setIntent(intent)
         // Re-evaluar sección actual vs intent nuevo
-        sectionTabs?.refreshSelection()
+        sectionTabs?.refocus()
     }
 
     // =========================================================================
@@ -1134,7 +1139,7 @@ class LiveTvActivity : Activity() {
     // Helpers
     // =========================================================================
 
-    private fun dpToPx(dp: Int): Int {
+    fun dpToPx(dp: Int): Int {
         return TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_DIP,
             dp.toFloat(),

@@ -21,9 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorvano.app.models.Channel;
 
-import tasks.RetryRunnable;
-
-import input.SearchTextWatcher;
+import app.ui.SearchTextWatcher;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -46,18 +44,18 @@ import kotlinx.coroutines.Job;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
 
-import ui.CategoryListAdapter;
+import app.ui.EventBrowseAdapter2;
 import app.ui.EditorActionHandler;
-import ui.EventItemListener;
+import app.ui.ChannelSelectListener;
 import app.ui.FavoriteToggler;
 import app.ui.MultiActionClickListener;
 import app.ui.PhoneEventClickListener;
-import app.ui.PhoneEventLoader;
+import app.ui.PhoneEventLoaderKt;
 import app.ui.PlayerEventListener;
 import app.ui.PlayerFactory;
 import app.ui.StreamSessionTracker;
 
-import app.tv.home.EventAdapter;
+import com.lorvano.app.adapters.EventChannelAdapter;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
@@ -101,7 +99,7 @@ public final class PhoneEventActivity extends Activity {
     public TextView playerChannelName;
     public ProgressBar channelLoading;
     public View channelError;
-    public EventAdapter eventAdapter;
+    public EventChannelAdapter eventAdapter;
     public final CoroutineScope scope;
     public final Handler mainHandler;
     public List events;
@@ -112,7 +110,7 @@ public final class PhoneEventActivity extends Activity {
     public String activeStreamUrl;
     public final StreamSessionTracker sessionTracker;
     public final Handler retryHandler;
-    public final RetryRunnable retryRunnable;
+    public final Runnable retryRunnable;
 
     static {
         DEFAULT_STATE = 0;
@@ -133,7 +131,7 @@ public final class PhoneEventActivity extends Activity {
         this.sessionTracker = new StreamSessionTracker();
         this.retryHandler = new Handler(Looper.getMainLooper());
         // Retry task posted on retryHandler; its callbacks are removed in onDestroy.
-        this.retryRunnable = new RetryRunnable(10, this);
+        this.retryRunnable = () -> { if (this.playerChannelName != null) this.playerChannelName.setVisibility(View.GONE); };
     }
 
     public final void addCategoryChip(LinearLayout linearLayout, String str, Integer num, boolean selected) {
@@ -188,7 +186,7 @@ public final class PhoneEventActivity extends Activity {
             }
             list = arrayList2;
         }
-        EventAdapter eventAdapter = this.eventAdapter;
+        EventChannelAdapter eventAdapter = this.eventAdapter;
         if (eventAdapter != null) {
             Intrinsics.checkNotNullParameter(list, "newChannels");
             ArrayList arrayList3 = eventAdapter.channels;
@@ -196,13 +194,13 @@ public final class PhoneEventActivity extends Activity {
             arrayList3.addAll(list);
             eventAdapter.notifyDataSetChanged();
         }
-        EventAdapter eventAdapter2 = this.eventAdapter;
+        EventChannelAdapter eventAdapter2 = this.eventAdapter;
         if (eventAdapter2 != null) {
             // Favorites are pushed again on every filter pass so the rebuilt list shows current
             // stars.
             Set set = this.favoriteIds;
             Intrinsics.checkNotNullParameter(set, "ids");
-            eventAdapter2.favorites = set;
+            eventAdapter2.setFavorites(set);
             eventAdapter2.notifyDataSetChanged();
         }
         View textView = this.emptyText;
@@ -281,7 +279,7 @@ public final class PhoneEventActivity extends Activity {
         if (playerView3 != null) {
             playerView3.setOnClickListener(new PhoneEventClickListener(this, 0));
         }
-        this.eventAdapter = new EventAdapter(new EventItemListener(this, 0), new EventItemListener(this, 1));
+        this.eventAdapter = new EventChannelAdapter(new ChannelSelectListener(this, 0), new ChannelSelectListener(this, 1));
         RecyclerView recyclerView = this.eventList;
         if (recyclerView != null) {
             recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), 1, false));
@@ -370,7 +368,7 @@ public final class PhoneEventActivity extends Activity {
                     list.add(new Pair(Integer.valueOf(categoryId), name));
                 }
                 recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
-                recyclerView.setAdapter(new CategoryListAdapter(this, list));
+                recyclerView.setAdapter(new EventBrowseAdapter2(this, list));
             }
         } else {
             buildCategoryChips();
@@ -407,7 +405,7 @@ public final class PhoneEventActivity extends Activity {
         getWindow().addFlags(128);
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 
-        ExoPlayer exoPlayer = PlayerFactory.create(this);
+        ExoPlayer exoPlayer = PlayerFactory.createPlayer(this);
         exoPlayer.addListener(new PlayerEventListener(this));
         this.player = exoPlayer;
 
@@ -417,8 +415,7 @@ public final class PhoneEventActivity extends Activity {
         // Copy of the shared favorite ids, so later changes here do not alter the shared set.
         this.favoriteIds = CollectionsKt.toMutableSet(FavoriteToggler.selectedIds);
 
-        PhoneEventLoader loader = new PhoneEventLoader(this, null);
-        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, loader);
+        this.loadJob = BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> PhoneEventLoaderKt.PhoneEventLoader(this, c));
     }
 
     @Override

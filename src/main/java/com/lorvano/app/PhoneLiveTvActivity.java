@@ -23,9 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lorvano.app.models.Channel;
 import com.lorvano.app.models.ChannelCategory;
 
-import tasks.HideNameRunnable;
-
-import watchers.SearchTextWatcher;
+import app.ui.SearchTextWatcher;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -52,9 +50,9 @@ import app.ui.PhoneLiveTvClickListener;
 import app.ui.PhoneLiveTvRunnable;
 import app.ui.StreamSessionTracker;
 import app.ui.EditorActionHandler;
-import app.ui.LiveChannelsLoader;
+import app.ui.LiveChannelsLoaderKt;
 
-import app.tv.home.ChannelSeriesAdapter;
+import com.lorvano.app.adapters.PhoneChannelAdapter;
 import app.tv.home.CategoryAdapter2;
 
 import kotlin.collections.CollectionsKt;
@@ -84,15 +82,15 @@ public final class PhoneLiveTvActivity extends Activity {
     public String currentStreamUrl = "";
     public Channel currentChannel;
     public CategoryAdapter2 categoryAdapter;
-    public ChannelSeriesAdapter channelAdapter;
-    public List allChannels = CollectionsKt.emptyList();
+    public PhoneChannelAdapter channelAdapter;
+    public List<Channel> allChannels = CollectionsKt.emptyList();
     public List visibleChannels = CollectionsKt.emptyList();
     public int filterMode;
-    public Set favoriteIds = new LinkedHashSet();
+    public Set<Integer> favoriteIds = new LinkedHashSet();
     public final StreamSessionTracker playbackController = new StreamSessionTracker();
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public final HideNameRunnable hideNameRunnable = new HideNameRunnable(11, this);
+    public final Runnable hideNameRunnable = () -> { if (this.playerChannelName != null) this.playerChannelName.setVisibility(View.GONE); };
     public boolean contentReady;
     public View searchBarContainer;
     public EditText searchInput;
@@ -164,7 +162,7 @@ public final class PhoneLiveTvActivity extends Activity {
             }
             filtered = searchResults;
         }
-        ChannelSeriesAdapter adapter = this.channelAdapter;
+        PhoneChannelAdapter adapter = this.channelAdapter;
         if (adapter != null) {
             adapter.channels = filtered;
             adapter.notifyDataSetChanged();
@@ -430,7 +428,7 @@ public final class PhoneLiveTvActivity extends Activity {
         this.bindViews();
 
         this.categoryAdapter = new CategoryAdapter2(new PlayerCallback(this, 0));
-        this.channelAdapter = new ChannelSeriesAdapter(new ChannelSelectHandler(this, 0), new ChannelSelectHandler(this, 1));
+        this.channelAdapter = new PhoneChannelAdapter(new ChannelSelectHandler(this, 0), new ChannelSelectHandler(this, 1));
 
         // The layout managers must be set before the adapters, and they are rebuilt on each
         // inflation because the category layout depends on orientation.
@@ -445,8 +443,7 @@ public final class PhoneLiveTvActivity extends Activity {
 
         // Channel loading runs in scope, which onDestroy cancels, so the load stops along with the
         // activity.
-        LiveChannelsLoader loader = new LiveChannelsLoader(this, null);
-        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, loader);
+        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> LiveChannelsLoaderKt.loadLiveChannels(s, this, c));
     }
 
     @Override
@@ -471,8 +468,8 @@ public final class PhoneLiveTvActivity extends Activity {
         if (this.categoryAdapter != null) {
             CategoryAdapter2 adapter = this.categoryAdapter;
             int selected = this.filterMode;
-            int previous = adapter.selectedPosition;
-            adapter.selectedPosition = selected;
+            int previous = adapter.selectedIndex;
+            adapter.selectedIndex = selected;
             adapter.notifyItemChanged(previous);
             adapter.notifyItemChanged(selected);
         }
@@ -482,7 +479,7 @@ public final class PhoneLiveTvActivity extends Activity {
             }
             if (this.channelAdapter != null) {
                 Channel channel = this.currentChannel;
-                this.channelAdapter.setSelectedChannel(channel != null ? channel.getId() : -1);
+                this.channelAdapter.setPlaying(channel != null ? channel.getId() : -1);
             }
             Channel current = this.currentChannel;
             String string = current != null ? current.getName() : null;
@@ -573,7 +570,7 @@ public final class PhoneLiveTvActivity extends Activity {
                 this.playerPlaceholder.setVisibility(0);
             }
             if (this.channelAdapter != null) {
-                this.channelAdapter.setSelectedChannel(-1);
+                this.channelAdapter.setPlaying(-1);
             }
             // The session is flushed before its url and position are reset, so the session being
             // flushed still has its data.

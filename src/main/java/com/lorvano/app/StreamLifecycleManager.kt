@@ -2,7 +2,7 @@ package com.lorvano.app
 
 import android.os.Handler
 import android.os.Looper
-import com.lorvano.app.api.ApiClient
+import com.lorvano.app.api.ApiProvider as ApiClient
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob

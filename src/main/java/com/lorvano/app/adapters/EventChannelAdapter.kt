@@ -21,7 +21,7 @@ class EventChannelAdapter(
     private val onFavoriteToggle: (Channel) -> Unit
 ) : RecyclerView.Adapter<EventChannelAdapter.ViewHolder>() {
 
-    private val channels = mutableListOf<Channel>()
+    @JvmField val channels = ArrayList<Channel>()
     /**
      * Replaced wholesale by setFavorites. Membership is checked by channel id at bind time, so a
      * change shows only after rebinding.
@@ -124,6 +124,9 @@ class EventChannelAdapter(
          * does not match, because text must follow the time.
          */
         private val TIME_REGEX = Regex("^(\\d{1,2}:\\d{2})\\s+(.+)$")
+
+        /** The same pattern, for Java callers (SubtitleLookup.splitNameParts). */
+        @JvmField val TIME_PATTERN = TIME_REGEX
 
         fun parseEventName(name: String): Pair<String, String> {
             val match = TIME_REGEX.find(name)

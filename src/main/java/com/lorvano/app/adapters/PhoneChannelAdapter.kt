@@ -23,8 +23,8 @@ class PhoneChannelAdapter(
     private val onFavoriteClick: (Channel) -> Unit
 ) : RecyclerView.Adapter<PhoneChannelAdapter.ViewHolder>() {
 
-    private var channels: List<Channel> = emptyList()
-    private var favoriteIds: Set<Int> = emptySet()
+    @JvmField var channels: List<Channel> = emptyList()
+    var favoriteIds: Set<Int> = emptySet()
     /**
      * -1 means nothing is playing; it must not be a real channel id, or that row would show as
      * playing.
