@@ -2,6 +2,7 @@ package app.tv.home;
 
 import android.view.View;
 
+import com.lorvano.app.adapters.PhoneChannelAdapter;
 import com.lorvano.app.models.Channel;
 
 /**
@@ -9,10 +10,10 @@ import com.lorvano.app.models.Channel;
  */
 public final class ChannelClickListener3 implements View.OnClickListener {
     public final int mode;
-    public final ChannelSeriesAdapter owner;
+    public final PhoneChannelAdapter owner;
     public final Channel channel;
 
-    public ChannelClickListener3(ChannelSeriesAdapter owner, Channel channel, int mode) {
+    public ChannelClickListener3(PhoneChannelAdapter owner, Channel channel, int mode) {
         this.mode = mode;
         this.owner = owner;
         this.channel = channel;

@@ -20,11 +20,14 @@ import com.lorvano.app.models.Channel
  */
 class PhoneChannelAdapter(
     private val onChannelClick: (Channel) -> Unit,
-    private val onFavoriteClick: (Channel) -> Unit
+    @JvmField val onFavoriteClick: (Channel) -> Unit
 ) : RecyclerView.Adapter<PhoneChannelAdapter.ViewHolder>() {
 
     @JvmField var channels: List<Channel> = emptyList()
     var favoriteIds: Set<Int> = emptySet()
+
+    /** The row-click callback under the name ChannelClickListener3 reads. */
+    @JvmField val onItemClick = onChannelClick
     /**
      * -1 means nothing is playing; it must not be a real channel id, or that row would show as
      * playing.
