@@ -415,7 +415,7 @@ public final class PhoneEventActivity extends Activity {
         // Copy of the shared favorite ids, so later changes here do not alter the shared set.
         this.favoriteIds = CollectionsKt.toMutableSet(FavoriteToggler.selectedIds);
 
-        this.loadJob = BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> PhoneEventLoaderKt.PhoneEventLoader(this, c));
+        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> PhoneEventLoaderKt.PhoneEventLoader(this, c));
     }
 
     @Override
