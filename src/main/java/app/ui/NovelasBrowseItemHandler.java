@@ -2,18 +2,26 @@ package app.ui;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.lorvano.app.CinemaGridActivity;
 import com.lorvano.app.NovelasBrowseActivity;
 import com.lorvano.app.SeriesDetailActivity;
 import com.lorvano.app.models.NovelaRow;
 import com.lorvano.app.models.SeriesItem;
+import com.lorvano.app.utils.TopCropTransformation;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Item callbacks for the novelas screen: cases 0 and 1 open screens, and any other value updates
  * the hero backdrop.
  */
-public final class NovelasBrowseItemHandler extends i2.f_2 implements h2.l_2 {
+public final class NovelasBrowseItemHandler extends Lambda<Unit> implements Function1<Object, Unit> {
     public final NovelasBrowseActivity activity;
     public final int caseId;
 
@@ -28,14 +36,14 @@ public final class NovelasBrowseItemHandler extends i2.f_2 implements h2.l_2 {
         NovelasBrowseActivity novelasBrowseActivity = this.activity;
         switch (i) {
             case 0:
-                k1.l_2.l("item", seriesItem);
+                Intrinsics.checkNotNullParameter(seriesItem, "item");
                 Intent intent = new Intent(novelasBrowseActivity, (Class<?>) SeriesDetailActivity.class);
                 intent.putExtra("series_id", seriesItem.getId());
                 novelasBrowseActivity.startActivity(intent);
                 return;
             default:
                 String backdropUrl;
-                k1.l_2.l("item", seriesItem);
+                Intrinsics.checkNotNullParameter(seriesItem, "item");
                 int i2 = NovelasBrowseActivity.NO_FLAGS;
                 // The backdrop is updated only while the activity is alive and firstLoad is set.
                 if (!novelasBrowseActivity.isDestroyed() && !novelasBrowseActivity.isFinishing() && novelasBrowseActivity.firstLoad) {
@@ -49,19 +57,24 @@ public final class NovelasBrowseItemHandler extends i2.f_2 implements h2.l_2 {
                             backdropUrl2 = seriesItem.getPosterUrl();
                         }
                         if (backdropUrl2 != null) {
-                            backdropUrl = o2.j_2.A0(o2.j_2.A0(backdropUrl2, "/t/p/w500/", "/t/p/w1280/"), "/t/p/w780/", "/t/p/w1280/");
+                            backdropUrl = backdropUrl2.replace("/t/p/w500/", "/t/p/w1280/").replace("/t/p/w780/", "/t/p/w1280/");
                         } else {
                             backdropUrl = null;
                         }
                         // sectionName holds the last backdrop URL, so focusing the same image
                         // again does not restart the fade.
-                        if (!k1.l_2.b(backdropUrl, novelasBrowseActivity.sectionName)) {
+                        if (!Intrinsics.areEqual(backdropUrl, novelasBrowseActivity.sectionName)) {
                             novelasBrowseActivity.sectionName = backdropUrl;
                             // A null or empty URL is stored but not animated. Any running fade is
                             // cancelled before a new one starts.
                             if (backdropUrl != null && backdropUrl.length() != 0) {
                                 view.animate().cancel();
-                                view.animate().alpha(0.0f).setDuration(300L).withEndAction(new androidx.emoji2.text.m_2(novelasBrowseActivity, backdropUrl, view, 11)).start();
+                                view.animate().alpha(0.0f).setDuration(300L).withEndAction(() -> {
+                                    if (!novelasBrowseActivity.isDestroyed() && !novelasBrowseActivity.isFinishing()) {
+                                        Glide.with(novelasBrowseActivity).load(backdropUrl).diskCacheStrategy(DiskCacheStrategy.ALL).transform(new TopCropTransformation(0.1f)).into((ImageView) view);
+                                        view.animate().alpha(0.85f).setDuration(400L).start();
+                                    }
+                                }).start();
                                 return;
                             }
                             return;
@@ -75,8 +88,8 @@ public final class NovelasBrowseItemHandler extends i2.f_2 implements h2.l_2 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        w1.g_2 unit = w1.g_2.a;
+    public final Unit invoke(Object obj) {
+        Unit unit = Unit.INSTANCE;
         int i = this.caseId;
         NovelasBrowseActivity novelasBrowseActivity = this.activity;
         switch (i) {
@@ -85,7 +98,7 @@ public final class NovelasBrowseItemHandler extends i2.f_2 implements h2.l_2 {
                 return unit;
             case 1:
                 NovelaRow novelaRow = (NovelaRow) obj;
-                k1.l_2.l("row", novelaRow);
+                Intrinsics.checkNotNullParameter(novelaRow, "row");
                 Intent intent = new Intent(novelasBrowseActivity, (Class<?>) CinemaGridActivity.class);
                 intent.putExtra("row_type", "documental");
                 intent.putExtra("row_name", novelaRow.getName());
