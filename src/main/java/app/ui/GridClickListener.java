@@ -171,7 +171,7 @@ public final class GridClickListener implements View.OnClickListener {
                 return;
             case 6:
                 SeriesGridActivity seriesGridActivity = (SeriesGridActivity) obj3;
-                MonthItem2 monthItem2 = (MonthItem2) obj2;
+                MonthItem monthItem2 = (MonthItem) obj2;
                 TextView textView8 = (TextView) obj;
                 final int i10 = SeriesGridActivity.NONE;
                 Intrinsics.checkNotNullParameter(seriesGridActivity, "this$0");

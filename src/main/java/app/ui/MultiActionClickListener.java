@@ -293,7 +293,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 StringBuilder query = providerSearchActivity.query;
                 // Keys of any other type change nothing but still refresh the display and search
                 // below.
-                switch (keyItem.type) {
+                switch (keyItem.action) {
                     case "letter": {
                         // Locale.ROOT keeps lowercasing the same whatever the device language.
                         String letter = keyItem.label.toLowerCase(Locale.ROOT);
@@ -352,7 +352,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     }
                     spinner.setVisibility(8);
                 } else {
-                    providerSearchActivity.searchJob = BuildersKt.launch(providerSearchActivity.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ProviderSearchTask(providerSearchActivity, trimmed, null));
+                    providerSearchActivity.searchJob = BuildersKt.launch(providerSearchActivity.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> ProviderSearchDelayKt.providerSearchDelay(providerSearchActivity, trimmed, continuation));
                 }
                 return;
             }

@@ -2,7 +2,7 @@ package app.ui
 
 import com.lorvano.app.ProviderSearchActivity
 import com.lorvano.app.models.PaginatedResponse
-import network.ApiProvider
+import com.lorvano.app.api.ApiProvider
 
 /** Fetches one page (60 items) of search results, using the series
  * endpoint when [ProviderSearchActivity.searchSeries] is set and the
@@ -11,11 +11,11 @@ suspend fun providerSearchCoroutine(
     query: String,
     page: Int,
     activity: ProviderSearchActivity
-): PaginatedResponse =
+): PaginatedResponse<com.lorvano.app.models.SeriesItem> =
     if (activity.searchSeries) {
         // Both branches pass the same page size, provider and category filter; only the endpoint
         // differs, so change the two calls together.
-        ApiProvider.get().searchSeriesPage(query, page, perPage = 60, provider = activity.provider, categoryId = activity.categoryId)
+        ApiProvider.get().getSeries(60, page, activity.categoryId, query, null, null, activity.provider, null, null, null, null)
     } else {
-        ApiProvider.get().searchMoviesPage(query, page, perPage = 60, provider = activity.provider, categoryId = activity.categoryId)
+        ApiProvider.get().getMovies(60, page, activity.categoryId, null, query, null, null, activity.provider, null, null, null, null, null, null, null, null, null)
     }

@@ -1,7 +1,7 @@
 package app.ui
 
 import android.util.Log
-import app.api.ApiProvider
+import com.lorvano.app.api.ApiProvider
 import com.lorvano.app.ProviderSearchActivity
 import com.lorvano.app.models.SeriesItem
 
@@ -13,9 +13,9 @@ class SearchResultsLoader(private val activity: ProviderSearchActivity) {
             val api = ApiProvider.getApi()
             // searchSeries picks series or movies; the provider value is sent as the search term.
             return if (activity.searchSeries) {
-                api.getSeries(limit = 20, sort = "popularity", order = "desc", search = prov).data
+                api.getSeries(20, 1, null, prov, "popularity", "desc", null, null, null, null, null).data
             } else {
-                api.getMovies(limit = 20, sort = "popularity", order = "desc", search = prov).data
+                api.getMovies(20, 1, null, null, prov, "popularity", "desc", null, null, null, null, null, null, null, null, null, null).data
             }
         }
         return when (val context = activity.searchContext) {
@@ -34,7 +34,7 @@ class SearchResultsLoader(private val activity: ProviderSearchActivity) {
                 // caught.
                 if (recommendations.isNotEmpty()) return recommendations
                 val api = ApiProvider.getApi()
-                api.getMovies(limit = 20, sort = "popularity", order = "desc").data
+                api.getMovies(20, 1, null, null, null, "popularity", "desc", null, null, null, null, null, null, null, null, null, null).data
             }
             else -> {
                 val response = ApiProvider.getApi().search(null, context)

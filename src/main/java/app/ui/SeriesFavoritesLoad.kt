@@ -2,7 +2,7 @@ package app.ui
 
 import android.view.View
 import android.widget.TextView
-import app.api.ApiProvider
+import com.lorvano.app.api.ApiProvider
 import com.lorvano.app.R
 import com.lorvano.app.SeriesGridActivity
 import com.lorvano.app.models.FavoriteItemsResponse
@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
 suspend fun SeriesFavoritesLoad(activity: SeriesGridActivity) {
     try {
         val items: FavoriteItemsResponse = withContext(Dispatchers.IO) {
-            ApiProvider.api.getFavorites()
+            ApiProvider.api.getFavoriteItems()
         }
         activity.allItems = items.series
         val count = activity.allItems.size

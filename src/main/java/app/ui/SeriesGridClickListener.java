@@ -7,8 +7,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.media3.ui.TextInputDialogListener;
-
 import com.lorvano.app.ProviderSearchActivity;
 import com.lorvano.app.SeriesGridActivity;
 import com.lorvano.app.models.Category;
@@ -49,8 +47,8 @@ public final class SeriesGridClickListener implements View.OnClickListener {
                 // The neutral button leaves the search and shows the full list through
                 // GridDialogListener.
                 new AlertDialog.Builder(activity).setTitle("Buscar").setView(searchInput)
-                        .setPositiveButton("Buscar", new TextInputDialogListener(searchInput, 5, activity))
-                        .setNeutralButton("Mostrar todas", new GridDialogListener(activity, 7)).setNegativeButton("Cancelar", null)
+                        .setPositiveButton("Buscar", (dialog, which) -> activity.searchFavorites(searchInput.getText().toString().trim()))
+                        .setNeutralButton("Mostrar todas", new DialogClickListener(activity, 7)).setNegativeButton("Cancelar", null)
                         .show();
                 return;
             }

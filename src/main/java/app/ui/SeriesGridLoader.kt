@@ -1,12 +1,12 @@
 package app.ui
 
 import android.view.View
-import app.network.ApiProvider
+import com.lorvano.app.api.ApiProvider
 import com.lorvano.app.SeriesGridActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun loadSeriesGrid(activity: SeriesGridActivity) {
+suspend fun loadSeriesGrid(activity: SeriesGridActivity) {
             try {
                 val response = withContext(Dispatchers.IO) {
                     ApiProvider.get().getSeriesCategories()

@@ -1,10 +1,10 @@
 package app.ui
 
-import app.api.ApiProvider
+import com.lorvano.app.api.ApiProvider
 import com.lorvano.app.SeriesGridActivity
 import com.lorvano.app.models.PaginatedResponse
 
-private suspend fun SeriesGridLoader2(activity: SeriesGridActivity, page: Int): PaginatedResponse {
+suspend fun SeriesGridLoader2(activity: SeriesGridActivity, page: Int): PaginatedResponse<com.lorvano.app.models.SeriesItem> {
         val letterParam = if (activity.letterFilter == "#") null else activity.letterFilter
         val endLetterParam = if (activity.letterRangeEnd == "#") null else activity.letterRangeEnd
         // "#" means symbols: both letter params become null and "symbol" is sent for both bounds
@@ -12,26 +12,26 @@ private suspend fun SeriesGridLoader2(activity: SeriesGridActivity, page: Int): 
         val isSymbolFilter = activity.letterFilter == "#"
         return when {
             // New-arrivals mode wins over provider and category filters; all pages are 60 items.
-            activity.newArrivalsMode -> ApiProvider.provide().fetchSeriesPage(
-                limit = 60, page = page,
-                sortBy = "created_at", sortOrder = "desc",
-                newArrivalsYear = activity.selectedYear,
-                newArrivalsMonth = activity.selectedMonth
+            activity.newArrivalsMode -> ApiProvider.provide().getSeries(
+                60, page, null, null,
+                "created_at", "desc", null, null, null,
+                activity.selectedYear,
+                activity.selectedMonth
             )
-            activity.rowType == "provider" -> ApiProvider.provide().fetchSeriesPage(
-                limit = 60, page = page,
-                provider = activity.provider
+            activity.rowType == "provider" -> ApiProvider.provide().getSeries(
+                60, page, null, null, null, null,
+                activity.provider, null, null, null, null
             )
             else -> {
                 // A category id of zero or below is sent as null, meaning no category filter.
                 val categoryId = activity.categoryId?.takeIf { it > 0 }
-                ApiProvider.provide().fetchSeriesPage(
-                    limit = 60, page = page,
-                    categoryId = categoryId,
-                    sortBy = if (letterParam != null || isSymbolFilter) "name" else null,
-                    sortOrder = if (letterParam != null || isSymbolFilter) "asc" else null,
-                    letterFrom = if (isSymbolFilter) "symbol" else letterParam,
-                    letterTo = if (isSymbolFilter) "symbol" else endLetterParam
+                ApiProvider.provide().getSeries(
+                    60, page,
+                    categoryId, null,
+                    if (letterParam != null || isSymbolFilter) "name" else null,
+                    if (letterParam != null || isSymbolFilter) "asc" else null, null,
+                    if (isSymbolFilter) "symbol" else letterParam,
+                    if (isSymbolFilter) "symbol" else endLetterParam, null, null
                 )
             }
         }

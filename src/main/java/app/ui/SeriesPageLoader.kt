@@ -19,7 +19,7 @@ class SeriesPageLoader(private val activity: SeriesGridActivity, private val pag
         try {
             // The network call runs on IO. The activity fields below are set only after it
             // returns.
-            val response = withContext(Dispatchers.IO) { SeriesGridLoader(activity, page)() }
+            val response = withContext(Dispatchers.IO) { SeriesGridLoader2(activity, page) }
             activity.currentPage = response.currentPage
             activity.loadedPages = response.lastPage
 

@@ -595,9 +595,8 @@ class CinemaGridActivity : Activity() {
     fun setupGrid() {
         posterAdapter = MediaCardAdapter(
             { item ->
-                startActivity(Intent(this@CinemaGridActivity, CinemaDetailActivity::class.java).apply {
-                    putExtra("id", item.streamId)
-                    putExtra("is_series", item.isSeries)
+                startActivity(Intent(this@CinemaGridActivity, MovieDetailActivity::class.java).apply {
+                    putExtra("movie_id", item.id)
                     putExtra("name", item.name)
                     putExtra("category_id", item.categoryId ?: 0)
                     putExtra("from_favorites", isFavorites)

@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.lorvano.app.adapters.SeriesHomeAdapter
-import com.lorvano.app.api.ApiClient
+import com.lorvano.app.api.ApiProvider
 import com.lorvano.app.models.BrowseRow
 import com.lorvano.app.models.FavoriteItemsResponse
 import com.lorvano.app.models.SeriesItem
@@ -99,7 +99,6 @@ abstract class ContentBrowseActivity : Activity() {
             activity = this,
             container = sectionTabsContainer,
             activeSection = activeSection,
-            showReports = true,
             onClasicoClick = { openClasico() },
             showClasico = true
         )
@@ -184,7 +183,7 @@ abstract class ContentBrowseActivity : Activity() {
                 }
                 startActivity(intent)
             },
-            onRowSeeAll = { row ->
+            onMoreClick = { row ->
                 val intent = Intent(this, gridActivityClass).apply {
                     putExtra("row_type", row.type)
                     putExtra("row_name", row.name)
@@ -194,7 +193,7 @@ abstract class ContentBrowseActivity : Activity() {
                 }
                 startActivity(intent)
             },
-            onFocusedItemChanged = { item ->
+            onBackdropChange = { item ->
                 updateFullscreenBackdrop(item)
             }
         )
@@ -213,10 +212,10 @@ abstract class ContentBrowseActivity : Activity() {
                 // list, so either of those failing only drops its row.
                 val browseDeferred = async(Dispatchers.IO) { loadBrowseApi() }
                 val favDeferred = async(Dispatchers.IO) {
-                    try { ApiClient.api.getFavoriteItems() } catch (_: Exception) { null }
+                    try { ApiProvider.api.getFavoriteItems() } catch (_: Exception) { null }
                 }
                 val cwDeferred = async(Dispatchers.IO) {
-                    try { ApiClient.api.getContinueWatching() } catch (_: Exception) { emptyList() }
+                    try { ApiProvider.api.getContinueWatching() } catch (_: Exception) { emptyList() }
                 }
 
                 val (featuredItems, baseRows) = browseDeferred.await()
@@ -238,7 +237,7 @@ abstract class ContentBrowseActivity : Activity() {
                         rows.add(minOf(favoritesInsertIndex, rows.size), BrowseRow(
                             type = favoritesRowId,
                             name = favoritesRowName,
-                            navigator = favoritesRowId,
+                            id = favoritesRowId,
                             items = favItems.take(7)
                         ))
                     }
@@ -251,7 +250,7 @@ abstract class ContentBrowseActivity : Activity() {
                     rows.add(0, BrowseRow(
                         type = "continue_watching",
                         name = "▶ Continuar viendo",
-                        navigator = "continue",
+                        id = "continue",
                         items = continueItems.map { it.toSeriesItem() }
                     ))
                 }
@@ -272,7 +271,7 @@ abstract class ContentBrowseActivity : Activity() {
     private fun loadTrailers() {
         scope.launch {
             try {
-                val trailers = withContext(Dispatchers.IO) { ApiClient.apiNoAuth.getTrailers() }
+                val trailers = withContext(Dispatchers.IO) { ApiProvider.apiNoAuth.getTrailers() }
                 if (trailers.isNotEmpty()) {
                     trailerUrls = trailers.map { it.url }
                     startTrailer()
@@ -370,7 +369,7 @@ abstract class ContentBrowseActivity : Activity() {
     private fun setHeroTitlesVisible(visible: Boolean) {
         // If row 0 is scrolled off screen, no view holder is found and the title fade is skipped.
         val vh1 = mainList.findViewHolderForAdapterPosition(0)
-        (vh1 as? com.lorvano.app.adapters.PosterHeroViewHolder)?.setHideTitles(!visible)
+        (vh1 as? com.lorvano.app.adapters.PosterHeroViewHolder)?.hideTitles = !visible
         vh1?.itemView?.let { v ->
             val a = if (visible) 1f else 0f
             val d = if (visible) 300L else 500L

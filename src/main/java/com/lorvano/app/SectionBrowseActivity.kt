@@ -99,9 +99,9 @@ class SectionBrowseActivity : Activity() {
         posterAdapter = MediaCardAdapter(
             onItemSelected = { item -> SeriesDetailsFragment.selectedItem = item },
             onItemClick = { item ->
-                startActivity(Intent(this, SeriesDetailsActivity::class.java).apply {
+                startActivity(Intent(this, SeriesDetailActivity::class.java).apply {
                     putExtra("type", item.type)
-                    putExtra("id", item.id)
+                    putExtra("series_id", item.id)
                 })
             },
             1

@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import com.lorvano.app.api.ApiClient
+import com.lorvano.app.api.ApiProvider
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -54,7 +54,7 @@ class SectionTabsHelper(
         scope.launch {
             try {
                 val sections = withContext(Dispatchers.IO) {
-                    ApiClient.api.getSections()
+                    ApiProvider.api.getSections()
                 }
                 // "evento" stays reachable through navigateToSection but never gets a tab.
                 val hiddenSlugs = setOf("evento")

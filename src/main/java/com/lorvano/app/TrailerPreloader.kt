@@ -1,6 +1,6 @@
 package com.lorvano.app
 
-import com.lorvano.app.api.ApiClient
+import com.lorvano.app.api.ApiProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -20,7 +20,7 @@ object TrailerPreloader {
         // Concurrent calls before the first load finishes each start their own request.
         loadJob = CoroutineScope(Dispatchers.IO + SupervisorJob()).launch {
             try {
-                val trailers = ApiClient.apiNoAuth.getTrailers()
+                val trailers = ApiProvider.apiNoAuth.getTrailers()
                 cachedUrls = trailers.map { it.url }
             } catch (_: Exception) {
                 // Silently fail

@@ -60,6 +60,7 @@ import com.lorvano.app.models.SeriesItem;
 import com.lorvano.app.models.SetProfilePinRequest;
 import com.lorvano.app.models.StreamResponse;
 import com.lorvano.app.models.SubtitleOffsetRequest;
+import com.lorvano.app.models.Trailer;
 import com.lorvano.app.models.UpdateProfileRequest;
 import com.lorvano.app.models.UserAccount;
 import com.lorvano.app.models.UserProfile;
@@ -498,4 +499,9 @@ public interface LorvaNoApi {
     // ── App Version ─────────────────────────────────────────────────
     @GET("app-version")
     Object getAppVersion(Continuation<? super AppVersionResponse> cont);
+
+    // ── Trailers ────────────────────────────────────────────────────
+    /** Public hero trailers (no token needed). */
+    @GET("trailers")
+    Object getTrailers(Continuation<? super List<Trailer>> cont);
 }
