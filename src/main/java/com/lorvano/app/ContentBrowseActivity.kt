@@ -210,7 +210,7 @@ abstract class ContentBrowseActivity : Activity() {
                 // The three requests run in parallel; only the browse call is allowed to fail the
                 // whole load, since favorites fall back to null and continue-watching to an empty
                 // list, so either of those failing only drops its row.
-                val browseDeferred = async(Dispatchers.IO) { loadBrowseApi() }
+                val browseDeferred = async(Dispatchers.IO) { runCatching { loadBrowseApi() } }
                 val favDeferred = async(Dispatchers.IO) {
                     try { ApiProvider.api.getFavoriteItems() } catch (_: Exception) { null }
                 }
@@ -218,7 +218,7 @@ abstract class ContentBrowseActivity : Activity() {
                     try { ApiProvider.api.getContinueWatching() } catch (_: Exception) { emptyList() }
                 }
 
-                val (featuredItems, baseRows) = browseDeferred.await()
+                val (featuredItems, baseRows) = browseDeferred.await().getOrThrow()
                 val favoritesResponse = favDeferred.await()
                 val allCwItems = cwDeferred.await()
                 // Any section other than "cinema" keeps only "series" entries in the
