@@ -86,7 +86,7 @@ public final class PlayerClickListener implements View.OnClickListener {
                 // Cleared after the hand-off so this activity no longer holds or controls the
                 // parked player.
                 playerActivity.exoPlayer = null;
-                playerActivity.watchProgressTracker.flush();
+                playerActivity.watchProgressTracker.stop();
                 playerActivity.finish();
                 return;
             case 1:

@@ -71,15 +71,6 @@ public final class StreamSessionTracker {
         }
     }
 
-    /** While the session is open: one heartbeat now, the next one 30 s later. */
-    private void heartbeat() {
-        if (!this.pending) {
-            return;
-        }
-        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> StreamHeartbeatCoroutineKt.streamHeartbeatCoroutine(this, c));
-        this.handler.postDelayed(this.timeoutTask, 30000);
-    }
-
     /**
      * Drops the session without sending a release, unlike flush.
      */
@@ -89,4 +80,25 @@ public final class StreamSessionTracker {
         this.streamId = 0;
         this.streamType = "";
     }
+    /**
+     * The 30 s heartbeat (streamHeartbeatCoroutine) of the open session; it repeats until the
+     * session is flushed or reset.
+     */
+    public final void heartbeat() {
+        if (this.pending && this.streamId > 0) {
+            BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> StreamHeartbeatCoroutineKt.streamHeartbeatCoroutine(this, c));
+        }
+        if (this.pending) {
+            this.handler.postDelayed(this.timeoutTask, 30000);
+        }
+    }
+
+    // The names the screens call the same three steps by.
+    public final void start(int streamId, String streamType) { begin(streamId, streamType); }
+    public final void track(int streamId, String streamType) { begin(streamId, streamType); }
+    public final void startTracking(int streamId, String streamType) { begin(streamId, streamType); }
+    public final void stop() { flush(); }
+    public final void detach() { reset(); }
+    public final void release() { shutdown(); }
+    public final void destroy() { shutdown(); }
 }
