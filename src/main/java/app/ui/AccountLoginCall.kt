@@ -4,7 +4,7 @@ import com.lorvano.app.api.ApiProvider
 import com.lorvano.app.models.AccountLoginRequest
 
 /**
- * Arguments go into the request in the order account, deviceId, device, version.
+ * Arguments go into the request in the order account, password, deviceId, deviceModel.
  */
-internal suspend fun loginWithAccountCode(account: String, deviceId: String, device: String, version: String) =
-    ApiProvider.api().loginWithAccountCode(AccountLoginRequest(account, deviceId, device, version))
+internal suspend fun loginWithAccountCode(account: String, password: String, deviceId: String, deviceModel: String) =
+    ApiProvider.api().loginWithAccountCode(AccountLoginRequest(account, password, deviceId, deviceModel))

@@ -59,7 +59,7 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 1: {
                 ProfileSelectorActivity activity = (ProfileSelectorActivity) t;
-                Map colorMap = ProfileSelectorActivity.avatarColorMap;
+                Map colorMap = ProfileSelectorActivity.profileColors;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Iterable profiles = activity.profiles;
                 // The list is presized from the profile collection, then filled with each
@@ -70,7 +70,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 Set usedSet = CollectionsKt.toSet(usedAvatars);
                 // pick the first avatar color no existing profile uses yet
-                Iterator iterator = ProfileSelectorActivity.avatarColors.iterator();
+                Iterator iterator = ProfileSelectorActivity.paletteNames.iterator();
                 Object candidate;
                 // Walks the colour list in order and stops at the first colour not in the set; if
                 // every colour is taken the iterator runs out and candidate ends as null.
@@ -121,7 +121,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 GridLayout iconGrid = new GridLayout(activity);
                 iconGrid.setColumnCount(5);
                 ArrayList iconViews = new ArrayList<>();
-                for (String icon : (List<String>) ProfileSelectorActivity.avatarIcons) {
+                for (String icon : (List<String>) ProfileSelectorActivity.avatarEmojis) {
                     TextView iconView = new TextView(activity);
                     iconView.setText(icon);
                     iconView.setTextSize(24.0F);
@@ -147,7 +147,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     iconView.setBackground(background);
                     // Each icon's listener gets the full view list, which is still being filled,
                     // so it can see every icon once the grid is built.
-                    iconView.setOnClickListener(new OptionClickListener(selectedIcon, icon, iconViews, iconView, 2));
+                    iconView.setOnClickListener(new EmojiClickListener(selectedIcon, icon, iconViews, iconView, 2));
                     iconViews.add(iconView);
                     iconGrid.addView(iconView);
                     cornerIndex = 0;
@@ -160,7 +160,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 layout.addView(iconScroll);
                 new AlertDialog.Builder(activity).setTitle("Nuevo Perfil").setView(layout)
                         .setPositiveButton("Crear",
-                                new CreateProfileClickListener(nameInput, activity, avatarColor, selectedIcon, defaultName))
+                                new ProfileCreateListener(nameInput, activity, avatarColor, selectedIcon, defaultName))
                         .setNegativeButton("Cancelar", null).show();
                 return;
             }

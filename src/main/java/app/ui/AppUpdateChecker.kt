@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 
 suspend fun ProfileActivity.appUpdateChecker(currentVersionCode: Int, statusUpdate: TextView) {
     try {
-        val releaseInfo = withContext(Dispatchers.IO) { appVersionLoader() }
+        val releaseInfo = withContext(Dispatchers.IO) { AppVersionLoader()() }
         pendingName = releaseInfo.apkUrl
         if (releaseInfo.versionCode > currentVersionCode) {
             statusUpdate.text = "v${releaseInfo.versionName} disponible — Toca para instalar"

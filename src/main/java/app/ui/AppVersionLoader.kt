@@ -1,6 +1,6 @@
 package app.ui
 
-import app.api.ApiProvider
+import com.lorvano.app.api.ApiProvider
 
 class AppVersionLoader {
     suspend operator fun invoke() = run {

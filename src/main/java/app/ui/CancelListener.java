@@ -26,6 +26,6 @@ public final class CancelListener implements DialogInterface.OnCancelListener {
         ProfileSelectorActivity profileSelectorActivity = this.activity;
         Intrinsics.checkNotNullParameter(profileSelectorActivity, "this$0");
         profileSelectorActivity.focusedProfileId = -1;
-        profileSelectorActivity.refreshProfiles();
+        profileSelectorActivity.updateFocusHighlight();
     }
 }

@@ -1,6 +1,6 @@
 package app.ui
 
-import app.network.ApiProvider
+import com.lorvano.app.api.ApiProvider
 
 /** Fetches the signed-in user's account. */
-suspend fun loadCurrentUser(): User = ApiProvider.api().getMe()
+suspend fun loadCurrentUser() = ApiProvider.api().getMe()

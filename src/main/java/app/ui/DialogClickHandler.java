@@ -88,7 +88,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     Toast.makeText(profileActivity, "La nueva contraseña debe tener al menos 6 caracteres", 0).show();
                     return;
                 } else {
-                    BuildersKt.launch(profileActivity.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PasswordChangeTask(profileActivity, newPassword, currentPassword, null));
+                    BuildersKt.launch(profileActivity.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> PasswordChangeTaskKt.PasswordChangeTask(profileActivity, newPassword, currentPassword, c));
                     return;
                 }
             default:
@@ -103,7 +103,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 // Only a PIN of exactly 4 characters is checked. Any other length closes the
                 // dialog silently.
                 if (profilePin.length() == 4) {
-                    BuildersKt.launch(profileSelectorActivity.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ProfilePinCheck(profileSelectorActivity, userProfile, profilePin, null));
+                    BuildersKt.launch(profileSelectorActivity.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> ProfilePinCheckKt.ProfilePinCheck(profileSelectorActivity, userProfile, profilePin, c));
                     return;
                 }
                 return;

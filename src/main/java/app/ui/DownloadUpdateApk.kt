@@ -22,7 +22,7 @@ class DownloadUpdateApk(
             val apkFile = File(activity.cacheDir, "lorvano_update.apk")
 
             withContext(Dispatchers.IO) {
-                ApkDownloadTask(apkFile, downloadUrl, DownloadProgressUpdater(detailText, progressBar, 0))
+                downloadFile(apkFile, downloadUrl, ProgressTextUpdater(detailText, progressBar, 0)::updateProgress)
             }
 
             statusText.text = "Descarga completa"

@@ -1,7 +1,7 @@
 package app.ui
 
 import android.widget.Toast
-import app.api.ApiProvider
+import com.lorvano.app.api.ApiProvider
 import com.lorvano.app.EditProfileActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 suspend fun EditProfileSave(activity: EditProfileActivity, name: String) {
     try {
         withContext(Dispatchers.IO) {
-            ApiProvider.api.updateProfile(mapOf("name" to name))
+            activity.UpdateProfileCall(name)
         }
         // -1 is Activity.RESULT_OK, which the caller reads as a successful save.
         activity.setResult(-1)

@@ -36,7 +36,7 @@ public final class FocusListener implements View.OnFocusChangeListener {
                         throw null;
                     }
                     loginActivity.focusedInput = editText;
-                    loginActivity.updateActiveInput();
+                    loginActivity.updateFieldStyles();
                     break;
                 }
                 break;
@@ -50,7 +50,7 @@ public final class FocusListener implements View.OnFocusChangeListener {
                         throw null;
                     }
                     loginActivity2.focusedInput = editText2;
-                    loginActivity2.updateActiveInput();
+                    loginActivity2.updateFieldStyles();
                     break;
                 }
                 break;

@@ -120,7 +120,7 @@ public final class LoginButtonListener implements View.OnClickListener {
                         throw null;
                     }
                     this.activity.focusedInput = editText8;
-                    this.activity.updateActiveInput();
+                    this.activity.updateFieldStyles();
                     return;
                 }
                 this.activity.submitLogin();

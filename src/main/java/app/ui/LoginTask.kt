@@ -8,7 +8,7 @@ import com.lorvano.app.LoginActivity
 import com.lorvano.app.ProfileSelectorActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import network.ApiProvider
+import com.lorvano.app.api.ApiProvider
 import org.json.JSONObject
 import retrofit2.HttpException
 
@@ -20,7 +20,7 @@ suspend fun loginTask(activity: LoginActivity, username: String, password: Strin
             if (model.startsWith(m, ignoreCase = true)) model else "$m $model"
         }
 
-        val response = withContext(Dispatchers.IO) { AccountLoginCall(username, password, deviceId, deviceName) }
+        val response = withContext(Dispatchers.IO) { loginWithAccountCode(username, password, deviceId, deviceName) }
 
         // Store JWT for later API calls
         val userData = response.user

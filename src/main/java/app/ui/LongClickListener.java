@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import app.tv.home.ChannelAdapter;
 import app.tv.home.ChannelViewHolder;
+import com.lorvano.app.DebugLog;
 import com.lorvano.app.ProfileActivity;
 import com.lorvano.app.models.Channel;
 
@@ -37,7 +38,7 @@ public final class LongClickListener implements View.OnLongClickListener {
             case 0:
                 TextView textView = (TextView) this.primary;
                 ProfileActivity profileActivity = (ProfileActivity) this.secondary;
-                int stable = ProfileActivity.$stable;
+                int stable = ProfileActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(profileActivity, "this$0");
                 ArrayList<String> arrayList = DebugLog.entries;
                 // Locked on the same list that DebugLog.log locks, so clearing cannot interleave

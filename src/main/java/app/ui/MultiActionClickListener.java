@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import com.lorvano.app.CuarentaGameActivity;
 import com.lorvano.app.CuarentaLobbyActivity;
+import com.lorvano.app.DebugLog;
 import com.lorvano.app.EditProfileActivity;
 import com.lorvano.app.EventBrowseActivity;
 import com.lorvano.app.PhoneEventActivity;
@@ -159,7 +160,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 String string = StringsKt.trim(editText.getText().toString()).toString();
                 // Surrounding whitespace is trimmed; a blank entry keeps the current name instead
                 // of saving an empty one.
-                BuildersKt.launch(editProfileActivity.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new EditProfileSave(editProfileActivity, string.length() == 0 ? editProfileActivity.currentName : string, null));
+                BuildersKt.launch(editProfileActivity.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> EditProfileSaveKt.EditProfileSave(editProfileActivity, string.length() == 0 ? editProfileActivity.currentName : string, c));
                 return;
             }
             case 4: {
@@ -270,7 +271,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // The log panel toggles: when hidden (8, View.GONE) it is filled and shown,
                 // otherwise it is hidden.
                 if (logView.getVisibility() == 8) {
-                    ArrayList entries = EventLog.entries;
+                    ArrayList entries = DebugLog.entries;
                     List snapshot;
                     // The shared list is copied under its lock so it can be joined without holding
                     // the lock.
@@ -279,7 +280,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     }
                     logText.setText(snapshot.isEmpty() ? "(sin eventos)" : CollectionsKt.joinToString(snapshot, "\n", "", "", -1, "...", null));
                     logView.setVisibility(0);
-                    ((ScrollView) logView).post(new ViewPostRunnable(logView, 0));
+                    ((ScrollView) logView).post(new ScrollFocusRunnable2(logView, 0));
                 } else {
                     logView.setVisibility(8);
                 }

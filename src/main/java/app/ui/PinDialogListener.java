@@ -34,7 +34,7 @@ public final class PinDialogListener implements DialogInterface.OnClickListener 
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int which) {
-        int stable = ProfileActivity.$stable;
+        int stable = ProfileActivity.DEFAULT_FLAG;
         EditText editText = this.input;
         Intrinsics.checkNotNullParameter(editText, "$input");
         ProfileActivity profileActivity = this.activity;
@@ -48,7 +48,7 @@ public final class PinDialogListener implements DialogInterface.OnClickListener 
         if (string.length() == 0 || string.length() == 4) {
             // The save runs as a coroutine in the activity's scope, so the subtitle updates later,
             // not inside this click.
-            BuildersKt.launch(profileActivity.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateProfilePinLabel(string, textView, profileActivity, this.profileId, null));
+            BuildersKt.launch(profileActivity.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> UpdateProfilePinLabelKt.updateProfilePinLabel(string, textView, profileActivity, this.profileId, c));
         } else {
             Toast.makeText(profileActivity, "El PIN debe tener 4 dígitos", 0).show();
         }

@@ -58,9 +58,8 @@ public final class PinEditorActionListener implements TextView.OnEditorActionLis
             if (dialog != null) {
                 dialog.dismiss();
             }
-            ProfilePinCheck profilePinCheck = new ProfilePinCheck(profileSelectorActivity, userProfile, pin, null);
             // The PIN check runs on the activity's coroutine scope after the dialog is closed.
-            BuildersKt.launch(profileSelectorActivity.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, profilePinCheck);
+            BuildersKt.launch(profileSelectorActivity.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> ProfilePinCheckKt.ProfilePinCheck(profileSelectorActivity, userProfile, pin, c));
         }
         return true;
     }

@@ -1,6 +1,7 @@
 package app.ui
 
 import com.lorvano.app.ProfileSelectorActivity
+import com.lorvano.app.api.ApiProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -10,8 +11,8 @@ import kotlinx.coroutines.withContext
  */
 internal suspend fun ProfileSelectorActivity.syncProfileAccount() {
     try {
-        val account = withContext(Dispatchers.IO) { AppApiClient.fetchUserAccount() }
-        getSharedPreferences("lorvano_app", MODE_PRIVATE)
+        val account = withContext(Dispatchers.IO) { ApiProvider.api.getMe() }
+        getSharedPreferences("lorvano_app", android.content.Context.MODE_PRIVATE)
             .edit()
             .putString("expires_at", account.expiresAt)
             .apply()

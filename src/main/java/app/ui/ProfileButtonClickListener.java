@@ -71,8 +71,7 @@ public final class ProfileButtonClickListener implements View.OnClickListener {
                     // The status text shows "Verificando..." until the checker writes its result.
                     versionView.setTextColor(-5592406);
                     CoroutineScope profileCoroutineScope = activity.scope;
-                    AppUpdateChecker appUpdateChecker = new AppUpdateChecker(activity, i2, versionView, null);
-                    BuildersKt.launch(profileCoroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, appUpdateChecker);
+                    BuildersKt.launch(profileCoroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> AppUpdateCheckerKt.appUpdateChecker(activity, i2, versionView, c));
                 } else {
                     String pendingName = activity.pendingName;
                     LinearLayout linearLayout = new LinearLayout(activity);
@@ -105,8 +104,8 @@ public final class ProfileButtonClickListener implements View.OnClickListener {
                     // Set before the download starts, while the activity is flagged as navigating.
                     activity.navigating = true;
                     CoroutineScope profileCoroutineScope2 = activity.scope;
-                    DownloadUpdateApk downloadUpdateApk = new DownloadUpdateApk(activity, pendingName, textView2, textView3, progressBar, build, null);
-                    BuildersKt.launch(profileCoroutineScope2, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, downloadUpdateApk);
+                    DownloadUpdateApk downloadUpdateApk = new DownloadUpdateApk(activity, pendingName, textView2, textView3, progressBar, build);
+                    BuildersKt.launch(profileCoroutineScope2, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> downloadUpdateApk.invoke(c));
                 }
                 return;
             case 1:

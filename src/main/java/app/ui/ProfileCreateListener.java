@@ -59,6 +59,6 @@ public final class ProfileCreateListener implements DialogInterface.OnClickListe
         }
         // The emoji is read from the holder at click time, so the latest pick made in the dialog
         // is the one saved.
-        BuildersKt.launch(profileSelectorActivity.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ProfileSaver(profileSelectorActivity, string, str, (String) emojiRef.element, null));
+        BuildersKt.launch(profileSelectorActivity.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ProfileSaver(profileSelectorActivity, string, str, (String) emojiRef.element));
     }
 }

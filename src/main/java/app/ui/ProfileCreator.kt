@@ -1,12 +1,12 @@
 package app.ui
 
-import app.api.ApiProvider
+import com.lorvano.app.api.ApiProvider
 import com.lorvano.app.models.CreateProfileRequest
 
 /**
- * pinCode may be null, sending a profile without a PIN.
+ * emoji may be null, sending a profile without an emoji.
  */
-private suspend fun ProfileCreator(profileName: String, avatarUrl: String, pinCode: String?) =
+suspend fun ProfileCreator(profileName: String, avatarUrl: String, emoji: String?) =
         ApiProvider.provide().createProfile(
-            CreateProfileRequest(profileName, avatarUrl, pinCode)
+            CreateProfileRequest(profileName, avatarUrl, emoji = emoji)
         )

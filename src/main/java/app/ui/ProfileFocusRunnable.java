@@ -25,7 +25,7 @@ public final class ProfileFocusRunnable implements Runnable {
         switch (i) {
             case 0: {
                 // Focus the first profile entry, if any
-                ViewGroup container = profileSelectorActivity.container;
+                ViewGroup container = profileSelectorActivity.profilesContainer;
                 // getChildAt returns null for an empty container, so no entry means no focus
                 // change.
                 View childAt = container.getChildAt(0);
@@ -35,9 +35,9 @@ public final class ProfileFocusRunnable implements Runnable {
                 return;
             }
             default: {
-                ViewGroup container = profileSelectorActivity.container;
+                ViewGroup container = profileSelectorActivity.profilesContainer;
                 if (container.getChildCount() > 0) {
-                    profileSelectorActivity.container.getChildAt(0).requestFocus();
+                    profileSelectorActivity.profilesContainer.getChildAt(0).requestFocus();
                 }
                 return;
             }

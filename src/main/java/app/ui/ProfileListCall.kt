@@ -5,10 +5,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 // ProfileSelectorActivity body.
-private suspend fun ProfileSelectorActivity.ProfileListCall(){
+suspend fun ProfileSelectorActivity.ProfileListCall(){
     try {
         // Loading runs on the IO dispatcher; rendering happens after it returns.
-        profiles = withContext(Dispatchers.IO) { getProfiles() }
+        profiles = withContext(Dispatchers.IO) { profilesFetcher() }
         renderProfiles()
     } catch (e: Exception) {
         // Fallback: a single default profile

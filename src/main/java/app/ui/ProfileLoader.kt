@@ -20,10 +20,10 @@ import java.util.Locale
  * Fills the profile screen from the current account; any failure in loading or binding leaves only
  * "Error al cargar" in the name field.
  */
-private suspend fun ProfileLoader(activity: ProfileActivity) {
+suspend fun ProfileLoader(activity: ProfileActivity) {
     try {
         val account: UserAccount = withContext(Dispatchers.IO) {
-            CurrentUserLoader()
+            loadCurrentUser()
         }
         // Non-admins lose both the debug menu entry and its log panel, so neither stays visible
         // from an earlier state.
@@ -108,7 +108,7 @@ private suspend fun ProfileLoader(activity: ProfileActivity) {
         // The refresh starts only after the first bind succeeded and runs on the activity's own
         // scope.
         activity.scope.launch {
-            ProfileRefresh(activity)
+            profileRefresh(activity)
         }
     } catch (e: Exception) {
         activity.findViewById<TextView>(R.id.profileName).text = "Error al cargar"

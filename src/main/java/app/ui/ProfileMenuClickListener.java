@@ -11,7 +11,9 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import androidx.media3.ui.TextInputDialogListener;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import com.lorvano.app.CinemaGridActivity;
 import com.lorvano.app.ComprarActivity;
@@ -20,7 +22,7 @@ import com.lorvano.app.ProfileActivity;
 import com.lorvano.app.ProfileSelectorActivity;
 import com.lorvano.app.SeriesGridActivity;
 
-import u1.ApiProvider;
+import com.lorvano.app.api.ApiProvider;
 
 /**
  * Dispatches profile screen buttons by actionId; any id above 6 logs out.
@@ -80,7 +82,7 @@ public final class ProfileMenuClickListener implements View.OnClickListener {
                     pinInput.setPadding(48, 32, 48, 32);
                     new AlertDialog.Builder(activity).setTitle("Control Parental")
                             .setMessage("Ingresa el PIN para desbloquear contenido adulto").setView(pinInput)
-                            .setPositiveButton("Verificar", new TextInputDialogListener(pinInput, 3, activity))
+                            .setPositiveButton("Verificar", (dialog, which) -> BuildersKt.launch(activity.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> AdultUnlockCoroutineKt.adultUnlockCoroutine(activity, pinInput.getText().toString(), c)))
                             .setNegativeButton("Cancelar", null).show();
                 }
                 return;
@@ -119,7 +121,7 @@ public final class ProfileMenuClickListener implements View.OnClickListener {
                 layout.addView(newPassword);
                 layout.addView(showPasswords);
                 new AlertDialog.Builder(activity).setTitle("Cambiar Contrase\u00f1a").setView(layout)
-                        .setPositiveButton("Cambiar", new TwoFieldDialogListener(currentPassword, newPassword, activity, 2))
+                        .setPositiveButton("Cambiar", new DialogClickHandler(currentPassword, newPassword, activity, 2))
                         .setNegativeButton("Cancelar", null).show();
                 return;
             }

@@ -11,10 +11,10 @@ import kotlinx.coroutines.withContext
  * Verification failure is signalled by an exception; on success the menu is hidden before the
  * profile is selected.
  */
-private suspend fun ProfilePinCheck(activity: ProfileSelectorActivity, profile: UserProfile, pin: String) {
+suspend fun ProfilePinCheck(activity: ProfileSelectorActivity, profile: UserProfile, pin: String) {
     try {
         withContext(Dispatchers.IO) {
-            ProfilePinVerifier(profile, pin)
+            verifyPin(profile, pin)
         }
         activity.menuContainer.visibility = View.GONE
         activity.selectProfile(profile.id, profile.name, profile.avatar, profile.emoji)

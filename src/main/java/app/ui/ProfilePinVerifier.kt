@@ -2,7 +2,7 @@ package app.ui
 
 import com.lorvano.app.models.UserProfile
 import com.lorvano.app.models.VerifyProfilePinRequest
-import app.network.ApiProvider
+import com.lorvano.app.api.ApiProvider
 
 /** Asks the server to verify [pin] for [profile] and returns its response. */
 suspend fun verifyPin(profile: UserProfile, pin: String) =

@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 
 suspend fun profileRefresh(activity: ProfileActivity) {
     try {
-        val response = withContext(Dispatchers.IO) { FavoriteItemsCall() }
+        val response = withContext(Dispatchers.IO) { getFavoriteItems() }
         val favMovies = response.movies.size
         val favSeries = response.series.size
 

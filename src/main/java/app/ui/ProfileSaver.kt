@@ -1,7 +1,7 @@
 package app.ui
 
 import android.app.AlertDialog
-import app.network.ApiProvider
+import com.lorvano.app.api.ApiProvider
 import com.lorvano.app.ProfileSelectorActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -11,8 +11,8 @@ import kotlinx.coroutines.withContext
 class ProfileSaver(val activity: ProfileSelectorActivity, val name: String, val key: String, val action: String) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // The profile list is reloaded only after the save returns without throwing.
-        try { withContext(Dispatchers.IO, ProfileCreator(name, key, action))
-            activity.scope.launch(block = ProfileListCall(activity)) } catch (e: Exception) {
+        try { withContext(Dispatchers.IO) { ProfileCreator(name, key, action) }
+            activity.coroutineScope.launch { activity.ProfileListCall() } } catch (e: Exception) {
             // A failed save shows the API error in a dialog and leaves the list unchanged.
             AlertDialog.Builder(activity).setMessage(ApiProvider.errorMessage(e)).setPositiveButton("OK", null).show() }
     }

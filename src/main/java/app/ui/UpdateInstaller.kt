@@ -21,20 +21,11 @@ internal suspend fun UpdateInstaller( activity: SplashActivity,
         try {
             val apkFile = File(activity.cacheDir, "lorvano_update.apk")
             withContext(Dispatchers.IO) {
-                ApkDownloader(apkFile, apkUrl) { downloaded, total ->
+                downloadFile(apkFile, apkUrl) { pct ->
                     messageText.post {
-                        if (total > 0) {
-                            val pct = (downloaded * 100 / total).toInt()
-                            val mb = downloaded / (1024 * 1024)
-                            val totalMb = total / (1024 * 1024)
-                            messageText.text = "${mb} MB de ${totalMb} MB"
+                            messageText.text = "${pct}%"
                             progressBar.isIndeterminate = false
                             progressBar.progress = pct
-                        } else {
-                            val mb = downloaded / (1024 * 1024)
-                            messageText.text = "${mb} MB descargados"
-                            progressBar.isIndeterminate = true
-                        }
                     }
                 }
             }

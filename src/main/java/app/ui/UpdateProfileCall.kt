@@ -5,5 +5,5 @@ import com.lorvano.app.api.ApiProvider
 import com.lorvano.app.models.UpdateProfileRequest
 
 // EditProfileActivity body.
-private suspend fun EditProfileActivity.UpdateProfileCall(profileName: String) =
+suspend fun EditProfileActivity.UpdateProfileCall(profileName: String) =
     ApiProvider.api().updateProfile(profileId, UpdateProfileRequest(profileName, avatar, emoji))

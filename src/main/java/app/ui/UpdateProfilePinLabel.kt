@@ -2,7 +2,7 @@ package app.ui
 
 import android.widget.TextView
 import android.widget.Toast
-import app.network.ApiProvider
+import com.lorvano.app.api.ApiProvider
 import com.lorvano.app.ProfileActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

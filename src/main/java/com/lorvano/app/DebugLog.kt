@@ -3,7 +3,7 @@ package com.lorvano.app
 /** Registro en memoria de eventos de depuración, limitado a las últimas entradas. */
 object DebugLog {
     private const val MAX_ENTRIES = 200
-    private val entries = mutableListOf<String>()
+    @JvmField val entries = ArrayList<String>()
 
     fun log(tag: String, msg: String) {
         val time = java.text.SimpleDateFormat("HH:mm:ss.SSS", java.util.Locale.getDefault()).format(java.util.Date())

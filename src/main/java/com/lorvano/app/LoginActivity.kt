@@ -13,6 +13,7 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
+import app.ui.loginTask
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.TimeZone
@@ -23,16 +24,16 @@ import kotlinx.coroutines.launch
 import org.json.JSONObject
 
 class LoginActivity : Activity() {
-    private lateinit var inputUsername: EditText
-    private lateinit var inputPassword: EditText
+    lateinit var inputUsername: EditText
+    lateinit var inputPassword: EditText
     private lateinit var btnLogin: TextView
-    private lateinit var btnTogglePassword: TextView
+    lateinit var btnTogglePassword: TextView
     private lateinit var loginSpinner: ProgressBar
     private lateinit var errorText: TextView
     private val scope = CoroutineScope(Dispatchers.Main)
     private var loading = false
-    private var keyboardVisible = false
-    private var focusedInput: EditText? = null
+    @JvmField var keyboardVisible = false
+    @JvmField var focusedInput: EditText? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -211,7 +212,7 @@ class LoginActivity : Activity() {
         }
     }
 
-    private fun submitLogin() {
+    fun submitLogin() {
         // This guard drops repeated taps and arrow presses while a request is in flight. It is
         // cleared only on failure, because on success the activity finishes.
         if (loading) return
@@ -229,63 +230,13 @@ class LoginActivity : Activity() {
         setLoading(true)
 
         scope.launch {
-            val result = ApiClient.login(username, password)
-            result.fold(
-                onSuccess = { json ->
-                    DeviceCache.saveLastDevice(this@LoginActivity, json.getString("device_token"), username, password)
-                    val intent = Intent(this@LoginActivity, MainActivity::class.java).apply {
-                        putExtra("device_id", json.getString("device_id"))
-                        putExtra("device_token", json.getString("device_token"))
-                        putExtra("subscriber_id", json.getString("subscriber_id"))
-                        putExtra("name", json.getString("name"))
-                        putExtra("plan", json.optString("plan", ""))
-                        putExtra("price", json.optDouble("price", 0.0).toFloat())
-                        putExtra("status", json.optString("status", "Activo"))
-                        putExtra("expires_at", json.optString("expires_at", ""))
-                        putExtra("days_until_expiry", json.optInt("days_until_expiry", 0))
-                        putExtra("898898_url", json.optString("898898_url", ""))
-                        putExtra("lorvano_url", json.optString("lorvano_url", ""))
-                        putExtra("ip_location", json.optString("ip_location", ""))
-                        putExtra("streaming_ip", json.optString("streaming_ip", ""))
-                        putExtra("last_payment_date", json.optString("last_payment_date", ""))
-                        putExtra("total_paid", json.optDouble("total_paid", 0.0).toFloat())
-                        putExtra("reseller_name", json.optString("reseller_name", ""))
-                        putExtra("reseller_phone", json.optString("reseller_phone", ""))
-                        putExtra("reseller_email", json.optString("reseller_email", ""))
-                        putExtra("service_type", json.optString("service_type", ""))
-                        putExtra("session_timeout", json.optString("session_timeout", "1h"))
-                        putExtra("server_group", json.optString("server_group", "standard"))
-                    }
-                    startActivity(intent)
-                    finish()
-                    // Slide transition into the main screen
-                    if (Build.VERSION.SDK_INT >= 34) {
-                        overrideActivityTransition(
-                            Activity.OVERRIDE_TRANSITION_OPEN,
-                            android.R.anim.slide_in_left,
-                            android.R.anim.slide_out_right
-                        )
-                    } else {
-                        @Suppress("DEPRECATION")
-                        overridePendingTransition(
-                            android.R.anim.slide_in_left,
-                            android.R.anim.slide_out_right
-                        )
-                    }
-                },
-                onFailure = { err ->
-                    val reason = (err as? ApiException)?.reason ?: "error"
-                    if (reason == "expired") {
-                        val ex = err as ApiException
-                        val j = ex.json
-                        showExpiredDialog(this@LoginActivity, ex.message ?: "", j)
-                    } else {
-                        showError((err?.message ?: "Credenciales incorrectas"))
-                    }
-                    setLoading(false)
-                }
-            )
+            loginTask(this@LoginActivity, username, password)
         }
+    }
+
+    /** The server's 403 `subscription_expired` answer: the expiry and the seller's contact. */
+    fun showSubscriptionExpired(msg: String, json: JSONObject) {
+        showExpiredDialog(this, msg, json)
     }
 
     /**
@@ -293,20 +244,20 @@ class LoginActivity : Activity() {
      * focusedInput is still null. Exactly one field is always highlighted, and the other is dimmed
      * to half opacity.
      */
-    private fun updateFieldStyles() {
+    fun updateFieldStyles() {
         inputUsername.setBackgroundResource(if (focusedInput === inputUsername) R.drawable.bg_input_field_active else R.drawable.bg_input_field)
         inputUsername.alpha = if (focusedInput === inputUsername) 1f else 0.5f
         inputPassword.setBackgroundResource(if (focusedInput !== inputUsername) R.drawable.bg_input_field_active else R.drawable.bg_input_field)
         inputPassword.alpha = if (focusedInput !== inputUsername) 1f else 0.5f
     }
 
-    private fun setLoading(value: Boolean) {
+    fun setLoading(value: Boolean) {
         loading = value
         btnLogin.visibility = if (value) View.INVISIBLE else View.VISIBLE
         loginSpinner.visibility = if (value) View.VISIBLE else View.GONE
     }
 
-    private fun showError(msg: String) {
+    fun showError(msg: String) {
         errorText.text = msg
         errorText.visibility = View.VISIBLE
     }
@@ -331,6 +282,8 @@ class LoginActivity : Activity() {
     }
 
     companion object {
+        const val initialValue = 0
+
         /**
          * The literal "null" is treated like blank, because optString returns that text for a JSON
          * null value.

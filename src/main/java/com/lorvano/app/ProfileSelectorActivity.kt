@@ -12,19 +12,15 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import androidx.activity.ViewActionRunnable
-
-import api.ApiProvider
+import com.lorvano.app.api.ApiProvider
 
 import app.ui.ActionClickListener
 import app.ui.AvatarFocusListener
 import app.ui.FocusStyleListener
-import app.ui.ProfileAccountSyncer
+import app.ui.syncProfileAccount
 import app.ui.ProfileFocusRunnable
 import app.ui.ProfileItemClickListener
 import app.ui.ProfileListCall
-
-import colors.ColorParser
 
 import com.lorvano.app.models.UserProfile
 
@@ -39,12 +35,12 @@ import kotlinx.coroutines.launch
 
 class ProfileSelectorActivity : Activity() {
 
-    var profiles: List<UserProfile> = emptyList()
+    @JvmField var profiles: List<UserProfile> = emptyList()
     /**
      * The value -1 means no profile's menu is open.
      */
-    var focusedProfileId = -1
-    val coroutineScope: CoroutineScope = CoroutineScope(Dispatchers.Main)
+    @JvmField var focusedProfileId = -1
+    @JvmField val coroutineScope: CoroutineScope = CoroutineScope(Dispatchers.Main)
 
     lateinit var profilesContainer: LinearLayout
     lateinit var menuContainer: LinearLayout
@@ -74,9 +70,9 @@ class ProfileSelectorActivity : Activity() {
         }
         // The profile list and the account sync run on the main-dispatcher scope. onDestroy
         // cancels that scope.
-        coroutineScope.launch(block = ProfileListCall(this, null))
+        coroutineScope.launch { ProfileListCall() }
         updateExpiryWarning()
-        coroutineScope.launch(block = ProfileAccountSyncer(this, null))
+        coroutineScope.launch { syncProfileAccount() }
     }
 
     fun renderProfiles() {
@@ -175,7 +171,7 @@ class ProfileSelectorActivity : Activity() {
             profilesContainer.addView(emptyLayout)
             // Focus is requested after layout through post, so the add tile holds focus as soon as
             // it is attached.
-            profilesContainer.post(ViewActionRunnable(12, addTile))
+            profilesContainer.post { addTile.requestFocus() }
             return
         }
         for (profile in profiles) {
@@ -223,7 +219,7 @@ class ProfileSelectorActivity : Activity() {
                 innerRadii[index] = cornerRadius - (2 * density)
             }
             avatarBackground.setCornerRadii(innerRadii)
-            avatarBackground.setColor(ColorParser.avatarColor(profile.avatar))
+            avatarBackground.setColor(profileColors[profile.avatar] ?: profileColors.getValue("blue"))
             avatarText.setBackground(avatarBackground)
             val focusBorder = View(this)
             focusBorder.setLayoutParams(FrameLayout.LayoutParams(avatarSize, avatarSize))
@@ -401,7 +397,7 @@ class ProfileSelectorActivity : Activity() {
         // Request code 100 reloads the profile list, whatever the result code, so edits made on
         // the returned screen show up.
         if (requestCode == 100) {
-            coroutineScope.launch(block = ProfileListCall(this, null))
+            coroutineScope.launch { ProfileListCall() }
         }
     }
 
@@ -435,7 +431,7 @@ class ProfileSelectorActivity : Activity() {
     }
 
     companion object {
-        val profileColors: Map<String, Int> = mapOf(
+        @JvmField val profileColors: Map<String, Int> = mapOf(
             "blue" to Color.parseColor("#0080FF"),
             "red" to Color.parseColor("#B20710"),
             "green" to Color.parseColor("#2ECC71"),
@@ -444,7 +440,7 @@ class ProfileSelectorActivity : Activity() {
             "teal" to Color.parseColor("#1ABC9C"),
             "yellow" to Color.parseColor("#F1C40F"))
 
-        val avatarEmojis: List<String> = listOf("🦁", "🐻", "🦊", "🐼", "🦄", "🐯",
+        @JvmField val avatarEmojis: List<String> = listOf("🦁", "🐻", "🦊", "🐼", "🦄", "🐯",
                 "🐶", "🐱", "🦅", "🐸", "🎮", "⚽", "🎬", "🎵", "🚀", "👨",
                 "👩", "👦", "👧", "🤖", "👽", "🌟", "🌈", "🔥", "🌺")
 
@@ -452,7 +448,7 @@ class ProfileSelectorActivity : Activity() {
          * This order differs from profileColors' declaration order. Code that indexes by position
          * depends on this list, not on the map.
          */
-        val paletteNames: List<String> = listOf("blue", "red", "purple", "green", "yellow", "pink", "teal")
-        val accentColor: Int = Color.parseColor("#E8734A")
+        @JvmField val paletteNames: List<String> = listOf("blue", "red", "purple", "green", "yellow", "pink", "teal")
+        @JvmField val accentColor: Int = Color.parseColor("#E8734A")
     }
 }

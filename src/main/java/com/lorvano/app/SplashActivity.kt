@@ -127,7 +127,7 @@ class SplashActivity : Activity() {
         status.textSize = 15f
         status.gravity = Gravity.CENTER
         val message = TextView(this)
-        message.text = "0 MB"
+        message.text = "0%"
         message.textSize = 20f
         message.gravity = Gravity.CENTER
         message.setPadding(0, (10 * density).toInt(), 0, (10 * density).toInt())
