@@ -86,23 +86,15 @@ suspend fun ProfileLoader(activity: ProfileActivity) {
                 val phoneRow = activity.findViewById<LinearLayout>(R.id.sellerPhoneRow)
                 phoneRow.visibility = View.VISIBLE
                 activity.findViewById<TextView>(R.id.sellerPhone).text = seller.phone
-                phoneRow.setOnClickListener {
-                    try {
-                        // Dialing is best effort: a failure to start the activity, such as no app
-                        // for the intent, is swallowed so the click does nothing.
-                        activity.startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:${seller.phone}")))
-                    } catch (_: Exception) {}
-                }
+                // Dialing is best effort: a failure to start the activity, such as no app
+                // for the intent, is swallowed so the click does nothing.
+                phoneRow.setOnClickListener(ResellerContactClickListener(activity, seller, 0))
             }
             if (!seller.email.isNullOrEmpty()) {
                 val emailRow = activity.findViewById<LinearLayout>(R.id.sellerEmailRow)
                 emailRow.visibility = View.VISIBLE
                 activity.findViewById<TextView>(R.id.sellerEmail).text = seller.email
-                emailRow.setOnClickListener {
-                    try {
-                        activity.startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:${seller.email}")))
-                    } catch (_: Exception) {}
-                }
+                emailRow.setOnClickListener(ResellerContactClickListener(activity, seller, 1))
             }
         }
         // The refresh starts only after the first bind succeeded and runs on the activity's own
