@@ -12,6 +12,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 
+
 import com.lorvano.app.api.ApiProvider
 
 import app.ui.ActionClickListener
@@ -21,6 +22,7 @@ import app.ui.syncProfileAccount
 import app.ui.ProfileFocusRunnable
 import app.ui.ProfileItemClickListener
 import app.ui.ProfileListCall
+
 
 import com.lorvano.app.models.UserProfile
 
