@@ -53,7 +53,7 @@ public final class LongClickListener implements View.OnLongClickListener {
             default:
                 ChannelAdapter channelAdapter = (ChannelAdapter) this.primary;
                 Channel channel = (Channel) this.secondary;
-                int holderStable = ChannelViewHolder.$stable;
+                int holderStable = ChannelViewHolder.DEFAULT_STATE;
                 Intrinsics.checkNotNullParameter(channelAdapter, "this$0");
                 Intrinsics.checkNotNullParameter(channel, "$channel");
                 // With no play callback set, the long press is still consumed but does nothing.

@@ -5,7 +5,7 @@ object DebugLog {
     private const val MAX_ENTRIES = 200
     @JvmField val entries = ArrayList<String>()
 
-    fun log(tag: String, msg: String) {
+    @JvmStatic fun log(tag: String, msg: String) {
         val time = java.text.SimpleDateFormat("HH:mm:ss.SSS", java.util.Locale.getDefault()).format(java.util.Date())
         val entry = "$time [$tag] $msg"
         synchronized(entries) {
