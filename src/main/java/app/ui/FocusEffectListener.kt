@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import app.tv.home.CastViewHolder
 import app.tv.home.ChannelViewHolder
-import app.tv.home.EventViewHolder
+import com.lorvano.app.adapters.EventChannelAdapter.ViewHolder as EventViewHolder
 import app.tv.home.LandscapeCardHolder
 import app.tv.home.LandscapeCardHolder2
 import app.tv.home.LandscapeCardHolder3
@@ -49,7 +49,7 @@ class FocusEffectListener(private val kind: Int, private val target: Any) : View
             5 -> { val dp = target as (Int) -> Int; val drawable = GradientDrawable().apply { setColor(android.graphics.Color.parseColor(if (hasFocus) "#FFFF8A65" else "#FFE8734A")); cornerRadius = dp(8).toFloat(); if (hasFocus) setStroke(dp(2), 0xFFFFFFFF.toInt()) }; view.background = drawable }
             // The view must be a TextView or the cast throws; focused text turns black over a pill
             // in the bar's accent color, unfocused text goes grey with no background.
-            6 -> { val h = target as AccentTabBar; val btn = view as TextView; if (hasFocus) { btn.setTextColor(0xFF000000.toInt()); btn.background = GradientDrawable().apply { shape = GradientDrawable.RECTANGLE; cornerRadius = h.dp(20).toFloat(); setColor(h.accentColor) } } else { btn.setTextColor(0xFFAAAAAA.toInt()); btn.background = null } }
+            6 -> { val h = target as SectionNavigator; val btn = view as TextView; if (hasFocus) { btn.setTextColor(0xFF000000.toInt()); btn.background = GradientDrawable().apply { shape = GradientDrawable.RECTANGLE; cornerRadius = h.dp(20).toFloat(); setColor(h.accentColor) } } else { btn.setTextColor(0xFFAAAAAA.toInt()); btn.background = null } }
             7 -> { val sda = target as SeriesDetailActivity; if (sda.playerActive) { val s = if (hasFocus) 1.03f else 1.0f; view.animate().scaleX(s).scaleY(s).setDuration(150).start() } }
             // Elevation goes 4 to 12 with a 5% enlargement over 150ms, and the unfocused path
             // restores both exactly.
