@@ -438,6 +438,9 @@ class LiveTvActivity : Activity() {
     // View Modes
     // =========================================================================
 
+    /** Vuelve a la vista de lista (player mini junto a la guía), como pide la pestaña activa "vivo". */
+    fun switchToLista() = setViewMode(PlayerMode.MINI)
+
     /**
      * Cambia entre modos de vista.
      * MINI → FULLSCREEN (categorías dentro del fullscreen con D-Pad).
