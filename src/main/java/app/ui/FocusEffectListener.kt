@@ -6,7 +6,7 @@ import android.widget.TextView
 import app.tv.home.CastViewHolder
 import app.tv.home.ChannelViewHolder
 import com.lorvano.app.adapters.EventChannelAdapter.ViewHolder as EventViewHolder
-import app.tv.home.LandscapeCardHolder
+import app.tv.home.LandscapeCardHolder3 as LandscapeCardHolder
 import app.tv.home.LandscapeCardHolder2
 import app.tv.home.LandscapeCardHolder3
 import app.tv.home.LandscapeCardHolderAlt
