@@ -53,7 +53,7 @@ public final class DelegatingLambda extends Lambda implements Function1 {
             case 1:
                 MovieDetailActivity movieDetailActivity = (MovieDetailActivity) target;
                 // The inline player is released before the next detail screen is started.
-                movieDetailActivity.releaseInlinePlayer();
+                movieDetailActivity.stopPlayback();
                 Intent intent = new Intent((Context) movieDetailActivity, (Class<?>) MovieDetailActivity.class);
                 intent.putExtra("movie_id", item.getId());
                 movieDetailActivity.startActivity(intent);

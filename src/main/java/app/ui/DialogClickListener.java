@@ -51,7 +51,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 liveTvActivity.finish();
                 return;
             case 3:
-                MainActivity.handleDialogConfirm((MainActivity) activity);
+                MainActivity.confirmExit((MainActivity) activity);
                 return;
             case 4:
                 PhoneMainActivity.invokeSuperBackPressed((PhoneMainActivity) activity);

@@ -12,9 +12,9 @@ import kotlinx.coroutines.withContext
 internal class FavoriteStatusLoader(private val activity: MovieDetailActivity) {
     suspend operator fun invoke() {
         try {
-            val favRes = withContext(Dispatchers.IO) { ApiProvider.api.checkFavorite("movie", activity.movieId) }
-            activity.isFavorite = (favRes.isFavorite())
-            MovieDetailActivity.updateFavoriteButton(activity)
+            val favRes = withContext(Dispatchers.IO) { ApiProvider.api.checkFavorite("movie", activity.currentContentId) }
+            activity.isMovieFav = (favRes.isFavorite)
+            MovieDetailActivity.updateFavButton(activity)
         } catch (e: Exception) { /* ignore */ }
     }
 }

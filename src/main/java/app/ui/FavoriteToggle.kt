@@ -6,14 +6,14 @@ import com.lorvano.app.models.FavoriteToggleResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun FavoriteToggle(activity: MovieDetailActivity) {
+suspend fun FavoriteToggle(activity: MovieDetailActivity) {
     try {
         val resp: FavoriteToggleResponse = withContext(Dispatchers.IO) {
             MovieFavoriteToggle(activity)
         }
         // The button follows the state returned by the server, not a local flip.
-        activity.isFavorite = resp.isFavorite
-        activity.updateFavoriteButton()
+        activity.isMovieFav = resp.isFavorite
+        MovieDetailActivity.updateFavButton(activity)
     } catch (e: Exception) {
         Toast.makeText(activity, "Error al actualizar favorito", Toast.LENGTH_SHORT).show()
     }

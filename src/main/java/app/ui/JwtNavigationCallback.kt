@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.webkit.ValueCallback
-import app.network.ApiProvider
+import com.lorvano.app.api.ApiProvider
 import com.lorvano.app.CinemaBrowseActivity
 import com.lorvano.app.EspecialBrowseActivity
 import com.lorvano.app.EventBrowseActivity
@@ -16,7 +16,7 @@ import com.lorvano.app.SeriesBrowseActivity
 class JwtNavigationCallback(
     private val activity: MainActivity,
     private val type: String,
-    private val navigationHost: WebAppInterface
+    private val navigationHost: WebBridge
 ) : ValueCallback<String> {
 
     override fun onReceiveValue(jwt: String?) {
@@ -39,7 +39,7 @@ class JwtNavigationCallback(
         activity.player?.release()
         activity.player = null
         activity.playerView?.visibility = View.GONE
-        activity.lifecycleHelper.stop()
+        activity.lifecycleHelper.flush()
         // Pauses and empties any media element inside the web page so its audio cannot keep
         // playing after leaving.
         activity.webView?.evaluateJavascript(

@@ -1,6 +1,7 @@
 package app.ui
 
 import com.lorvano.app.MainActivity
+import com.lorvano.app.api.ApiProvider
 import org.json.JSONObject
 import java.net.HttpURLConnection
 import java.net.URL
@@ -13,7 +14,7 @@ class MainActivityRunnable(
         when (action) {
             ACTION_CHECK_UPDATE -> {
                 try {
-                    val url = URL("https://updates.example/api/app-version")
+                    val url = URL(ApiProvider.origin() + "/api/app-version")
                     val conn = url.openConnection() as HttpURLConnection
                     conn.connectTimeout = 5000
                     conn.readTimeout = 5000
@@ -51,13 +52,13 @@ class MainActivityRunnable(
                 activity.player?.stop()
                 activity.player?.clearMediaItems()
                 activity.playerView?.visibility = android.view.View.GONE
-                activity.lifecycleHelper.onPlayerClosed()
+                activity.lifecycleHelper.flush()
             }
             else -> {
                 activity.player?.stop()
                 activity.player?.clearMediaItems()
                 activity.playerView?.visibility = android.view.View.GONE
-                activity.lifecycleHelper.onPlayerClosed()
+                activity.lifecycleHelper.flush()
             }
         }
     }

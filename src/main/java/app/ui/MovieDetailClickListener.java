@@ -26,30 +26,30 @@ public final class MovieDetailClickListener implements View.OnClickListener {
         MovieDetailActivity movieDetailActivity = this.activity;
         switch (this.action) {
             case 0: {
-                int i = MovieDetailActivity.INIT_MARKER;
+                int i = MovieDetailActivity.UNSET;
                 Intrinsics.checkNotNullParameter(movieDetailActivity, "this$0");
-                if (movieDetailActivity.hasProgress) {
-                    movieDetailActivity.resumePlayback();
+                if (movieDetailActivity.isPlayerActive) {
+                    movieDetailActivity.openFullPlayer();
                 } else {
-                    movieDetailActivity.startPlayback();
+                    movieDetailActivity.startInlinePlayback();
                 }
                 break;
             }
             case 1: {
-                int i = MovieDetailActivity.INIT_MARKER;
+                int i = MovieDetailActivity.UNSET;
                 Intrinsics.checkNotNullParameter(movieDetailActivity, "this$0");
-                if (movieDetailActivity.hasProgress) {
-                    movieDetailActivity.resumePlayback();
+                if (movieDetailActivity.isPlayerActive) {
+                    movieDetailActivity.openFullPlayer();
                 } else {
-                    movieDetailActivity.startPlayback();
+                    movieDetailActivity.startInlinePlayback();
                 }
                 break;
             }
             default: {
-                int i2 = MovieDetailActivity.INIT_MARKER;
+                int i2 = MovieDetailActivity.UNSET;
                 Intrinsics.checkNotNullParameter(movieDetailActivity, "this$0");
                 // The toggle runs in the screen's scope, so it stops when that scope is cancelled.
-                BuildersKt.launch(movieDetailActivity.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FavoriteToggle(movieDetailActivity, null));
+                BuildersKt.launch(movieDetailActivity.ioScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> FavoriteToggleKt.FavoriteToggle(movieDetailActivity, c));
                 break;
             }
         }

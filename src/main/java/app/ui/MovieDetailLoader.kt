@@ -5,12 +5,12 @@ import com.lorvano.app.MovieDetailActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun MovieDetailLoader(activity: MovieDetailActivity) {
+suspend fun MovieDetailLoader(activity: MovieDetailActivity) {
         try {
             // Extras load off the main thread; the view updates below run back on the caller's
             // dispatcher.
             val extras = withContext(Dispatchers.IO) {
-                MovieExtrasLoader(activity)
+                MovieExtrasLoader(activity)()
             }
 
             // Each block is independent: an empty director, cast or similar list leaves that

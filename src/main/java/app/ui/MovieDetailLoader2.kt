@@ -1,6 +1,6 @@
 package app.ui
 
-import app.network.ApiProvider
+import com.lorvano.app.api.ApiProvider
 import com.lorvano.app.MovieDetailActivity
 import kotlinx.coroutines.CoroutineScope
 
@@ -9,6 +9,6 @@ import kotlinx.coroutines.CoroutineScope
  */
 class MovieDetailLoader2(val activity: MovieDetailActivity) : suspend (CoroutineScope) -> Any? {
     override suspend fun invoke(scope: CoroutineScope): Any? {
-        return ApiProvider.getApi().getMovieDetail(activity.movieId)
+        return ApiProvider.getApi().getMovieDetail(activity.currentContentId)
     }
 }

@@ -3,6 +3,7 @@ package app.ui
 import android.view.View
 import android.widget.Toast
 import com.lorvano.app.MovieDetailActivity
+import com.lorvano.app.models.MovieDetail
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -13,18 +14,17 @@ import kotlinx.coroutines.withContext
  */
 suspend fun loadMovieDetail(activity: MovieDetailActivity) {
     try {
-        val detail = withContext(Dispatchers.IO) { loadMovieDetail2(activity) }
-        activity.movieDetail = detail
-        MovieDetailActivity.populateDetail(activity, detail)
+        val detail = withContext(Dispatchers.IO, MovieDetailLoader2(activity)) as MovieDetail
+        activity.movie = detail
+        MovieDetailActivity.showDetail(activity, detail)
         activity.btnPlay.requestFocus()
 
         // Extras, favorite status and similar movies start only after the detail is stored, each
         // in its own coroutine, so one failing does not cancel the others.
-        activity.coroutineScope.launch { loadMovieExtras(activity) }
-        activity.coroutineScope.launch { loadFavoriteStatus(activity) }
-        activity.coroutineScope.launch { loadSimilarMovies(activity) }
+        activity.ioScope.launch { MovieDetailLoader(activity) }
+        activity.ioScope.launch { FavoriteStatusLoader(activity)() }
 
-        PlayerHelper.playUrlInTv(activity, activity.movieId)
+        PreBuffer.prepareMovie(activity, activity.currentContentId)
     } catch (e: Exception) {
         Toast.makeText(activity, "Error: ${e.message}", Toast.LENGTH_SHORT).show()
     } finally {

@@ -6,8 +6,8 @@ import kotlinx.coroutines.withContext
 
 suspend fun movieProgressLoader(activity: MovieDetailActivity) {
     try {
-        val response = withContext(Dispatchers.IO) { MovieWatchProgressCall(activity) }
-        activity.resumePositionSec = response.progressSeconds
+        val response = withContext(Dispatchers.IO) { activity.MovieWatchProgressCall() }
+        activity.resumeFrom = response.progressSeconds
         if (response.progressSeconds > 0) {
             val mins = response.progressSeconds / 60
             val secs = response.progressSeconds % 60

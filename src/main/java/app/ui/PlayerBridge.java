@@ -4,7 +4,7 @@ import android.webkit.JavascriptInterface;
 
 import androidx.media3.common.Player;
 
-import app.api.ApiProvider;
+import com.lorvano.app.api.ApiProvider;
 import app.tasks.DispatchTask;
 import com.lorvano.app.MainActivity;
 
@@ -107,8 +107,8 @@ public final class PlayerBridge {
         MainActivity mainActivity = this.activity;
         mainActivity.getClass();
         // The token is handed to ApiProvider before the stream id and type are recorded.
-        ApiProvider.c(jwt);
-        mainActivity.lifecycleHelper.c(streamId, streamType);
+        ApiProvider.setToken(jwt);
+        mainActivity.lifecycleHelper.begin(streamId, streamType);
     }
 
     @JavascriptInterface

@@ -1,6 +1,5 @@
 package app.ui;
 
-import androidx.emoji2.text.ActivityEventRunnable;
 import androidx.media3.common.AudioAttributes;
 import androidx.media3.common.DeviceInfo;
 import androidx.media3.common.MediaItem;
@@ -20,6 +19,8 @@ import com.lorvano.app.MainActivity;
 
 import java.util.List;
 
+import org.json.JSONObject;
+
 /**
  * Forwards player state and errors to MainActivity as "onBackgroundPlayerState" and
  * "onBackgroundPlayerError" events. Callbacks with no handling here keep the interface default.
@@ -27,6 +28,13 @@ import java.util.List;
 public final class PlayerEventListener3 implements Player.Listener {
     public final ExoPlayer player;
     public final MainActivity activity;
+
+    /** Calls the page's handler of the given name, when the page defines one, with the value. */
+    private static void notifyPage(MainActivity mainActivity, String name, String value) {
+        if (mainActivity.webView != null) {
+            mainActivity.webView.evaluateJavascript("if (window." + name + ") window." + name + "(" + JSONObject.quote(value) + ");", null);
+        }
+    }
 
     public PlayerEventListener3(ExoPlayer exoPlayer, MainActivity mainActivity) {
         this.player = exoPlayer;
@@ -80,7 +88,7 @@ public final class PlayerEventListener3 implements Player.Listener {
         String state = isPlaying ? "playing" : "paused";
         MainActivity mainActivity = this.activity;
         // Posted with runOnUiThread so the activity handles the event on its UI thread.
-        mainActivity.runOnUiThread(new ActivityEventRunnable(mainActivity, "onBackgroundPlayerState", state, 8));
+        mainActivity.runOnUiThread(() -> notifyPage(mainActivity, "onBackgroundPlayerState", state));
     }
 
     @Override
@@ -134,7 +142,7 @@ public final class PlayerEventListener3 implements Player.Listener {
             state = playbackState == 4 ? "ended" : "unknown";
         }
         MainActivity mainActivity = this.activity;
-        mainActivity.runOnUiThread(new ActivityEventRunnable(mainActivity, "onBackgroundPlayerState", state, 8));
+        mainActivity.runOnUiThread(() -> notifyPage(mainActivity, "onBackgroundPlayerState", state));
     }
 
     @Override
@@ -154,7 +162,8 @@ public final class PlayerEventListener3 implements Player.Listener {
             message = "Error de conexion";
         }
         MainActivity mainActivity = this.activity;
-        mainActivity.runOnUiThread(new ActivityEventRunnable(mainActivity, "onBackgroundPlayerError", message, 8));
+        String text = message;
+        mainActivity.runOnUiThread(() -> notifyPage(mainActivity, "onBackgroundPlayerError", text));
     }
 
     @Override

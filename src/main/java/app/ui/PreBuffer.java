@@ -72,7 +72,7 @@ public final class PreBuffer {
         // called with that same value.
         mediaId = targetTab;
         Log.d("PreBuffer", "Preparing episode s" + season + "e" + episode + " of series " + tmdbId);
-        prepareJob = BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PreBufferEpisode(activity, tmdbId, season, episode, null));
+        prepareJob = BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> PreBufferEpisodeKt.preBufferEpisode(activity, tmdbId, season, episode, c));
     }
 
     public static void prepareMovie(Activity activity, int tmdbId) {
@@ -80,7 +80,7 @@ public final class PreBuffer {
         type = "movie";
         mediaId = tmdbId;
         Log.d("PreBuffer", "Preparing movie " + tmdbId);
-        prepareJob = BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PreBufferMovie(activity, tmdbId, null));
+        prepareJob = BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> new PreBufferMovie(activity, tmdbId).invoke(c));
     }
 
     public static void reset() {

@@ -9,12 +9,12 @@ class PreBufferMovie(private val context: Context, private val movieId: Int) {
     suspend operator fun invoke() {
         try {
             val response =
-                withContext(Dispatchers.IO) { MovieStreamLoader2(movieId) }
+                withContext(Dispatchers.IO) { MovieStreamLoader2(movieId)() }
             if (response.success) {
                 response.streamUrl?.takeIf { it.isNotEmpty() }?.let { url ->
                     PreBuffer.startPreBuffer(
                         context,
-                        decrypt(url),
+                        SecretStrings.decrypt(url),
                         response.streamId ?: 0,
                         response.streamType ?: "movie"
                     )

@@ -17,12 +17,20 @@ import com.lorvano.app.R;
 import com.lorvano.app.models.CastMember;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Lists cast members in a row; items is filled from outside, and getItemCount reads it directly.
  */
 public final class CastAdapter extends RecyclerView.Adapter {
     public final ArrayList items = new ArrayList();
+
+    /** Replaces the listed cast members with the given ones. */
+    public final void submit(List list) {
+        this.items.clear();
+        this.items.addAll(list);
+        notifyDataSetChanged();
+    }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final int getItemCount() {

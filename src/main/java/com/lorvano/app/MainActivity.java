@@ -28,6 +28,7 @@ import app.ui.PlayerFactory;
 import app.ui.ServiceWorkerCleanupClient;
 import app.ui.StreamSessionTracker;
 import app.ui.WebBridge;
+import com.lorvano.app.api.ApiProvider;
 
 /**
  * Host screen made of a full-screen WebView over a full-screen PlayerView. The page drives native
@@ -132,7 +133,7 @@ public final class MainActivity extends Activity {
                 prefs.edit().putInt("cache_clear_v", 1).apply();
             }
 
-            this.webView.loadUrl("https://portal.example");
+            this.webView.loadUrl(ApiProvider.origin());
             // This background work starts only after the page load has been requested.
             new Thread(new MainActivityRunnable(this, 0)).start();
         } catch (Exception e) {
@@ -219,7 +220,7 @@ public final class MainActivity extends Activity {
     public final void onDestroy() {
         // The tracker is released first, then the player. The player field is set to null so that
         // later null checks skip it.
-        lifecycleHelper.release();
+        lifecycleHelper.shutdown();
         if (player != null) player.release();
         player = null;
         if (webView != null) webView.destroy();

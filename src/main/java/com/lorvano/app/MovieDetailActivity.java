@@ -25,7 +25,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.lorvano.app.models.MovieDetail;
 
-import tasks.TaskRunnable;
+import java.util.Date;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -42,21 +42,21 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
 
-import support.DetailClickListener;
-import support.ItemSelectCallback;
-import support.LoadMovieTask;
-import support.LoadStreamTask;
+import app.ui.MovieDetailClickListener;
+import app.ui.DelegatingLambda;
+import app.ui.MovieDetailLoader3Kt;
+import app.ui.MovieStreamLoaderKt;
 import app.ui.PlayerFactory;
-import support.PlayerFocusListener;
-import support.PreloadedPlayer;
-import support.ResumeReloadTask;
-import support.StreamTracker;
+import app.ui.FocusEffectListener;
+import app.ui.PreBuffer;
+import app.ui.MovieProgressLoaderKt;
+import app.ui.StreamSessionTracker;
 
 import app.tv.home.CastAdapter;
-import adapters.SimilarAdapter;
+import com.lorvano.app.adapters.BrowsePosterAdapter;
 
 
-import auth.AuthToken;
+import com.lorvano.app.api.ApiProvider;
 
 /**
  * Detail screen for one movie: fills its info, plays an inline preview and hands playback to
@@ -93,7 +93,7 @@ public final class MovieDetailActivity extends Activity {
     // Similar
     public TextView similarLabel;
     public RecyclerView similarList;
-    public SimilarAdapter similarAdapter;
+    public BrowsePosterAdapter similarAdapter;
     // Loading
     public ProgressBar loadingSpinner;
     // Inline player
@@ -113,7 +113,7 @@ public final class MovieDetailActivity extends Activity {
     public boolean isMovieFav;
     public int resumeFrom;
 
-    public final StreamTracker favoriteManager = new StreamTracker();
+    public final StreamSessionTracker favoriteManager = new StreamSessionTracker();
     public MovieDetail movie;
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
@@ -121,7 +121,7 @@ public final class MovieDetailActivity extends Activity {
 
     private static final int PLAYER_REQUEST = 100;
 
-    public final TaskRunnable clockRunnable = new TaskRunnable(9, this);
+    public final Runnable clockRunnable = () -> updateClock();
 
     public final CoroutineScope ioScope = CoroutineScopeKt.CoroutineScope(Dispatchers.getMain());
 
@@ -347,6 +347,13 @@ public final class MovieDetailActivity extends Activity {
         textView.setTextColor(-1);
     }
 
+    /** Shows the time and date in the top bar and runs again in 30 seconds. */
+    public final void updateClock() {
+        Date now = new Date();
+        topDateTime.setText(timeFormat.format(now) + "  " + dateFormat.format(now));
+        handler.postDelayed(clockRunnable, 30000L);
+    }
+
     public final void openFullPlayer() {
         // Without a stream URL there is nothing to hand over, so the call does nothing.
         String url = currentStreamUrl;
@@ -355,7 +362,7 @@ public final class MovieDetailActivity extends Activity {
         }
         // Set before leaving so onResume knows to restore playback from the shared player.
         launchedPlayer = true;
-        favoriteManager.stop();
+        favoriteManager.flush();
         // The position is read before the inline player is detached; with no inline player
         // playback starts at 0.
         Player player = this.inlinePlayer;
@@ -381,8 +388,8 @@ public final class MovieDetailActivity extends Activity {
         intent.putExtra("stream_type", currentStreamType);
         intent.putExtra("content_type", "movie");
         intent.putExtra("content_id", currentContentId);
-        intent.putExtra("jwt", AuthToken.jwt);
-        intent.putExtra("api_base_url", "https://backend.example");
+        intent.putExtra("jwt", ApiProvider.jwt);
+        intent.putExtra("api_base_url", ApiProvider.origin());
         // Tells PlayerActivity to use the shared player and start at start_position in
         // milliseconds.
         intent.putExtra("use_shared_player", true);
@@ -391,23 +398,22 @@ public final class MovieDetailActivity extends Activity {
     }
 
     public final void startInlinePlayback() {
-        String preloadedUrl = PreloadedPlayer.url;
-        int preloadedStreamId = PreloadedPlayer.streamId;
-        String preloadedStreamType = PreloadedPlayer.streamType;
+        String preloadedUrl = PreBuffer.url;
+        int preloadedStreamId = PreBuffer.sourceId;
+        String preloadedStreamType = PreBuffer.label;
         // PreloadedPlayer static fields are read before take(), since the call may reset them.
-        ExoPlayer player = PreloadedPlayer.take(currentContentId, "movie");
+        ExoPlayer player = PreBuffer.takePlayer(currentContentId, "movie");
         // A preloaded player counts only with a non-empty URL; otherwise the stream loads in the
         // background.
         if (player != null && preloadedUrl != null && preloadedUrl.length() != 0) {
             currentStreamUrl = preloadedUrl;
             currentStreamId = preloadedStreamId;
             currentStreamType = preloadedStreamType;
-            favoriteManager.start(preloadedStreamId, preloadedStreamType);
+            favoriteManager.begin(preloadedStreamId, preloadedStreamType);
             playWithPlayer(preloadedUrl, player);
             return;
         }
-        LoadStreamTask task = new LoadStreamTask(this, null);
-        BuildersKt.launch(ioScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, task);
+        BuildersKt.launch(ioScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> MovieStreamLoaderKt.loadMovieStream(this, c));
     }
 
     public final void playWithPlayer(String url, ExoPlayer player) {
@@ -498,7 +504,7 @@ public final class MovieDetailActivity extends Activity {
                 if (sharedPlayer != null) {
                     sharedPlayer.release();
                 }
-                player = PlayerFactory.create(this);
+                player = PlayerFactory.createPlayer(this);
                 PlayerView playerView = this.inlinePlayerView;
                 if (playerView == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("inlinePlayerView");
@@ -579,7 +585,7 @@ public final class MovieDetailActivity extends Activity {
             Intrinsics.throwUninitializedPropertyAccessException("playerContainer");
             throw null;
         }
-        container4.setOnFocusChangeListener(new PlayerFocusListener(2, this));
+        container4.setOnFocusChangeListener(new FocusEffectListener(2, this));
     }
 
     public final void stopPlayback() {
@@ -771,7 +777,7 @@ public final class MovieDetailActivity extends Activity {
             throw null;
         }
         recyclerView2.setAdapter(castListAdapter);
-        this.similarAdapter = new SimilarAdapter(new ItemSelectCallback(1, this), null);
+        this.similarAdapter = new BrowsePosterAdapter(new DelegatingLambda(1, this), null);
         RecyclerView recyclerView3 = this.similarList;
         if (recyclerView3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("similarList");
@@ -783,7 +789,7 @@ public final class MovieDetailActivity extends Activity {
             Intrinsics.throwUninitializedPropertyAccessException("similarList");
             throw null;
         }
-        SimilarAdapter similarListAdapter = this.similarAdapter;
+        BrowsePosterAdapter similarListAdapter = this.similarAdapter;
         if (similarListAdapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("similarAdapter");
             throw null;
@@ -794,19 +800,19 @@ public final class MovieDetailActivity extends Activity {
             Intrinsics.throwUninitializedPropertyAccessException("btnPlay");
             throw null;
         }
-        textView.setOnClickListener(new DetailClickListener(this, 0));
+        textView.setOnClickListener(new MovieDetailClickListener(this, 0));
         View view = this.playerContainer;
         if (view == null) {
             Intrinsics.throwUninitializedPropertyAccessException("playerContainer");
             throw null;
         }
-        view.setOnClickListener(new DetailClickListener(this, 1));
+        view.setOnClickListener(new MovieDetailClickListener(this, 1));
         TextView textView2 = this.btnFavNav;
         if (textView2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("btnFavNav");
             throw null;
         }
-        textView2.setOnClickListener(new DetailClickListener(this, 2));
+        textView2.setOnClickListener(new MovieDetailClickListener(this, 2));
         View view2 = this.playerContainer;
         if (view2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("playerContainer");
@@ -821,15 +827,15 @@ public final class MovieDetailActivity extends Activity {
         }
         progressBar.setVisibility(0);
         // The spinner is shown before the movie loads in the background.
-        BuildersKt.launch(this.ioScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadMovieTask(this, null));
+        BuildersKt.launch(this.ioScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> MovieDetailLoader3Kt.loadMovieDetail(this, c));
     }
 
     @Override
     public final void onDestroy() {
         // Tasks queued on the main looper would still hold this activity after it is destroyed.
         this.handler.removeCallbacks(this.clockRunnable);
-        this.favoriteManager.release();
-        PreloadedPlayer.clear();
+        this.favoriteManager.shutdown();
+        PreBuffer.reset();
         PlayerView playerView = this.inlinePlayerView;
         if (playerView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("inlinePlayerView");
@@ -927,7 +933,7 @@ public final class MovieDetailActivity extends Activity {
                     throw null;
                 }
                 view6.requestFocus();
-                BuildersKt.launch(this.ioScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ResumeReloadTask(this, null));
+                BuildersKt.launch(this.ioScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> MovieProgressLoaderKt.movieProgressLoader(this, c));
                 return;
             }
             this.currentStreamUrl = sharedUrl;
