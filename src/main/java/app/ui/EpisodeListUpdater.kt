@@ -12,14 +12,14 @@ suspend fun SeriesDetailActivity.episodeListUpdater(
     try {
         // Only the fetch runs on IO; the adapter and label updates after it run on the caller's
         // context.
-        val eps = withContext(Dispatchers.IO) { seasonEpisodesFetch(number) }
+        val eps = withContext(Dispatchers.IO) { SeasonEpisodesFetch(this@episodeListUpdater, number) }
         episodes = eps
         episodeAdapter.items.clear()
         episodeAdapter.items.addAll(eps)
         episodeAdapter.notifyDataSetChanged()
 
         episodeCountLabel.text = "${eps.size} episodios"
-        updatePlayButtonLabel()
+        SeriesDetailActivity.showResumeLabel(this)
 
         if (eps.isNotEmpty()) {
             // The remembered episode is used only when there is resume progress; otherwise, or if
@@ -31,11 +31,11 @@ suspend fun SeriesDetailActivity.episodeListUpdater(
                     eps.first()
                 }
             PreBuffer.prepareEpisode(
-                context = this,
-                seriesId = seriesId,
-                seasonNumber = selectedEpisode.seasonNumber,
-                episodeNumber = selectedEpisode.episodeNumber,
-                episodeId = selectedEpisode.id
+                this,
+                seriesId,
+                selectedEpisode.seasonNumber,
+                selectedEpisode.episodeNumber,
+                selectedEpisode.id
             )
         }
     } catch (e: Exception) {

@@ -5,11 +5,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /** Checks if this series is already in favorites */
-private suspend fun SeriesDetailActivity.loadFavoriteStatus() {
+suspend fun SeriesDetailActivity.loadFavoriteStatus() {
     // Errors are swallowed, leaving the previous favorite state and button unchanged.
     try {
-        val r = withContext(Dispatchers.IO) { seriesFavoriteChecker3() }
+        val r = withContext(Dispatchers.IO) { checkSeriesFavorite(this@loadFavoriteStatus) }
         isFavorite = r.isFavorite
-        updateFavoriteButton()
+        SeriesDetailActivity.updateFavoriteButton(this)
     } catch (e: Exception) {}
 }

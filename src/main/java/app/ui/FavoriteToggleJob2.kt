@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
 class FavoriteToggleJob2(private val activity: SeriesDetailActivity) {
     suspend operator fun invoke() {
         try {
-            val response: FavoriteToggleResponse = withContext(Dispatchers.IO) { ToggleFavoriteSeries(activity)() }
+            val response: FavoriteToggleResponse = withContext(Dispatchers.IO) { toggleFavoriteSeries(activity) }
             // The server's returned state is stored rather than flipping the local flag, so the
             // button matches the server.
             activity.isFavorite = response.isFavorite

@@ -15,9 +15,9 @@ public final class FocusHighlightListener implements View.OnFocusChangeListener 
      */
     public final int action;
 
-    public final FocusHost host;
+    public final Context host;
 
-    public FocusHighlightListener(FocusHost focusHost, int action) {
+    public FocusHighlightListener(Context focusHost, int action) {
         this.action = action;
         this.host = focusHost;
     }

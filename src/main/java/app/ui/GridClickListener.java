@@ -226,7 +226,7 @@ public final class GridClickListener implements View.OnClickListener {
                 EpisodeAdapter episodeAdapter = (EpisodeAdapter) obj3;
                 SeasonLabelViewHolder seasonLabelViewHolder = (SeasonLabelViewHolder) obj2;
                 SeasonInfo seasonInfo = (SeasonInfo) obj;
-                int i12 = SeasonLabelViewHolder.placeholder;
+                int i12 = SeasonLabelViewHolder.DEFAULT_STATE;
                 Intrinsics.checkNotNullParameter(episodeAdapter, "this$0");
                 Intrinsics.checkNotNullParameter(seasonLabelViewHolder, "this$1");
                 Intrinsics.checkNotNullParameter(seasonInfo, "$season");
@@ -239,7 +239,7 @@ public final class GridClickListener implements View.OnClickListener {
                 episodeAdapter.notifyItemChanged(i13);
                 episodeAdapter.notifyItemChanged(episodeAdapter.selected);
                 Integer seasonNumber = seasonInfo.getSeasonNumber();
-                episodeAdapter.onSelect.invoke(seasonNumber);
+                episodeAdapter.listener.invoke(seasonNumber);
                 return;
         }
     }

@@ -449,7 +449,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 Episode episode2 = (Episode) this.argument;
                 Intrinsics.checkNotNullParameter(episodeAdapter, "this$0");
                 Intrinsics.checkNotNullParameter(episode2, "$episode");
-                episodeAdapter.onEpisodeClick.invoke(episode2);
+                episodeAdapter.listener.invoke(episode2);
                 return;
             }
             case 22: {

@@ -1,7 +1,7 @@
 package app.ui
 
 import android.widget.Toast
-import app.network.ApiProvider
+import com.lorvano.app.api.ApiProvider
 import com.lorvano.app.models.Episode
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -13,7 +13,7 @@ suspend fun playEpisodeTask(activity: com.lorvano.app.SeriesDetailActivity, epis
         activity.btnPlay.isEnabled = false
 
         val response = withContext(Dispatchers.IO) {
-            fetchStreamForEpisode(activity, episode)
+            episodeStreamCoroutine(activity, episode)
         }
         // A successful response with a null or empty URL is treated as a failure.
         if (response.success && !response.streamUrl.isNullOrEmpty()) {
@@ -25,10 +25,10 @@ suspend fun playEpisodeTask(activity: com.lorvano.app.SeriesDetailActivity, epis
             activity.streamId = response.streamId ?: 0
             activity.streamType = response.streamType ?: "series"
 
-            activity.playbackTracker.track(activity.streamId, activity.streamType)
+            activity.playbackTracker.begin(activity.streamId, activity.streamType)
             activity.currentEpisode = episode
             // The button stays disabled on success, since playback replaces it.
-            activity.attachPlayer(url, startPos = null)
+            activity.attachPlayer(url, null)
         } else {
             Toast.makeText(activity, "No se pudo obtener el stream", Toast.LENGTH_SHORT).show()
             activity.btnPlay.text = "\u25B6"

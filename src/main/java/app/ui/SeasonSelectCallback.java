@@ -29,7 +29,7 @@ public final class SeasonSelectCallback extends Lambda implements Function1 {
         switch (currentMode) {
             case 0:
                 // mode 0 hands the choice to the activity's own selectSeason.
-                SeriesDetailActivity.selectSeason(seriesDetailActivity, season);
+                SeriesDetailActivity.showSeasonDetail(seriesDetailActivity, season);
                 return;
             default:
                 // Selecting the season already shown does nothing, so inline playback is not
@@ -68,7 +68,7 @@ public final class SeasonSelectCallback extends Lambda implements Function1 {
             default:
                 Episode episode = (Episode) value;
                 Intrinsics.checkNotNullParameter(episode, "episode");
-                int defaultId = SeriesDetailActivity.DEFAULT_ID;
+                int defaultId = SeriesDetailActivity.DEFAULT_INDEX;
                 seriesDetailActivity.playEpisode(episode);
                 return unit;
         }

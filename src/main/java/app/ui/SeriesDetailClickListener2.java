@@ -22,33 +22,33 @@ public final class SeriesDetailClickListener2 implements View.OnClickListener {
     }
 
     private final void onPrimaryClick(SeriesDetailActivity seriesDetailActivity, View view) {
-        int i = SeriesDetailActivity.DEFAULT_ZERO;
+        int i = SeriesDetailActivity.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(seriesDetailActivity, "this$0");
         // Reopens the player if one is already active; otherwise playback starts from the default
         // episode.
         if (seriesDetailActivity.playerActive) {
             seriesDetailActivity.openPlayerActivity();
         } else {
-            seriesDetailActivity.playDefaultEpisode();
+            seriesDetailActivity.playResumeOrFirstEpisode();
         }
     }
 
     private final void onSecondaryClick(SeriesDetailActivity seriesDetailActivity, View view) {
-        int i = SeriesDetailActivity.DEFAULT_ZERO;
+        int i = SeriesDetailActivity.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(seriesDetailActivity, "this$0");
         if (seriesDetailActivity.playerActive) {
             seriesDetailActivity.openPlayerActivity();
         } else {
-            seriesDetailActivity.playDefaultEpisode();
+            seriesDetailActivity.playResumeOrFirstEpisode();
         }
     }
 
     private final void onFavoriteClick(SeriesDetailActivity seriesDetailActivity, View view) {
-        int i = SeriesDetailActivity.DEFAULT_ZERO;
+        int i = SeriesDetailActivity.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(seriesDetailActivity, "this$0");
         // The favorite toggle runs as a coroutine in the activity's scope, so it is cancelled
         // together with that scope.
-        BuildersKt.launch(seriesDetailActivity.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FavoriteToggleJob2(seriesDetailActivity, null));
+        BuildersKt.launch(seriesDetailActivity.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> new FavoriteToggleJob2(seriesDetailActivity).invoke(c));
     }
 
     @Override // android.view.View.OnClickListener

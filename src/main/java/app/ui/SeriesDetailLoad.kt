@@ -1,6 +1,6 @@
 package app.ui
 
-import app.tv.home.EpisodeAdapter
+import app.tv.home.SeasonListAdapter
 import android.widget.Toast
 import com.lorvano.app.SeriesDetailActivity
 import com.lorvano.app.api.ApiProvider
@@ -15,7 +15,7 @@ suspend fun SeriesDetailLoad(activity: SeriesDetailActivity) {
             activity.seriesItem = response.series
 
             // Setup episode grid adapter
-            activity.seasonGrid.adapter = EpisodeAdapter(response.series.posterUrl, { episode -> activity.playEpisode(episode) }, 1)
+            activity.seasonGrid.adapter = SeasonListAdapter(response.series.posterUrl, { season -> SeriesDetailActivity.showSeasonDetail(activity, season as Int) }, 1)
 
             // Check for saved progress (Continue Watching)
             try {
@@ -39,7 +39,7 @@ suspend fun SeriesDetailLoad(activity: SeriesDetailActivity) {
             // Details are bound before selecting the season so the selection applies to the bound
             // series.
             activity.bindSeriesDetails(response.series, initialSeason)
-            activity.selectSeason(initialSeason)
+            SeriesDetailActivity.showSeasonDetail(activity, initialSeason)
 
             // Load favorite state
             activity.coroutineScope.launch { activity.loadFavoriteStatus() }

@@ -3,7 +3,7 @@ package app.ui
 import com.lorvano.app.SeriesDetailActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import network.ApiProvider
+import com.lorvano.app.api.ApiProvider
 
 /**
  * Asks the API whether this series is a favorite, off the main thread.

@@ -11,12 +11,12 @@ suspend fun seriesProgressCoroutine(activity: SeriesDetailActivity) {
     try {
         // Only the fetch runs on IO; the resume fields and the play label are then updated on the
         // caller's dispatcher.
-        val progress: WatchProgressResponse = withContext(Dispatchers.IO) { seriesWatchProgressFetcher(activity) }
+        val progress: WatchProgressResponse = withContext(Dispatchers.IO) { SeriesWatchProgressFetcher(activity) }
         activity.resumeSeconds = progress.progressSeconds
         activity.resumeSeason = progress.episodeSeason
         activity.selectedEpisodeNumber = progress.episodeNumber
         // Called last so the label reads the new values.
-        activity.updatePlayButtonLabel()
+        SeriesDetailActivity.showResumeLabel(activity)
     } catch (_: Exception) {
         // Ignore failures
     }

@@ -15,6 +15,7 @@ import com.lorvano.app.R;
 import com.lorvano.app.models.Episode;
 import com.lorvano.app.models.SeasonInfo;
 
+import app.ui.FocusHighlightListener;
 import app.ui.GridClickListener;
 import app.ui.MultiActionClickListener;
 
@@ -111,18 +112,18 @@ public final class EpisodeAdapter extends RecyclerView.Adapter {
                 return;
             }
             default: {
-                SeasonAViewHolder seasonAViewHolder = (SeasonAViewHolder) viewHolder;
+                SeasonLabelViewHolder seasonAViewHolder = (SeasonLabelViewHolder) viewHolder;
                 Intrinsics.checkNotNullParameter(seasonAViewHolder, "holder");
                 SeasonInfo seasonInfo = (SeasonInfo) this.items.get(position);
                 // In season mode selected is a list position, unlike episode mode, where it is an
                 // episode number.
                 boolean isSelected = position == this.selected;
                 Intrinsics.checkNotNullParameter(seasonInfo, "season");
-                seasonAViewHolder.tvLabel.setText("T" + seasonInfo.getSeasonNumber());
-                seasonAViewHolder.tvLabel.setSelected(isSelected);
-                seasonAViewHolder.tvLabel.setTextColor(isSelected ? -1 : Color.parseColor("#AAAAAA"));
-                seasonAViewHolder.itemView.setOnFocusChangeListener(new FocusHighlightListener(isSelected, seasonAViewHolder, 1));
-                seasonAViewHolder.itemView.setOnClickListener(new GridClickListener(seasonAViewHolder.adapter, seasonAViewHolder, seasonInfo, 8));
+                seasonAViewHolder.labelView.setText("T" + seasonInfo.getSeasonNumber());
+                seasonAViewHolder.labelView.setSelected(isSelected);
+                seasonAViewHolder.labelView.setTextColor(isSelected ? -1 : Color.parseColor("#AAAAAA"));
+                seasonAViewHolder.itemView.setOnFocusChangeListener(new FocusHighlightListener(seasonAViewHolder.itemView.getContext(), 1));
+                seasonAViewHolder.itemView.setOnClickListener(new GridClickListener(seasonAViewHolder.owner, seasonAViewHolder, seasonInfo, 8));
                 return;
             }
         }
@@ -141,7 +142,7 @@ public final class EpisodeAdapter extends RecyclerView.Adapter {
                 Intrinsics.checkNotNullParameter(viewGroup, "parent");
                 View viewInflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_season_tab, viewGroup, false);
                 Intrinsics.checkNotNull(viewInflate);
-                return new SeasonAViewHolder(this, viewInflate);
+                return new SeasonLabelViewHolder(this, viewInflate);
             }
         }
     }

@@ -33,10 +33,10 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 
-import adapters.EpisodeAdapter;
+import app.tv.home.EpisodeAdapter;
 import app.tv.home.ResultsAdapter;
 
-import auth.AuthSession;
+import com.lorvano.app.api.ApiProvider;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -50,18 +50,18 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
 
-import series.ClearEpisodeTask;
-import app.ui.EpisodeListUpdater;
+import app.ui.SeriesProgressCoroutineKt;
+import app.ui.EpisodeListUpdaterKt;
 import app.ui.FocusEffectListener;
-import app.ui.PlayEpisodeTask;
+import app.ui.PlayEpisodeTaskKt;
 import app.ui.PlayerFactory;
 import app.ui.PreBuffer;
 import app.ui.SeasonSelectCallback;
 import app.ui.SeriesDetailClickListener2;
-import app.ui.SeriesDetailLoad;
+import app.ui.SeriesDetailLoadKt;
 import app.ui.StreamSessionTracker;
 
-import tasks.IndexedRunnable;
+import java.util.Date;
 
 public final class SeriesDetailActivity extends Activity {
     public final CoroutineScope coroutineScope = CoroutineScopeKt.CoroutineScope(Dispatchers.getMain());
@@ -117,6 +117,7 @@ public final class SeriesDetailActivity extends Activity {
     public boolean playerActive = false;
     public Integer pendingEpisodeNumber;
     public int resumeSeconds = 0;
+    public Integer resumeSeason;
 
     // Stream info
     public String streamUrl;
@@ -126,7 +127,7 @@ public final class SeriesDetailActivity extends Activity {
     // Playback tracking
     public final StreamSessionTracker playbackTracker = new StreamSessionTracker();
 
-    public final IndexedRunnable clockUpdater = new IndexedRunnable(13, this);
+    public final Runnable clockUpdater = () -> updateClock();
 
     public static final int DEFAULT_INDEX = 0;
 
@@ -161,13 +162,13 @@ public final class SeriesDetailActivity extends Activity {
             index++;
         }
         if (index >= 0) {
-            int previous = tabAdapter.selectedIndex;
+            int previous = tabAdapter.selected;
             // Both the old and the new row are refreshed so that only one tab shows as selected.
             // Nothing is redrawn when the season is already selected.
             if (index != previous) {
-                tabAdapter.selectedIndex = index;
+                tabAdapter.selected = index;
                 tabAdapter.notifyItemChanged(previous);
-                tabAdapter.notifyItemChanged(tabAdapter.selectedIndex);
+                tabAdapter.notifyItemChanged(tabAdapter.selected);
             }
         }
         activity.loadEpisodes(season);
@@ -347,8 +348,8 @@ public final class SeriesDetailActivity extends Activity {
             intent.putExtra("stream_type", this.streamType);
             intent.putExtra("content_type", "series");
             intent.putExtra("content_id", this.seriesId);
-            intent.putExtra("jwt", AuthSession.token);
-            intent.putExtra("api_base_url", "https://api.media-portal.example");
+            intent.putExtra("jwt", ApiProvider.jwt);
+            intent.putExtra("api_base_url", ApiProvider.origin());
             intent.putExtra("use_shared_player", true);
             Player player = this.exoPlayer;
             intent.putExtra("start_position", player != null ? player.getCurrentPosition() : 0L);
@@ -369,9 +370,16 @@ public final class SeriesDetailActivity extends Activity {
         }
     }
 
+    /** Shows the time and date in the top bar and runs again in 30 seconds. */
+    public final void updateClock() {
+        Date now = new Date();
+        topDateTimeLabel.setText(timeFormat.format(now) + "  " + dateFormat.format(now));
+        mainHandler.postDelayed(clockUpdater, 30000L);
+    }
+
     public final void loadEpisodes(int season) {
         episodeLoading.setVisibility(0);
-        BuildersKt.launch(this.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new EpisodeListUpdater(this, season, null));
+        BuildersKt.launch(this.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> EpisodeListUpdaterKt.episodeListUpdater(this, season, c));
     }
 
     /**
@@ -386,20 +394,20 @@ public final class SeriesDetailActivity extends Activity {
         // URL, id and type are read before take(), which is called last. They may no longer
         // describe the taken player once take() has run.
         String preparedUrl = PreBuffer.url;
-        int preparedStreamId = PreBuffer.streamId;
-        String preparedStreamType = PreBuffer.streamType;
-        ExoPlayer preparedPlayer = PreBuffer.take(episode.getId(), "episode");
+        int preparedStreamId = PreBuffer.sourceId;
+        String preparedStreamType = PreBuffer.label;
+        ExoPlayer preparedPlayer = PreBuffer.takePlayer(episode.getId(), "episode");
         if (preparedPlayer != null && preparedUrl != null && preparedUrl.length() != 0) {
             // Use the pre-buffered player for this episode
             this.streamUrl = preparedUrl;
             this.streamId = preparedStreamId;
             this.streamType = preparedStreamType;
-            this.playbackTracker.start(preparedStreamId, preparedStreamType);
+            this.playbackTracker.begin(preparedStreamId, preparedStreamType);
             this.currentEpisode = episode;
             attachPlayer(preparedUrl, preparedPlayer);
             return;
         }
-        BuildersKt.launch(this.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PlayEpisodeTask(this, episode, null));
+        BuildersKt.launch(this.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> PlayEpisodeTaskKt.playEpisodeTask(this, episode, c));
     }
 
     /**
@@ -471,7 +479,7 @@ public final class SeriesDetailActivity extends Activity {
                 if (sharedPlayer != null) {
                     sharedPlayer.release();
                 }
-                player = PlayerFactory.create(this);
+                player = PlayerFactory.createPlayer(this);
                 inlinePlayerView.setPlayer(player);
                 inlinePlayerView.setVisibility(0);
                 seasonPoster.setVisibility(8);
@@ -670,7 +678,7 @@ public final class SeriesDetailActivity extends Activity {
 
         // ── Show spinner and load data ──
         this.loadingSpinner.setVisibility(0);
-        BuildersKt.launch(this.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SeriesDetailLoad(this, null));
+        BuildersKt.launch(this.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> SeriesDetailLoadKt.SeriesDetailLoad(this, c));
     }
 
     @Override
@@ -739,7 +747,7 @@ public final class SeriesDetailActivity extends Activity {
                 this.currentEpisode = null;
 
                 // Re-cargar estado
-                BuildersKt.launch(this.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ClearEpisodeTask(this, null));
+                BuildersKt.launch(this.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> SeriesProgressCoroutineKt.seriesProgressCoroutine(this, c));
             }
         }
     }
