@@ -13,12 +13,12 @@ suspend fun PhoneMovieDetailActivity.toggleFavorite() {
         val response = withContext(Dispatchers.IO) {
             // The network call runs on the IO dispatcher; the flag and button are updated only
             // after it succeeds.
-            requestFavoriteToggle()
+            movieFavoriteCoroutine(this@toggleFavorite)
         }
         // The state is taken from the response rather than inverted locally, so the button matches
         // the server's answer.
         favorite = response.isFavorite
-        updateFabFavId()
+        PhoneMovieDetailActivity.updateFavoriteButton(this)
     } catch (e: Exception) {
         Toast.makeText(this@toggleFavorite, "Error al actualizar favorito", Toast.LENGTH_SHORT).show()
     }

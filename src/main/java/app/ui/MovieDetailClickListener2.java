@@ -29,17 +29,17 @@ public final class MovieDetailClickListener2 implements View.OnClickListener {
                 int favoriteFlag = PhoneMovieDetailActivity.DEFAULT_ZERO;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 BuildersKt.launch(
-                        activity.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FavoriteToggleJob(activity, null));
+                        activity.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> FavoriteToggleJobKt.toggleFavorite(activity, c));
                 return;
             case 1:
                 int playFlag = PhoneMovieDetailActivity.DEFAULT_ZERO;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // The shared player state is read before takePlayer is called.
-                ExoPlayer pool = PlayerHelper.player;
-                String existingUrl = PlayerHelper.url;
-                int existingMovieId = PlayerHelper.sourceId;
-                String existingContentType = PlayerHelper.label;
-                ExoPlayer pooled = PlayerHelper.takePlayer(activity.movieId, "movie");
+                ExoPlayer pool = PreBuffer.player;
+                String existingUrl = PreBuffer.url;
+                int existingMovieId = PreBuffer.sourceId;
+                String existingContentType = PreBuffer.label;
+                ExoPlayer pooled = PreBuffer.takePlayer(activity.movieId, "movie");
                 // Path one reuses a pooled player for this movie and keeps its URL, id and type,
                 // without loading again.
                 if (pooled != null && existingUrl != null && existingUrl.length() != 0) {
@@ -87,7 +87,7 @@ public final class MovieDetailClickListener2 implements View.OnClickListener {
                     activity.streamUrl = existingUrl;
                     // Tracking restarts with the pooled id and type so progress is saved under the
                     // reused stream.
-                    activity.playbackTracker.startTracking(existingMovieId, existingContentType);
+                    activity.playbackTracker.begin(existingMovieId, existingContentType);
                     return;
                 }
                 String existingUrl2 = activity.streamUrl;
@@ -123,9 +123,8 @@ public final class MovieDetailClickListener2 implements View.OnClickListener {
                     throw null;
                 }
                 view2.setVisibility(0);
-                StreamLoadJob job = new StreamLoadJob(activity, null);
                 BuildersKt.launch(
-                        activity.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, job);
+                        activity.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> StreamLoaderKt.loadStream(activity, c));
                 return;
             case 2:
                 int defaultZero = PhoneMovieDetailActivity.DEFAULT_ZERO;

@@ -1,7 +1,7 @@
 package app.ui
 
 import com.lorvano.app.PhoneMovieDetailActivity
-import network.ApiProvider
+import com.lorvano.app.api.ApiProvider
 
 /**
  * Carga el detalle de una película desde la API.

@@ -19,13 +19,13 @@ suspend fun PhoneMovieDetailActivity.movieDetailLoader5() {
     coroutineScope {
         try {
             // Fetch detail + stream in parallel
-            val detailDeferred = async(Dispatchers.IO) { movieDetailFetcher() }
+            val detailDeferred = async(Dispatchers.IO) { MovieDetailFetch(this@movieDetailLoader5) }
             val streamDeferred = async(Dispatchers.IO) { movieStreamFetcher3() }
 
             // Show detail first
             val d = detailDeferred.await()
             movieDetail = d
-            bindMovieDetail(d)
+            PhoneMovieDetailActivity.bindMovieDetail(this@movieDetailLoader5, d)
 
             // Load backdrop for preview
             val bg = d.backdropUrl?.replace("/t/p/w500/", "/t/p/w1280/")
@@ -43,17 +43,17 @@ suspend fun PhoneMovieDetailActivity.movieDetailLoader5() {
             val s = streamDeferred.await()
             // Playback is prepared only on success with a non-empty URL.
             if (s?.success == true && !s.streamUrl.isNullOrEmpty()) {
-                streamUrl = StreamUrlHelper.decrypt(s.streamUrl!!)
+                streamUrl = SecretStrings.decrypt(s.streamUrl!!)
                 streamId = s.streamId ?: 0
                 streamType = s.streamType ?: "movie"
                 pendingStart = true
-                PlayerHelper.prepareMovie(this@movieDetailLoader5, movieId)
+                PreBuffer.prepareMovie(this@movieDetailLoader5, movieId)
             }
 
             // These run on scope, not this coroutineScope, so this function does not wait for
             // them.
-            scope.launch { movieExtrasLoader2() }
-            scope.launch { favoriteLoader() }
+            scope.launch { loadMovieExtras() }
+            scope.launch { phoneFavoriteLoader(this@movieDetailLoader5) }
 
         } catch (e: Exception) {
             loadingOverlay.visibility = View.GONE

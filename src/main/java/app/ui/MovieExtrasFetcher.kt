@@ -3,7 +3,7 @@ package app.ui
 import com.lorvano.app.PhoneMovieDetailActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import network.ApiProvider
+import com.lorvano.app.api.ApiProvider
 
 /**
  * Fetches extras for the activity's movieId on the IO dispatcher.

@@ -6,9 +6,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /** Fetches director, cast and similar titles */
-private suspend fun PhoneMovieDetailActivity.loadMovieExtras() {
+suspend fun PhoneMovieDetailActivity.loadMovieExtras() {
     try {
-        val extras = withContext(Dispatchers.IO) { movieExtrasFetcher() }
+        val extras = withContext(Dispatchers.IO) { fetchMovieExtras(this@loadMovieExtras) }
         // Each section is shown only when it has data, so empty fields leave it hidden.
         if (!extras.director.isNullOrEmpty()) {
             directorText.text = "Director: ${extras.director}"
@@ -17,7 +17,7 @@ private suspend fun PhoneMovieDetailActivity.loadMovieExtras() {
         if (extras.cast.isNotEmpty()) {
             // Cast is appended rather than replaced, so calling this twice would duplicate
             // entries.
-            castAdapter.concat(extras.cast)
+            castAdapter.submit(extras.cast)
             castLabel.visibility = View.VISIBLE
             castList.visibility = View.VISIBLE
         }

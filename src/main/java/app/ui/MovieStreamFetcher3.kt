@@ -1,7 +1,7 @@
 package app.ui
 
 import com.lorvano.app.PhoneMovieDetailActivity
-import u1.ApiProvider
+import com.lorvano.app.api.ApiProvider
 
 /**
  * Passes movieId and 1. Errors propagate and are caught where movieDetailLoader5 awaits this call.

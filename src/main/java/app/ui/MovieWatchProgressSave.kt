@@ -10,8 +10,8 @@ import com.lorvano.app.models.WatchProgressBody
 suspend fun MovieWatchProgressSave(activity: PhoneMovieDetailActivity, progressSeconds: Int, completed: Boolean) =
     ApiProvider.api.saveWatchProgress(
         WatchProgressBody(
-            contentType = "movie",
-            contentId = activity.movieId,
+            watchableType = "movie",
+            watchableId = activity.movieId,
             progressSeconds = progressSeconds,
             completed = completed
         )

@@ -6,9 +6,9 @@ import kotlinx.coroutines.withContext
 
 suspend fun phoneFavoriteLoader(activity: PhoneMovieDetailActivity) {
     try {
-        val response = withContext(Dispatchers.IO) { CheckMovieFavoriteCall(activity) }
+        val response = withContext(Dispatchers.IO) { activity.CheckMovieFavoriteCall() }
         activity.favorite = response.isFavorite
-        activity.updateFavoriteButton()
+        PhoneMovieDetailActivity.updateFavoriteButton(activity)
     } catch (_: Exception) {
     }
 }

@@ -24,18 +24,17 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-import tasks.PendingTask;
 
 /**
  * Builds a playback overlay with rewind, play/pause and forward buttons above a progress bar,
  * attached to the given frame layout, hidden at first.
  */
 public final class PlayerControls {
-    public boolean showing;
+    public boolean controlsVisible;
     public boolean userSeeking;
     public final Context context;
     public final Function0 playerProvider;
-    public final Function1 onSeek;
+    public final Function1 callback;
     public final Handler handler;
     public final long seekStepMs;
     public final long autoHideDelayMs;
@@ -45,13 +44,13 @@ public final class PlayerControls {
     public final TextView durationView;
     public final SeekBar progressBar;
     public final Pair playPauseButton;
-    public final PendingTask pendingTask;
+    public final Runnable pendingTask;
 
     public PlayerControls(Context context, FrameLayout frameLayout, Function0 playerProvider, Function1 onSeek) {
         Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
         this.playerProvider = playerProvider;
-        this.onSeek = onSeek;
+        this.callback = onSeek;
         // Bound to the main looper so the auto-hide runnable touches views on the UI thread.
         this.handler = new Handler(Looper.getMainLooper());
         this.seekStepMs = 10000L;
@@ -110,7 +109,7 @@ public final class PlayerControls {
         this.playPauseButton = createButton("\u275a\u275a", null, true);
         Pair forwardButton = createButton("\u21bb", "10", false);
         // Built after the buttons because the task holds a reference to this object.
-        this.pendingTask = new PendingTask(12, this);
+        this.pendingTask = this::tickProgress;
         linearLayout.addView((View) rewindButton.getFirst());
         linearLayout.addView((View) this.playPauseButton.getFirst());
         linearLayout.addView((View) forwardButton.getFirst());
@@ -196,7 +195,7 @@ public final class PlayerControls {
         return new Pair(linearLayout, textView);
     }
 
-    public final void hide() {
+    public final void hideControls() {
         // Cancels any pending auto-hide so it cannot fire during or after the fade-out.
         this.handler.removeCallbacksAndMessages("autohide");
         this.overlayLayout.animate().alpha(0.0f).setDuration(200L).withEndAction(new PlayerHideRunnable(this, 0)).start();
@@ -213,13 +212,22 @@ public final class PlayerControls {
         handler.postAtTime(new PlayerHideRunnable(this, 1), "autohide", SystemClock.uptimeMillis() + this.autoHideDelayMs);
     }
 
-    public final void updatePlayPause() {
+    public final void updatePlayPauseIcon() {
         // Returns quietly when no player is available yet.
         Player exoPlayer = (ExoPlayer) this.playerProvider.invoke();
         if (exoPlayer == null) {
             return;
         }
         ((TextView) this.playPauseButton.getSecond()).setText(exoPlayer.isPlaying() ? "\u275a\u275a" : "\u25b6");
+    }
+
+    /** While the controls show, refreshes the progress once a second. */
+    public final void tickProgress() {
+        this.handler.removeCallbacks(this.pendingTask);
+        if (this.controlsVisible) {
+            updateProgress();
+            this.handler.postDelayed(this.pendingTask, 1000L);
+        }
     }
 
     public final void updateProgress() {

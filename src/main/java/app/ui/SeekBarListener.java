@@ -42,7 +42,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
         long duration;
         // Progress here is a 0 to 1000 fraction of the duration. A zero or unknown (negative)
         // duration skips the update.
-        if (fromUser && (exoPlayer = (ExoPlayer) playerControls.playerProvider.a()) != null && (duration = exoPlayer.getDuration()) > 0) {
+        if (fromUser && (exoPlayer = (ExoPlayer) playerControls.playerProvider.invoke()) != null && (duration = exoPlayer.getDuration()) > 0) {
             // Only the time label changes while dragging; the real seek waits for the touch to
             // stop. For example, 120000 ms times 250 / 1000 gives 30000 ms.
             playerControls.currentTimeView.setText(PlayerControls.formatTime((duration * i) / 1000));
@@ -68,7 +68,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     private final void onControlsTrackingStop(PlayerControls playerControls, SeekBar seekBar) {
         playerControls.userSeeking = false;
-        ExoPlayer exoPlayer = (ExoPlayer) playerControls.playerProvider.a();
+        ExoPlayer exoPlayer = (ExoPlayer) playerControls.playerProvider.invoke();
         if (exoPlayer != null) {
             long duration = exoPlayer.getDuration();
             if (duration > 0 && seekBar != null) {

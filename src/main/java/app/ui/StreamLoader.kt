@@ -7,10 +7,10 @@ import kotlinx.coroutines.withContext
 
 suspend fun PhoneMovieDetailActivity.loadStream() {
     try {
-        val stream = withContext(Dispatchers.IO) { fetchStream() }
+        val stream = withContext(Dispatchers.IO) { movieStreamFetcher3() }
         // An empty streamUrl counts as missing and is never decrypted.
         val playUrl = stream.streamUrl?.takeIf { it.isNotEmpty() }?.let {
-            StreamUrlHelper.decrypt(it)
+            SecretStrings.decrypt(it)
         }
 
         // Playback needs both the success flag and a non-empty decrypted URL; otherwise the play

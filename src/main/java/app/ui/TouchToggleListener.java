@@ -7,15 +7,15 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class TouchToggleListener implements View.OnTouchListener {
-    public final PlaybackOverlay overlay;
+    public final PlayerControls overlay;
 
-    public TouchToggleListener(PlaybackOverlay playbackOverlay) {
+    public TouchToggleListener(PlayerControls playbackOverlay) {
         this.overlay = playbackOverlay;
     }
 
     @Override // android.view.View.OnTouchListener
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        PlaybackOverlay playbackOverlay = this.overlay;
+        PlayerControls playbackOverlay = this.overlay;
         Intrinsics.checkNotNullParameter(playbackOverlay, "this$0");
         // Action 1 is ACTION_UP, so the controls toggle once per tap. Returning true consumes
         // every event.

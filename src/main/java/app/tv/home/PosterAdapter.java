@@ -73,7 +73,7 @@ public final class PosterAdapter extends RecyclerView.Adapter {
             transparentDrawable.into(imageView);
         }
         // A new listener is set on every bind, so a recycled card never keeps the previous series.
-        h.itemView.setOnClickListener(new SeriesItemClickListener(onClick, series, 0));
+        h.itemView.setOnClickListener(v -> onClick.invoke(series));
     }
 
     @Override

@@ -36,20 +36,20 @@ import kotlinx.coroutines.Dispatchers;
 
 import app.ui.ActionDispatcher;
 import app.ui.DelegatingLambda;
-import ui.MovieDetailClickListener;
-import ui.MovieDetailFetcher;
+import app.ui.MovieDetailClickListener2;
+import app.ui.MovieDetailLoader5Kt;
 import app.ui.PhoneMovieDetailPlayerListener;
-import app.ui.PlaybackOverlay;
+import app.ui.PlayerControls;
 import app.ui.PlayerFactory;
 import app.ui.PreBuffer;
-import ui.SaveProgressTask;
+import app.ui.MovieDetailLoader4Kt;
 import app.ui.StreamSessionTracker;
 import app.ui.TouchToggleListener;
 
 import app.tv.home.CastAdapter;
 import app.tv.home.PosterAdapter;
 
-import api.ApiProvider;
+import com.lorvano.app.api.ApiProvider;
 
 /**
  * Detail screen for one movie. It plays the stream inline and can hand the live player to
@@ -59,7 +59,7 @@ public final class PhoneMovieDetailActivity extends Activity {
     public static final int DEFAULT_ZERO;
     public final CoroutineScope scope;
     public String jwt = "";
-    public final String apiBaseUrl = "https://api.example";
+    public final String apiBaseUrl = ApiProvider.origin();
     public int movieId;
     public MovieDetail movieDetail;
     public String streamUrl;
@@ -300,8 +300,7 @@ public final class PhoneMovieDetailActivity extends Activity {
                     int currentSec = (int) (currentPos / 1000);
                     // Past 90% of the duration counts as watched to the end
                     boolean nearEnd = duration > 0L && currentPos > duration * 0.9;
-                    SaveProgressTask saveTask = new SaveProgressTask(this, currentSec, nearEnd, null);
-                    BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, saveTask);
+                    BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> MovieDetailLoader4Kt.MovieDetailLoader4(this, currentSec, nearEnd, c));
                 }
             }
 
@@ -460,7 +459,7 @@ public final class PhoneMovieDetailActivity extends Activity {
             Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
             this.btnFavorite = (TextView) view;
 
-            this.btnFavorite.setOnClickListener(new MovieDetailClickListener(this, 0));
+            this.btnFavorite.setOnClickListener(new MovieDetailClickListener2(this, 0));
             PlayerView videoView = this.playerView;
             if (videoView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("playerView");
@@ -477,7 +476,7 @@ public final class PhoneMovieDetailActivity extends Activity {
             }
 
             ActionDispatcher dispatcher = new ActionDispatcher(3, this);
-            PlaybackOverlay overlay = new PlaybackOverlay(this, videoView, dispatcher, null);
+            PlayerControls overlay = new PlayerControls(this, videoView, dispatcher, null);
             videoView = this.playerView;
             if (videoView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("playerView");
@@ -491,21 +490,21 @@ public final class PhoneMovieDetailActivity extends Activity {
                 throw null;
             }
 
-            view.setOnClickListener(new MovieDetailClickListener(this, 1));
+            view.setOnClickListener(new MovieDetailClickListener2(this, 1));
             view = this.btnBack;
             if (view == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("btnBack");
                 throw null;
             }
 
-            view.setOnClickListener(new MovieDetailClickListener(this, 2));
+            view.setOnClickListener(new MovieDetailClickListener2(this, 2));
             view = this.btnFullscreen;
             if (view == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("btnFullscreen");
                 throw null;
             }
 
-            view.setOnClickListener(new MovieDetailClickListener(this, 3));
+            view.setOnClickListener(new MovieDetailClickListener2(this, 3));
             this.castAdapter = new CastAdapter();
             RecyclerView castRecycler = this.castList;
             if (castRecycler == null) {
@@ -549,8 +548,7 @@ public final class PhoneMovieDetailActivity extends Activity {
                     similarRecycler.setAdapter(similar);
                     // The fetch runs on the activity scope, so cancelling the scope in onDestroy
                     // stops it.
-                    MovieDetailFetcher fetcher = new MovieDetailFetcher(this, null);
-                    BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, fetcher);
+                    BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> MovieDetailLoader5Kt.movieDetailLoader5(this, c));
                 }
             }
         }
@@ -574,7 +572,7 @@ public final class PhoneMovieDetailActivity extends Activity {
         SharedPlayerHolder.url = null;
         SharedPlayerHolder.streamId = 0;
         SharedPlayerHolder.streamType = "";
-        this.playbackTracker.release();
+        this.playbackTracker.shutdown();
         CoroutineScopeKt.cancel(this.scope, null);
         super.onDestroy();
     }
