@@ -62,7 +62,7 @@ public final class EpisodePlaybackCallback extends Lambda implements Function1 {
                 phoneSeriesDetailActivity.resumePending = false;
                 phoneSeriesDetailActivity.pendingEpisodeId = -1;
                 // Episodes for the season are loaded asynchronously in the activity's scope.
-                BuildersKt.launch(phoneSeriesDetailActivity.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SeriesEpisodesLoader2(phoneSeriesDetailActivity, intValue, null));
+                BuildersKt.launch(phoneSeriesDetailActivity.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> SeriesEpisodesLoader2Kt.loadSeriesEpisodes(s, phoneSeriesDetailActivity, intValue, c));
                 return unit;
             }
         }

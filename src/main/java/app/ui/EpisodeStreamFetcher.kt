@@ -4,7 +4,7 @@ import com.lorvano.app.PhoneSeriesDetailActivity
 import com.lorvano.app.models.Episode
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import network.ApiProvider
+import com.lorvano.app.api.ApiProvider
 
 /**
  * Uses the activity's seriesId with the episode's season and episode numbers; the trailing 1 goes

@@ -8,9 +8,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /** Loads stream and starts playback */
-private suspend fun PhoneSeriesDetailActivity.loadEpisodeStream(episode: Episode) {
+suspend fun PhoneSeriesDetailActivity.loadEpisodeStream(episode: Episode) {
     try {
-        val r = withContext(Dispatchers.IO) { episodeStreamFetcher(episode) }
+        val r = withContext(Dispatchers.IO) { fetchEpisodeStream(this@loadEpisodeStream, episode) }
         // An empty URL is treated like a missing one and is never decrypted.
         val url = r.streamUrl?.takeIf { it.isNotEmpty() }?.let { SecretStrings.decrypt(it) }
         // Playback needs both a success flag and a non-empty decrypted URL.
@@ -18,7 +18,7 @@ private suspend fun PhoneSeriesDetailActivity.loadEpisodeStream(episode: Episode
         if (failed) {
             // The spinner is hidden on every failure path, and it may be null.
             loadingSpinner?.visibility = View.GONE
-            Toast.makeText(this@PhoneSeriesDetailActivity, "Stream no disponible", Toast.LENGTH_SHORT).show()
+            Toast.makeText(this@loadEpisodeStream, "Stream no disponible", Toast.LENGTH_SHORT).show()
         } else {
             streamUrl  = url
             streamId   = r.streamId ?: 0
@@ -30,6 +30,6 @@ private suspend fun PhoneSeriesDetailActivity.loadEpisodeStream(episode: Episode
         }
     } catch (e: Exception) {
         loadingSpinner?.visibility = View.GONE
-        Toast.makeText(this@PhoneSeriesDetailActivity, "Error al reproducir", Toast.LENGTH_SHORT).show()
+        Toast.makeText(this@loadEpisodeStream, "Error al reproducir", Toast.LENGTH_SHORT).show()
     }
 }

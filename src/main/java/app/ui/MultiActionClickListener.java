@@ -230,23 +230,18 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(phoneSeriesDetailActivity, "this$0");
                 // Tapping the season already shown does nothing, so loaded episodes are not thrown
                 // away.
-                if (seasonInfo.getSeasonNumber() != phoneSeriesDetailActivity.currentSeason) {
+                if (seasonInfo.getSeasonNumber() != phoneSeriesDetailActivity.selectedSeason) {
                     int seasonNumber = seasonInfo.getSeasonNumber();
-                    // The running load is cancelled before state is reset, so old results cannot
-                    // land in the new season.
-                    phoneSeriesDetailActivity.cancelLoading();
-                    phoneSeriesDetailActivity.episodesLoaded = false;
-                    phoneSeriesDetailActivity.currentSeason = seasonNumber;
-                    TextView textView = phoneSeriesDetailActivity.seasonLabel;
+                    phoneSeriesDetailActivity.selectedSeason = seasonNumber;
+                    TextView textView = phoneSeriesDetailActivity.playerSeasonLabel;
                     if (textView != null) {
                         textView.setText("Temporada " + seasonNumber);
                     }
-                    phoneSeriesDetailActivity.clearEpisodes();
-                    phoneSeriesDetailActivity.showLoading();
-                    phoneSeriesDetailActivity.hasMore = false;
-                    // -1 means no episode has focus after the list is cleared.
-                    phoneSeriesDetailActivity.focusedPosition = -1;
-                    BuildersKt.launch(phoneSeriesDetailActivity.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SeriesEpisodesLoader2(phoneSeriesDetailActivity, seasonNumber, null));
+                    phoneSeriesDetailActivity.buildSeasonTabs();
+                    phoneSeriesDetailActivity.resumePending = false;
+                    // -1 means no episode is waiting to start after the list is replaced.
+                    phoneSeriesDetailActivity.pendingEpisodeId = -1;
+                    BuildersKt.launch(phoneSeriesDetailActivity.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> SeriesEpisodesLoader2Kt.loadSeriesEpisodes(s, phoneSeriesDetailActivity, seasonNumber, c));
                     return;
                 }
                 return;

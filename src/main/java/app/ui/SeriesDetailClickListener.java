@@ -34,7 +34,7 @@ public final class SeriesDetailClickListener implements View.OnClickListener {
                 int noId = PhoneSeriesDetailActivity.NO_ID;
                 // The favorite toggle runs on the activity's scope, so it is tied to that scope
                 // rather than to this click.
-                BuildersKt.launch(activity.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SeriesFavoriteToggle(activity, null));
+                BuildersKt.launch(activity.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> SeriesFavoriteToggleKt.SeriesFavoriteToggle(activity, c));
                 break;
             case 1:
                 int noId2 = PhoneSeriesDetailActivity.NO_ID;

@@ -13,7 +13,7 @@ suspend fun PhoneSeriesDetailActivity.seriesEpisodesLauncher(
 ) {
     try {
         withContext(Dispatchers.IO) {
-            launchEpisodes(resumeMinSeconds, preferResume)
+            WatchProgressSaver(this@seriesEpisodesLauncher, resumeMinSeconds, preferResume)
         }
     } catch (_: Exception) {
     }

@@ -1,10 +1,10 @@
 package app.ui
 
-import app.api.ApiProvider
+import com.lorvano.app.api.ApiProvider
 import com.lorvano.app.PhoneSeriesDetailActivity
 
 /**
  * seriesId comes from the receiving activity; only the database id is passed in.
  */
-private suspend fun PhoneSeriesDetailActivity.SeriesEpisodesLoader(databaseId: Int) =
+suspend fun PhoneSeriesDetailActivity.SeriesEpisodesLoader(databaseId: Int) =
         ApiProvider.provide().getSeasonEpisodes(seriesId, databaseId)

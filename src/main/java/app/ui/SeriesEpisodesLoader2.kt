@@ -13,8 +13,8 @@ import kotlinx.coroutines.async
 suspend fun CoroutineScope.loadSeriesEpisodes(activity: PhoneSeriesDetailActivity, seriesId: Int) {
     try {
         // Episodes and the resume stream are requested in parallel
-        val episodesDeferred = async(Dispatchers.IO) { activity.loadEpisodes(seriesId) }
-        val streamDeferred = async(Dispatchers.IO) { loadSeriesStream(activity, seriesId) }
+        val episodesDeferred = async(Dispatchers.IO) { activity.SeriesEpisodesLoader(seriesId) }
+        val streamDeferred = async(Dispatchers.IO) { EpisodeStreamLoader(activity, seriesId)(this) }
         val episodes = episodesDeferred.await()
         activity.episodes = episodes
         activity.setupEpisodeList()
@@ -30,7 +30,7 @@ suspend fun CoroutineScope.loadSeriesEpisodes(activity: PhoneSeriesDetailActivit
             activity.resumePending = true
             // Playback always starts from the first episode in the list.
             activity.pendingEpisodeId = episodes.first().id
-            PlayerHelper.playEpisodeDirect(activity,
+            PreBuffer.prepareEpisode(activity,
                 activity.seriesId, episodes.first().seasonNumber,
                 episodes.first().episodeNumber, episodes.first().id)
         }

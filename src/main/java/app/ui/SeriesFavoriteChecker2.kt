@@ -1,16 +1,16 @@
 package app.ui
 
-import app.network.ApiProvider
+import com.lorvano.app.api.ApiProvider
 import com.lorvano.app.PhoneSeriesDetailActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun checkSeriesFavorite(activity: PhoneSeriesDetailActivity) {
+suspend fun checkSeriesFavorite(activity: PhoneSeriesDetailActivity) {
         try {
                 // The favorite check runs on IO. The flag and icon are updated back on the
                 // caller's context.
                 val response = withContext(Dispatchers.IO) {
-                        ApiProvider.get().checkSeriesFavorite(activity.seriesId)
+                        SeriesFavoriteChecker(activity)()
                 }
                 // The flag is set before the icon refresh so the icon reads the new value. On any
                 // failure both stay unchanged.

@@ -3,7 +3,6 @@ package app.ui
 import android.widget.Toast
 import com.lorvano.app.PhoneSeriesDetailActivity
 import com.lorvano.app.api.ApiProvider
-import com.lorvano.app.models.FavoriteToggleBody
 import kotlinx.coroutines.withContext
 
 /**
@@ -14,12 +13,10 @@ suspend fun SeriesFavoriteToggle(activity: PhoneSeriesDetailActivity) {
         try {
             // The network call runs on IO; the rest resumes on the caller's dispatcher.
             val response = withContext(kotlinx.coroutines.Dispatchers.IO) {
-                ApiProvider.api.toggleFavoriteItem(
-                    FavoriteToggleBody("series", activity.seriesId)
-                )
+                activity.seriesFavoriteToggler()
             }
             activity.isFavorite = response.isFavorite
-            activity.updateFavoriteIcon()
+            PhoneSeriesDetailActivity.updateFavoriteIcon(activity)
         } catch (e: Exception) {
             // On failure the icon and flag stay unchanged and only a toast is shown.
             Toast.makeText(activity, "Error al actualizar favorito", Toast.LENGTH_SHORT).show()

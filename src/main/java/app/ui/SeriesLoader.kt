@@ -9,13 +9,13 @@ import kotlinx.coroutines.withContext
 
 suspend fun seriesLoader(activity: PhoneSeriesDetailActivity) {
     try {
-        val response = withContext(Dispatchers.IO) { SeriesDetailCall(activity) }
+        val response = withContext(Dispatchers.IO) { activity.SeriesDetailCall() }
         activity.series = response.series
         activity.seasons = response.seasons
         activity.dataLoaded = true
         activity.loadingOverlay?.visibility = View.GONE
         activity.showOverview()
-        activity.scope.launch { SeriesFavoriteChecker(activity) }
+        activity.scope.launch { checkSeriesFavorite(activity) }
 
     } catch (e: Exception) {
         activity.loadingOverlay?.visibility = View.GONE

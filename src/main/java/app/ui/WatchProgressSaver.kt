@@ -2,19 +2,19 @@ package app.ui
 
 import com.lorvano.app.PhoneSeriesDetailActivity
 import com.lorvano.app.models.WatchProgressBody
-import network.ApiProvider
+import com.lorvano.app.api.ApiProvider
 
 /**
  * Guarda el progreso de reproducción de una serie en la API.
  */
 suspend fun WatchProgressSaver(activity: PhoneSeriesDetailActivity, currentPositionSeconds: Int, completed: Boolean) =
     ApiProvider.getApi().saveWatchProgress(
-        body = WatchProgressBody(
-            contentType = "series",
-            contentId = activity.seriesId,
+        WatchProgressBody(
+            watchableType = "series",
+            watchableId = activity.seriesId,
             progressSeconds = currentPositionSeconds,
             completed = completed,
-            seasonNumber = activity.currentEpisode?.seasonNumber,
+            episodeSeason = activity.currentEpisode?.seasonNumber,
             episodeNumber = activity.currentEpisode?.episodeNumber
         )
     )

@@ -161,6 +161,11 @@ public final class EpisodeAdapter extends RecyclerView.Adapter {
      * Only for episode mode: it casts every item to Episode. It redraws just the rows for the old
      * and new episode numbers, and a number shared by several items redraws each of them.
      */
+    /** The episode cards' name for setItems. */
+    public final void setEpisodes(List list) {
+        setItems(list);
+    }
+
     public final void setSelected(int episodeNumber) {
         int previous = this.selected;
         this.selected = episodeNumber;

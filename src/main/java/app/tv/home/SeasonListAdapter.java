@@ -24,6 +24,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Mode 0 shows phone season cards with a sized grid cell; any other mode shows TV season cards
@@ -46,6 +47,13 @@ public final class SeasonListAdapter extends RecyclerView.Adapter {
     /**
      * Both modes show one card per season.
      */
+    /** Replaces the listed seasons with the given ones. */
+    public final void setSeasons(List list) {
+        this.seasons.clear();
+        this.seasons.addAll(list);
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getItemCount() {
         switch (this.mode) {

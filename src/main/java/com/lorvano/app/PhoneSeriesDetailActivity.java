@@ -30,20 +30,20 @@ import com.lorvano.app.models.Episode;
 import com.lorvano.app.models.SeasonInfo;
 import com.lorvano.app.models.SeriesItem;
 
-import adapters.EpisodeAdapter;
+import app.tv.home.EpisodeAdapter;
 import app.tv.home.SeasonListAdapter;
-import auth.ApiProvider;
+import com.lorvano.app.api.ApiProvider;
 import app.ui.ActionDispatcher;
 import app.ui.EpisodePlaybackCallback;
-import app.ui.EpisodeStreamLoader2;
+import app.ui.EpisodeStreamLoader2Kt;
 import app.ui.MultiActionClickListener;
-import app.ui.PlaybackOverlay;
+import app.ui.PlayerControls;
 import app.ui.PlayerEventListener2;
 import app.ui.PlayerFactory;
 import app.ui.PreBuffer;
 import app.ui.SeriesDetailClickListener;
-import app.ui.SeriesEpisodesLauncher;
-import app.ui.SeriesLoader;
+import app.ui.SeriesEpisodesLauncherKt;
+import app.ui.SeriesLoaderKt;
 import app.ui.StreamSessionTracker;
 import app.ui.TouchToggleListener;
 import app.ui.ViewMode;
@@ -70,13 +70,15 @@ import kotlin.collections.CollectionsKt;
  */
 public final class PhoneSeriesDetailActivity extends Activity {
 
+    public static final int NO_ID = -1;
+
     public SeriesItem series;
     public int seriesId;
     public int streamId;
     public String streamUrl;
     public String streamType = "";
     public String jwt = "";
-    public final String apiBaseUrl = "https://api.streaming.example";
+    public final String apiBaseUrl = ApiProvider.origin();
     public final StreamSessionTracker tracker = new StreamSessionTracker();
     public List<SeasonInfo> seasons = Collections.emptyList();
     public List<Episode> episodes = Collections.emptyList();
@@ -158,7 +160,7 @@ public final class PhoneSeriesDetailActivity extends Activity {
 
         // Series data loads asynchronously; the loading overlay stays visible until the loader
         // hides it.
-        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SeriesLoader(this, null));
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> SeriesLoaderKt.seriesLoader(this, c));
     }
 
     /**
@@ -179,7 +181,7 @@ public final class PhoneSeriesDetailActivity extends Activity {
         seasonCountView = findViewById(R.id.seasonCountLabel);
         seasonList = findViewById(R.id.seasonGrid);
         favoriteButton = findViewById(R.id.btnFavorite);
-        if (favoriteButton != null) favoriteButton.setOnClickListener(new MultiActionClickListener(this, 0));
+        if (favoriteButton != null) favoriteButton.setOnClickListener(new SeriesDetailClickListener(this, 0));
 
         // Player
         playerModeView = findViewById(R.id.playerMode);
@@ -207,17 +209,17 @@ public final class PhoneSeriesDetailActivity extends Activity {
         loadingOverlay = findViewById(R.id.loadingOverlay);
 
         // Listeners
-        if (backButton != null) backButton.setOnClickListener(new MultiActionClickListener(this, 1));
-        if (backPlayerButton != null) backPlayerButton.setOnClickListener(new MultiActionClickListener(this, 2));
-        if (playButton != null) playButton.setOnClickListener(new MultiActionClickListener(this, 3));
-        if (fullscreenButton != null) fullscreenButton.setOnClickListener(new MultiActionClickListener(this, 4));
+        if (backButton != null) backButton.setOnClickListener(new SeriesDetailClickListener(this, 1));
+        if (backPlayerButton != null) backPlayerButton.setOnClickListener(new SeriesDetailClickListener(this, 2));
+        if (playButton != null) playButton.setOnClickListener(new SeriesDetailClickListener(this, 3));
+        if (fullscreenButton != null) fullscreenButton.setOnClickListener(new SeriesDetailClickListener(this, 4));
 
         // Sin controles nativos; el overlay maneja los toques
         if (playerView != null) playerView.setUseController(false);
 
         // Overlay con toggle al tocar
         if (playerView != null) {
-            PlaybackOverlay phoneSeriesOverlay = new PlaybackOverlay(
+            PlayerControls phoneSeriesOverlay = new PlayerControls(
                     this, playerView, new ActionDispatcher(4, this), null);
             playerView.setOnTouchListener(new TouchToggleListener(phoneSeriesOverlay));
         }
@@ -398,7 +400,7 @@ public final class PhoneSeriesDetailActivity extends Activity {
         // Check PreBuffer
         String bufUrl = PreBuffer.url;
         int bufStreamId = PreBuffer.sourceId;
-        String bufStreamType = PreBuffer.type;
+        String bufStreamType = PreBuffer.label;
         // A pre-buffered player is used only if it matches this episode id with type "episode" and
         // a non-empty URL was recorded; the URL, id and type are read before takePlayer because
         // they describe the taken player.
@@ -425,8 +427,7 @@ public final class PhoneSeriesDetailActivity extends Activity {
         }
 
         // Cargar stream URL
-        EpisodeStreamLoader2 loader = new EpisodeStreamLoader2(this, episode, null);
-        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, loader);
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> EpisodeStreamLoader2Kt.loadEpisodeStream(this, episode, c));
     }
 
     /**
@@ -458,8 +459,8 @@ public final class PhoneSeriesDetailActivity extends Activity {
                     // as completed beyond 90% of a known duration, e.g. 2,750,000 ms of 3,000,000
                     // ms (limit 2,700,000) is completed and reported as 2750 s.
                     boolean completed = dur > 0 && pos > dur * 0.9;
-                    BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SeriesEpisodesLauncher(
-                            this, positionSec, completed, null));
+                    BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> SeriesEpisodesLauncherKt.seriesEpisodesLauncher(
+                            this, positionSec, completed, c));
                 }
             }
             // Tracker is flushed before the player is released, while the session still matches
@@ -606,7 +607,7 @@ public final class PhoneSeriesDetailActivity extends Activity {
         SharedPlayerHolder.streamId = 0;
         SharedPlayerHolder.streamType = "";
 
-        tracker.release();
+        tracker.shutdown();
         CoroutineScopeKt.cancel(scope, null);
         super.onDestroy();
     }
@@ -768,7 +769,7 @@ public final class PhoneSeriesDetailActivity extends Activity {
             lp.setMarginEnd(dp(6));
             tab.setLayoutParams(lp);
 
-            tab.setOnClickListener(new SeriesDetailClickListener(season, 7, this));
+            tab.setOnClickListener(new MultiActionClickListener(season, 7, this));
             seasonTabs.addView(tab);
         }
     }
