@@ -1,9 +1,9 @@
 package app.ui
 
 import com.lorvano.app.MovieDetailActivity
-import network.ApiProvider
+import com.lorvano.app.api.ApiProvider
 
 /**
  * Asks whether the activity's current movie is a favorite, under the type "movie".
  */
-suspend fun MovieFavoriteCheck(activity: MovieDetailActivity) = (ApiProvider.getApi().checkFavorite("movie", activity.movieId))
+suspend fun MovieFavoriteCheck(activity: MovieDetailActivity) = (ApiProvider.getApi().checkFavorite("movie", activity.currentContentId))

@@ -1,7 +1,7 @@
 package app.ui
 
 import com.lorvano.app.PhoneMovieDetailActivity
-import u1.ApiProvider
+import com.lorvano.app.api.ApiProvider
 
 /**
  * Any failure becomes null, so callers must handle a missing stream instead of catching an

@@ -2,7 +2,7 @@ package app.ui
 
 import com.lorvano.app.SeriesDetailActivity
 import com.lorvano.app.models.SeriesDetailResponse
-import u1.ApiProvider
+import com.lorvano.app.api.ApiProvider
 
 suspend fun SeriesDetailActivity.seriesDetailLoader(): SeriesDetailResponse {
     return ApiProvider.api.getSeriesDetail(seriesId)

@@ -1,6 +1,6 @@
 package app.ui
 
-import app.api.ApiProvider
+import com.lorvano.app.api.ApiProvider
 import com.lorvano.app.SeriesDetailActivity
 
 class WatchProgressLoader(private val activity: SeriesDetailActivity) {
