@@ -39,7 +39,7 @@ class JwtNavigationCallback(
         activity.player?.release()
         activity.player = null
         activity.playerView?.visibility = View.GONE
-        activity.lifecycleHelper.flush()
+        activity.lifecycleHelper.stop()
         // Pauses and empties any media element inside the web page so its audio cannot keep
         // playing after leaving.
         activity.webView?.evaluateJavascript(

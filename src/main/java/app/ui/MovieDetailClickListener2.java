@@ -87,7 +87,7 @@ public final class MovieDetailClickListener2 implements View.OnClickListener {
                     activity.streamUrl = existingUrl;
                     // Tracking restarts with the pooled id and type so progress is saved under the
                     // reused stream.
-                    activity.playbackTracker.begin(existingMovieId, existingContentType);
+                    activity.playbackTracker.startTracking(existingMovieId, existingContentType);
                     return;
                 }
                 String existingUrl2 = activity.streamUrl;

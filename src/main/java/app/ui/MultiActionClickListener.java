@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import com.lorvano.app.CuarentaGameActivity;
 import com.lorvano.app.CuarentaLobbyActivity;
+import com.lorvano.app.DebugLog;
 import com.lorvano.app.EditProfileActivity;
 import com.lorvano.app.EventBrowseActivity;
 import com.lorvano.app.PhoneEventActivity;
@@ -90,7 +91,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     cuarentaGameActivity.selectedCard = null;
                     // Any earlier collection choice is dropped whenever the selection changes, in
                     // either direction.
-                    cuarentaGameActivity.collectionCards = CollectionsKt.emptyList();
+                    cuarentaGameActivity.collectedCards = CollectionsKt.emptyList();
                     View overlay = cuarentaGameActivity.collectionOverlay;
                     if (overlay == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("collectionOverlay");
@@ -104,7 +105,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     }
                 } else {
                     cuarentaGameActivity.selectedCard = card;
-                    cuarentaGameActivity.collectionCards = CollectionsKt.emptyList();
+                    cuarentaGameActivity.collectedCards = CollectionsKt.emptyList();
                     GameStatusResponse currentStatus = cuarentaGameActivity.gameStatus;
                     if (currentStatus == null) {
                         return;
@@ -113,7 +114,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     // rendering is left to that loader; with an empty table the status is redrawn
                     // at once.
                     if (!currentStatus.getTableCards().isEmpty()) {
-                        BuildersKt.launch(cuarentaGameActivity.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CollectionOptionsLoader(cuarentaGameActivity, card, null));
+                        BuildersKt.launch(cuarentaGameActivity.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> CollectionOptionsLoaderKt.CollectionOptionsLoader(cuarentaGameActivity, card, c));
                         return;
                     }
                     gameStatusResponse = cuarentaGameActivity.gameStatus;
@@ -123,7 +124,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 }
                 // Both paths reach here only with a non-null status; a missing status ends the
                 // click without redrawing.
-                cuarentaGameActivity.renderStatus(gameStatusResponse);
+                cuarentaGameActivity.renderState(gameStatusResponse);
                 return;
             }
             case 1: {
@@ -146,11 +147,11 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 }
                 // The consecutive cards are combined with the option's cards into one list that is
                 // played in a single move.
-                cuarentaGameActivity2.playCards(CollectionsKt.plus(consecutiveAvailable, cards));
+                cuarentaGameActivity2.submitAction(CollectionsKt.plus(consecutiveAvailable, cards));
                 return;
             }
             case 2:
-                CuarentaLobbyActivity.openGame((CuarentaLobbyActivity) this.target, ((MyGameItem) this.argument).getCode());
+                CuarentaLobbyActivity.launchGame((CuarentaLobbyActivity) this.target, ((MyGameItem) this.argument).getCode());
                 return;
             case 3: {
                 EditText editText = (EditText) this.target;
@@ -159,7 +160,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 String string = StringsKt.trim(editText.getText().toString()).toString();
                 // Surrounding whitespace is trimmed; a blank entry keeps the current name instead
                 // of saving an empty one.
-                BuildersKt.launch(editProfileActivity.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new EditProfileSave(editProfileActivity, string.length() == 0 ? editProfileActivity.currentName : string, null));
+                BuildersKt.launch(editProfileActivity.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> EditProfileSaveKt.EditProfileSave(editProfileActivity, string.length() == 0 ? editProfileActivity.currentName : string, c));
                 return;
             }
             case 4: {
@@ -189,7 +190,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 } else if (channels.size() == 1) {
                     int channelId = ((FootballChannel) CollectionsKt.first(channels)).getId();
                     String title = fixtureItem.getHomeTeam() + " vs " + fixtureItem.getAwayTeam();
-                    BuildersKt.launch(eventBrowseActivity.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new EventChannelPlayer(eventBrowseActivity, channelId, title, null));
+                    BuildersKt.launch(eventBrowseActivity.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> OpenStreamCallKt.OpenStreamCall(eventBrowseActivity, channelId, title, c));
                 } else {
                     AlertDialog.Builder builder = new AlertDialog.Builder(eventBrowseActivity)
                             .setTitle(fixtureItem.getHomeTeam() + " vs " + fixtureItem.getAwayTeam());
@@ -199,7 +200,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     for (Object channel : channels) {
                         channelNames.add(((FootballChannel) channel).getName());
                     }
-                    builder.setItems((CharSequence[]) channelNames.toArray(new String[0]), new ChannelPickListener(eventBrowseActivity, channels, fixtureItem, 0))
+                    builder.setItems((CharSequence[]) channelNames.toArray(new String[0]), new DialogClickHandler(eventBrowseActivity, channels, fixtureItem, 0))
                             .setNegativeButton("Cancelar", null).show();
                 }
                 return;
@@ -209,9 +210,9 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(phoneEventActivity, "this$0");
                 // Argument may be null here, as it is stored as an Integer; chips are refreshed
                 // before the reload so the UI shows the new month right away.
-                phoneEventActivity.selectedMonth = (Integer) this.argument;
-                phoneEventActivity.updateChips();
-                phoneEventActivity.loadEvents();
+                phoneEventActivity.selectedCategoryId = (Integer) this.argument;
+                phoneEventActivity.buildCategoryChips();
+                phoneEventActivity.applyFilters();
                 return;
             }
             case 6: {
@@ -265,7 +266,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // The log panel toggles: when hidden (8, View.GONE) it is filled and shown,
                 // otherwise it is hidden.
                 if (logView.getVisibility() == 8) {
-                    ArrayList entries = EventLog.entries;
+                    ArrayList entries = DebugLog.entries;
                     List snapshot;
                     // The shared list is copied under its lock so it can be joined without holding
                     // the lock.
@@ -274,7 +275,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     }
                     logText.setText(snapshot.isEmpty() ? "(sin eventos)" : CollectionsKt.joinToString(snapshot, "\n", "", "", -1, "...", null));
                     logView.setVisibility(0);
-                    ((ScrollView) logView).post(new ViewPostRunnable(logView, 0));
+                    ((ScrollView) logView).post(new ScrollFocusRunnable2(logView, 0));
                 } else {
                     logView.setVisibility(8);
                 }
@@ -288,7 +289,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 StringBuilder query = providerSearchActivity.query;
                 // Keys of any other type change nothing but still refresh the display and search
                 // below.
-                switch (keyItem.type) {
+                switch (keyItem.action) {
                     case "letter": {
                         // Locale.ROOT keeps lowercasing the same whatever the device language.
                         String letter = keyItem.label.toLowerCase(Locale.ROOT);
@@ -347,7 +348,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     }
                     spinner.setVisibility(8);
                 } else {
-                    providerSearchActivity.searchJob = BuildersKt.launch(providerSearchActivity.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ProviderSearchTask(providerSearchActivity, trimmed, null));
+                    providerSearchActivity.searchJob = BuildersKt.launch(providerSearchActivity.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> ProviderSearchDelayKt.providerSearchDelay(providerSearchActivity, trimmed, continuation));
                 }
                 return;
             }

@@ -25,7 +25,7 @@ suspend fun playEpisodeTask(activity: com.lorvano.app.SeriesDetailActivity, epis
             activity.streamId = response.streamId ?: 0
             activity.streamType = response.streamType ?: "series"
 
-            activity.playbackTracker.begin(activity.streamId, activity.streamType)
+            activity.playbackTracker.track(activity.streamId, activity.streamType)
             activity.currentEpisode = episode
             // The button stays disabled on success, since playback replaces it.
             activity.attachPlayer(url, null)

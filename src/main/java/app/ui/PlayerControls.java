@@ -109,7 +109,16 @@ public final class PlayerControls {
         this.playPauseButton = createButton("\u275a\u275a", null, true);
         Pair forwardButton = createButton("\u21bb", "10", false);
         // Built after the buttons because the task holds a reference to this object.
-        this.pendingTask = this::tickProgress;
+        this.pendingTask = new Runnable() {
+            // While the overlay shows, its time and bar follow the player twice a second.
+            @Override
+            public void run() {
+                updateProgress();
+                if (controlsVisible) {
+                    handler.postDelayed(this, 500L);
+                }
+            }
+        };
         linearLayout.addView((View) rewindButton.getFirst());
         linearLayout.addView((View) this.playPauseButton.getFirst());
         linearLayout.addView((View) forwardButton.getFirst());
@@ -219,15 +228,6 @@ public final class PlayerControls {
             return;
         }
         ((TextView) this.playPauseButton.getSecond()).setText(exoPlayer.isPlaying() ? "\u275a\u275a" : "\u25b6");
-    }
-
-    /** While the controls show, refreshes the progress once a second. */
-    public final void tickProgress() {
-        this.handler.removeCallbacks(this.pendingTask);
-        if (this.controlsVisible) {
-            updateProgress();
-            this.handler.postDelayed(this.pendingTask, 1000L);
-        }
     }
 
     public final void updateProgress() {

@@ -220,7 +220,7 @@ public final class MainActivity extends Activity {
     public final void onDestroy() {
         // The tracker is released first, then the player. The player field is set to null so that
         // later null checks skip it.
-        lifecycleHelper.shutdown();
+        lifecycleHelper.release();
         if (player != null) player.release();
         player = null;
         if (webView != null) webView.destroy();

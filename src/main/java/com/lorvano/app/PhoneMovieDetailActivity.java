@@ -572,7 +572,7 @@ public final class PhoneMovieDetailActivity extends Activity {
         SharedPlayerHolder.url = null;
         SharedPlayerHolder.streamId = 0;
         SharedPlayerHolder.streamType = "";
-        this.playbackTracker.shutdown();
+        this.playbackTracker.release();
         CoroutineScopeKt.cancel(this.scope, null);
         super.onDestroy();
     }

@@ -607,7 +607,7 @@ public final class PhoneSeriesDetailActivity extends Activity {
         SharedPlayerHolder.streamId = 0;
         SharedPlayerHolder.streamType = "";
 
-        tracker.shutdown();
+        tracker.release();
         CoroutineScopeKt.cancel(scope, null);
         super.onDestroy();
     }

@@ -402,7 +402,7 @@ public final class SeriesDetailActivity extends Activity {
             this.streamUrl = preparedUrl;
             this.streamId = preparedStreamId;
             this.streamType = preparedStreamType;
-            this.playbackTracker.begin(preparedStreamId, preparedStreamType);
+            this.playbackTracker.start(preparedStreamId, preparedStreamType);
             this.currentEpisode = episode;
             attachPlayer(preparedUrl, preparedPlayer);
             return;
