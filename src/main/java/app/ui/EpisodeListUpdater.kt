@@ -14,9 +14,7 @@ suspend fun SeriesDetailActivity.episodeListUpdater(
         // context.
         val eps = withContext(Dispatchers.IO) { SeasonEpisodesFetch(this@episodeListUpdater, number) }
         episodes = eps
-        episodeAdapter.items.clear()
-        episodeAdapter.items.addAll(eps)
-        episodeAdapter.notifyDataSetChanged()
+        episodeAdapter.setItems(eps)
 
         episodeCountLabel.text = "${eps.size} episodios"
         SeriesDetailActivity.showResumeLabel(this)
