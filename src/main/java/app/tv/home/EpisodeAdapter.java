@@ -15,7 +15,6 @@ import com.lorvano.app.R;
 import com.lorvano.app.models.Episode;
 import com.lorvano.app.models.SeasonInfo;
 
-import app.ui.FocusHighlightListener;
 import app.ui.GridClickListener;
 import app.ui.MultiActionClickListener;
 
@@ -122,7 +121,7 @@ public final class EpisodeAdapter extends RecyclerView.Adapter {
                 seasonAViewHolder.labelView.setText("T" + seasonInfo.getSeasonNumber());
                 seasonAViewHolder.labelView.setSelected(isSelected);
                 seasonAViewHolder.labelView.setTextColor(isSelected ? -1 : Color.parseColor("#AAAAAA"));
-                seasonAViewHolder.itemView.setOnFocusChangeListener(new FocusHighlightListener(seasonAViewHolder.itemView.getContext(), 1));
+                seasonAViewHolder.itemView.setOnFocusChangeListener(new FocusColorListener(isSelected, seasonAViewHolder, 1));
                 seasonAViewHolder.itemView.setOnClickListener(new GridClickListener(seasonAViewHolder.owner, seasonAViewHolder, seasonInfo, 8));
                 return;
             }
