@@ -52,7 +52,7 @@ public final class ComprarActivity extends Activity {
         // The placeholder has empty phone and email, so both rows start disabled until the loader
         // supplies values.
         bindContact(getString(R.string.app_name) + " Soporte", "", "");
-        BuildersKt.launch(this.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ResellerContactLoader(this, null));
+        BuildersKt.launch(this.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> new ResellerContactLoader(this).invoke(c));
         View findViewById = findViewById(R.id.phoneRow);
         // If the phone row is disabled (not focusable), this focus request does nothing.
         if (findViewById != null) {
