@@ -3,17 +3,17 @@ package app.ui
 import android.view.View
 import android.widget.TextView
 import android.widget.Toast
-import app.network.ApiProvider
+import com.lorvano.app.api.ApiProvider
 import com.lorvano.app.CinemaGridActivity
 import com.lorvano.app.R
 import com.lorvano.app.models.SeriesItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun loadCinemaCollections(activity: CinemaGridActivity) {
+suspend fun loadCinemaCollections(activity: CinemaGridActivity) {
             try {
                 val response = withContext(Dispatchers.IO) {
-                    ApiProvider.get().getCollections()
+                    ApiProvider.get().getCollections(200)
                 }
                 
                 // Each collection becomes a SeriesItem with only id, name and backdropUrl set. The
@@ -28,7 +28,7 @@ private suspend fun loadCinemaCollections(activity: CinemaGridActivity) {
                     )
                 }
                 
-                activity.allItems = items
+                activity.collectionItems = items
                 activity.collectionAdapter?.replaceItems(items)
                 // The count shown is the number of collections received, e.g. "12 colecciones".
                 activity.findViewById<TextView>(R.id.providerCount)?.text = "${rows.size} colecciones"

@@ -2,7 +2,7 @@ package app.ui
 
 import android.view.View
 import android.widget.TextView
-import app.api.ApiProvider
+import com.lorvano.app.api.ApiProvider
 import com.lorvano.app.CinemaGridActivity
 import com.lorvano.app.R
 import com.lorvano.app.models.ContinueWatchingItem
@@ -15,15 +15,15 @@ suspend fun CinemaContinueLoad(activity: CinemaGridActivity) {
         val result: List<ContinueWatchingItem> = withContext(Dispatchers.IO) {
             ApiProvider.api.getContinueWatching()
         }
-        activity.recentItems = result.map { cw ->
+        activity.allItems = result.map { cw ->
             cw.toSeriesItem()
         }
-        val count = activity.recentItems.size
+        val count = activity.allItems.size
         activity.findViewById<TextView>(R.id.providerCount)?.text =
             "${count} títulos"
 
         // Skipped when there is no adapter yet; recentItems is still updated.
-        activity.posterAdapter?.replaceItems(activity.recentItems)
+        activity.posterAdapter?.replaceItems(activity.allItems)
         // The message is set on every load, but it is only shown when there are no items.
         activity.emptyText.visibility = if (count == 0) View.VISIBLE else View.GONE
         activity.emptyText.text = "No hay contenido en progreso"

@@ -6,7 +6,7 @@ import com.lorvano.app.CinemaGridActivity
 import com.lorvano.app.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import network.ApiProvider
+import com.lorvano.app.api.ApiProvider
 
 // ─── Favorites ───
 

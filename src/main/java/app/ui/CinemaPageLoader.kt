@@ -17,7 +17,7 @@ class CinemaPageLoader(private val activity: CinemaGridActivity, private val pag
 
     suspend operator fun invoke() {
         try {
-            val response = withContext(Dispatchers.IO) { CinemaGridLoader(activity, page)() }
+            val response = withContext(Dispatchers.IO) { CinemaGridLoader(activity, page)(this) }
             activity.pageIndex = response.currentPage
             // Top rated browse mode: limit to 4 pages
             activity.loadedPages = if (activity.isTopRated && activity.alphabetFrom == null && activity.searchQuery == null)

@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 
 suspend fun PhoneGridActivity.loadCollections() {
     try {
-        val collections = withContext(Dispatchers.IO) { fetchCollections() }
+        val collections = withContext(Dispatchers.IO) { collectionsFetcher() }
         // Collections reuse SeriesItem, with only id, name and backdrop set and every other field
         // null.
         allItems = collections.map {

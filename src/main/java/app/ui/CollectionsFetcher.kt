@@ -1,6 +1,6 @@
 package app.ui
 
-import u1.ApiProvider
+import com.lorvano.app.api.ApiProvider
 
 /**
  * Passes 200 as the argument. Errors are not caught and propagate.

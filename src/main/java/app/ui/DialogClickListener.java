@@ -54,7 +54,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 MainActivity.handleDialogConfirm((MainActivity) activity);
                 return;
             case 4:
-                PhoneMainActivity.invokeSuperBackPressed((PhoneMainActivity) activity);
+                PhoneMainActivity.onExitConfirmed((PhoneMainActivity) activity);
                 return;
             case 5:
                 ((PlayerActivity) activity).finish();

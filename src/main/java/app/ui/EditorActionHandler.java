@@ -52,7 +52,7 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
                 } else {
                     // The page, the list and the load are reset in this order so page 1 replaces
                     // the previous results instead of appending to them.
-                    phoneGridActivity.currentPage = 1;
+                    phoneGridActivity.page = 1;
                     phoneGridActivity.loadedItems.clear();
                     phoneGridActivity.loadPage(1);
                     break;

@@ -94,7 +94,7 @@ public final class GridClickListener implements View.OnClickListener {
                 // Collections and favorites are filtered in memory; only the plain browse reloads
                 // posters from page 1.
                 if (cinemaGridActivity2.isCollectionsBrowse) {
-                    cinemaGridActivity2.applySeriesFilter();
+                    cinemaGridActivity2.applyCollectionsFilter();
                     return;
                 } else if (cinemaGridActivity2.isFavorites) {
                     cinemaGridActivity2.applyFavoritesFilter();
@@ -107,7 +107,7 @@ public final class GridClickListener implements View.OnClickListener {
                 final PhoneGridActivity phoneGridActivity = (PhoneGridActivity) obj3;
                 final LetterItem letterItem = (LetterItem) obj2;
                 TextView textView5 = (TextView) obj;
-                int i5 = PhoneGridActivity.DEFAULT_INDEX;
+                int i5 = PhoneGridActivity.DEFAULT_ZERO;
                 Intrinsics.checkNotNullParameter(phoneGridActivity, "this$0");
                 Intrinsics.checkNotNullParameter(letterItem, "$letter");
                 Intrinsics.checkNotNullParameter(textView5, "$this_apply");
@@ -120,8 +120,8 @@ public final class GridClickListener implements View.OnClickListener {
                     phoneGridActivity.styleChip(textView5, true);
                     phoneGridActivity.letterStart = letterItem.from;
                     phoneGridActivity.letterEnd = letterItem.to;
-                    phoneGridActivity.pageIndex = 1;
-                    if (phoneGridActivity.collectionFilterActive) {
+                    phoneGridActivity.page = 1;
+                    if (phoneGridActivity.collectionsMode) {
                         phoneGridActivity.applyCollectionFilter();
                         return;
                     } else {
@@ -138,7 +138,7 @@ public final class GridClickListener implements View.OnClickListener {
                 final PhoneGridActivity phoneGridActivity2 = (PhoneGridActivity) obj3;
                 final Category category = (Category) obj2;
                 TextView textView6 = (TextView) obj;
-                int i7 = PhoneGridActivity.DEFAULT_INDEX;
+                int i7 = PhoneGridActivity.DEFAULT_ZERO;
                 Intrinsics.checkNotNullParameter(phoneGridActivity2, "this$0");
                 Intrinsics.checkNotNullParameter(category, "$cat");
                 Intrinsics.checkNotNullParameter(textView6, "$chip");
@@ -148,7 +148,7 @@ public final class GridClickListener implements View.OnClickListener {
                 final PhoneGridActivity phoneGridActivity3 = (PhoneGridActivity) obj3;
                 final MonthItem3 monthItem3 = (MonthItem3) obj2;
                 TextView textView7 = (TextView) obj;
-                int i8 = PhoneGridActivity.DEFAULT_INDEX;
+                int i8 = PhoneGridActivity.DEFAULT_ZERO;
                 Intrinsics.checkNotNullParameter(phoneGridActivity3, "this$0");
                 Intrinsics.checkNotNullParameter(monthItem3, "$month");
                 Intrinsics.checkNotNullParameter(textView7, "$this_apply");
@@ -156,7 +156,7 @@ public final class GridClickListener implements View.OnClickListener {
                 phoneGridActivity3.selectedMonthChip = textView7;
                 phoneGridActivity3.styleChip(textView7, true);
                 phoneGridActivity3.selectedMonth = monthItem3.number;
-                phoneGridActivity3.pageIndex = 1;
+                phoneGridActivity3.page = 1;
                 phoneGridActivity3.loadedItems.clear();
                 phoneGridActivity3.loadPage(1);
                 return;

@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
  */
 suspend fun PhoneGridActivity.gridContentLoader() {
     try {
-        categories = withContext(Dispatchers.IO) { categoriesFetch() }
+        categories = withContext(Dispatchers.IO) { CategoriesFetch(this@gridContentLoader) }
         hasCategoryChips = true
         buildCategoryChips(categories)
     } catch (e: Exception) { }

@@ -17,6 +17,15 @@ public final class LetterItem {
         this.to = to;
     }
 
+    /** PhoneGridActivity's letter filters name the bounds start and end. */
+    public final String getStart() {
+        return this.from;
+    }
+
+    public final String getEnd() {
+        return this.to;
+    }
+
     @Override // java.lang.Object
     public final boolean equals(Object other) {
         if (this == other) {

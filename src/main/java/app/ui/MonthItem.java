@@ -15,6 +15,11 @@ public final class MonthItem {
         this.number = num;
     }
 
+    /** PhoneGridActivity's month filters name the number month. */
+    public final Integer getMonth() {
+        return this.number;
+    }
+
     public final boolean equals(Object obj) {
         if (this == obj) {
             return true;

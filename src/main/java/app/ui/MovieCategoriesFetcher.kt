@@ -1,6 +1,6 @@
 package app.ui
 
-import network.ApiProvider
+import com.lorvano.app.api.ApiProvider
 
 /**
  * Any exception yields an empty list, so callers never see the failure.

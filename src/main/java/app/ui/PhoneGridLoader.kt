@@ -14,7 +14,7 @@ internal suspend fun PhoneGridLoader( activity: PhoneGridActivity,
                 PhoneGridPageFetch( activity,page = page )
             }
 
-            activity.currentPage = response.currentPage
+            activity.page = response.currentPage
             activity.pageCount = response.lastPage
             activity.totalCount = response.total
             activity.loadingFirstPage = false

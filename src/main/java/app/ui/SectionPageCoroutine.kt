@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 suspend fun SectionBrowseActivity.loadSectionPage(page: Int) {
     try {
         val resp = withContext(Dispatchers.IO) {
-            fetchSectionBrowse(this@loadSectionPage, page)
+            fetchSection(page)
         }
 
         val allMovies = mutableListOf<SeriesItem>()
@@ -26,7 +26,7 @@ suspend fun SectionBrowseActivity.loadSectionPage(page: Int) {
             lastPage = maxOf(lastPage, it.lastPage)
         }
 
-        currentPage = page
+        this.page = page
 
         // Page 1 replaces the grid; later pages append to it.
         if (page == 1) {

@@ -19,7 +19,7 @@ import app.ui.MultiActionClickListener
  * every position.
  */
 class MediaCardAdapter(
-    val itemClickHandler: (SeriesItem) -> Unit,
+    @JvmField val onItemClick: (SeriesItem) -> Unit,
     val endReachedHandler: (() -> Unit)? = null,
     val viewMode: Int = VIEW_MODE_LANDSCAPE
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -165,7 +165,7 @@ class MediaCardAdapter(
                 }
 
                 h.itemView.onFocusChangeListener = FocusEffectListener(16, h)
-                h.itemView.setOnClickListener(MultiActionClickListener(h.owner, 24, item))
+                h.itemView.setOnClickListener(MultiActionClickListener(h.adapter, 24, item))
 
                 if (endReachedHandler != null && position >= items.size - 10) {
                     endReachedHandler.invoke()

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import adapters.CategoryAdapter
+import com.lorvano.app.adapters.CategoryAdapter
 import app.tv.home.MediaCardAdapter
 
 import com.lorvano.app.models.Category
@@ -31,11 +31,11 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 import app.ui.CinemaCategoriesLoader
-import app.ui.CinemaCollectionsLoader
+import app.ui.loadCinemaCollections
 import app.ui.CinemaContinueLoad
-import app.ui.CinemaFavoritesLoader
-import ui.CinemaPostersLoader
-import ui.LetterGroup
+import app.ui.loadFavorites
+import app.ui.CinemaPageLoader
+import app.ui.LetterGroup
 import app.ui.MonthItem
 
 import java.util.Locale
@@ -48,26 +48,26 @@ class CinemaGridActivity : Activity() {
 
     var isClassic = false
     var rowType: String = ""
-    var categoryId: Int? = null
+    @JvmField var categoryId: Int? = null
     var provider: String? = null
     var rowName: String? = null
-    var docMovieCategoryId: Int? = null
-    var docSeriesCategoryId: Int? = null
-    var isProvider = false
-    var isDocumental = false
+    @JvmField var docMovieCategoryId: Int? = null
+    @JvmField var docSeriesCategoryId: Int? = null
+    @JvmField var isProvider = false
+    @JvmField var isDocumental = false
     var isCategory = false
     var isDefaultGrid = false
-    var isFavorites = false
+    @JvmField var isFavorites = false
     var isTopRated = false
     var isNewArrivals = false
     var isContinue = false
     var isCollection = false
-    var isCollectionsBrowse = false
+    @JvmField var isCollectionsBrowse = false
     var collectionId: Int? = null
 
-    var selectedMonth: Int? = null // null => todos
+    @JvmField var selectedMonth: Int? = null // null => todos
 
-    var seriesTabSelected = false
+    @JvmField var seriesTabSelected = false
 
     lateinit var posterGrid: RecyclerView
     lateinit var loadingSpinner: ProgressBar
@@ -75,27 +75,27 @@ class CinemaGridActivity : Activity() {
     var scrollTopButton: View? = null
     var posterAdapter: MediaCardAdapter? = null
     var collectionAdapter: MediaCardAdapter? = null
-    var alphabetBar: LinearLayout? = null
-    var alphabetScroll: HorizontalScrollView? = null
-    var selectedLetterTab: TextView? = null
+    @JvmField var alphabetBar: LinearLayout? = null
+    @JvmField var alphabetScroll: HorizontalScrollView? = null
+    @JvmField var selectedLetterTab: TextView? = null
     var moviesTab: TextView? = null
     var seriesTab: TextView? = null
     var contentTypeTabs: LinearLayout? = null
     var selectedYear = 2026
 
     var seriesFilterActive = false
-    var pageIndex = 1
+    @JvmField var pageIndex = 1
     var loadedPages = 1
     var searchLabel: TextView? = null
     var categoryList: RecyclerView? = null
     var categoryAdapter: CategoryAdapter? = null
-    var categories: List<Category> = emptyList()
+    @JvmField var categories: List<Category> = emptyList()
     var collectionItems: List<SeriesItem> = emptyList()
     var favoriteItems: List<SeriesItem> = emptyList()
     var allItems: List<SeriesItem> = emptyList()
-    var alphabetFrom: String? = null
-    var alphabetTo: String? = null
-    var searchQuery: String? = null
+    @JvmField var alphabetFrom: String? = null
+    @JvmField var alphabetTo: String? = null
+    @JvmField var searchQuery: String? = null
 
     val monthFilters = listOf(
         MonthItem("TODOS", null),
@@ -113,7 +113,7 @@ class CinemaGridActivity : Activity() {
         MonthItem("DIC", 12)
     )
 
-    var selectedMonthTab: TextView? = null
+    @JvmField var selectedMonthTab: TextView? = null
 
     val monthNames = mapOf(
         1 to "enero", 2 to "febrero", 3 to "marzo",
@@ -147,6 +147,10 @@ class CinemaGridActivity : Activity() {
         LetterGroup("V-Z", "V", "Z"),
         LetterGroup("#", "#", "#")
     )
+
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
 
     // ── Lifecycle ────────────────────────────────────────────────────────
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -202,7 +206,7 @@ class CinemaGridActivity : Activity() {
             loadingSpinner.visibility = View.VISIBLE
             // This mode builds no letter bar and no type tabs. Key handling for it falls through
             // to the fallback branch, where only BACK is handled.
-            scope.launch(block = CinemaContinueLoad(this, null))
+            scope.launch { CinemaContinueLoad(this@CinemaGridActivity) }
         } else if (isFavorites) {
             setContentView(R.layout.activity_provider_grid)
             posterGrid = findViewById(R.id.posterGrid)
@@ -222,7 +226,7 @@ class CinemaGridActivity : Activity() {
             buildLetterTabs()
             setupGrid()
             loadingSpinner.visibility = View.VISIBLE
-            scope.launch(block = CinemaFavoritesLoader(this, null))
+            scope.launch { loadFavorites() }
         } else if (isCollectionsBrowse) {
             setContentView(R.layout.activity_provider_grid)
             posterGrid = findViewById(R.id.posterGrid)
@@ -240,7 +244,7 @@ class CinemaGridActivity : Activity() {
             }
             findViewById<LinearLayout>(R.id.contentTypeTabs).visibility = View.GONE
             buildLetterTabs()
-            collectionAdapter = MediaCardAdapter { item ->
+            collectionAdapter = MediaCardAdapter({ item ->
                 val intent = Intent(this@CinemaGridActivity, CinemaGridActivity::class.java)
                 intent.putExtra("row_type", "collection")
                 intent.putExtra("collection_id", item.id)
@@ -250,7 +254,7 @@ class CinemaGridActivity : Activity() {
                 startActivity(intent)
                 overridePendingTransition(0, 0)
                 finish()
-            }
+            })
             // The collections browse uses a fixed 3 columns rather than the width-based count from
             // setupGrid.
             val colCount = 3
@@ -258,7 +262,7 @@ class CinemaGridActivity : Activity() {
             posterGrid.adapter = collectionAdapter
             loadingSpinner.visibility = View.VISIBLE
             emptyText.visibility = View.GONE
-            scope.launch(block = CinemaCollectionsLoader(this, null))
+            scope.launch { loadCinemaCollections(this@CinemaGridActivity) }
         } else if (isCollection) {
             setContentView(R.layout.activity_provider_grid)
             posterGrid = findViewById(R.id.posterGrid)
@@ -438,7 +442,7 @@ class CinemaGridActivity : Activity() {
                 categoryList = findViewById(R.id.categoryList)
                 categoryAdapter = CategoryAdapter { category ->
                     seriesFilterActive = true
-                    categoryId = category.id
+                    categoryId = category?.id
                     pageIndex = 1
                     alphabetFrom = null; alphabetTo = null
                     resetLetterSelection()
@@ -447,7 +451,7 @@ class CinemaGridActivity : Activity() {
                 categoryList?.let { it.layoutManager = LinearLayoutManager(it.context, 1, false) }
                 categoryList?.adapter = categoryAdapter
                 buildLetterTabs()
-                scope.launch(block = CinemaCategoriesLoader(this, null))
+                scope.launch { CinemaCategoriesLoader(this@CinemaGridActivity).load() }
             } else { sidebar.visibility = View.GONE }
 
             setupGrid()
@@ -682,14 +686,14 @@ class CinemaGridActivity : Activity() {
         posterGrid.scrollToPosition(0)
     }
 
-    var alphabetThreshold = 100
+    @JvmField var alphabetThreshold = 100
 
     /**
      * Every reload hides the empty message and shows the spinner until the loader finishes.
      */
     fun loadPosters(page: Int) {
         loadingSpinner.visibility = View.VISIBLE; emptyText.visibility = View.GONE
-        scope.launch(block = CinemaPostersLoader(this, page, null))
+        scope.launch { CinemaPageLoader(this@CinemaGridActivity, page)() }
     }
 
     fun setSeriesTab(series: Boolean) {

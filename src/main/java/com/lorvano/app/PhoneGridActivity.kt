@@ -30,11 +30,12 @@ import kotlinx.coroutines.launch
 
 import app.tv.home.MediaCardAdapter
 
-import ui.CollectionsLoadTask
-import ui.GridContentLoadTask
-import ui.LetterFilter
-import ui.MonthFilter
-import ui.PageLoadTask
+import app.ui.loadCollections
+import app.ui.gridContentLoader
+import app.ui.LetterItem as LetterFilter
+import app.ui.MonthItem as MonthFilter
+import app.ui.PhoneGridLoader
+import app.ui.SeriesItemClickHandler
 
 class PhoneGridActivity : Activity() {
 
@@ -45,7 +46,7 @@ class PhoneGridActivity : Activity() {
     var selectedCollectionId: Int? = null
 
     var provider: String? = null
-    var contentType = "movie"
+    @JvmField var contentType = "movie"
     var hasProvider = false
     var classicMode = false
     var mixedMode = false
@@ -65,10 +66,10 @@ class PhoneGridActivity : Activity() {
     // Novedades filters
     var newReleasesMode = false
     var selectedYear = 2026
-    var selectedMonth: Int? = null
+    @JvmField var selectedMonth: Int? = null
     var year2026Tab: TextView? = null
     var year2025Tab: TextView? = null
-    var selectedMonthChip: TextView? = null
+    @JvmField var selectedMonthChip: TextView? = null
 
     // Views
     var mainContent: View? = null
@@ -92,7 +93,7 @@ class PhoneGridActivity : Activity() {
     var selectedCategoryChip: TextView? = null
     var gridAdapter: MediaCardAdapter? = null
     var collectionsAdapter: MediaCardAdapter? = null
-    var collectionsMode = false
+    @JvmField var collectionsMode = false
     var allItems: List<SeriesItem> = emptyList()
 
     // Scope
@@ -101,8 +102,8 @@ class PhoneGridActivity : Activity() {
 
     // Pagination
     var categories: List<Category> = emptyList()
-    val loadedItems = ArrayList<Any>()
-    var page = 1
+    @JvmField val loadedItems = ArrayList<SeriesItem>()
+    @JvmField var page = 1
     var pageCount = 1
 
     // Month filters (Novedades)
@@ -121,9 +122,9 @@ class PhoneGridActivity : Activity() {
 
     // Letter filters
     var letterFilterShown = false
-    var letterStart: String? = null
-    var letterEnd: String? = null
-    var selectedLetterChip: TextView? = null
+    @JvmField var letterStart: String? = null
+    @JvmField var letterEnd: String? = null
+    @JvmField var selectedLetterChip: TextView? = null
     val letterFilters = listOf(
         LetterFilter("TODOS", null, null),
         LetterFilter("A", "A", "A"), LetterFilter("B", "B", "B"), LetterFilter("C", "C", "C"),
@@ -216,14 +217,14 @@ class PhoneGridActivity : Activity() {
         if (collectionsMode) {
             // Collections grid
             val collSpan = if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) 3 else 2
-            collectionsAdapter = MediaCardAdapter { _ -> }
+            collectionsAdapter = MediaCardAdapter(SeriesItemClickHandler(this, 0)::openItem)
             posterGrid?.layoutManager = GridLayoutManager(this, collSpan)
             posterGrid?.adapter = collectionsAdapter
             if (allItems.isNotEmpty()) applyCollectionFilter()
         } else {
             // Regular grid
             gridAdapter = MediaCardAdapter(
-                { _ -> },
+                SeriesItemClickHandler(this, 1)::openItem,
                 { if (page < pageCount) loadPage(page + 1) },
                 1
             )
@@ -356,6 +357,8 @@ class PhoneGridActivity : Activity() {
     // ─── Collections ────────────────────────────────────────────────
 
     companion object {
+        const val DEFAULT_ZERO = 0
+
         fun formatCount(count: Int): String {
             return if (count >= 1000) {
                 val thousands = count / 1000
@@ -487,7 +490,7 @@ class PhoneGridActivity : Activity() {
         }
         // Work is launched in the activity's MainScope, which onDestroy cancels, so loads do not
         // outlive the activity.
-        scope.launch(block = PageLoadTask(this, pageToLoad))
+        scope.launch { PhoneGridLoader(this@PhoneGridActivity, pageToLoad) }
     }
 
     // ─── Actions ─────────────────────────────────────────────────────
@@ -561,7 +564,7 @@ class PhoneGridActivity : Activity() {
             gridTitle?.text = screenTitle
             // Classic mode reloads its category data for the new content type alongside the page
             // reload below.
-            scope.launch(block = GridContentLoadTask(this))
+            scope.launch { gridContentLoader() }
         }
         page = 1; loadedItems.clear(); loadPage(1)
     }
@@ -661,10 +664,10 @@ class PhoneGridActivity : Activity() {
         bindViews()
 
         // Classic mode loads its category data in parallel with the first page request below.
-        if (classicMode) scope.launch(block = GridContentLoadTask(this))
+        if (classicMode) scope.launch { gridContentLoader() }
         if (collectionsMode) {
             loadingOverlay?.visibility = View.VISIBLE
-            scope.launch(block = CollectionsLoadTask(this))
+            scope.launch { loadCollections() }
         } else loadPage(1)
     }
 

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import app.tv.home.MediaCardAdapter
-import app.ui.SectionPageCoroutine
+import app.ui.loadSectionPage
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -49,7 +49,7 @@ class SectionBrowseActivity : Activity() {
     fun loadPage(p: Int) {
         loadingSpinner.visibility = View.VISIBLE
         emptyText.visibility = View.GONE
-        scope.launch(block = SectionPageCoroutine(this, p))
+        scope.launch { loadSectionPage(p) }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -97,14 +97,13 @@ class SectionBrowseActivity : Activity() {
         // Selection stores the item in a shared static field. A click opens the details screen
         // with the item's type and id.
         posterAdapter = MediaCardAdapter(
-            onItemSelected = { item -> SeriesDetailsFragment.selectedItem = item },
             onItemClick = { item ->
                 startActivity(Intent(this, SeriesDetailsActivity::class.java).apply {
                     putExtra("type", item.type)
                     putExtra("id", item.id)
                 })
             },
-            1
+            viewMode = 1
         )
 
         // columnas según ancho con separación holgada
