@@ -74,7 +74,7 @@ class CinemaFocusListener(
                     tv.scaleX = 1.15f; tv.scaleY = 1.15f
                 } else {
                     tv.scaleX = 1f; tv.scaleY = 1f
-                    tv.setTextColor(if (v == activity.selectedCategoryTab) ACTIVE_GOLD else PEARL)
+                    tv.setTextColor(if (v == activity.selectedMonthTab) ACTIVE_GOLD else PEARL)
                 }
             }
         }

@@ -70,7 +70,7 @@ public final class CinemaGridCallback extends Lambda implements Function1 {
                 if (view != null) {
                     view.setVisibility(z ? 0 : 8);
                 }
-                cinemaGridActivity.highlightSelectedLetter();
+                cinemaGridActivity.resetLetterSelection();
                 String name = category != null ? category.getName() : null;
                 if (name == null) {
                     // The first child of the letter bar shows the category name, or "TODAS" when
@@ -118,7 +118,7 @@ public final class CinemaGridCallback extends Lambda implements Function1 {
                 Intrinsics.checkNotNullParameter(seriesItem, "item");
                 // Items typed "series" open the series screen only while series are enabled;
                 // otherwise the selected tab on provider or documental grids decides.
-                if (cinemaGridActivity.seriesEnabled && Intrinsics.areEqual(seriesItem.getType(), "series")) {
+                if (cinemaGridActivity.isContinue && Intrinsics.areEqual(seriesItem.getType(), "series")) {
                     i = 2;
                     Intent intent2 = new Intent(cinemaGridActivity, SeriesDetailActivity.class);
                     // i is 2 here, so the key is always "series_id".

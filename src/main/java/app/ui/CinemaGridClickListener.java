@@ -76,7 +76,7 @@ public final class CinemaGridClickListener implements View.OnClickListener {
                 editText.setSingleLine(true);
                 // Variant 0 of both dialog listeners is the collection search; the negative button
                 // has no listener because dismissing is all it does.
-                new AlertDialog.Builder(this.activity, android.R.style.Theme_Material_Dialog_Alert).setTitle("Buscar colección").setView(editText).setPositiveButton("Buscar", new SearchDialogClickListener(editText, this.activity, 0)).setNeutralButton("Mostrar todas", new ShowAllClickListener(this.activity, 0)).setNegativeButton("Cancelar", null).show();
+                new AlertDialog.Builder(this.activity, android.R.style.Theme_Material_Dialog_Alert).setTitle("Buscar colección").setView(editText).setPositiveButton("Buscar", new SearchDialogClickListener(editText, this.activity, 0)).setNeutralButton("Mostrar todas", new GridDialogClickListener(this.activity, 0)).setNegativeButton("Cancelar", null).show();
                 return;
             }
             case 5: {
@@ -135,7 +135,7 @@ public final class CinemaGridClickListener implements View.OnClickListener {
                 editText2.setHintTextColor(-7829368);
                 // Variant 1 of the listeners targets favourites; this dialog uses the default
                 // theme, unlike the collection dialog.
-                new AlertDialog.Builder(this.activity).setTitle("Buscar").setView(editText2).setPositiveButton("Buscar", new SearchDialogClickListener(editText2, this.activity, 1)).setNeutralButton("Mostrar todas", new ShowAllClickListener(this.activity, 1)).setNegativeButton("Cancelar", null).show();
+                new AlertDialog.Builder(this.activity).setTitle("Buscar").setView(editText2).setPositiveButton("Buscar", new SearchDialogClickListener(editText2, this.activity, 1)).setNeutralButton("Mostrar todas", new GridDialogClickListener(this.activity, 1)).setNegativeButton("Cancelar", null).show();
                 return;
             }
             case 9: {

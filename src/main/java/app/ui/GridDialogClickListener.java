@@ -30,8 +30,8 @@ public final class GridDialogClickListener implements DialogInterface.OnClickLis
                 cinemaGridActivity.searchQuery = null;
                 cinemaGridActivity.alphabetFrom = null;
                 cinemaGridActivity.alphabetTo = null;
-                cinemaGridActivity.highlightSelectedLetter();
-                cinemaGridActivity.applySeriesFilter();
+                cinemaGridActivity.resetLetterSelection();
+                cinemaGridActivity.applyCollectionsFilter();
                 return;
             }
             default: {

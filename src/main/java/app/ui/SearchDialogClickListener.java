@@ -42,8 +42,8 @@ public final class SearchDialogClickListener implements DialogInterface.OnClickL
                     // the filter is reapplied.
                     cinemaGridActivity.alphabetFrom = null;
                     cinemaGridActivity.alphabetTo = null;
-                    cinemaGridActivity.highlightSelectedLetter();
-                    cinemaGridActivity.applySeriesFilter();
+                    cinemaGridActivity.resetLetterSelection();
+                    cinemaGridActivity.applyCollectionsFilter();
                     return;
                 }
                 return;

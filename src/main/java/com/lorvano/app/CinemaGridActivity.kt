@@ -49,8 +49,8 @@ class CinemaGridActivity : Activity() {
     var isClassic = false
     var rowType: String = ""
     @JvmField var categoryId: Int? = null
-    var provider: String? = null
-    var rowName: String? = null
+    @JvmField var provider: String? = null
+    @JvmField var rowName: String? = null
     @JvmField var docMovieCategoryId: Int? = null
     @JvmField var docSeriesCategoryId: Int? = null
     @JvmField var isProvider = false
@@ -60,7 +60,7 @@ class CinemaGridActivity : Activity() {
     @JvmField var isFavorites = false
     var isTopRated = false
     var isNewArrivals = false
-    var isContinue = false
+    @JvmField var isContinue = false
     var isCollection = false
     @JvmField var isCollectionsBrowse = false
     var collectionId: Int? = null
