@@ -17,6 +17,7 @@ import com.lorvano.app.models.Episode
 
 import app.ui.SecretStrings
 import app.ui.VideoPlayer
+import app.ui.runPhoneSearch
 
 import kotlinx.coroutines.launch
 
@@ -66,7 +67,7 @@ class DispatchTask(
                 target.loadingSpinner.visibility = View.VISIBLE
                 target.emptyText.visibility = View.GONE
                 target.resultsList.visibility = View.GONE
-                target.searchJob = target.scope.launch { target.performSearch(payload) }
+                target.searchJob = target.scope.launch { target.runPhoneSearch(payload) }
             }
             10 -> {
                 target as(PlayerActivity)

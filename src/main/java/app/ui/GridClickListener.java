@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import com.lorvano.app.CinemaGridActivity;
 import com.lorvano.app.PhoneGridActivity;
+import com.lorvano.app.SearchResultsAdapter;
 import com.lorvano.app.SeriesGridActivity;
 import com.lorvano.app.models.Category;
 import com.lorvano.app.models.SeasonInfo;

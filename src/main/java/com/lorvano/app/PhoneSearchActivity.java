@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScopeKt;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import input.SearchTextWatcher;
+import app.ui.SearchTextWatcher;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -28,8 +28,7 @@ import kotlinx.coroutines.CoroutineScope;
 import app.ui.EditorActionHandler;
 import app.ui.PhoneSearchClickListener;
 import app.ui.PhoneSearchSpanSizeLookup;
-import ui.SearchResultClickHandler;
-import app.ui.SearchResultsAdapter;
+import app.ui.SeriesItemClickHandler2;
 
 /**
  * Search screen. It shows results in a three-column grid and owns a coroutine scope plus a
@@ -92,7 +91,7 @@ public final class PhoneSearchActivity extends Activity {
             throw null;
         } else {
             list.setLayoutManager(layoutManager);
-            SearchResultsAdapter adapter = new SearchResultsAdapter(new SearchResultClickHandler(this, 0), new SearchResultClickHandler(this, 1));
+            SearchResultsAdapter adapter = new SearchResultsAdapter(new SeriesItemClickHandler2(this, 0), new SeriesItemClickHandler2(this, 1));
             this.searchAdapter = adapter;
             RecyclerView resultsView = this.resultsList;
             if (resultsView == null) {

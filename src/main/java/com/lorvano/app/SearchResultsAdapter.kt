@@ -41,6 +41,14 @@ class SearchResultsAdapter(
 
     private val items = mutableListOf<Item>()
 
+    /** PhoneSearchActivity's form: a movie and a series callback; a channel result does nothing on tap. */
+    constructor(onMovieClick: (SeriesItem) -> Unit, onSeriesClick: (SeriesItem) -> Unit) : this({ }, onMovieClick, onSeriesClick)
+
+    @JvmField val clickHandler: (SeriesItem) -> Unit = onMovieClick
+    @JvmField val alternateClickHandler: (SeriesItem) -> Unit = onSeriesClick
+
+    fun bindResults(response: SearchResponse) = setResults(response)
+
     fun setResults(response: SearchResponse) {
         items.clear()
 
