@@ -56,7 +56,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 Intrinsics.checkNotNullParameter(footballFixtureItem, "$fixture");
                 // i is the index of the clicked dialog item and is used directly as an index into
                 // channels, so the dialog items must be listed in the same order as that list.
-                BuildersKt.launch(eventBrowseActivity.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OpenStreamCall(eventBrowseActivity, ((FootballChannel) list.get(i)).getId(), footballFixtureItem.getHomeTeam() + " vs " + footballFixtureItem.getAwayTeam(), null));
+                BuildersKt.launch(eventBrowseActivity.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> OpenStreamCallKt.OpenStreamCall(eventBrowseActivity, ((FootballChannel) list.get(i)).getId(), footballFixtureItem.getHomeTeam() + " vs " + footballFixtureItem.getAwayTeam(), c));
                 return;
             case 1:
                 EditText input = (EditText) owner;
@@ -69,7 +69,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 String pin = input.getText().toString();
                 // The PIN is sent without a length check. An empty entry still starts the check
                 // task.
-                BuildersKt.launch(liveTvActivity.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LiveTvPinCheckTask(liveTvActivity, onSuccess, pin, null));
+                BuildersKt.launch(liveTvActivity.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> LiveTvPinCheckTaskKt.LiveTvPinCheckTask(liveTvActivity, onSuccess, pin, c));
                 return;
             case 2:
                 EditText editText = (EditText) owner;

@@ -98,9 +98,9 @@ class SectionBrowseActivity : Activity() {
         // with the item's type and id.
         posterAdapter = MediaCardAdapter(
             onItemClick = { item ->
-                startActivity(Intent(this, SeriesDetailsActivity::class.java).apply {
+                startActivity(Intent(this, SeriesDetailActivity::class.java).apply {
                     putExtra("type", item.type)
-                    putExtra("id", item.id)
+                    putExtra("series_id", item.id)
                 })
             },
             viewMode = 1
