@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 
-private suspend fun CoroutineScope.FavoritesRowsBuilder(): Pair<List<app.models.HomeSection>, MutableList<BrowseRow>> {
+suspend fun CoroutineScope.FavoritesRowsBuilder(): Pair<List<app.models.HomeSection>, MutableList<BrowseRow>> {
         // Disparar los 3 fetches en paralelo
         val sectionsDeferred = async(Dispatchers.IO) { HomeSectionsLoader() }
         val favoritesDeferred = async(Dispatchers.IO) { FavoriteItemsFetcher() }

@@ -16,26 +16,26 @@ suspend fun PhoneMainActivity.loadSectionContent(sectionKey: String) {
         // Only "inicio" switches to IO; the other loaders run in the caller's context.
         val (contentRows, cwRows) = when (sectionKey) {
             "inicio" -> withContext(Dispatchers.IO) {
-                loadHomeRows()
+                buildBrowseRows(this)
             }
 
             "cinema" -> coroutineScope {
-                loadFavoriteRows()
+                favoriteRowsLoader()
             }
 
             "serie" -> coroutineScope {
-                buildFavoritesRows()
+                FavoritesRowsBuilder()
             }
 
             "mihogar" -> coroutineScope {
-                loadContinueWatchingRows()
+                continueWatchingRows()
             }
 
             else -> emptyList<Nothing>() to emptyList<Nothing>()
         }
 
         // Only successful loads are cached, so a failed section is fetched again next time.
-        sectionCache[sectionKey] = contentRows to cwRows
+        pageCache[sectionKey] = contentRows to cwRows
         showContent(contentRows, cwRows)
     } catch (e: Exception) {
         Log.e("PhoneMain", "loadSectionContent failed", e)

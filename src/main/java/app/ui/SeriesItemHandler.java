@@ -90,7 +90,7 @@ public final class SeriesItemHandler extends Lambda implements Function1 {
             case 0: {
                 Intrinsics.checkNotNullParameter(item, "item");
                 int i = PhoneMainActivity.defaultIndex;
-                $this$invoke.openSeriesDetail(item);
+                $this$invoke.openItemDetail(item);
             }
             break;
             default: {
@@ -102,7 +102,7 @@ public final class SeriesItemHandler extends Lambda implements Function1 {
                 openType = Intrinsics.areEqual($this$invoke.currentTab, "serie") ? "series" : "movie";
             }
             if (Intrinsics.areEqual(openType, "series")) {
-                $this$invoke.openSeriesDetail(item);
+                $this$invoke.openItemDetail(item);
             } else {
                 Intent movieIntent = new Intent($this$invoke, (Class<?>) PhoneMovieDetailActivity.class);
                 movieIntent.putExtra("movie_id", item.getId());

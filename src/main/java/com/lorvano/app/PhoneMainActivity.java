@@ -36,7 +36,7 @@ import kotlinx.coroutines.CoroutineStart;
 import app.ui.ActionDispatcher;
 import app.ui.DialogClickListener;
 import app.ui.PhoneMainClickListener;
-import app.ui.SectionLoadCoroutine;
+import app.ui.SectionLoadCoroutineKt;
 import app.ui.SeriesItemHandler;
 
 import app.tv.home.PhoneBrowseAdapter;
@@ -46,6 +46,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
 import kotlin.Pair;
 
 public final class PhoneMainActivity extends Activity {
+    public static final int defaultIndex = 0;
     public final CoroutineScope scope;
     public String currentSection = "home";
     public String currentTab = "inicio";
@@ -98,7 +99,7 @@ public final class PhoneMainActivity extends Activity {
 
         // The load runs on the activity's scope, which onDestroy cancels, so a load still pending
         // when the activity goes away is cancelled rather than left running.
-        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SectionLoadCoroutine(tab, this, null));
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> SectionLoadCoroutineKt.loadSectionContent(this, tab, c));
     }
 
     public final void showContent(List<SeriesItem> hero, List<BrowseRow> rawRows) {
