@@ -4,7 +4,7 @@ import com.lorvano.app.models.BrowseRow
 import com.lorvano.app.models.SeriesItem
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
-import network.ApiProvider
+import com.lorvano.app.api.ApiProvider
 
 /**
  * Copia cada elemento de la lista marcándolo con el tipo "series".
@@ -27,13 +27,13 @@ suspend fun buildBrowseRows(scope: CoroutineScope): Pair<List<SeriesItem>, List<
     val featured = home.featured
 
     // Ejecutar peticiones paralelas
-    val continueAsync = scope.async { loadContinueWatching(3) }
-    val recommendAsync = scope.async { loadRecommendations(6) }
+    val continueAsync = scope.async { loadContinueWatching().take(3) }
+    val recommendAsync = scope.async { loadRecommendations().take(6) }
     val favoritesAsync = scope.async { loadFavorites() }
-    val seriesAsync = scope.async { loadSeriesBrowse() }
-    val animeBrowseAsync = scope.async { loadAnimeBrowse() }
-    val ninosBrowseAsync = scope.async { loadNinosBrowse() }
-    val turcasAsync = scope.async { loadTurcasSeries() }
+    val seriesAsync = scope.async { fetchSeriesBrowse() }
+    val animeBrowseAsync = scope.async { animeBrowseFetcher2() }
+    val ninosBrowseAsync = scope.async { NinosBrowseFetcher() }
+    val turcasAsync = scope.async { fetchDoctorMilagro() }
 
     val continueWatching = continueAsync.await()
     val forYou = recommendAsync.await()
@@ -47,8 +47,8 @@ suspend fun buildBrowseRows(scope: CoroutineScope): Pair<List<SeriesItem>, List<
     // 1. Continuar viendo (primera posición)
     if (continueWatching.isNotEmpty()) {
         builtRows += BrowseRow(
-            name = "continue_watching",
-            title = "▶ Continuar viendo",
+            id = "continue_watching",
+            name = "▶ Continuar viendo",
             type = "continue",
             items = continueWatching.map { it.toSeriesItem() }
         )
@@ -57,8 +57,8 @@ suspend fun buildBrowseRows(scope: CoroutineScope): Pair<List<SeriesItem>, List<
     // 2. Para ti
     if (forYou.isNotEmpty()) {
         builtRows += BrowseRow(
-            name = "for_you",
-            title = "★ Para ti",
+            id = "for_you",
+            name = "★ Para ti",
             type = "recommendation",
             items = forYou.map { it.toSeriesItem() }
         )
@@ -70,8 +70,8 @@ suspend fun buildBrowseRows(scope: CoroutineScope): Pair<List<SeriesItem>, List<
         // matches its contents.
         val movies = favorites.movies.take(10).map { it.copy(type = "movie") }
         builtRows += BrowseRow(
-            name = "fav_movies",
-            title = "♥ Películas Favoritas",
+            id = "fav_movies",
+            name = "♥ Películas Favoritas",
             type = "favorites",
             items = movies
         )
@@ -81,8 +81,8 @@ suspend fun buildBrowseRows(scope: CoroutineScope): Pair<List<SeriesItem>, List<
     if (favorites != null && favorites.series.isNotEmpty()) {
         val series = favorites.series.take(10).map { it.copy(type = "series") }
         builtRows += BrowseRow(
-            name = "fav_series",
-            title = "♥ Series Favoritas",
+            id = "fav_series",
+            name = "♥ Series Favoritas",
             type = "favorites",
             items = series
         )
@@ -105,8 +105,8 @@ suspend fun buildBrowseRows(scope: CoroutineScope): Pair<List<SeriesItem>, List<
         val row2026 = seriesHome.rows.firstOrNull { it.name.equals("2026", ignoreCase = true) }
         if (row2026 != null && row2026.items.isNotEmpty()) {
             builtRows += row2026.copy(
-                name = "series_2026",
-                title = "📺 Series 2026",
+                id = "series_2026",
+                name = "📺 Series 2026",
                 type = "series_category",
                 items = row2026.items.toSeriesItems()
             )
@@ -132,8 +132,8 @@ suspend fun buildBrowseRows(scope: CoroutineScope): Pair<List<SeriesItem>, List<
         if (japSection != null && japSection.items.isNotEmpty()) {
             val categoryId = animeBrowse.japonesesMovieCategoryId
             builtRows += BrowseRow(
-                name = "anime_seleccion",
-                title = "🎌 Anime",
+                id = "anime_seleccion",
+                name = "🎌 Anime",
                 type = "category",
                 categoryId = categoryId,
                 items = japSection.items.map { it.toSeriesItem() }
@@ -149,8 +149,8 @@ suspend fun buildBrowseRows(scope: CoroutineScope): Pair<List<SeriesItem>, List<
         // anime row, which accepts a null id.
         if (animacionLatinaId != null && section != null && section.items.isNotEmpty()) {
             builtRows += BrowseRow(
-                name = "ninos_seleccion",
-                title = "🧒 Niños",
+                id = "ninos_seleccion",
+                name = "🧒 Niños",
                 type = "category",
                 categoryId = animacionLatinaId,
                 items = section.items.map { it.toSeriesItem() }
@@ -184,8 +184,8 @@ suspend fun buildBrowseRows(scope: CoroutineScope): Pair<List<SeriesItem>, List<
 
             if (items.isNotEmpty()) {
                 builtRows += BrowseRow(
-                    name = "series_turcas",
-                    title = "🇹🇷 Series Turcas",
+                    id = "series_turcas",
+                    name = "🇹🇷 Series Turcas",
                     type = "series_category",
                     categoryId = turcasRow.categoryId,
                     items = items.toSeriesItems()

@@ -1,9 +1,9 @@
 package app.ui
 
-import app.network.RetrofitClient
+import com.lorvano.app.api.ApiProvider
 
 /**
  * Any exception from the call reaches the caller.
  */
 suspend fun loadContinueWatching() =
-    RetrofitClient.api.getContinueWatching()
+    ApiProvider.api.getContinueWatching()

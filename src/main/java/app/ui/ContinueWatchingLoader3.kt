@@ -1,11 +1,12 @@
 package app.ui
 
-import app.network.ApiProvider
+import com.lorvano.app.api.ApiProvider
+import com.lorvano.app.models.ContinueWatchingItem
 
 /**
  * Any failure yields an empty list instead of an exception.
  */
-private suspend fun loadContinueWatching(): List<ContinueWatchingItem> {
+suspend fun continueWatchingLoader3(): List<ContinueWatchingItem> {
     return try {
         ApiProvider.api().getContinueWatching()
     } catch (e: Exception) {

@@ -7,9 +7,9 @@ import kotlinx.coroutines.async
 
 internal suspend fun kotlinx.coroutines.CoroutineScope.continueWatchingRows(): Pair<List<SeriesItem>, ArrayList<BrowseRow>> {
     val continueJob = async(Dispatchers.IO) { fetchWatchingList() }
-    val favoritesJob = async(Dispatchers.IO) { favoriteListLoader() }
-    val moviesJob = async(Dispatchers.IO) { fetchMovieItems() }
-    val seriesJob = async(Dispatchers.IO) { seriesPageTask() }
+    val favoritesJob = async(Dispatchers.IO) { FavoriteListLoader()() }
+    val moviesJob = async(Dispatchers.IO) { FetchMovieItems()() }
+    val seriesJob = async(Dispatchers.IO) { FetchSeriesItems()() }
 
     val rows = ArrayList<BrowseRow>()
 

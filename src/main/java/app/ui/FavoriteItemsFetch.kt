@@ -1,7 +1,7 @@
 package app.ui
 
 import com.lorvano.app.models.FavoriteItemsResponse
-import network.ApiProvider
+import com.lorvano.app.api.ApiProvider
 
 /**
  * Obtiene los items favoritos del usuario desde la API.

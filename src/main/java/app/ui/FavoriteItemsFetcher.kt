@@ -1,12 +1,12 @@
 package app.ui
 
-import app.network.ApiProvider
+import com.lorvano.app.api.ApiProvider
 import com.lorvano.app.models.FavoriteItemsResponse
 
 /**
  * Any exception becomes null, so callers must handle a null response.
  */
-private suspend fun fetchFavoriteItems(): FavoriteItemsResponse? = try {
+suspend fun FavoriteItemsFetcher(): FavoriteItemsResponse? = try {
                     ApiProvider.get().getFavoriteItems()
                 } catch (e: Exception) {
                     null

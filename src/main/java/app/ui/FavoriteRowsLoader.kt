@@ -1,6 +1,8 @@
 package app.ui
 
+import com.lorvano.app.api.ApiProvider
 import com.lorvano.app.models.BrowseRow
+import com.lorvano.app.models.SeriesItem
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -10,9 +12,9 @@ import kotlin.math.min
  * Starts the catalog, favorites and continue-watching loads together on the IO dispatcher, so the
  * wait is the slowest of the three rather than their sum.
  */
-suspend fun CoroutineScope.favoriteRowsLoader(): Pair<List<*>, List<BrowseRow>> {
-    val catalogDeferred = async(Dispatchers.IO) { catalogLoader() }
-    val favoritesDeferred = async(Dispatchers.IO) { favoriteItemsFetch() }
+suspend fun CoroutineScope.favoriteRowsLoader(): Pair<List<SeriesItem>, List<BrowseRow>> {
+    val catalogDeferred = async(Dispatchers.IO) { ApiProvider.api().getMovieBrowse().let { it.featured to it.rows } }
+    val favoritesDeferred = async(Dispatchers.IO) { FavoriteItemsFetch() }
     val continueDeferred = async(Dispatchers.IO) { continueWatchingLoader3() }
 
     val initial = catalogDeferred.await()
@@ -32,7 +34,7 @@ suspend fun CoroutineScope.favoriteRowsLoader(): Pair<List<*>, List<BrowseRow>> 
             min(3, rows.size),
             BrowseRow(
                 id = "favorites_movies",
-                title = "Mis Peliculas Favoritas",
+                name = "Mis Peliculas Favoritas",
                 type = "favorites_movies",
                 items = movieItems
             )
@@ -47,7 +49,7 @@ suspend fun CoroutineScope.favoriteRowsLoader(): Pair<List<*>, List<BrowseRow>> 
             0,
             BrowseRow(
                 id = "continue_watching",
-                title = "▶ Continuar viendo",
+                name = "▶ Continuar viendo",
                 type = "continue",
                 items = resumeItems
             )

@@ -1,15 +1,16 @@
 package app.ui
 
 import com.lorvano.app.models.BrowseRow
+import com.lorvano.app.models.SeriesItem
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 
-suspend fun CoroutineScope.FavoritesRowsBuilder(): Pair<List<app.models.HomeSection>, MutableList<BrowseRow>> {
+suspend fun CoroutineScope.FavoritesRowsBuilder(): Pair<List<SeriesItem>, MutableList<BrowseRow>> {
         // Disparar los 3 fetches en paralelo
         val sectionsDeferred = async(Dispatchers.IO) { HomeSectionsLoader() }
         val favoritesDeferred = async(Dispatchers.IO) { FavoriteItemsFetcher() }
-        val continueDeferred = async(Dispatchers.IO) { ContinueWatchingLoader() }
+        val continueDeferred = async(Dispatchers.IO) { ContinueWatchingLoader()() }
 
         val (mediaSections, rows) = sectionsDeferred.await()
         val favorites = favoritesDeferred.await()
@@ -24,9 +25,9 @@ suspend fun CoroutineScope.FavoritesRowsBuilder(): Pair<List<app.models.HomeSect
         if (favSeries.isNotEmpty()) {
             val favRow = BrowseRow(
                 id = "favorites_series",
-                title = "Mis Series Favoritas",
+                name = "Mis Series Favoritas",
                 type = "favorites_series",
-                series = favSeries.take(7).map { it.copy(type = "series") }
+                items = favSeries.take(7).map { it.copy(type = "series") }
             )
             // Inserts at index 2, or at the end when fewer than two rows exist, so it never
             // throws.
@@ -37,9 +38,9 @@ suspend fun CoroutineScope.FavoritesRowsBuilder(): Pair<List<app.models.HomeSect
         if (continueSeries.isNotEmpty()) {
             val continueRow = BrowseRow(
                 id = "continue_watching",
-                title = "▶ Continuar viendo",
+                name = "▶ Continuar viendo",
                 type = "continue",
-                series = continueSeries.map { it.toSeriesItem() }
+                items = continueSeries.map { it.toSeriesItem() }
             )
             // Added after favourites so it lands first; favourites then shift one down, e.g. to
             // index 3.

@@ -1,11 +1,11 @@
 package app.ui
 
-import app.network.ApiProvider
-import com.lorvano.app.models.WatchingListItem
+import com.lorvano.app.api.ApiProvider
+import com.lorvano.app.models.ContinueWatchingItem
 
 /**
  * Uses the same endpoint as fetchContinueWatching and hides errors the same way.
  */
-suspend fun fetchWatchingList(): List<WatchingListItem> = try {
+suspend fun fetchWatchingList(): List<ContinueWatchingItem> = try {
     ApiProvider.api().getContinueWatching()
 } catch (e: Exception) { emptyList() }

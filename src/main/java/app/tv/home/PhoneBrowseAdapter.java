@@ -27,7 +27,7 @@ import kotlin.collections.EmptyList;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
-import tasks.DelayedTask;
+import app.tv.home.DelayedTask;
 
 import java.util.List;
 
