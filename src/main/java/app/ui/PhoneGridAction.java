@@ -39,7 +39,7 @@ public final class PhoneGridAction extends Lambda implements Function0 {
         switch (kind) {
             case 0:
                 // Load the next page unless one is already loading or the last page was reached.
-                if (!phoneGridActivity.loadingFirstPage && phoneGridActivity.page < phoneGridActivity.totalPages && !phoneGridActivity.loadingFirstPage) {
+                if (!phoneGridActivity.loadingFirstPage && phoneGridActivity.page < phoneGridActivity.pageCount && !phoneGridActivity.loadingFirstPage) {
                     // The flag is set before loadPage, so a second trigger made while the load is
                     // running is ignored.
                     phoneGridActivity.loadingFirstPage = true;
@@ -48,10 +48,10 @@ public final class PhoneGridAction extends Lambda implements Function0 {
                 break;
             case 1:
                 // Kinds 1 and default set a fixed year filter: 2026 and 2025.
-                PhoneGridActivity.setYear(phoneGridActivity, 2026);
+                phoneGridActivity.selectYear(2026);
                 break;
             default:
-                PhoneGridActivity.setYear(phoneGridActivity, 2025);
+                phoneGridActivity.selectYear(2025);
                 break;
         }
     }

@@ -56,7 +56,7 @@ class PhoneGridActivity : Activity() {
     var forceLetters = false
     var hasCategoryChips = false
     var totalCount = 0
-    var loadingFirstPage = false
+    @JvmField var loadingFirstPage = false
     var useSpinner = false
 
     // Search
@@ -104,7 +104,7 @@ class PhoneGridActivity : Activity() {
     var categories: List<Category> = emptyList()
     @JvmField val loadedItems = ArrayList<SeriesItem>()
     @JvmField var page = 1
-    var pageCount = 1
+    @JvmField var pageCount = 1
 
     // Month filters (Novedades)
     val monthFilters = listOf(
