@@ -14,5 +14,5 @@ fun NinosItem.toSeriesItem() = SeriesItem(
     this.year,
     null,
     null,
-    contentType = this.contentType
+    type = this.contentType
 )
