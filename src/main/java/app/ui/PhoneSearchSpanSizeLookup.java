@@ -3,6 +3,7 @@ package app.ui;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.lorvano.app.PhoneSearchActivity;
+import com.lorvano.app.SearchResultsAdapter;
 
 /**
  * Lets header rows span the grid width while results fill single cells.

@@ -25,14 +25,14 @@ import kotlin.jvm.functions.Function1;
 public final class CategoryAdapter extends RecyclerView.Adapter {
 
     public final Function1 onCategorySelected;
-    public int selectedIndex;
+    public int selectedPosition;
     public final ArrayList categories;
     public Category allCategory;
 
     public CategoryAdapter(Function1 onCategorySelected) {
         this.onCategorySelected = onCategorySelected;
         this.categories = new ArrayList();
-        this.allCategory = new Category(-1, "Todas", null, null, 8, null);
+        this.allCategory = new Category(-1, "Todas", null, null);
     }
 
     /**
@@ -49,7 +49,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
             total += moviesCount != null ? moviesCount.intValue() : 0;
         }
         this.allCategory = new Category(-1, "Todas", null, Integer.valueOf(total));
-        this.selectedIndex = 0;
+        this.selectedPosition = 0;
         notifyDataSetChanged();
     }
 
@@ -63,7 +63,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         CategoryViewHolder categoryViewHolder = (CategoryViewHolder) viewHolder;
         Category category = position == 0 ? this.allCategory : (Category) this.categories.get(position - 1);
-        boolean isSelected = position == this.selectedIndex;
+        boolean isSelected = position == this.selectedPosition;
         categoryViewHolder.categoryName.setText(category.getName());
         categoryViewHolder.itemView.setBackground(categoryViewHolder.itemView.getContext().getDrawable(R.drawable.bg_category_item));
         categoryViewHolder.itemView.setSelected(isSelected);

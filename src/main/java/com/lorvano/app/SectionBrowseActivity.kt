@@ -94,8 +94,7 @@ class SectionBrowseActivity : Activity() {
         loadingSpinner = findViewById(R.id.loadingSpinner)
         emptyText = findViewById(R.id.emptyText)
 
-        // Selection stores the item in a shared static field. A click opens the details screen
-        // with the item's type and id.
+        // A click opens the details screen with the item's type and id.
         posterAdapter = MediaCardAdapter(
             onItemClick = { item ->
                 startActivity(Intent(this, SeriesDetailActivity::class.java).apply {
