@@ -38,7 +38,7 @@ public final class LongClickListener implements View.OnLongClickListener {
             case 0:
                 TextView textView = (TextView) this.primary;
                 ProfileActivity profileActivity = (ProfileActivity) this.secondary;
-                int stable = ProfileActivity.$stable;
+                int stable = ProfileActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(profileActivity, "this$0");
                 ArrayList<String> arrayList = DebugLog.entries;
                 // Locked on the same list that DebugLog.log locks, so clearing cannot interleave
