@@ -226,7 +226,7 @@ class CinemaGridActivity : Activity() {
             buildLetterTabs()
             setupGrid()
             loadingSpinner.visibility = View.VISIBLE
-            scope.launch { loadFavorites() }
+            scope.launch { this@CinemaGridActivity.loadFavorites() }
         } else if (isCollectionsBrowse) {
             setContentView(R.layout.activity_provider_grid)
             posterGrid = findViewById(R.id.posterGrid)
