@@ -1,8 +1,8 @@
 package app.ui
 
-import app.network.ApiProvider
+import com.lorvano.app.api.ApiProvider
 
 /**
  * Exceptions from the API call reach the caller unchanged.
  */
-private suspend fun fetchAnimeBrowse() = ApiProvider.get().getAnimeBrowse()
+suspend fun fetchAnimeBrowse() = ApiProvider.get().getAnimeBrowse()

@@ -6,10 +6,10 @@ import com.lorvano.app.AnimeBrowseActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun AnimeBrowseLoader(activity: AnimeBrowseActivity) {
+suspend fun AnimeBrowseLoader(activity: AnimeBrowseActivity) {
         try {
             val response = withContext(Dispatchers.IO) {
-                AnimeBrowseFetcher()
+                fetchAnimeBrowse()
             }
 
             // These four category ids are stored before the adapter update so later navigation can

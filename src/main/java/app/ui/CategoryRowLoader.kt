@@ -2,18 +2,18 @@ package app.ui
 
 import com.lorvano.app.models.BrowseRow
 import com.lorvano.app.models.Category
-import app.network.ApiProvider
+import com.lorvano.app.api.ApiProvider
 
 /**
  * Returns null on failure so one broken category can be skipped without losing the others.
  */
-private suspend fun loadCategoryRow(category: Category): BrowseRow? {
+suspend fun loadCategoryRow(category: Category): BrowseRow? {
     return try {
         // Only the first ten items of the category are fetched for the row.
-        val response = ApiProvider.api().getCategoryItems(perPage = 10, categoryId = category.id)
+        val response = ApiProvider.api().getMovies(10, 1, category.id, null, null, null, null, null, null, null, null, null, null, null, null, null, null)
         BrowseRow(
             id    = "category_${category.id}",
-            title = category.name,
+            name  = category.name,
             type  = "category",
             categoryId = category.id,
             items = response.data.map { it.copy(type = "movie") }

@@ -14,7 +14,7 @@ suspend fun EspecialBrowseLoader(activity: EspecialBrowseActivity) {
     // Any exception from the fetch or the row update lands in the catch; the spinner is hidden in
     // finally on both paths.
     try {
-        val response: EspecialBrowseResponse = withContext(Dispatchers.IO) { SpecialBrowseFetcher() }
+        val response: EspecialBrowseResponse = withContext(Dispatchers.IO) { fetchSpecialBrowse() }
 
         // The categories field takes docMovieCategoryId and the providers field takes
         // docSeriesCategoryId, so keep these pairings when changing the response.

@@ -1,5 +1,6 @@
 package app.ui
 
+import com.lorvano.app.api.ApiProvider
 import com.lorvano.app.models.BrowseRow
 import com.lorvano.app.models.SeriesItem
 import kotlinx.coroutines.Dispatchers
@@ -12,9 +13,9 @@ import kotlinx.coroutines.async
  */
 internal suspend fun kotlinx.coroutines.CoroutineScope.favoritesAndWatchedRows(): Pair<List<SeriesItem>, MutableList<BrowseRow>> {
     val favoritesJob = async(Dispatchers.IO) { fetchFavoriteItems() }
-    val watchedJob = async(Dispatchers.IO) { watchedTask() }
-    val moviesJob = async(Dispatchers.IO) { seriesListLoader() }
-    val seriesJob = async(Dispatchers.IO) { fetchSeriesItems() }
+    val watchedJob = async(Dispatchers.IO) { try { ApiProvider.api.getWatched() } catch (e: Exception) { emptyList() } }
+    val moviesJob = async(Dispatchers.IO) { SeriesListLoader()() }
+    val seriesJob = async(Dispatchers.IO) { FetchSeriesItems()() }
 
     val rows = mutableListOf<BrowseRow>()
 

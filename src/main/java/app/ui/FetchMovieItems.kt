@@ -8,7 +8,7 @@ class FetchMovieItems {
     suspend operator fun invoke(): List<SeriesItem> {
         var rawItemsFlow: PaginatedResponse<SeriesItem>
         try {
-            rawItemsFlow = ApiProvider.api().getMovies(pageSize = 10)
+            rawItemsFlow = ApiProvider.api().getMovies(10, 1, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null)
         } catch (e: Exception) {
             return emptyList()
         }

@@ -1,6 +1,6 @@
 package app.ui
 
-import app.network.ApiProvider
+import com.lorvano.app.api.ApiProvider
 import com.lorvano.app.models.SeriesBrowseResponse
 
 /**

@@ -8,7 +8,7 @@ class FetchSeriesItems {
     suspend operator fun invoke(): List<SeriesItem> {
         var rawItems: PaginatedResponse<SeriesItem>
         try {
-            rawItems = ApiProvider.api().getSeries(pageSize = 10)
+            rawItems = ApiProvider.api().getSeries(10, 1, null, null, null, null, null, null, null, null, null)
         } catch (e: Exception) {
             return emptyList()
         }

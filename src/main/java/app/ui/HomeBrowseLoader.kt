@@ -1,7 +1,7 @@
 package app.ui
 
 import com.lorvano.app.models.BrowseRow
-import com.lorvano.app.models.Movie
+import com.lorvano.app.models.SeriesItem
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -10,11 +10,11 @@ import kotlinx.coroutines.awaitAll
 /**
  * Carga las categorías de películas y las convierte en filas para el browse.
  */
-suspend fun HomeBrowseLoader(scope: CoroutineScope): Pair<Movie?, List<BrowseRow>> {
+suspend fun HomeBrowseLoader(scope: CoroutineScope): Pair<List<SeriesItem>, List<BrowseRow>> {
     // The three requests run in parallel on IO, and an exception in any one surfaces at its await.
-    val browseDeferred = scope.async(Dispatchers.IO) { loadMovieBrowse() }
-    val categoriesDeferred = scope.async(Dispatchers.IO) { loadCategories() }
-    val allMoviesDeferred = scope.async(Dispatchers.IO) { loadMovieItems("all") }
+    val browseDeferred = scope.async(Dispatchers.IO) { movieBrowseLoader() }
+    val categoriesDeferred = scope.async(Dispatchers.IO) { MovieCategoriesFetch() }
+    val allMoviesDeferred = scope.async(Dispatchers.IO) { FetchMovieItems()() }
 
     val browse = browseDeferred.await()
     val categories = categoriesDeferred.await()
@@ -28,7 +28,7 @@ suspend fun HomeBrowseLoader(scope: CoroutineScope): Pair<Movie?, List<BrowseRow
 
     val extraRows = missingCategories.map { category ->
         scope.async(Dispatchers.IO) {
-            loadCategoryRow(category, "all")
+            loadCategoryRow(category)
         }
     }.awaitAll()
 
@@ -42,7 +42,7 @@ suspend fun HomeBrowseLoader(scope: CoroutineScope): Pair<Movie?, List<BrowseRow
     val remainingRows = browse.rows.filter { it != newRow && it != topRatedRow }
 
     val allRows = (filteredExtraRows + remainingRows)
-        .sortedWith(rowComparator("movies"))
+        .sortedBy { CategoryOrder.movieCategoryIndex(it.name) }
 
     val customRows = mutableListOf<BrowseRow>()
 

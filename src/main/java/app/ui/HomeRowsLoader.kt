@@ -10,12 +10,12 @@ import kotlinx.coroutines.async
 internal class HomeRowsLoader(private val activity: InicioBrowseActivity) {
 
     suspend fun CoroutineScope.load(): Pair<List<SeriesItem>, List<BrowseRow>> {
-        val movieD  = async(Dispatchers.IO) { fetchMovieBrowse() }
+        val movieD  = async(Dispatchers.IO) { MovieBrowseFetch() }
         val seriesD = async(Dispatchers.IO) { fetchSeriesBrowse() }
-        val recsD   = async(Dispatchers.IO) { fetchRecommendations() }
-        val kidsD   = async(Dispatchers.IO) { NinosBrowseFetcher.fetchBrowse() }
-        val animeD  = async(Dispatchers.IO) { AnimeBrowseLoader.fetchBrowse() }
-        val novelD  = async(Dispatchers.IO) { NovelasBrowseFetcher.fetchBrowse() }
+        val recsD   = async(Dispatchers.IO) { RecommendationsFetcher() }
+        val kidsD   = async(Dispatchers.IO) { NinosBrowseFetcher() }
+        val animeD  = async(Dispatchers.IO) { animeBrowseLoader2() }
+        val novelD  = async(Dispatchers.IO) { novelasBrowseCoroutine() }
 
         // The six fetches above already run concurrently; awaiting them in sequence only fixes the
         // order results are read, not the total wait, which is the slowest of the six.
@@ -63,20 +63,20 @@ internal class HomeRowsLoader(private val activity: InicioBrowseActivity) {
         // Only the first row typed "new" is used, trimmed to ten items; a missing browse or no
         // such row adds nothing.
         movieBrowse?.rows?.firstOrNull { it.type == "new" }?.let { row ->
-            rows.add(BrowseRow(id = "inicio_new_movies", title = "Películas recién llegadas",
+            rows.add(BrowseRow(id = "inicio_new_movies", name = "Películas recién llegadas",
                 type = "new", items = row.items.take(10).map { it.copy(type = "movie") }))
         }
         seriesBrowse?.rows?.firstOrNull { it.type == "new" }?.let { row ->
-            rows.add(BrowseRow(id = "inicio_new_series", title = "Series recién llegadas",
+            rows.add(BrowseRow(id = "inicio_new_series", name = "Series recién llegadas",
                 type = "new", items = row.items.take(10).map { it.copy(type = "series") }))
         }
         // Recommendations are split by type and capped at ten each; an empty split adds no row.
         val recMoviesItems  = recs.filter { it.type == "movie"  }.take(10).map { it.toSeriesItem() }
         val recSeriesItems2 = recs.filter { it.type == "series" }.take(10).map { it.toSeriesItem() }
         if (recMoviesItems.isNotEmpty())
-            rows.add(BrowseRow(id = "inicio_rec_movies", title = "Películas recomendadas",   type = "recommended", items = recMoviesItems))
+            rows.add(BrowseRow(id = "inicio_rec_movies", name = "Películas recomendadas",   type = "recommended", items = recMoviesItems))
         if (recSeriesItems2.isNotEmpty())
-            rows.add(BrowseRow(id = "inicio_rec_series", title = "Series recomendadas",       type = "recommended", items = recSeriesItems2))
+            rows.add(BrowseRow(id = "inicio_rec_series", name = "Series recomendadas",       type = "recommended", items = recSeriesItems2))
 
         // Row order here fixes display order; each await happens in sequence, after the
         // recommendation rows are built.

@@ -14,13 +14,13 @@ class HomeRowsLoader2(private val host: BrowseHeroActivity) {
     suspend operator fun invoke(coroutineScope: CoroutineScope) {
         try {
             val async =
-                coroutineScope.async(Dispatchers.IO) { BrowseItemAdapter(host) }
+                coroutineScope.async(Dispatchers.IO) { delegatingCoroutine(host) }
             val async2 =
                 coroutineScope.async(
                     Dispatchers.IO
-                ) { FavoriteItemsLoader() }
+                ) { FavoriteItemsLoader()() }
             val async3 =
-                coroutineScope.async(Dispatchers.IO) { FetchContinueWatching() }
+                coroutineScope.async(Dispatchers.IO) { fetchContinueWatching() }
             val adapterPair = async.await() as Pair<List<SeriesItem>, List<BrowseRow>>
             val list = adapterPair.first
             val list2 = adapterPair.second

@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 
 suspend fun NinosBrowseActivity.loadKidsBrowse() {
     try {
-        val data = withContext(Dispatchers.IO) { fetchKidsBrowse() }
+        val data = withContext(Dispatchers.IO) { ninosBrowseFetcher2() }
         // The category ids are kept in the saved index fields rather than used as positions.
         savedSectionIndex = data.infantilMovieCategoryId
         savedRowIndex = data.infantilSeriesCategoryId

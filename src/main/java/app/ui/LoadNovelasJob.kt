@@ -14,7 +14,7 @@ suspend fun NovelasBrowseActivity.loadNovelas() {
         // The rows are built off the main thread; the views are only touched after returning to
         // the caller's context.
         val response = withContext(Dispatchers.IO) {
-            buildNovelasRows()
+            novelasListCoroutine()
         }
         homeAdapter.setRows(response.rows)
         mainList.visibility = View.VISIBLE

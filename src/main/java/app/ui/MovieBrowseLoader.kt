@@ -1,5 +1,5 @@
 package app.ui
 
-import network.ApiProvider
+import com.lorvano.app.api.ApiProvider
 
 suspend fun movieBrowseLoader() = ApiProvider.api().getMovieBrowse()

@@ -1,6 +1,6 @@
 package app.ui
 
-import network.ApiProvider
+import com.lorvano.app.api.ApiProvider
 
 /**
  * Returns the API's movie category list as-is, with no caching or error handling.

@@ -1,6 +1,6 @@
 package app.ui
 
-import u1.ApiProvider
+import com.lorvano.app.api.ApiProvider
 
 /**
  * Unlike the list fetchers, errors here are not caught and reach the caller.

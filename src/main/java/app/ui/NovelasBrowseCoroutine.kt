@@ -1,7 +1,7 @@
 package app.ui
 
 import com.lorvano.app.models.NovelasBrowseResponse
-import network.ApiProvider
+import com.lorvano.app.api.ApiProvider
 
 /** Fetches the novelas browse catalog. Returns null on any failure. */
 suspend fun novelasBrowseCoroutine(): NovelasBrowseResponse? = try {

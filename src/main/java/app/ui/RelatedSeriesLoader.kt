@@ -1,6 +1,6 @@
 package app.ui
 
-import app.api.ApiProvider
+import com.lorvano.app.api.ApiProvider
 import com.lorvano.app.models.SeriesItem
 
 class RelatedSeriesLoader(private val seriesId: Int?) {
@@ -10,8 +10,8 @@ class RelatedSeriesLoader(private val seriesId: Int?) {
         return try {
             val api = ApiProvider.getApi()
             val response = api.getSeries(
-                limit = 10,
-                categoryId = seriesId
+                10, 1,
+                seriesId, null, null, null, null, null, null, null, null
             )
             response.data.map { it.copy(type = "series") }
         } catch (_: Exception) {

@@ -1,8 +1,10 @@
 package app.ui
 
 import android.graphics.Typeface
+import android.view.View
 import android.widget.TextView
 import com.lorvano.app.R
+import com.lorvano.app.models.SectionItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -10,7 +12,7 @@ suspend fun SectionNavigator.buildSectionButtons() {
     try {
         // A failed fetch skips only the dynamic tabs; the Clásico and Comprar buttons are still
         // added.
-        val sections = withContext(Dispatchers.IO) { fetchSections() }
+        val sections = withContext(Dispatchers.IO) { SectionsLoader()(this) as List<SectionItem> }
         // Only top-level sections that are neither shown already nor reserved
         for (section in sections.filter {
             // Subsections are excluded, as are slugs already in sectionKeys and the four fixed
@@ -39,8 +41,8 @@ suspend fun SectionNavigator.buildSectionButtons() {
         classic.isFocusable = true
         // Index 0 selects the Clásico action and 1 the Comprar action in
         // SectionButtonClickListener.
-        classic.setOnClickListener(SectionButtonClickListener(this, 0))
-        classic.onFocusChangeListener = FocusChangeHandler(15)
+        classic.setOnClickListener(ButtonClickListener(this, 0))
+        classic.onFocusChangeListener = View.OnFocusChangeListener { v, f -> (v as TextView).setTextColor(if (f) -1 else 0xFFCCCCCC.toInt()) }
         container.addView(classic)
     }
 
@@ -54,7 +56,7 @@ suspend fun SectionNavigator.buildSectionButtons() {
     // -5592406 is 0xFFAAAAAA, an opaque light gray.
     buy.setTextColor(-5592406)
     buy.isFocusable = true
-    buy.setOnClickListener(SectionButtonClickListener(this, 1))
-    buy.onFocusChangeListener = NavFocusChangeHandler(6, this)
+    buy.setOnClickListener(ButtonClickListener(this, 1))
+    buy.onFocusChangeListener = FocusChangeHandler(SectionTab("comprar", "Comprar"), 0, this)
     container.addView(buy)
 }

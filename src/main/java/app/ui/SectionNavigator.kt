@@ -31,12 +31,12 @@ import kotlinx.coroutines.launch
  * section screen when a tab is clicked.
  */
 class SectionNavigator(
-    private val activity: Activity,
-    private val container: LinearLayout,
-    private val activeSection: String,
-    private val accentColor: Int = 0xFFE8734A.toInt(),
-    private val collapsed: Boolean = false,
-    private val onTap: (() -> Unit)? = null,
+    @JvmField val activity: Activity,
+    val container: LinearLayout,
+    val activeSection: String,
+    val accentColor: Int = 0xFFE8734A.toInt(),
+    val showClassic: Boolean = false,
+    @JvmField val onTap: (() -> Unit)? = null,
     private val onNavigate: (() -> Unit)? = null,
 ) {
     /**
@@ -61,7 +61,7 @@ class SectionNavigator(
     /**
      * Only these slugs can move the highlight when focus lands on a tab.
      */
-    private val sectionKeys = items.map { it.slug }.toSet()
+    val sectionKeys = items.map { it.slug }.toSet()
 
     private var activeTab: TextView? = null
     private var focusListener: ViewTreeObserver.OnGlobalFocusChangeListener? = null
@@ -73,12 +73,12 @@ class SectionNavigator(
             addItem(item, item.slug == activeSection)
         }
         // Runs after the static tabs are added, so refocus has a target even before this finishes.
-        scope.launch { SectionButtonBuilder(this@SectionNavigator)() }
+        scope.launch { buildSectionButtons() }
     }
 
-    private fun addItem(item: SectionTab, active: Boolean) {
+    fun addItem(item: SectionTab, active: Boolean) {
         val tv = TextView(activity).apply {
-            text = item.label
+            text = item.name
             textSize = 15f
             setTypeface(typeface, Typeface.BOLD)
             setPadding(dp(18), dp(6), dp(18), dp(6))
@@ -126,7 +126,7 @@ class SectionNavigator(
     /**
      * Converts dp to pixels, truncating; for example 18 dp at density 1.5 gives 27 px.
      */
-    private fun dp(value: Int): Int =
+    fun dp(value: Int): Int =
         (value * activity.resources.displayMetrics.density).toInt()
 
     // ── Public focus API for children ─────────────────────────────────────────
@@ -189,7 +189,7 @@ class SectionNavigator(
     private fun setActiveTab(slug: String) {
         // Matches a slug or a label; the focus listener only passes lowercase slugs found in
         // sectionKeys.
-        val target = items.find { it.slug == slug || it.label == slug } ?: return
+        val target = items.find { it.slug == slug || it.name == slug } ?: return
         for (item in items) {
             val tv = container.findViewWithTag<TextView>(item.slug) ?: continue
             if (item.slug == target.slug) {

@@ -1,12 +1,12 @@
 package app.ui
 
-import u1.ApiProvider
+import com.lorvano.app.api.ApiProvider
 
 /**
  * A null categoryId skips the request. Request failures also give an empty list.
  */
 suspend fun seriesListLoader2(categoryId: Int?) = if (categoryId == null) emptyList() else {
     try {
-        ApiProvider.api().getSeries(10, categoryId = categoryId).data.map { it.copy(type = "movie") }
+        ApiProvider.api().getMovies(10, 1, categoryId, null, null, null, null, null, null, null, null, null, null, null, null, null, null).data.map { it.copy(type = "movie") }
     } catch (e: Exception) { emptyList() }
 }

@@ -74,7 +74,7 @@ class BrowseCarouselAdapter(
             // row.
             view.layoutParams = ViewGroup.LayoutParams(cardWidth, ViewGroup.LayoutParams.WRAP_CONTENT)
             if (posterHeight > 0) view.findViewById<View>(R.id.moreContainer).layoutParams.height = posterHeight
-            BrowseMoreHolder(this, view)
+            MoreCardHolder2(this, view)
         } else {
             val view = LayoutInflater.from(parent.context)
                 .inflate(R.layout.item_browse_poster, parent, false)
@@ -120,7 +120,7 @@ class BrowseCarouselAdapter(
                 holder.itemView.setOnKeyListener(DpadKeyListener(1, holder))
                 holder.itemView.setOnClickListener(MultiActionClickListener(adapter, 14, item))
             }
-            is BrowseMoreHolder -> {
+            is MoreCardHolder2 -> {
                 val adapter = holder.parentAdapter
                 holder.itemView.onFocusChangeListener = FocusChangeHandler(holder, 1, adapter)
                 // The "more" card's key listener gets the adapter, not the holder, because kind 0

@@ -37,7 +37,7 @@ class DpadKeyListener(
                 keyCode == KeyEvent.KEYCODE_DPAD_LEFT && holder.bindingAdapterPosition == 0
             }
             else -> {
-                val holder = target as LandscapeCardHolder
+                val holder = target as androidx.recyclerview.widget.RecyclerView.ViewHolder
                 if (event.action == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
                     holder.bindingAdapterPosition == 0
                 } else keyCode == KeyEvent.KEYCODE_DPAD_LEFT && holder.bindingAdapterPosition == 0

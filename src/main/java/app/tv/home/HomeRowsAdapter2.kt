@@ -22,7 +22,7 @@ class HomeRowsAdapter2(
 
     val rows = ArrayList<NovelaRow>()
     var flatItems: List<SeriesItem> = emptyList()
-    var heroHolder: HeroViewHolder? = null
+    var heroHolder: HeroViewHolder2? = null
 
     fun setRows(newRows: List<NovelaRow>) {
         rows.clear()
@@ -45,7 +45,7 @@ class HomeRowsAdapter2(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return if (viewType == 10) {
             val view = LayoutInflater.from(parent.context).inflate(R.layout.item_poster_hero, parent, false)
-            HeroViewHolder(view, itemClickHandler, heroClickHandler)
+            HeroViewHolder2(view, itemClickHandler, heroClickHandler)
         } else {
             val view = LayoutInflater.from(parent.context)
                 .inflate(R.layout.item_category_row, parent, false)
@@ -55,7 +55,7 @@ class HomeRowsAdapter2(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (holder) {
-            is HeroViewHolder -> {
+            is HeroViewHolder2 -> {
                 // Keeps the last bound hero holder so it can be reached from outside the adapter.
                 heroHolder = holder
                 holder.setItems(flatItems)
@@ -63,7 +63,7 @@ class HomeRowsAdapter2(
             is NovelaRowViewHolder -> {
                 // Subtracts the hero slot so position maps to the right row index.
                 val row = rows[position - (if (flatItems.isNotEmpty()) 1 else 0)]
-                holder.novelaRow = row
+                holder.row = row
                 // Capitalises only the first letter of the lowercased name; " De " is forced back
                 // to " de ".
                 val rowTitle = row.name.lowercase().let { it.replaceFirstChar { c -> c.uppercase() } }

@@ -54,13 +54,13 @@ class SeriesRowAdapter(
         } else {
             val view = LayoutInflater.from(parent.context)
                 .inflate(R.layout.item_landscape_card, parent, false)
-            LandscapeCardHolder(this, view)
+            LandscapeCardHolder2(this, view)
         }
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (holder) {
-            is LandscapeCardHolder -> {
+            is LandscapeCardHolder2 -> {
                 // Only card positions reach here, so position is always below items.size.
                 val item = items[position]
                 holder.title.text = item.name

@@ -6,19 +6,17 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
-import androidx.activity.RecyclerSetup
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.ListScrollListener
 import androidx.recyclerview.widget.RecyclerView
 import app.tv.home.HeroViewHolder2
 import app.tv.home.HomeRowsAdapter2
 import app.ui.ButtonFocusListener
 import app.ui.FocusEffectListener
-import app.ui.LoadNovelasJob
+import app.ui.loadNovelas
 import app.ui.NovelasBrowseItemHandler
 import app.ui.NovelasNavClickListener
 import app.ui.SectionNavigator
-import app.util.ColorParser
+import app.ui.ColorParser
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -78,7 +76,7 @@ class NovelasBrowseActivity : android.app.Activity() {
 
         // ── Section tabs ──
         sectionTabsContainer = findViewById(R.id.sectionTabsContainer)
-        tabController = SectionNavigator(this, sectionTabsContainer, "novelas", -2080517, null, 112)
+        tabController = SectionNavigator(this, sectionTabsContainer, "novelas", -2080517)
         tabController?.bind(coroutineScope)
         tabController?.attachFocusListener(this)
 
@@ -111,7 +109,7 @@ class NovelasBrowseActivity : android.app.Activity() {
             (btnProfile as TextView).text = if (pEmoji != null) "$pEmoji $pName" else pName
 
             // Fondo con el color del avatar
-            val accentColorInt = ColorParser.parse(pAvatar)
+            val accentColorInt = ColorParser.colorFor(pAvatar)
             btnProfile.background = android.graphics.drawable.GradientDrawable().apply {
                 shape = android.graphics.drawable.GradientDrawable.RECTANGLE
                 // Eight values, one x/y pair for each of the four corners, each 6dp converted to
@@ -123,20 +121,25 @@ class NovelasBrowseActivity : android.app.Activity() {
 
             btnProfile.setOnClickListener(NovelasNavClickListener(this, 2))
 
-            btnProfile.setOnFocusChangeListener(ButtonFocusListener(accentColorInt, 4))
+            btnProfile.setOnFocusChangeListener(ButtonFocusListener(accentColorInt))
         }
 
         // Adapter callbacks
         homeAdapter = HomeRowsAdapter2(
-            onContentClick = NovelasBrowseItemHandler(this, 0),
-            onContentFocus = NovelasBrowseItemHandler(this, 1),
-            onContinueLongClick = NovelasBrowseItemHandler(this, 2)
+            itemClickHandler = NovelasBrowseItemHandler(this, 0),
+            moreClickHandler = NovelasBrowseItemHandler(this, 1),
+            heroClickHandler = NovelasBrowseItemHandler(this, 2)
         )
 
-        RecyclerSetup.configure(1, mainList)
+        mainList.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         mainList.adapter = homeAdapter
 
-        mainList.addOnScrollListener(ListScrollListener(5, this))
+        mainList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(rv: RecyclerView, dx: Int, dy: Int) {
+                val first = (rv.layoutManager as? LinearLayoutManager)?.findFirstVisibleItemPosition() ?: 0
+                scrollTopButton?.visibility = if (first >= 2) View.VISIBLE else View.GONE
+            }
+        })
 
         // Initial state
         loadingSpinner.visibility = View.VISIBLE
@@ -145,7 +148,7 @@ class NovelasBrowseActivity : android.app.Activity() {
         errorText.visibility = View.GONE
 
         // initial load
-        coroutineScope.launch(block = LoadNovelasJob(this))
+        coroutineScope.launch { loadNovelas() }
     }
 
     override fun onDestroy() {
