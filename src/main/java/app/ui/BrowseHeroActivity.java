@@ -24,8 +24,8 @@ import app.tv.home.HomeAdapter2;
 import com.lorvano.app.ProfileSelectorActivity;
 import com.lorvano.app.R;
 import com.lorvano.app.models.FavoriteItemsResponse;
+import com.lorvano.app.models.SeriesItem;
 
-import profile.ColorParser;
 
 import java.util.List;
 import java.util.Map;
@@ -65,7 +65,7 @@ public abstract class BrowseHeroActivity extends Activity {
 
     // ── Navegación de favoritos ───────────────────────────────────────────────
     /** Construye las filas a partir de los favoritos. */
-    public abstract List buildFavoriteRows(FavoriteItemsResponse items);
+    public abstract List<SeriesItem> buildFavoriteRows(FavoriteItemsResponse items);
 
     // ── Datos de la sección ───────────────────────────────────────────────────
     public abstract Object fetchSection(Continuation cont);
@@ -117,7 +117,7 @@ public abstract class BrowseHeroActivity extends Activity {
         // 72: máscara de argumentos por defecto del constructor
         sectionTabs = new SectionNavigator(
                 this, sectionTabsContainer,
-                getSectionTitle(), START_POSITION, null, 72);
+                getSectionTitle());
         // The tabs are bound to the activity scope, so their work ends when the scope is cancelled
         // in onDestroy.
         sectionTabs.bind(scope);
@@ -126,15 +126,15 @@ public abstract class BrowseHeroActivity extends Activity {
         // there.
         sectionTabs.refocus();
 
-        findViewById(R.id.logoButton).setOnClickListener(new BrowseClickListener(this, 0));
+        findViewById(R.id.logoButton).setOnClickListener(new NavClickListener2(this, 0));
 
         // Barra flotante: Logo
         View hLogo = findViewById(R.id.btnHLogo);
         // The floating logo is optional in the layout, so its listeners are set only when the view
         // exists.
         if (hLogo != null) {
-            hLogo.setOnClickListener(new BrowseClickListener(this, 1));
-            hLogo.setOnFocusChangeListener(new BrowseFocusListener(this, 0));
+            hLogo.setOnClickListener(new NavClickListener2(this, 1));
+            hLogo.setOnFocusChangeListener(new FocusEffectListener(0, this));
         }
 
         // Barra flotante: Buscar
@@ -143,8 +143,8 @@ public abstract class BrowseHeroActivity extends Activity {
         // to logoButton.
         if (searchButton != null) {
             searchButton.setAlpha(0.7f);
-            searchButton.setOnClickListener(new BrowseClickListener(this, 2));
-            searchButton.setOnFocusChangeListener(new BrowseFocusListener(this, 1));
+            searchButton.setOnClickListener(new NavClickListener2(this, 2));
+            searchButton.setOnFocusChangeListener(new FocusEffectListener(0, this));
         }
 
         // ── Botón perfil en la barra de navegación ────────────────────
@@ -168,15 +168,15 @@ public abstract class BrowseHeroActivity extends Activity {
             btnProfile.setBackground(bg);
             btnProfile.setAlpha(1f);
 
-            btnProfile.setOnClickListener(new BrowseClickListener(this, 3));
+            btnProfile.setOnClickListener(new NavClickListener2(this, 3));
             // The focus listener gets the same profile colour that the background uses.
-            btnProfile.setOnFocusChangeListener(new ColorFocusListener(profileColor, 1));
+            btnProfile.setOnFocusChangeListener(new ButtonFocusListener(profileColor));
         }
 
         homeAdapter = new HomeAdapter2(
-                new HomeItemCallback(this, 0),
-                new HomeItemCallback(this, 1),
-                new HomeItemCallback(this, 2)
+                new RowClickHandler(this, 0),
+                new RowClickHandler(this, 1),
+                new RowClickHandler(this, 2)
         );
         mainList.setLayoutManager(new LinearLayoutManager(mainList.getContext(), 1, false));
         mainList.setAdapter(homeAdapter);
@@ -200,8 +200,8 @@ public abstract class BrowseHeroActivity extends Activity {
         loadingSpinner.setVisibility(View.VISIBLE);
         errorText.setVisibility(View.GONE);
 
-        HomeRowsLoader2 initLoader = new HomeRowsLoader2(this, null);
-        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, initLoader);
+        HomeRowsLoader2 initLoader = new HomeRowsLoader2(this);
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> initLoader.invoke(s, c));
     }
 
     // ── onNewIntent ───────────────────────────────────────────────────────────
@@ -221,8 +221,8 @@ public abstract class BrowseHeroActivity extends Activity {
         // not run it after the activity is gone.
         HeroViewHolder2 heroHolder = homeAdapter.heroHolder;
         if (heroHolder != null) {
-            heroHolder.autoScrolling = false;
-            heroHolder.handler.removeCallbacks(heroHolder.autoScrollRunnable);
+            heroHolder.autoScroll = false;
+            heroHolder.handler.removeCallbacks(heroHolder.autoScrollTask);
         }
 
         if (sectionTabs != null) {
@@ -255,7 +255,7 @@ public abstract class BrowseHeroActivity extends Activity {
                 new AlertDialog.Builder(this)
                         .setTitle("¿Salir de LorvaNo?")
                         .setMessage("¿Realmente quieres salir de la app?")
-                        .setPositiveButton("Aceptar", new ExitDialogListener(this, 0))
+                        .setPositiveButton("Aceptar", (dialog, which) -> finish())
                         .setNegativeButton("Cancelar", null)
                         .show();
             } else {

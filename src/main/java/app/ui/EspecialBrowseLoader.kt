@@ -18,8 +18,8 @@ suspend fun EspecialBrowseLoader(activity: EspecialBrowseActivity) {
 
         // The categories field takes docMovieCategoryId and the providers field takes
         // docSeriesCategoryId, so keep these pairings when changing the response.
-        activity.featuredCategories = response.docMovieCategoryId
-        activity.featuredLiveProviders = response.docSeriesCategoryId
+        activity.savedRowIndex = response.docMovieCategoryId
+        activity.savedScrollOffset = response.docSeriesCategoryId
 
         activity.homeAdapter.updateRows(
             response.providers,

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import app.tv.home.BrowseCarouselAdapter
-import app.tv.home.ChannelSeriesAdapter
+import app.tv.home.HeroPosterAdapter
 import app.tv.home.HeroViewHolder
 import app.tv.home.MoreCardHolder2
 import app.tv.home.PosterCardHolder
@@ -26,7 +26,7 @@ class FocusChangeHandler(private val first: Any, private val kind: Int, private 
                 val tv = view as TextView; val active = tab.slug == navigator.activeSection
                 // Focus always gets white text on a rounded accent pill; losing focus drops the
                 // background and greys inactive tabs.
-                if (hasFocus) { tv.setTextColor(Color.WHITE); tv.background = GradientDrawable().apply { shape = GradientDrawable.RECTANGLE; cornerRadius = navigator.dp(20); setColor(navigator.accentColor) } }
+                if (hasFocus) { tv.setTextColor(Color.WHITE); tv.background = GradientDrawable().apply { shape = GradientDrawable.RECTANGLE; cornerRadius = navigator.dp(20).toFloat(); setColor(navigator.accentColor) } }
                 else { tv.setTextColor(if (active) Color.WHITE else 0xFFAAAAAA.toInt()); tv.background = null }
             }
             1 -> {
@@ -51,9 +51,9 @@ class FocusChangeHandler(private val first: Any, private val kind: Int, private 
                 else { lc.cardElevation = 4f; view.animate().scaleX(1f).scaleY(1f).setDuration(150).start() }
             }
             else -> {
-                val adapter = first as ChannelSeriesAdapter; val holder = second as HeroViewHolder
+                val adapter = first as HeroPosterAdapter; val holder = second as HeroViewHolder
                 // Focusing an item also selects it, before the focus style is applied.
-                if (hasFocus) adapter.onItemClick(holder.bindingAdapterPosition)
+                if (hasFocus) adapter.onItemFocus(holder.bindingAdapterPosition)
                 adapter.applyFocusStyle(holder, holder.bindingAdapterPosition, hasFocus)
             }
         }

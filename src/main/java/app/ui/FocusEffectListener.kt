@@ -37,7 +37,7 @@ class FocusEffectListener(private val kind: Int, private val target: Any) : View
             // Focused gets an 8dp rounded tint with a 2dp border, scaled by density (at density
             // 2.0: 16px radius, 4px stroke); unfocused removes the background and dims to 0.7
             // alpha.
-            0 -> { val ab = target as AnimeBrowseActivity; if (hasFocus) { val d = ab.resources.displayMetrics.density; val bg = GradientDrawable().apply { shape = GradientDrawable.RECTANGLE; cornerRadius = 8 * d; setColor(0x22E8734A); setStroke((2 * d).toInt(), 0xFFE8734A.toInt()) }; view.background = bg; view.alpha = 1f } else { view.background = null; view.alpha = 0.7f } }
+            0 -> { val ab = target as android.app.Activity; if (hasFocus) { val d = ab.resources.displayMetrics.density; val bg = GradientDrawable().apply { shape = GradientDrawable.RECTANGLE; cornerRadius = 8 * d; setColor(0x22E8734A); setStroke((2 * d).toInt(), 0xFFE8734A.toInt()) }; view.background = bg; view.alpha = 1f } else { view.background = null; view.alpha = 0.7f } }
             1 -> { val eb = target as EspecialBrowseActivity; if (hasFocus) { val d = eb.resources.displayMetrics.density; val bg = GradientDrawable().apply { shape = GradientDrawable.RECTANGLE; cornerRadius = 8 * d; setColor(0x22E8734A); setStroke((2 * d).toInt(), 0xFFE8734A.toInt()) }; view.background = bg; view.alpha = 1f } else { view.background = null; view.alpha = 0.7f } }
             // Scaling only runs while playerActive is true; otherwise focus changes leave the view
             // untouched, including any scale already applied.
@@ -49,11 +49,11 @@ class FocusEffectListener(private val kind: Int, private val target: Any) : View
             5 -> { val dp = target as (Int) -> Int; val drawable = GradientDrawable().apply { setColor(android.graphics.Color.parseColor(if (hasFocus) "#FFFF8A65" else "#FFE8734A")); cornerRadius = dp(8).toFloat(); if (hasFocus) setStroke(dp(2), 0xFFFFFFFF.toInt()) }; view.background = drawable }
             // The view must be a TextView or the cast throws; focused text turns black over a pill
             // in the bar's accent color, unfocused text goes grey with no background.
-            6 -> { val h = target as AccentTabBar; val btn = view as TextView; if (hasFocus) { btn.setTextColor(0xFF000000.toInt()); btn.background = GradientDrawable().apply { shape = GradientDrawable.RECTANGLE; cornerRadius = h.dp(20).toFloat(); setColor(h.accentColor) } } else { btn.setTextColor(0xFFAAAAAA.toInt()); btn.background = null } }
+            6 -> { val h = target as SectionNavigator; val btn = view as TextView; if (hasFocus) { btn.setTextColor(0xFF000000.toInt()); btn.background = GradientDrawable().apply { shape = GradientDrawable.RECTANGLE; cornerRadius = h.dp(20).toFloat(); setColor(h.accentColor) } } else { btn.setTextColor(0xFFAAAAAA.toInt()); btn.background = null } }
             7 -> { val sda = target as SeriesDetailActivity; if (sda.playerActive) { val s = if (hasFocus) 1.03f else 1.0f; view.animate().scaleX(s).scaleY(s).setDuration(150).start() } }
             // Elevation goes 4 to 12 with a 5% enlargement over 150ms, and the unfocused path
             // restores both exactly.
-            8 -> { val lch = target as LandscapeCardHolder; if (hasFocus) { lch.landscapeCard.cardElevation = 12f; lch.itemView.animate().scaleX(1.05f).scaleY(1.05f).setDuration(150).start() } else { lch.landscapeCard.cardElevation = 4f; lch.itemView.animate().scaleX(1.0f).scaleY(1.0f).setDuration(150).start() } }
+            8 -> { val lch = target as LandscapeCardHolder3; if (hasFocus) { lch.landscapeCard.cardElevation = 12f; lch.itemView.animate().scaleX(1.05f).scaleY(1.05f).setDuration(150).start() } else { lch.landscapeCard.cardElevation = 4f; lch.itemView.animate().scaleX(1.0f).scaleY(1.0f).setDuration(150).start() } }
             // This branch drives the animator directly instead of the shared helper, scaling by
             // 8%.
             9 -> { val cvh = target as CastViewHolder; cvh.itemView.animate().scaleX(if (hasFocus) 1.08f else 1.0f).scaleY(if (hasFocus) 1.08f else 1.0f).setDuration(150).start() }

@@ -33,7 +33,7 @@ import com.lorvano.app.models.SeriesItem;
 import app.tv.home.BrowseCarouselAdapter;
 import app.tv.home.CategoryAdapter;
 import app.tv.home.CategoryViewHolder;
-import app.tv.home.ChannelSeriesAdapter;
+import app.tv.home.HeroPosterAdapter;
 import app.tv.home.EpisodeAdapter;
 import app.tv.home.HeroViewHolder;
 import app.tv.home.HomeRowsAdapter3;
@@ -478,7 +478,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 return;
             }
             case 25: {
-                ChannelSeriesAdapter channelSeriesAdapter = (ChannelSeriesAdapter) this.target;
+                HeroPosterAdapter channelSeriesAdapter = (HeroPosterAdapter) this.target;
                 HeroViewHolder heroViewHolder = (HeroViewHolder) this.argument;
                 Intrinsics.checkNotNullParameter(channelSeriesAdapter, "this$0");
                 Intrinsics.checkNotNullParameter(heroViewHolder, "$holder");

@@ -57,6 +57,6 @@ suspend fun SectionNavigator.buildSectionButtons() {
     buy.setTextColor(-5592406)
     buy.isFocusable = true
     buy.setOnClickListener(ButtonClickListener(this, 1))
-    buy.onFocusChangeListener = FocusChangeHandler(SectionTab("comprar", "Comprar"), 0, this)
+    buy.onFocusChangeListener = FocusEffectListener(6, this)
     container.addView(buy)
 }

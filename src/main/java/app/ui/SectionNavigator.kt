@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
  * Renders tabs as TextViews inside [container] and opens the matching
  * section screen when a tab is clicked.
  */
-class SectionNavigator(
+class SectionNavigator @JvmOverloads constructor(
     @JvmField val activity: Activity,
     val container: LinearLayout,
     val activeSection: String,

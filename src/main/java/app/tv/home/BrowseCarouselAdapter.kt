@@ -16,11 +16,11 @@ import app.ui.MultiActionClickListener
 
 class BrowseCarouselAdapter(
     val itemClickHandler: (SeriesItem) -> Unit,
-    val moreClickHandler: (() -> Unit)?
+    @JvmField val moreClickHandler: (() -> Unit)?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    val items = ArrayList<SeriesItem>()
-    var hasMore = false
+    @JvmField val items = ArrayList<SeriesItem>()
+    @JvmField var hasMore = false
     var cardWidth = 0
     // Poster height derived once from the card width
     var posterHeight = 0

@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lorvano.app.R;
 import com.lorvano.app.models.SeriesItem;
 
-import tasks.AutoScrollTask;
 
 import java.util.List;
 import java.util.regex.Matcher;
@@ -34,7 +33,7 @@ public final class HeroViewHolder2 extends RecyclerView.ViewHolder {
     public final TextView yearView;
     public final LinearLayout dotsContainer;
     public final RecyclerView posterRecycler;
-    public ChannelSeriesAdapter posterAdapter;
+    public HeroPosterAdapter posterAdapter;
     public final Function1 onItemClick;
 
     public final Function1 onHeroSelected;
@@ -49,7 +48,18 @@ public final class HeroViewHolder2 extends RecyclerView.ViewHolder {
     public final Handler handler = new Handler(Looper.getMainLooper());
     public boolean bound = false;
 
-    public final AutoScrollTask autoScrollTask = new AutoScrollTask(15, this);
+    /**
+     * Advances to the next featured item, wrapping round, and waits another 5 s; it stops once
+     * autoScroll is cleared.
+     */
+    public final Runnable autoScrollTask = () -> {
+        if (!this.autoScroll || this.featuredItems.size() <= 1) {
+            return;
+        }
+        this.currentIndex = (this.currentIndex + 1) % this.featuredItems.size();
+        showCurrent(true);
+        this.handler.postDelayed(this.autoScrollTask, 5000L);
+    };
 
     public static final Regex yearRegex = new Regex("\\s*\\((\\d{4})\\)\\s*$");
 
@@ -81,7 +91,7 @@ public final class HeroViewHolder2 extends RecyclerView.ViewHolder {
         // A new list always starts at the first item with auto-scroll re-enabled.
         this.autoScroll = true;
         this.currentIndex = 0;
-        ChannelSeriesAdapter channelSeriesAdapter = new ChannelSeriesAdapter(this, this.featuredItems, 0, new HeroPositionListener(this, 0), new HeroPositionListener(this, 1));
+        HeroPosterAdapter channelSeriesAdapter = new HeroPosterAdapter(this.featuredItems, 0, new HeroPositionListener(this, 0), new HeroPositionListener(this, 1));
         this.posterAdapter = channelSeriesAdapter;
         RecyclerView recyclerView = this.posterRecycler;
         // The layout manager is created only on the first call and reused after that. Orientation
@@ -191,7 +201,7 @@ public final class HeroViewHolder2 extends RecyclerView.ViewHolder {
             textView2.setVisibility(yearText != null ? 0 : 8);
         }
         this.bound = true;
-        ChannelSeriesAdapter channelSeriesAdapter = this.posterAdapter;
+        HeroPosterAdapter channelSeriesAdapter = this.posterAdapter;
         RecyclerView recyclerView = this.posterRecycler;
         if (channelSeriesAdapter != null) {
             int newIndex = this.currentIndex;

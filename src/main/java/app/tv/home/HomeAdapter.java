@@ -45,7 +45,7 @@ public final class HomeAdapter extends RecyclerView.Adapter {
     /**
      * Handlers are kept as given: item click, section "more", kids "more" and hero focus.
      */
-    public HomeAdapter(CinemaGridLauncher cinemaGridLauncher, NinosBrowseHandler ninosBrowseHandler, NinosBrowseHandler ninosBrowseHandler2, CinemaGridLauncher cinemaGridLauncher2) {
+    public HomeAdapter(Function1 cinemaGridLauncher, Function0 ninosBrowseHandler, Function0 ninosBrowseHandler2, Function1 cinemaGridLauncher2) {
         this.onItemClick = cinemaGridLauncher;
         this.onSectionMoreClick = ninosBrowseHandler;
         this.onKidsMoreClick = ninosBrowseHandler2;
@@ -204,7 +204,7 @@ public final class HomeAdapter extends RecyclerView.Adapter {
             SeriesRowAdapter rowAdapter = kidsRowViewHolder.rowAdapter;
             HomeAdapter homeAdapter = kidsRowViewHolder.adapter;
             if (rowAdapter == null) {
-                RowOnFocusHandler rowOnFocusHandler = new RowOnFocusHandler(homeAdapter, 1);
+                SeriesToNinosAction rowOnFocusHandler = new SeriesToNinosAction(homeAdapter, 1);
                 // classId 1 makes the row's "more" action call onSectionMoreClick, not
                 // onKidsMoreClick.
                 CallbackInvoker callbackInvoker = new CallbackInvoker(homeAdapter, 1);
@@ -226,7 +226,7 @@ public final class HomeAdapter extends RecyclerView.Adapter {
             SeriesRowAdapter rowAdapter2 = disneyRowViewHolder.rowAdapter;
             HomeAdapter homeAdapter2 = disneyRowViewHolder.adapter;
             if (rowAdapter2 == null) {
-                RowOnFocusHandler rowOnFocusHandler2 = new RowOnFocusHandler(homeAdapter2, 0);
+                SeriesToNinosAction rowOnFocusHandler2 = new SeriesToNinosAction(homeAdapter2, 0);
                 // classId 0 makes the Disney row's "more" action call onKidsMoreClick.
                 CallbackInvoker callbackInvoker2 = new CallbackInvoker(homeAdapter2, 0);
                 disneyRowViewHolder.rowAdapter = new SeriesRowAdapter(rowOnFocusHandler2, callbackInvoker2);
@@ -248,8 +248,8 @@ public final class HomeAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         if (i == 10) {
             View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_poster_hero, viewGroup, false);
-            Object heroType = HeroViewHolder2.heroType;
-            RowOnFocusHandler rowOnFocusHandler = new RowOnFocusHandler(this, 2);
+            Object heroType = HeroViewHolder2.yearRegex;
+            SeriesToNinosAction rowOnFocusHandler = new SeriesToNinosAction(this, 2);
             Function1 function1 = this.onHeroFocused;
             return new HeroViewHolder2(inflate, rowOnFocusHandler, function1);
         }

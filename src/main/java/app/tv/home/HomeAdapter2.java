@@ -18,7 +18,6 @@ import java.util.List;
 
 import app.ui.DeferredRowAction;
 import app.ui.DelegatingLambda;
-import app.ui.HomeClickCallback;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.functions.Function1;
@@ -38,7 +37,7 @@ public final class HomeAdapter2 extends RecyclerView.Adapter {
      */
     public HeroViewHolder2 heroHolder;
 
-    public HomeAdapter2(HomeClickCallback onHeroClick, HomeClickCallback onSeriesClick, HomeClickCallback onCollectionClick) {
+    public HomeAdapter2(Function1 onHeroClick, Function1 onSeriesClick, Function1 onCollectionClick) {
         this.onHeroClick = onHeroClick;
         this.onSeriesClick = onSeriesClick;
         this.onCollectionClick = onCollectionClick;

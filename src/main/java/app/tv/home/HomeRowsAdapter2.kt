@@ -76,8 +76,8 @@ class HomeRowsAdapter2(
                 if (holder.rowAdapter == null) {
                     val owner = holder.adapter
                     holder.rowAdapter = SeriesRowAdapter(
-                        DelegatingLambda(6, owner),
-                        DeferredRowAction(holder, 4, owner)
+                        DelegatingLambda(6, owner) as (SeriesItem) -> Unit,
+                        DeferredRowAction(holder, 4, owner) as () -> Unit
                     )
                     val layoutManager = LinearLayoutManager(
                         holder.itemView.context,

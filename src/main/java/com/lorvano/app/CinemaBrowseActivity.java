@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScopeKt;
 
 import app.ui.BrowseHeroActivity;
 import app.ui.CategoryOrder;
-import app.ui.HomeBrowseLoader;
+import app.ui.HomeBrowseLoaderKt;
 
 /**
  * Configures the shared hero browse screen for movies. The player class comes from the grid
@@ -39,7 +39,7 @@ public final class CinemaBrowseActivity extends BrowseHeroActivity {
     }
 
     @Override
-    public final String getSectionKey() {
+    public final String getSectionTitle() {
         return sectionKey;
     }
 
@@ -54,27 +54,27 @@ public final class CinemaBrowseActivity extends BrowseHeroActivity {
     }
 
     @Override
-    public final String getIdExtraKey() {
+    public final String getSectionKey() {
         return idExtraKey;
     }
 
     @Override
-    public final String getFavoritesKey() {
+    public final String getEndpoint() {
         return favoritesKey;
     }
 
     @Override
-    public final String getListTitle() {
+    public final String getCacheKey() {
         return favoritesTitle;
     }
 
     @Override
-    public final int getColumnCount() {
+    public final int getPageSize() {
         return columnCount;
     }
 
     @Override
-    public final String getCollectionKey() {
+    public final String getSubtitle() {
         return collectionKey;
     }
 
@@ -83,7 +83,7 @@ public final class CinemaBrowseActivity extends BrowseHeroActivity {
         // Reads CategoryOrder.order without using the value. The actual fetch is the
         // HomeBrowseLoader run through the continuation.
         List order = CategoryOrder.order;
-        return CoroutineScopeKt.coroutineScope(new HomeBrowseLoader(null), continuation);
+        return CoroutineScopeKt.coroutineScope((s, c) -> HomeBrowseLoaderKt.HomeBrowseLoader(s, c), continuation);
     }
 
     @Override

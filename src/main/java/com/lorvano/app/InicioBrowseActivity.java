@@ -6,6 +6,7 @@ import kotlinx.coroutines.CoroutineStart;
 
 import com.lorvano.app.models.BrowseRow;
 import com.lorvano.app.models.FavoriteItemsResponse;
+import com.lorvano.app.models.SeriesItem;
 
 import kotlin.coroutines.Continuation;
 
@@ -17,8 +18,8 @@ import java.util.List;
 
 import app.ui.BrowseHeroActivity;
 import app.ui.HomeRowsLoader;
-import ui.PrimaryRowLoader;
 import app.ui.RelatedSeriesLoader;
+import app.ui.SeriesListLoader2Kt;
 
 /**
  * Browse screen for the "inicio" section. The getters give the base class the section key, target
@@ -39,38 +40,38 @@ public final class InicioBrowseActivity extends BrowseHeroActivity {
     public final String sectionId = "inicio";
 
     // Adds a category row only when it has items.
-    public static final void addCategoryRow(InicioBrowseActivity activity, List rows, String key, String title,
+    public final void addRowIfNotEmpty(List rows, String key, String title,
             Integer categoryId, List items) {
         // Empty categories are dropped, so the screen never shows a row without items.
         if (!items.isEmpty()) {
-            rows.add(new BrowseRow(key, title, "category", categoryId, null, items, 16, null));
+            rows.add(new BrowseRow(key, title, "category", categoryId, null, items));
         }
     }
 
-    public static final Deferred asyncPrimaryRow(InicioBrowseActivity activity, CoroutineScope scope, Integer categoryId) {
+    public final Deferred<List<SeriesItem>> fetchPrimaryRow(CoroutineScope scope, Integer categoryId) {
         // Runs on the IO dispatcher inside the given scope, so it is cancelled along with the
         // loadRows scope. The trailing 2 is passed through to Coroutines.async as given.
-        return BuildersKt.async(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new PrimaryRowLoader(categoryId, null));
+        return BuildersKt.async(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, (s, c) -> SeriesListLoader2Kt.seriesListLoader2(categoryId, c));
     }
 
-    public static final Deferred asyncRelatedSeries(InicioBrowseActivity activity, CoroutineScope scope, Integer categoryId) {
-        return BuildersKt.async(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new RelatedSeriesLoader(categoryId, null));
+    public final Deferred<List<SeriesItem>> fetchSecondaryRow(CoroutineScope scope, Integer categoryId) {
+        return BuildersKt.async(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, (s, c) -> new RelatedSeriesLoader(categoryId).invoke(c));
     }
 
     @Override
-    public final Object loadRows(Continuation continuation) {
+    public final Object fetchSection(Continuation continuation) {
         // The rows are built inside a child coroutine scope, so the async loads started within it
         // finish or fail together before loadRows returns.
-        return CoroutineScopeKt.coroutineScope(new HomeRowsLoader(this, null), continuation);
+        return CoroutineScopeKt.coroutineScope((s, c) -> new HomeRowsLoader(this).load(s, c), continuation);
     }
 
     @Override
-    public final String getSectionKey() {
+    public final String getSectionTitle() {
         return this.sectionKey;
     }
 
     @Override
-    public final Class getGridActivityClass() {
+    public final Class getPlayerActivityClass() {
         return this.gridActivity;
     }
 
@@ -80,33 +81,33 @@ public final class InicioBrowseActivity extends BrowseHeroActivity {
     }
 
     @Override
-    public final String getIdExtraKey() {
+    public final String getSectionKey() {
         return this.idExtraKey;
     }
 
     @Override
-    public final String getFavoritesKey() {
+    public final String getEndpoint() {
         return this.favoritesKey;
     }
 
     @Override
-    public final String getFavoritesTitle() {
+    public final String getCacheKey() {
         return this.favoritesTitle;
     }
 
     @Override
-    public final int getFavoritesRowId() {
+    public final int getPageSize() {
         return this.favoritesRowId;
     }
 
     @Override
-    public final String getHeaderText() {
+    public final String getSubtitle() {
         // The header text is the section id "inicio".
         return this.sectionId;
     }
 
     @Override
-    public final List mapFavorites(FavoriteItemsResponse dto) {
+    public final List buildFavoriteRows(FavoriteItemsResponse dto) {
         // Always returns null, so this screen maps no favorites itself.
         return null;
     }

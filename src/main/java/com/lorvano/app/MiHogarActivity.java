@@ -9,7 +9,7 @@ import kotlin.coroutines.Continuation;
 import java.util.List;
 
 import app.ui.BrowseHeroActivity;
-import app.ui.FavoritesAndWatchedRows;
+import app.ui.FavoritesAndWatchedRowsKt;
 
 /**
  * Browse screen for the "mihogar" section, built from the favorites and watched rows.
@@ -25,18 +25,18 @@ public final class MiHogarActivity extends BrowseHeroActivity {
     public final String emptyMessage = "tu contenido";
 
     @Override
-    public final Object loadRows(Continuation continuation) {
+    public final Object fetchSection(Continuation continuation) {
         // Unlike the inicio screen, the loader here gets no reference to the activity.
-        return CoroutineScopeKt.coroutineScope(new FavoritesAndWatchedRows(null), continuation);
+        return CoroutineScopeKt.coroutineScope((s, c) -> FavoritesAndWatchedRowsKt.favoritesAndWatchedRows(s, c), continuation);
     }
 
     @Override
-    public final String getSectionKey() {
+    public final String getSectionTitle() {
         return this.sectionKey;
     }
 
     @Override
-    public final Class getGridActivityClass() {
+    public final Class getPlayerActivityClass() {
         return this.gridActivity;
     }
 
@@ -46,34 +46,34 @@ public final class MiHogarActivity extends BrowseHeroActivity {
     }
 
     @Override
-    public final String getIdExtraKey() {
+    public final String getSectionKey() {
         return this.idExtraKey;
     }
 
     @Override
-    public final String getFavoritesKey() {
+    public final String getEndpoint() {
         return this.favoritesKey;
     }
 
     @Override
-    public final String getFavoritesTitle() {
+    public final String getCacheKey() {
         return this.favoritesTitle;
     }
 
     @Override
-    public final int getFavoritesRowId() {
+    public final int getPageSize() {
         // This screen always returns 0 as the favorites row id.
         return 0;
     }
 
     @Override
-    public final String getHeaderText() {
+    public final String getSubtitle() {
         // The header shows the text "tu contenido".
         return this.emptyMessage;
     }
 
     @Override
-    public final List mapFavorites(FavoriteItemsResponse dto) {
+    public final List buildFavoriteRows(FavoriteItemsResponse dto) {
         return null;
     }
 }

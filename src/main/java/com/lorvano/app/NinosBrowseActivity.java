@@ -63,11 +63,11 @@ public final class NinosBrowseActivity extends Activity {
     public View searchButton;
     public View scrollTopButton;
     public ImageView heroBackdrop;
-    public String pendingFocusId;
+    public String selectedSection;
     public HomeAdapter homeAdapter;
-    public Integer restoreRowPosition;
-    public Integer restoreItemPosition;
-    public Integer restoreScrollOffset;
+    public Integer savedSectionIndex;
+    public Integer savedRowIndex;
+    public Integer savedItemIndex;
     public boolean firstLoad = true;
     /**
      * Coroutine scope for the loader and the section navigator; it is cancelled in onDestroy, so
