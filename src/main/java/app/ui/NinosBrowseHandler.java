@@ -59,7 +59,7 @@ public final class NinosBrowseHandler extends Lambda implements Function1 {
                 int defaultState = NinosBrowseActivity.DEFAULT_STATE;
                 // The backdrop is skipped once the activity is destroyed or finishing, and before
                 // the first load, so the animation never touches views that are gone.
-                if (!ninosBrowseActivity.isDestroyed() && !ninosBrowseActivity.isFinishing() && ninosBrowseActivity.initialLoad) {
+                if (!ninosBrowseActivity.isDestroyed() && !ninosBrowseActivity.isFinishing() && ninosBrowseActivity.firstLoad) {
                     View view = ninosBrowseActivity.heroBackdrop;
                     if (view != null) {
                         String backdropUrl = seriesItem.getBackdropUrl();

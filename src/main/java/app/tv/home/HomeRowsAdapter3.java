@@ -79,7 +79,7 @@ public final class HomeRowsAdapter3 extends RecyclerView.Adapter {
             Iterator it = collections.iterator();
             while (it.hasNext()) {
                 CollectionRow collectionRow = (CollectionRow) it.next();
-                arrayList2.add(new SeriesItem(collectionRow.getId(), collectionRow.getName(), null, collectionRow.getBackdropUrl(), null, null, null, null, null, null, null, 1536, null));
+                arrayList2.add(new SeriesItem(collectionRow.getId(), collectionRow.getName(), null, collectionRow.getBackdropUrl(), null, null, null, null, null, null, null));
             }
             arrayList.add(new RowData("Colecciones", arrayList2, false, true, collections, 4));
         }
@@ -180,18 +180,18 @@ public final class HomeRowsAdapter3 extends RecyclerView.Adapter {
             // The inner adapter and layout manager are created once per holder and reused on later
             // binds. Only the items are replaced.
             if (rowViewHolder.itemAdapter == null) {
-                HomeRowsAdapter3 adapter = rowViewHolder.adapter;
-                RowItemClickAction clickAction = new RowItemClickAction(rowViewHolder, 0, adapter);
+                HomeRowsAdapter3 adapter = rowViewHolder.owner;
+                SeriesClickHandler clickAction = new SeriesClickHandler(rowViewHolder, 0, adapter);
                 DeferredRowAction rowAction = new DeferredRowAction(rowViewHolder, 3, adapter);
-                rowViewHolder.itemAdapter = new RowItemsAdapter(clickAction, rowAction);
+                rowViewHolder.itemAdapter = new SeriesRowAdapter(clickAction, rowAction);
                 // Orientation 0 is horizontal, so each content row scrolls sideways.
                 LinearLayoutManager layoutManager = new LinearLayoutManager(rowViewHolder.itemView.getContext(), 0, false);
-                RecyclerView recyclerView = rowViewHolder.recyclerView;
+                RecyclerView recyclerView = rowViewHolder.recycler;
                 recyclerView.setLayoutManager(layoutManager);
                 recyclerView.setAdapter(rowViewHolder.itemAdapter);
                 recyclerView.setHasFixedSize(true);
             }
-            RowItemsAdapter itemAdapter = rowViewHolder.itemAdapter;
+            SeriesRowAdapter itemAdapter = rowViewHolder.itemAdapter;
             if (itemAdapter != null) {
                 // The flag is true for both the documentales row and the collections row built in
                 // updateRows.

@@ -35,14 +35,14 @@ import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineDispatcher;
 
 import app.ui.AnimeBrowseClickListener;
-import app.ui.AnimeBrowseLoader;
+import app.ui.AnimeBrowseLoaderKt;
 import app.ui.AnimeRowLauncher;
 import app.ui.BrowseItemHandler;
 import app.ui.ButtonFocusListener;
 import app.ui.FocusEffectListener;
 import app.ui.SectionNavigator;
 
-import util.ColorParser;
+import app.ui.ColorParser;
 
 /**
  * Browse screen for the "anime" section. Its vertical list of rows is driven by D-pad navigation:
@@ -112,7 +112,7 @@ public final class AnimeBrowseActivity extends Activity {
         this.sectionTabsContainer = linearLayout;
         // The tab bar is bound to the coroutine scope. It is registered as a focus listener here
         // and must be detached in onDestroy.
-        SectionNavigator sectionNavigator = new SectionNavigator(this, linearLayout, "anime", -38015, null, 112);
+        SectionNavigator sectionNavigator = new SectionNavigator(this, linearLayout, "anime", -38015);
         sectionNavigator.bind(this.coroutineScope);
         this.tabController = sectionNavigator;
         sectionNavigator.attachFocusListener(this);
@@ -141,7 +141,7 @@ public final class AnimeBrowseActivity extends Activity {
             if (profileAvatar == null) profileAvatar = "blue";
             TextView textView = (TextView) profView;
             textView.setText(profileEmoji != null ? profileEmoji + " " + profileName : profileName);
-            Map avatarColors = ProfileSelectorActivity.avatarColors;
+            Map avatarColors = ProfileSelectorActivity.profileColors;
             int color = ColorParser.colorFor(profileAvatar);
             float density = getResources().getDisplayMetrics().density;
             // Rounded background in the profile's avatar color
@@ -160,7 +160,7 @@ public final class AnimeBrowseActivity extends Activity {
             profView.setOnClickListener(new AnimeBrowseClickListener(this, 2));
             // The focus effect uses the same avatar color as the background, so the two stay
             // matched.
-            ButtonFocusListener focusListener = new ButtonFocusListener(color, 0);
+            ButtonFocusListener focusListener = new ButtonFocusListener(color);
             profView.setOnFocusChangeListener(focusListener);
         }
 
@@ -225,7 +225,7 @@ public final class AnimeBrowseActivity extends Activity {
             throw null;
         }
         textView2.setVisibility(8);
-        BuildersKt.launch(this.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AnimeBrowseLoader(this, null));
+        BuildersKt.launch(this.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> AnimeBrowseLoaderKt.AnimeBrowseLoader(this, c));
     }
 
     /**
@@ -380,7 +380,7 @@ public final class AnimeBrowseActivity extends Activity {
                     // has none.
                     if (firstRowHolder instanceof HeroViewHolder2) {
                         HeroViewHolder2 heroViewHolder = (HeroViewHolder2) firstRowHolder;
-                        heroViewHolder.requestHeroFocus();
+                        heroViewHolder.scrollToCurrent();
                         return true;
                     }
                     if (firstRowHolder != null) {

@@ -82,7 +82,7 @@ public final class CinemaBrowseActivity extends BrowseHeroActivity {
     public final Object fetchSection(Continuation continuation) {
         // Reads CategoryOrder.order without using the value. The actual fetch is the
         // HomeBrowseLoader run through the continuation.
-        List order = CategoryOrder.order;
+        List order = CategoryOrder.movieCategories;
         return CoroutineScopeKt.coroutineScope((s, c) -> HomeBrowseLoaderKt.HomeBrowseLoader(s, c), continuation);
     }
 

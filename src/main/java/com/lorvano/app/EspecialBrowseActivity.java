@@ -13,7 +13,6 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import actions.IndexedAction;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,7 +24,7 @@ import kotlin.ranges.RangesKt;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
-import colors.ColorParser;
+import app.ui.ColorParser;
 
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.MainCoroutineDispatcher;
@@ -43,9 +42,9 @@ import app.ui.ButtonFocusListener;
 import app.ui.EspecialBrowseAction;
 import app.ui.EspecialBrowseCallback;
 import app.ui.EspecialBrowseClickListener;
-import app.ui.EspecialBrowseLoader;
+import app.ui.EspecialBrowseLoaderKt;
 import app.ui.FocusEffectListener;
-import ui.SectionTabsController;
+import app.ui.SectionNavigator;
 
 import java.util.Map;
 
@@ -84,7 +83,7 @@ public final class EspecialBrowseActivity extends Activity {
     public View scrollTopButton;
     public Integer savedScrollOffset;
     public Integer savedRowIndex;
-    public SectionTabsController tabNavigator;
+    public SectionNavigator tabNavigator;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -108,7 +107,7 @@ public final class EspecialBrowseActivity extends Activity {
 
         // The tab controller is bound to the activity scope before it is stored, and it registers
         // a focus listener that onDestroy removes again.
-        SectionTabsController sectionTabsController = new SectionTabsController(this, this.sectionTabsContainer, "especial", 0, null, 120);
+        SectionNavigator sectionTabsController = new SectionNavigator(this, this.sectionTabsContainer, "especial");
         sectionTabsController.bind(this.coroutineScope);
         this.tabNavigator = sectionTabsController;
         sectionTabsController.attachFocusListener(this);
@@ -142,7 +141,7 @@ public final class EspecialBrowseActivity extends Activity {
             if (avatarColor == null) avatarColor = "blue";
             ((TextView) btnProfile).setText(emoji != null ? emoji + " " + name : name);
             Map colorMap = ProfileSelectorActivity.profileColors;
-            int colorInt = ColorParser.toColor(avatarColor);
+            int colorInt = ColorParser.colorFor(avatarColor);
             float density = getResources().getDisplayMetrics().density;
             GradientDrawable drawable = new GradientDrawable();
             drawable.setShape(GradientDrawable.RECTANGLE);
@@ -158,7 +157,7 @@ public final class EspecialBrowseActivity extends Activity {
             btnProfile.setOnClickListener(new EspecialBrowseClickListener(this, 2));
             // The focus listener gets the same parsed color, so the focused look keeps the profile
             // color.
-            btnProfile.setOnFocusChangeListener(new ButtonFocusListener(colorInt, 2));
+            btnProfile.setOnFocusChangeListener(new ButtonFocusListener(colorInt));
         }
         // The adapter callbacks are five small handlers back into this activity. The integer
         // argument tells handlers of the same class apart.
@@ -207,7 +206,7 @@ public final class EspecialBrowseActivity extends Activity {
             throw null;
         }
         view3.setVisibility(8);
-        BuildersKt.launch(this.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new EspecialBrowseLoader(this, null));
+        BuildersKt.launch(this.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> EspecialBrowseLoaderKt.EspecialBrowseLoader(this, c));
     }
 
     @Override
@@ -277,7 +276,7 @@ public final class EspecialBrowseActivity extends Activity {
                     || currentFocus.getId() == R.id.btnProfile) {
                 // From the header, down always goes to the section tabs and consumes the key, even
                 // when there is no controller.
-                SectionTabsController sectionTabsController = this.tabNavigator;
+                SectionNavigator sectionTabsController = this.tabNavigator;
                 if (sectionTabsController != null) {
                     sectionTabsController.refocus();
                 }
@@ -340,7 +339,7 @@ public final class EspecialBrowseActivity extends Activity {
             return true;
         }
         if (linearLayout != null && isDescendantOf(currentFocus, linearLayout)) {
-            SectionTabsController sectionTabsController = this.tabNavigator;
+            SectionNavigator sectionTabsController = this.tabNavigator;
             if (sectionTabsController != null) {
                 sectionTabsController.refocus();
             }
@@ -404,7 +403,7 @@ public final class EspecialBrowseActivity extends Activity {
         // Replaces the stored intent so that later getIntent calls see the newest one, then
         // returns focus to the tabs.
         setIntent(intent);
-        SectionTabsController sectionTabsController = this.tabNavigator;
+        SectionNavigator sectionTabsController = this.tabNavigator;
         if (sectionTabsController != null) {
             sectionTabsController.refocus();
         }
@@ -433,7 +432,13 @@ public final class EspecialBrowseActivity extends Activity {
         recyclerView.scrollToPosition(1);
         RecyclerView recyclerView2 = this.mainList;
         if (recyclerView2 != null) {
-            recyclerView2.post(new IndexedAction(1, 1, this));
+            recyclerView2.post(() -> {
+                // Focus goes to the first card of the row after the provider rows, once it is laid out.
+                RecyclerView.ViewHolder holder = this.mainList.findViewHolderForAdapterPosition(1);
+                RecyclerView rowList = holder != null ? (RecyclerView) holder.itemView.findViewById(R.id.rowRecyclerView) : null;
+                View first = rowList != null ? rowList.getChildAt(0) : null;
+                if (first != null) first.requestFocus();
+            });
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("mainList");
             throw null;
@@ -480,7 +485,7 @@ public final class EspecialBrowseActivity extends Activity {
     public final void onDestroy() {
         // The focus listener is removed before the scope is cancelled, so the controller stops
         // getting callbacks from this activity.
-        SectionTabsController sectionTabsController = this.tabNavigator;
+        SectionNavigator sectionTabsController = this.tabNavigator;
         if (sectionTabsController != null) {
             sectionTabsController.detachFocusListener(this);
         }

@@ -34,7 +34,7 @@ import kotlinx.coroutines.CoroutineScopeKt;
 import app.ui.ButtonFocusListener;
 import app.ui.CinemaGridLauncher;
 import app.ui.FocusEffectListener;
-import app.ui.KidsBrowseLoader;
+import app.ui.KidsBrowseLoaderKt;
 import app.ui.NavClickListener;
 import app.ui.NinosBrowseHandler;
 import app.ui.SectionNavigator;
@@ -44,7 +44,7 @@ import app.tv.home.HomeAdapter;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
-import util.ColorParser;
+import app.ui.ColorParser;
 
 /**
  * Browse screen for the "ninos" section: a hero row plus content rows in one vertical list, with
@@ -110,7 +110,7 @@ public final class NinosBrowseActivity extends Activity {
         this.sectionTabsContainer = linearLayout;
         // The tab for "ninos" is highlighted in this amber ARGB color; the last two arguments are
         // passed through as given.
-        SectionNavigator sectionNavigator = new SectionNavigator(this, linearLayout, "ninos", 0xFFFFD54F, null, 112);
+        SectionNavigator sectionNavigator = new SectionNavigator(this, linearLayout, "ninos", 0xFFFFD54F);
         // Bind before attaching the focus listener so the navigator already has a scope when focus
         // changes reach it.
         sectionNavigator.bind(this.scope);
@@ -146,8 +146,8 @@ public final class NinosBrowseActivity extends Activity {
             // With an emoji the label reads "<emoji> <name>", otherwise just the name.
             profileBtn.setText(emojiAvatar != null ? emojiAvatar + " " + name : name);
 
-            Map avatarColors = ProfileSelectorActivity.avatarColors;
-            int color = ColorParser.parse(colorName);
+            Map avatarColors = ProfileSelectorActivity.profileColors;
+            int color = ColorParser.colorFor(colorName);
             // Corner radius is 6dp in pixels; at density 2.0 every one of the eight radii is 12px.
             float dp = getResources().getDisplayMetrics().density;
             GradientDrawable bg = new GradientDrawable();
@@ -162,7 +162,7 @@ public final class NinosBrowseActivity extends Activity {
             profileBtn.setOnClickListener(new NavClickListener(this, 2));
             // The focus listener gets the same color as the background so the focused state
             // matches the avatar color.
-            profileBtn.setOnFocusChangeListener(new ButtonFocusListener(color, 3));
+            profileBtn.setOnFocusChangeListener(new ButtonFocusListener(color));
         }
 
         // The four callbacks are handed to the adapter in a fixed order; changing the order
@@ -229,7 +229,7 @@ public final class NinosBrowseActivity extends Activity {
             throw null;
         }
         textView.setVisibility(View.GONE);
-        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new KidsBrowseLoader(this, null));
+        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> KidsBrowseLoaderKt.loadKidsBrowse(this, c));
     }
 
     @Override

@@ -27,6 +27,11 @@ import kotlinx.coroutines.launch
  */
 class NovelasBrowseActivity : android.app.Activity() {
 
+    companion object {
+        /** Static marker that the screen's helpers read. */
+        const val NO_FLAGS = 0
+    }
+
     val coroutineScope = CoroutineScope(Dispatchers.Main)
 
     lateinit var mainList: RecyclerView
@@ -35,10 +40,10 @@ class NovelasBrowseActivity : android.app.Activity() {
     lateinit var homeAdapter: HomeRowsAdapter2
     lateinit var sectionTabsContainer: LinearLayout
     var tabController: SectionNavigator? = null
-    var heroBackdrop: ImageView? = null
-    var sectionName: String? = null
+    @JvmField var heroBackdrop: ImageView? = null
+    @JvmField var sectionName: String? = null
 
-    var firstLoad = true
+    @JvmField var firstLoad = true
 
     // Scroll-to-top button reference
     var scrollTopButton: View? = null
