@@ -165,10 +165,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                MoreCardHolder holder = (MoreCardHolder) t;
+                BrowseCarouselAdapter holder = (BrowseCarouselAdapter) t;
                 int flag = BrowseCarouselAdapter.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(holder, "this$0");
-                Function0 callback = holder.onClick;
+                Function0 callback = holder.moreClickHandler;
                 // The card's callback may be unset; then the click does nothing.
                 if (callback != null) {
                     callback.invoke();
@@ -176,10 +176,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                MoreCardHolder2 holder = (MoreCardHolder2) t;
+                SeriesRowAdapter holder = (SeriesRowAdapter) t;
                 int flag = SeriesRowAdapter.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(holder, "this$0");
-                Function0 callback = holder.onClick;
+                Function0 callback = holder.moreClickHandler;
                 if (callback != null) {
                     callback.invoke();
                 }

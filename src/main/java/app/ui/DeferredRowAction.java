@@ -95,17 +95,17 @@ public final class DeferredRowAction extends Lambda implements Function0 {
                 if (rowData != null) {
                     // The primary action takes priority over the secondary one; with no row, or
                     // neither enabled, nothing happens.
-                    if (rowData.primaryEnabled) {
+                    if (rowData.documentales) {
                         ((HomeRowsAdapter3) this.argument).focusListener.invoke();
                         break;
-                    } else if (rowData.secondaryEnabled) {
+                    } else if (rowData.collections) {
                         ((HomeRowsAdapter3) this.argument).rowClick.invoke();
                         break;
                     }
                 }
                 break;
             case 4:
-                NovelaRow novelaRow = ((NovelaRowViewHolder) this.owner).novelaRow;
+                NovelaRow novelaRow = ((NovelaRowViewHolder) this.owner).row;
                 if (novelaRow != null) {
                     ((HomeRowsAdapter2) this.argument).moreClickHandler.invoke(novelaRow);
                     break;
@@ -114,7 +114,7 @@ public final class DeferredRowAction extends Lambda implements Function0 {
             default:
                 BrowseRow browseRow = ((BrowseRowViewHolder) this.owner).row;
                 if (browseRow != null) {
-                    ((HomeAdapter2) this.argument).onCollectionClick.invoke(browseRow);
+                    ((HomeAdapter2) this.argument).onSeriesClick.invoke(browseRow);
                     break;
                 }
                 break;

@@ -6,7 +6,6 @@ import android.widget.TextView
 import app.tv.home.CastViewHolder
 import app.tv.home.ChannelViewHolder
 import app.tv.home.EventViewHolder
-import app.tv.home.LandscapeCardHolder
 import app.tv.home.LandscapeCardHolder2
 import app.tv.home.LandscapeCardHolder3
 import app.tv.home.LandscapeCardHolderAlt

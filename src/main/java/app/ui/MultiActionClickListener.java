@@ -417,7 +417,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 ProviderInfo providerInfo = (ProviderInfo) this.argument;
                 Intrinsics.checkNotNullParameter(homeRowsAdapter, "this$0");
                 Intrinsics.checkNotNullParameter(providerInfo, "$provider");
-                homeRowsAdapter.onProviderClick.invoke(providerInfo);
+                homeRowsAdapter.providerClick.invoke(providerInfo);
                 return;
             }
             case 18: {

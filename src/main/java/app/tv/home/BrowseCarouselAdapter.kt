@@ -15,7 +15,7 @@ import app.ui.FocusChangeHandler
 import app.ui.MultiActionClickListener
 
 class BrowseCarouselAdapter(
-    val itemClickHandler: (SeriesItem) -> Unit,
+    @JvmField val onItemClick: (SeriesItem) -> Unit,
     @JvmField val moreClickHandler: (() -> Unit)?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -28,6 +28,8 @@ class BrowseCarouselAdapter(
     companion object {
         private const val VIEW_TYPE_POSTER = 0
         private const val VIEW_TYPE_MORE = 1
+        /** Static marker that the "more" card's click listener reads. */
+        const val DEFAULT_FLAG = 0
 
         /**
          * Walks up from a card to the outer list and, unless the card's row

@@ -15,8 +15,8 @@ import app.ui.DelegatingLambda
  * NovelaRow.
  */
 class HomeRowsAdapter2(
-    val itemClickHandler: (SeriesItem) -> Unit,
-    val moreClickHandler: (NovelaRow) -> Unit,
+    @JvmField val itemClickHandler: (SeriesItem) -> Unit,
+    @JvmField val moreClickHandler: (NovelaRow) -> Unit,
     val heroClickHandler: (SeriesItem) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

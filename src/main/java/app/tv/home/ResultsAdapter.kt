@@ -18,7 +18,7 @@ import com.lorvano.app.models.SeriesItem
  * kind fixes the layout and binding for every row: 0 landscape NinosItem, 1 Episode, 2 Ninos card,
  * anything else a SeriesItem hero. Items of another type cause a ClassCastException when bound.
  */
-class ResultsAdapter private constructor(private val onItemClick: (Any) -> Unit, private val kind: Int, private val items: MutableList<Any>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class ResultsAdapter private constructor(@JvmField val onItemClick: (Any) -> Unit, private val kind: Int, private val items: MutableList<Any>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     constructor(onItemClick: (Any) -> Unit, kind: Int) : this(onItemClick, kind, mutableListOf())
     // The hero adapter keeps the caller's list instead of copying it
     @Suppress("UNCHECKED_CAST")

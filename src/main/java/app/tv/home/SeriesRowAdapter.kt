@@ -17,8 +17,8 @@ import app.ui.MultiActionClickListener
  * "more" card.
  */
 class SeriesRowAdapter(
-    val itemClickHandler: (SeriesItem) -> Unit,
-    val moreClickHandler: (() -> Unit)?
+    @JvmField val onItemClick: (SeriesItem) -> Unit,
+    @JvmField val moreClickHandler: (() -> Unit)?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     val items = ArrayList<SeriesItem>()
@@ -27,6 +27,8 @@ class SeriesRowAdapter(
     companion object {
         private const val VIEW_TYPE_CARD = 0
         private const val VIEW_TYPE_MORE = 1
+        /** Static marker that the "more" card's click listener reads. */
+        const val DEFAULT_FLAG = 0
     }
 
     fun setItems(newItems: List<SeriesItem>, more: Boolean) {
