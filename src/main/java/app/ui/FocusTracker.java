@@ -36,7 +36,7 @@ public final class FocusTracker implements ViewTreeObserver.OnGlobalFocusChangeL
         }
         if (containerMatch != null) {
             SectionNavigator sectionNavigator2 = this.navigator;
-            View focusTarget = sectionNavigator2.findFocusTarget();
+            View focusTarget = sectionNavigator2.activeTabView();
             // No target, or the target already has focus: nothing to do.
             if (focusTarget == null || Intrinsics.areEqual(newFocus, focusTarget)) {
                 return;

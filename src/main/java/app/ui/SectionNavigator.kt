@@ -32,7 +32,7 @@ import kotlinx.coroutines.launch
  */
 class SectionNavigator @JvmOverloads constructor(
     @JvmField val activity: Activity,
-    val container: LinearLayout,
+    @JvmField val container: LinearLayout,
     val activeSection: String,
     val accentColor: Int = 0xFFE8734A.toInt(),
     val showClassic: Boolean = false,
