@@ -114,7 +114,7 @@ public abstract class BrowseHeroActivity extends Activity {
         loadingSpinner        = findViewById(R.id.loadingSpinner);
         errorText             = findViewById(R.id.errorText);
         sectionTabsContainer  = findViewById(R.id.sectionTabsContainer);
-        // 72: máscara de argumentos por defecto del constructor
+        // El color de acento, Clásico y los callbacks toman los valores por defecto del constructor
         sectionTabs = new SectionNavigator(
                 this, sectionTabsContainer,
                 getSectionTitle());
