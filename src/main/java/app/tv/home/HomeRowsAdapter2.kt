@@ -15,14 +15,14 @@ import app.ui.DelegatingLambda
  * NovelaRow.
  */
 class HomeRowsAdapter2(
-    val itemClickHandler: (SeriesItem) -> Unit,
-    val moreClickHandler: (NovelaRow) -> Unit,
+    @JvmField val itemClickHandler: (SeriesItem) -> Unit,
+    @JvmField val moreClickHandler: (NovelaRow) -> Unit,
     val heroClickHandler: (SeriesItem) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     val rows = ArrayList<NovelaRow>()
     var flatItems: List<SeriesItem> = emptyList()
-    var heroHolder: HeroViewHolder? = null
+    var heroHolder: HeroViewHolder2? = null
 
     fun setRows(newRows: List<NovelaRow>) {
         rows.clear()
@@ -45,7 +45,7 @@ class HomeRowsAdapter2(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return if (viewType == 10) {
             val view = LayoutInflater.from(parent.context).inflate(R.layout.item_poster_hero, parent, false)
-            HeroViewHolder(view, itemClickHandler, heroClickHandler)
+            HeroViewHolder2(view, itemClickHandler, heroClickHandler)
         } else {
             val view = LayoutInflater.from(parent.context)
                 .inflate(R.layout.item_category_row, parent, false)
@@ -55,7 +55,7 @@ class HomeRowsAdapter2(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (holder) {
-            is HeroViewHolder -> {
+            is HeroViewHolder2 -> {
                 // Keeps the last bound hero holder so it can be reached from outside the adapter.
                 heroHolder = holder
                 holder.setItems(flatItems)
@@ -63,7 +63,7 @@ class HomeRowsAdapter2(
             is NovelaRowViewHolder -> {
                 // Subtracts the hero slot so position maps to the right row index.
                 val row = rows[position - (if (flatItems.isNotEmpty()) 1 else 0)]
-                holder.novelaRow = row
+                holder.row = row
                 // Capitalises only the first letter of the lowercased name; " De " is forced back
                 // to " de ".
                 val rowTitle = row.name.lowercase().let { it.replaceFirstChar { c -> c.uppercase() } }
@@ -76,8 +76,8 @@ class HomeRowsAdapter2(
                 if (holder.rowAdapter == null) {
                     val owner = holder.adapter
                     holder.rowAdapter = SeriesRowAdapter(
-                        DelegatingLambda(6, owner),
-                        DeferredRowAction(holder, 4, owner)
+                        DelegatingLambda(6, owner) as (SeriesItem) -> Unit,
+                        DeferredRowAction(holder, 4, owner) as () -> Unit
                     )
                     val layoutManager = LinearLayoutManager(
                         holder.itemView.context,
