@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import app.tv.home.CastViewHolder
 import app.tv.home.ChannelViewHolder
-import app.tv.home.EventViewHolder
+import com.lorvano.app.adapters.EventChannelAdapter.ViewHolder as EventViewHolder
 import app.tv.home.LandscapeCardHolder2
 import app.tv.home.LandscapeCardHolder3
 import app.tv.home.LandscapeCardHolderAlt
