@@ -6,7 +6,6 @@ import android.widget.TextView
 import app.tv.home.CastViewHolder
 import app.tv.home.ChannelViewHolder
 import com.lorvano.app.adapters.EventChannelAdapter.ViewHolder as EventViewHolder
-import app.tv.home.LandscapeCardHolder3 as LandscapeCardHolder
 import app.tv.home.LandscapeCardHolder2
 import app.tv.home.LandscapeCardHolder3
 import app.tv.home.LandscapeCardHolderAlt
@@ -37,11 +36,11 @@ class FocusEffectListener(private val kind: Int, private val target: Any) : View
             // Focused gets an 8dp rounded tint with a 2dp border, scaled by density (at density
             // 2.0: 16px radius, 4px stroke); unfocused removes the background and dims to 0.7
             // alpha.
-            0 -> { val ab = target as AnimeBrowseActivity; if (hasFocus) { val d = ab.resources.displayMetrics.density; val bg = GradientDrawable().apply { shape = GradientDrawable.RECTANGLE; cornerRadius = 8 * d; setColor(0x22E8734A); setStroke((2 * d).toInt(), 0xFFE8734A.toInt()) }; view.background = bg; view.alpha = 1f } else { view.background = null; view.alpha = 0.7f } }
+            0 -> { val ab = target as android.app.Activity; if (hasFocus) { val d = ab.resources.displayMetrics.density; val bg = GradientDrawable().apply { shape = GradientDrawable.RECTANGLE; cornerRadius = 8 * d; setColor(0x22E8734A); setStroke((2 * d).toInt(), 0xFFE8734A.toInt()) }; view.background = bg; view.alpha = 1f } else { view.background = null; view.alpha = 0.7f } }
             1 -> { val eb = target as EspecialBrowseActivity; if (hasFocus) { val d = eb.resources.displayMetrics.density; val bg = GradientDrawable().apply { shape = GradientDrawable.RECTANGLE; cornerRadius = 8 * d; setColor(0x22E8734A); setStroke((2 * d).toInt(), 0xFFE8734A.toInt()) }; view.background = bg; view.alpha = 1f } else { view.background = null; view.alpha = 0.7f } }
             // Scaling only runs while playerActive is true; otherwise focus changes leave the view
             // untouched, including any scale already applied.
-            2 -> { val mda = target as MovieDetailActivity; if (mda.playerActive) { val s = if (hasFocus) 1.03f else 1.0f; view.animate().scaleX(s).scaleY(s).setDuration(150).start() } }
+            2 -> { val mda = target as MovieDetailActivity; if (mda.isPlayerActive) { val s = if (hasFocus) 1.03f else 1.0f; view.animate().scaleX(s).scaleY(s).setDuration(150).start() } }
             3 -> { val nb = target as NinosBrowseActivity; if (hasFocus) { val d = nb.resources.displayMetrics.density; val bg = GradientDrawable().apply { shape = GradientDrawable.RECTANGLE; cornerRadius = 8 * d; setColor(0x22E8734A); setStroke((2 * d).toInt(), 0xFFE8734A.toInt()) }; view.background = bg; view.alpha = 1f } else { view.background = null; view.alpha = 0.7f } }
             4 -> { val nb = target as NovelasBrowseActivity; if (hasFocus) { val d = nb.resources.displayMetrics.density; val bg = GradientDrawable().apply { shape = GradientDrawable.RECTANGLE; cornerRadius = 8 * d; setColor(0x22E8734A); setStroke((2 * d).toInt(), 0xFFE8734A.toInt()) }; view.background = bg; view.alpha = 1f } else { view.background = null; view.alpha = 0.7f } }
             // Here target is a dp-to-pixel function; the drawable is rebuilt on every change, and
@@ -53,7 +52,7 @@ class FocusEffectListener(private val kind: Int, private val target: Any) : View
             7 -> { val sda = target as SeriesDetailActivity; if (sda.playerActive) { val s = if (hasFocus) 1.03f else 1.0f; view.animate().scaleX(s).scaleY(s).setDuration(150).start() } }
             // Elevation goes 4 to 12 with a 5% enlargement over 150ms, and the unfocused path
             // restores both exactly.
-            8 -> { val lch = target as LandscapeCardHolder; if (hasFocus) { lch.landscapeCard.cardElevation = 12f; lch.itemView.animate().scaleX(1.05f).scaleY(1.05f).setDuration(150).start() } else { lch.landscapeCard.cardElevation = 4f; lch.itemView.animate().scaleX(1.0f).scaleY(1.0f).setDuration(150).start() } }
+            8 -> { val lch = target as LandscapeCardHolder3; if (hasFocus) { lch.landscapeCard.cardElevation = 12f; lch.itemView.animate().scaleX(1.05f).scaleY(1.05f).setDuration(150).start() } else { lch.landscapeCard.cardElevation = 4f; lch.itemView.animate().scaleX(1.0f).scaleY(1.0f).setDuration(150).start() } }
             // This branch drives the animator directly instead of the shared helper, scaling by
             // 8%.
             9 -> { val cvh = target as CastViewHolder; cvh.itemView.animate().scaleX(if (hasFocus) 1.08f else 1.0f).scaleY(if (hasFocus) 1.08f else 1.0f).setDuration(150).start() }

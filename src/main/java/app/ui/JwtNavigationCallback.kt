@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.webkit.ValueCallback
-import app.network.ApiProvider
+import com.lorvano.app.api.ApiProvider
 import com.lorvano.app.CinemaBrowseActivity
 import com.lorvano.app.EspecialBrowseActivity
 import com.lorvano.app.EventBrowseActivity
@@ -16,7 +16,7 @@ import com.lorvano.app.SeriesBrowseActivity
 class JwtNavigationCallback(
     private val activity: MainActivity,
     private val type: String,
-    private val navigationHost: WebAppInterface
+    private val navigationHost: WebBridge
 ) : ValueCallback<String> {
 
     override fun onReceiveValue(jwt: String?) {

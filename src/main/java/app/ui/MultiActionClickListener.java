@@ -34,7 +34,7 @@ import com.lorvano.app.models.SeriesItem;
 import app.tv.home.BrowseCarouselAdapter;
 import app.tv.home.CategoryAdapter;
 import app.tv.home.CategoryViewHolder;
-import app.tv.home.ChannelSeriesAdapter;
+import app.tv.home.HeroPosterAdapter;
 import app.tv.home.EpisodeAdapter;
 import app.tv.home.HeroViewHolder;
 import app.tv.home.HomeRowsAdapter3;
@@ -231,23 +231,18 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(phoneSeriesDetailActivity, "this$0");
                 // Tapping the season already shown does nothing, so loaded episodes are not thrown
                 // away.
-                if (seasonInfo.getSeasonNumber() != phoneSeriesDetailActivity.currentSeason) {
+                if (seasonInfo.getSeasonNumber() != phoneSeriesDetailActivity.selectedSeason) {
                     int seasonNumber = seasonInfo.getSeasonNumber();
-                    // The running load is cancelled before state is reset, so old results cannot
-                    // land in the new season.
-                    phoneSeriesDetailActivity.cancelLoading();
-                    phoneSeriesDetailActivity.episodesLoaded = false;
-                    phoneSeriesDetailActivity.currentSeason = seasonNumber;
-                    TextView textView = phoneSeriesDetailActivity.seasonLabel;
+                    phoneSeriesDetailActivity.selectedSeason = seasonNumber;
+                    TextView textView = phoneSeriesDetailActivity.playerSeasonLabel;
                     if (textView != null) {
                         textView.setText("Temporada " + seasonNumber);
                     }
-                    phoneSeriesDetailActivity.clearEpisodes();
-                    phoneSeriesDetailActivity.showLoading();
-                    phoneSeriesDetailActivity.hasMore = false;
-                    // -1 means no episode has focus after the list is cleared.
-                    phoneSeriesDetailActivity.focusedPosition = -1;
-                    BuildersKt.launch(phoneSeriesDetailActivity.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SeriesEpisodesLoader2(phoneSeriesDetailActivity, seasonNumber, null));
+                    phoneSeriesDetailActivity.buildSeasonTabs();
+                    phoneSeriesDetailActivity.resumePending = false;
+                    // -1 means no episode is waiting to start after the list is replaced.
+                    phoneSeriesDetailActivity.pendingEpisodeId = -1;
+                    BuildersKt.launch(phoneSeriesDetailActivity.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> SeriesEpisodesLoader2Kt.loadSeriesEpisodes(s, phoneSeriesDetailActivity, seasonNumber, c));
                     return;
                 }
                 return;
@@ -418,7 +413,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 ProviderInfo providerInfo = (ProviderInfo) this.argument;
                 Intrinsics.checkNotNullParameter(homeRowsAdapter, "this$0");
                 Intrinsics.checkNotNullParameter(providerInfo, "$provider");
-                homeRowsAdapter.onProviderClick.invoke(providerInfo);
+                homeRowsAdapter.providerClick.invoke(providerInfo);
                 return;
             }
             case 18: {
@@ -450,7 +445,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 Episode episode2 = (Episode) this.argument;
                 Intrinsics.checkNotNullParameter(episodeAdapter, "this$0");
                 Intrinsics.checkNotNullParameter(episode2, "$episode");
-                episodeAdapter.onEpisodeClick.invoke(episode2);
+                episodeAdapter.listener.invoke(episode2);
                 return;
             }
             case 22: {
@@ -479,7 +474,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 return;
             }
             case 25: {
-                ChannelSeriesAdapter channelSeriesAdapter = (ChannelSeriesAdapter) this.target;
+                HeroPosterAdapter channelSeriesAdapter = (HeroPosterAdapter) this.target;
                 HeroViewHolder heroViewHolder = (HeroViewHolder) this.argument;
                 Intrinsics.checkNotNullParameter(channelSeriesAdapter, "this$0");
                 Intrinsics.checkNotNullParameter(heroViewHolder, "$holder");

@@ -15,12 +15,12 @@ import app.ui.FocusChangeHandler
 import app.ui.MultiActionClickListener
 
 class BrowseCarouselAdapter(
-    val itemClickHandler: (SeriesItem) -> Unit,
-    val moreClickHandler: (() -> Unit)?
+    @JvmField val onItemClick: (SeriesItem) -> Unit,
+    @JvmField val moreClickHandler: (() -> Unit)?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    val items = ArrayList<SeriesItem>()
-    var hasMore = false
+    @JvmField val items = ArrayList<SeriesItem>()
+    @JvmField var hasMore = false
     var cardWidth = 0
     // Poster height derived once from the card width
     var posterHeight = 0
@@ -28,6 +28,8 @@ class BrowseCarouselAdapter(
     companion object {
         private const val VIEW_TYPE_POSTER = 0
         private const val VIEW_TYPE_MORE = 1
+        /** Static marker that the "more" card's click listener reads. */
+        const val DEFAULT_FLAG = 0
 
         /**
          * Walks up from a card to the outer list and, unless the card's row
@@ -74,7 +76,7 @@ class BrowseCarouselAdapter(
             // row.
             view.layoutParams = ViewGroup.LayoutParams(cardWidth, ViewGroup.LayoutParams.WRAP_CONTENT)
             if (posterHeight > 0) view.findViewById<View>(R.id.moreContainer).layoutParams.height = posterHeight
-            BrowseMoreHolder(this, view)
+            MoreCardHolder2(this, view)
         } else {
             val view = LayoutInflater.from(parent.context)
                 .inflate(R.layout.item_browse_poster, parent, false)
@@ -120,7 +122,7 @@ class BrowseCarouselAdapter(
                 holder.itemView.setOnKeyListener(DpadKeyListener(1, holder))
                 holder.itemView.setOnClickListener(MultiActionClickListener(adapter, 14, item))
             }
-            is BrowseMoreHolder -> {
+            is MoreCardHolder2 -> {
                 val adapter = holder.parentAdapter
                 holder.itemView.onFocusChangeListener = FocusChangeHandler(holder, 1, adapter)
                 // The "more" card's key listener gets the adapter, not the holder, because kind 0

@@ -111,18 +111,18 @@ public final class EpisodeAdapter extends RecyclerView.Adapter {
                 return;
             }
             default: {
-                SeasonAViewHolder seasonAViewHolder = (SeasonAViewHolder) viewHolder;
+                SeasonLabelViewHolder seasonAViewHolder = (SeasonLabelViewHolder) viewHolder;
                 Intrinsics.checkNotNullParameter(seasonAViewHolder, "holder");
                 SeasonInfo seasonInfo = (SeasonInfo) this.items.get(position);
                 // In season mode selected is a list position, unlike episode mode, where it is an
                 // episode number.
                 boolean isSelected = position == this.selected;
                 Intrinsics.checkNotNullParameter(seasonInfo, "season");
-                seasonAViewHolder.tvLabel.setText("T" + seasonInfo.getSeasonNumber());
-                seasonAViewHolder.tvLabel.setSelected(isSelected);
-                seasonAViewHolder.tvLabel.setTextColor(isSelected ? -1 : Color.parseColor("#AAAAAA"));
-                seasonAViewHolder.itemView.setOnFocusChangeListener(new FocusHighlightListener(isSelected, seasonAViewHolder, 1));
-                seasonAViewHolder.itemView.setOnClickListener(new GridClickListener(seasonAViewHolder.adapter, seasonAViewHolder, seasonInfo, 8));
+                seasonAViewHolder.labelView.setText("T" + seasonInfo.getSeasonNumber());
+                seasonAViewHolder.labelView.setSelected(isSelected);
+                seasonAViewHolder.labelView.setTextColor(isSelected ? -1 : Color.parseColor("#AAAAAA"));
+                seasonAViewHolder.itemView.setOnFocusChangeListener(new FocusColorListener(isSelected, seasonAViewHolder, 1));
+                seasonAViewHolder.itemView.setOnClickListener(new GridClickListener(seasonAViewHolder.owner, seasonAViewHolder, seasonInfo, 8));
                 return;
             }
         }
@@ -141,7 +141,7 @@ public final class EpisodeAdapter extends RecyclerView.Adapter {
                 Intrinsics.checkNotNullParameter(viewGroup, "parent");
                 View viewInflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_season_tab, viewGroup, false);
                 Intrinsics.checkNotNull(viewInflate);
-                return new SeasonAViewHolder(this, viewInflate);
+                return new SeasonLabelViewHolder(this, viewInflate);
             }
         }
     }
@@ -160,6 +160,11 @@ public final class EpisodeAdapter extends RecyclerView.Adapter {
      * Only for episode mode: it casts every item to Episode. It redraws just the rows for the old
      * and new episode numbers, and a number shared by several items redraws each of them.
      */
+    /** The episode cards' name for setItems. */
+    public final void setEpisodes(List list) {
+        setItems(list);
+    }
+
     public final void setSelected(int episodeNumber) {
         int previous = this.selected;
         this.selected = episodeNumber;

@@ -6,19 +6,17 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
-import androidx.activity.RecyclerSetup
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.ListScrollListener
 import androidx.recyclerview.widget.RecyclerView
 import app.tv.home.HeroViewHolder2
 import app.tv.home.HomeRowsAdapter2
 import app.ui.ButtonFocusListener
 import app.ui.FocusEffectListener
-import app.ui.LoadNovelasJob
+import app.ui.loadNovelas
 import app.ui.NovelasBrowseItemHandler
 import app.ui.NovelasNavClickListener
 import app.ui.SectionNavigator
-import app.util.ColorParser
+import app.ui.ColorParser
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -29,6 +27,11 @@ import kotlinx.coroutines.launch
  */
 class NovelasBrowseActivity : android.app.Activity() {
 
+    companion object {
+        /** Static marker that the screen's helpers read. */
+        const val NO_FLAGS = 0
+    }
+
     val coroutineScope = CoroutineScope(Dispatchers.Main)
 
     lateinit var mainList: RecyclerView
@@ -37,10 +40,10 @@ class NovelasBrowseActivity : android.app.Activity() {
     lateinit var homeAdapter: HomeRowsAdapter2
     lateinit var sectionTabsContainer: LinearLayout
     var tabController: SectionNavigator? = null
-    var heroBackdrop: ImageView? = null
-    var sectionName: String? = null
+    @JvmField var heroBackdrop: ImageView? = null
+    @JvmField var sectionName: String? = null
 
-    var firstLoad = true
+    @JvmField var firstLoad = true
 
     // Scroll-to-top button reference
     var scrollTopButton: View? = null
@@ -78,7 +81,7 @@ class NovelasBrowseActivity : android.app.Activity() {
 
         // ── Section tabs ──
         sectionTabsContainer = findViewById(R.id.sectionTabsContainer)
-        tabController = SectionNavigator(this, sectionTabsContainer, "novelas", -2080517, null, 112)
+        tabController = SectionNavigator(this, sectionTabsContainer, "novelas", -2080517)
         tabController?.bind(coroutineScope)
         tabController?.attachFocusListener(this)
 
@@ -111,7 +114,7 @@ class NovelasBrowseActivity : android.app.Activity() {
             (btnProfile as TextView).text = if (pEmoji != null) "$pEmoji $pName" else pName
 
             // Fondo con el color del avatar
-            val accentColorInt = ColorParser.parse(pAvatar)
+            val accentColorInt = ColorParser.colorFor(pAvatar)
             btnProfile.background = android.graphics.drawable.GradientDrawable().apply {
                 shape = android.graphics.drawable.GradientDrawable.RECTANGLE
                 // Eight values, one x/y pair for each of the four corners, each 6dp converted to
@@ -123,20 +126,25 @@ class NovelasBrowseActivity : android.app.Activity() {
 
             btnProfile.setOnClickListener(NovelasNavClickListener(this, 2))
 
-            btnProfile.setOnFocusChangeListener(ButtonFocusListener(accentColorInt, 4))
+            btnProfile.setOnFocusChangeListener(ButtonFocusListener(accentColorInt))
         }
 
         // Adapter callbacks
         homeAdapter = HomeRowsAdapter2(
-            onContentClick = NovelasBrowseItemHandler(this, 0),
-            onContentFocus = NovelasBrowseItemHandler(this, 1),
-            onContinueLongClick = NovelasBrowseItemHandler(this, 2)
+            itemClickHandler = NovelasBrowseItemHandler(this, 0),
+            moreClickHandler = NovelasBrowseItemHandler(this, 1),
+            heroClickHandler = NovelasBrowseItemHandler(this, 2)
         )
 
-        RecyclerSetup.configure(1, mainList)
+        mainList.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         mainList.adapter = homeAdapter
 
-        mainList.addOnScrollListener(ListScrollListener(5, this))
+        mainList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(rv: RecyclerView, dx: Int, dy: Int) {
+                val first = (rv.layoutManager as? LinearLayoutManager)?.findFirstVisibleItemPosition() ?: 0
+                scrollTopButton?.visibility = if (first >= 2) View.VISIBLE else View.GONE
+            }
+        })
 
         // Initial state
         loadingSpinner.visibility = View.VISIBLE
@@ -145,7 +153,7 @@ class NovelasBrowseActivity : android.app.Activity() {
         errorText.visibility = View.GONE
 
         // initial load
-        coroutineScope.launch(block = LoadNovelasJob(this))
+        coroutineScope.launch { loadNovelas() }
     }
 
     override fun onDestroy() {
