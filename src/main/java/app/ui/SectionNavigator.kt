@@ -220,7 +220,7 @@ class SectionNavigator @JvmOverloads constructor(
         return null
     }
 
-    private fun navigateTo(slug: String) {
+    fun navigateTo(slug: String) {
         // Tapping the current section does nothing, and onNavigate is not called.
         if (slug == activeSection) return
         // Called before the intent is built, so the caller is notified even for slugs without a
