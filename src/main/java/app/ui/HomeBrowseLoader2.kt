@@ -5,8 +5,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 
-suspend fun CoroutineScope.homeBrowseLoader2(): Pair<com.lorvano.app.models.Media?, List<com.lorvano.app.models.BrowseRow>> {
-    val browseDeferred = async(Dispatchers.IO) { fetchSeriesBrowse() }
+suspend fun CoroutineScope.homeBrowseLoader2(): Pair<List<com.lorvano.app.models.SeriesItem>, List<com.lorvano.app.models.BrowseRow>> {
+    val browseDeferred = async(Dispatchers.IO) { seriesBrowseFetcher() }
     val categoriesDeferred = async(Dispatchers.IO) { fetchSeriesCategories() }
 
     val browse = browseDeferred.await()

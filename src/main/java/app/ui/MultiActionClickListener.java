@@ -361,11 +361,11 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 return;
             }
             case 12: {
-                SectionTabsController sectionTabsController = (SectionTabsController) this.target;
+                SectionNavigator sectionTabsController = (SectionNavigator) this.target;
                 SectionTab sectionTab = (SectionTab) this.argument;
                 Intrinsics.checkNotNullParameter(sectionTabsController, "this$0");
                 Intrinsics.checkNotNullParameter(sectionTab, "$tab");
-                sectionTabsController.selectTab(sectionTab.id);
+                sectionTabsController.selectTab(sectionTab.slug);
                 return;
             }
             case 13: {

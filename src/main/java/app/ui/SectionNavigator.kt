@@ -186,6 +186,8 @@ class SectionNavigator @JvmOverloads constructor(
         focusListener = null
     }
 
+    fun selectTab(slug: String) = setActiveTab(slug)
+
     private fun setActiveTab(slug: String) {
         // Matches a slug or a label; the focus listener only passes lowercase slugs found in
         // sectionKeys.

@@ -1,6 +1,6 @@
 package app.ui
 
-import u1.ApiProvider
+import com.lorvano.app.api.ApiProvider
 
 /**
  * Any failure gives an empty list, the same result as having no categories.
@@ -10,3 +10,5 @@ suspend fun seriesCategoriesFetcher() = try {
 } catch (e: Exception) {
     emptyList()
 }
+
+suspend fun fetchSeriesCategories() = seriesCategoriesFetcher()

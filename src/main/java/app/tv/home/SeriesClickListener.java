@@ -29,12 +29,12 @@ public final class SeriesClickListener implements View.OnClickListener {
                 this.onClick.invoke(this.item);
                 return;
             case 1: {
-                int index = EpisodeDefaults.index;
+                int index = EpisodeViewHolder2.ITEM_TYPE;
                 this.onClick.invoke(this.item);
                 return;
             }
             default: {
-                int index = EpisodeDefaults.index;
+                int index = EpisodeViewHolder2.ITEM_TYPE;
                 this.onClick.invoke(this.item);
                 return;
             }

@@ -131,7 +131,7 @@ class SectionTabsHelper(
                     // has no click listener.
                     if (tab.slug == "vivo") {
                         setOnClickListener {
-                            (activity as? LiveTvActivity)?.switchToLista()
+                            (activity as? LiveTvActivity)?.setViewMode(app.ui.PlayerMode.MINI)
                         }
                     }
                     setOnFocusChangeListener { v, hasFocus ->
