@@ -366,7 +366,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 SectionTab sectionTab = (SectionTab) this.argument;
                 Intrinsics.checkNotNullParameter(sectionTabsController, "this$0");
                 Intrinsics.checkNotNullParameter(sectionTab, "$tab");
-                sectionTabsController.navigateTo(sectionTab.slug);
+                sectionTabsController.selectTab(sectionTab.slug);
                 return;
             }
             case 13: {

@@ -186,6 +186,8 @@ class SectionNavigator @JvmOverloads constructor(
         focusListener = null
     }
 
+    fun selectTab(slug: String) = setActiveTab(slug)
+
     private fun setActiveTab(slug: String) {
         // Matches a slug or a label; the focus listener only passes lowercase slugs found in
         // sectionKeys.
@@ -220,7 +222,7 @@ class SectionNavigator @JvmOverloads constructor(
         return null
     }
 
-    fun navigateTo(slug: String) {
+    private fun navigateTo(slug: String) {
         // Tapping the current section does nothing, and onNavigate is not called.
         if (slug == activeSection) return
         // Called before the intent is built, so the caller is notified even for slugs without a
