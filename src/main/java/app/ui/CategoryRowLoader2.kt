@@ -1,6 +1,6 @@
 package app.ui
 
-import app.api.ApiProvider
+import com.lorvano.app.api.ApiProvider
 import com.lorvano.app.models.BrowseRow
 import com.lorvano.app.models.Category
 
@@ -8,13 +8,13 @@ class CategoryRowLoader2(private val category: Category) {
     suspend operator fun invoke(): BrowseRow? {
         return try {
             val api = ApiProvider.getApi()
-            val response = api.getSeries(limit = 10, categoryId = category.id)
+            val response = api.getSeries(10, 1, category.id, null, null, null, null, null, null, null, null)
             // Items are tagged "series" so the row treats them as series whatever type the
             // response carried.
             val items = response.data.map { it.copy(type = "series") }
             BrowseRow(
-                key = "category_${category.id}",
-                title = category.name,
+                id = "category_${category.id}",
+                name = category.name,
                 type = "category",
                 categoryId = category.id,
                 items = items

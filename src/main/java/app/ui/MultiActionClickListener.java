@@ -17,6 +17,7 @@ import com.lorvano.app.PhoneGridActivity;
 import com.lorvano.app.PhoneSeriesDetailActivity;
 import com.lorvano.app.PlayerActivity;
 import com.lorvano.app.ProviderSearchActivity;
+import com.lorvano.app.SearchResultsAdapter;
 import com.lorvano.app.models.BrowseRow;
 import com.lorvano.app.models.Category;
 import com.lorvano.app.models.Channel;
@@ -353,7 +354,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 return;
             }
             case 11: {
-                SearchResultsListener searchResultsListener = (SearchResultsListener) this.target;
+                SearchResultsAdapter searchResultsListener = (SearchResultsAdapter) this.target;
                 Channel channel = (Channel) this.argument;
                 Intrinsics.checkNotNullParameter(searchResultsListener, "this$0");
                 Intrinsics.checkNotNullParameter(channel, "$channel");

@@ -1,7 +1,7 @@
 package app.ui
 
 import com.lorvano.app.models.SeriesBrowseResponse
-import network.ApiProvider
+import com.lorvano.app.api.ApiProvider
 
 /** Fetches the series browse catalog. Returns null on any failure. */
 suspend fun seriesBrowseCoroutine(): SeriesBrowseResponse? = try {

@@ -1,6 +1,6 @@
 package app.ui
 
-import u1.ApiProvider
+import com.lorvano.app.api.ApiProvider
 
 /**
  * Any failure gives an empty list, the same result as having no categories.

@@ -5,7 +5,7 @@ import com.lorvano.app.models.SeriesItem
 
 internal suspend fun getSeriesList(): List<SeriesItem> = try {
     // Every item is retagged with type "movie"; at most 10 are requested.
-    ApiProvider.api().getSeries(limit = 10).data.map { it.copy(type = "movie") }
+    ApiProvider.api().getSeries(10, 1, null, null, null, null, null, null, null, null, null).data.map { it.copy(type = "movie") }
 } catch (e: Exception) {
     // Any failure yields an empty list instead of throwing.
     emptyList()

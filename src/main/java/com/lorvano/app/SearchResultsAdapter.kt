@@ -17,7 +17,7 @@ import com.lorvano.app.models.SeriesItem
  * A section with no results gets no header.
  */
 class SearchResultsAdapter(
-    private val onChannelClick: (Channel) -> Unit,
+    @JvmField val onChannelClick: (Channel) -> Unit,
     private val onMovieClick: (SeriesItem) -> Unit,
     private val onSeriesClick: (SeriesItem) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
