@@ -25,3 +25,5 @@ class CategoryRowLoader2(private val category: Category) {
         }
     }
 }
+
+suspend fun categoryRowLoader2(category: Category): BrowseRow? = CategoryRowLoader2(category)()

@@ -7,7 +7,7 @@ import kotlinx.coroutines.awaitAll
 
 suspend fun CoroutineScope.homeBrowseLoader2(): Pair<List<com.lorvano.app.models.SeriesItem>, List<com.lorvano.app.models.BrowseRow>> {
     val browseDeferred = async(Dispatchers.IO) { seriesBrowseFetcher() }
-    val categoriesDeferred = async(Dispatchers.IO) { seriesCategoriesFetcher() }
+    val categoriesDeferred = async(Dispatchers.IO) { fetchSeriesCategories() }
 
     val browse = browseDeferred.await()
     val categories = categoriesDeferred.await()
@@ -22,7 +22,7 @@ suspend fun CoroutineScope.homeBrowseLoader2(): Pair<List<com.lorvano.app.models
 
     // Categories already covered by a curated row are not loaded again
     val catDeferreds = categories.filter { it.id !in curatedCategoryIds }.map { cat ->
-        async(Dispatchers.IO) { CategoryRowLoader2(cat)() }
+        async(Dispatchers.IO) { categoryRowLoader2(cat) }
     }
     val catRows = catDeferreds.awaitAll().filterNotNull().filter { it.items.isNotEmpty() }
 

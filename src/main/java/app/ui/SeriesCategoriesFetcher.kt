@@ -10,3 +10,5 @@ suspend fun seriesCategoriesFetcher() = try {
 } catch (e: Exception) {
     emptyList()
 }
+
+suspend fun fetchSeriesCategories() = seriesCategoriesFetcher()
