@@ -54,9 +54,9 @@ class CinemaPageLoader(private val activity: CinemaGridActivity, private val pag
                     // is 1.
                     val curMonth = cal.get(Calendar.MONTH) + 1
                     if (activity.selectedYear > curYear || (activity.selectedYear == curYear && activity.selectedMonth!! > curMonth)) {
-                        "Hey, todavía no estamos en ${activity.monthNames[activity.selectedMonth!!]} 😄"
+                        "Hey, todavía no estamos en ${CinemaGridActivity.monthNames[activity.selectedMonth!!]} 😄"
                     } else {
-                        "No hay películas en ${activity.monthNames[activity.selectedMonth!!]}"
+                        "No hay películas en ${CinemaGridActivity.monthNames[activity.selectedMonth!!]}"
                     }
                 } else if (activity.isNewArrivals) {
                     "No hay películas en ${activity.selectedYear}"

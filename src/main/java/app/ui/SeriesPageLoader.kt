@@ -3,6 +3,7 @@ package app.ui
 import android.view.View
 import android.widget.TextView
 import android.widget.Toast
+import com.lorvano.app.CinemaGridActivity
 import com.lorvano.app.R
 import com.lorvano.app.SeriesGridActivity
 import kotlinx.coroutines.Dispatchers
@@ -62,9 +63,9 @@ class SeriesPageLoader(private val activity: SeriesGridActivity, private val pag
                     // An empty month that has not started yet gets its own message, rather than
                     // the plain "no series" one.
                     if (activity.selectedYear > curYear || (activity.selectedYear == curYear && activity.selectedMonth!! > curMonth)) {
-                        "Hey, todavía no estamos en ${activity.monthNames[activity.selectedMonth!!]} 😄"
+                        "Hey, todavía no estamos en ${CinemaGridActivity.monthNames[activity.selectedMonth!!]} 😄"
                     } else {
-                        "No hay series en ${activity.monthNames[activity.selectedMonth!!]}"
+                        "No hay series en ${CinemaGridActivity.monthNames[activity.selectedMonth!!]}"
                     }
                 } else if (activity.newArrivalsMode) {
                     "No hay series en ${activity.selectedYear}"

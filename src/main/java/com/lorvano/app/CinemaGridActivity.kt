@@ -97,59 +97,60 @@ class CinemaGridActivity : Activity() {
     @JvmField var alphabetTo: String? = null
     @JvmField var searchQuery: String? = null
 
-    val monthFilters = listOf(
-        MonthItem("TODOS", null),
-        MonthItem("ENE", 1),
-        MonthItem("FEB", 2),
-        MonthItem("MAR", 3),
-        MonthItem("ABR", 4),
-        MonthItem("MAY", 5),
-        MonthItem("JUN", 6),
-        MonthItem("JUL", 7),
-        MonthItem("AGO", 8),
-        MonthItem("SEP", 9),
-        MonthItem("OCT", 10),
-        MonthItem("NOV", 11),
-        MonthItem("DIC", 12)
-    )
-
     @JvmField var selectedMonthTab: TextView? = null
-
-    val monthNames = mapOf(
-        1 to "enero", 2 to "febrero", 3 to "marzo",
-        4 to "abril", 5 to "mayo", 6 to "junio",
-        7 to "julio", 8 to "agosto", 9 to "septiembre",
-        10 to "octubre", 11 to "noviembre", 12 to "diciembre"
-    )
-
-    val letterFilters = listOf(
-        LetterGroup("TODAS", "", ""),
-        LetterGroup("A", "A", "A"),
-        LetterGroup("B", "B", "B"),
-        LetterGroup("C", "C", "C"),
-        LetterGroup("D", "D", "D"),
-        LetterGroup("E", "E", "E"),
-        LetterGroup("F", "F", "F"),
-        LetterGroup("G", "G", "G"),
-        LetterGroup("H", "H", "H"),
-        LetterGroup("I", "I", "I"),
-        LetterGroup("J-K", "J", "K"),
-        LetterGroup("L", "L", "L"),
-        LetterGroup("M", "M", "M"),
-        LetterGroup("N", "N", "N"),
-        LetterGroup("O", "O", "O"),
-        LetterGroup("P", "P", "P"),
-        LetterGroup("Q", "Q", "Q"),
-        LetterGroup("R", "R", "R"),
-        LetterGroup("S", "S", "S"),
-        LetterGroup("T", "T", "T"),
-        LetterGroup("U", "U", "U"),
-        LetterGroup("V-Z", "V", "Z"),
-        LetterGroup("#", "#", "#")
-    )
 
     companion object {
         const val DEFAULT_INDEX = 0
+
+        // The grid's month and letter tabs, shared with SeriesGridActivity
+        val monthFilters = listOf(
+            MonthItem("TODOS", null),
+            MonthItem("ENE", 1),
+            MonthItem("FEB", 2),
+            MonthItem("MAR", 3),
+            MonthItem("ABR", 4),
+            MonthItem("MAY", 5),
+            MonthItem("JUN", 6),
+            MonthItem("JUL", 7),
+            MonthItem("AGO", 8),
+            MonthItem("SEP", 9),
+            MonthItem("OCT", 10),
+            MonthItem("NOV", 11),
+            MonthItem("DIC", 12)
+        )
+
+        val monthNames = mapOf(
+            1 to "enero", 2 to "febrero", 3 to "marzo",
+            4 to "abril", 5 to "mayo", 6 to "junio",
+            7 to "julio", 8 to "agosto", 9 to "septiembre",
+            10 to "octubre", 11 to "noviembre", 12 to "diciembre"
+        )
+
+        val letterFilters = listOf(
+            LetterGroup("TODAS", "", ""),
+            LetterGroup("A", "A", "A"),
+            LetterGroup("B", "B", "B"),
+            LetterGroup("C", "C", "C"),
+            LetterGroup("D", "D", "D"),
+            LetterGroup("E", "E", "E"),
+            LetterGroup("F", "F", "F"),
+            LetterGroup("G", "G", "G"),
+            LetterGroup("H", "H", "H"),
+            LetterGroup("I", "I", "I"),
+            LetterGroup("J-K", "J", "K"),
+            LetterGroup("L", "L", "L"),
+            LetterGroup("M", "M", "M"),
+            LetterGroup("N", "N", "N"),
+            LetterGroup("O", "O", "O"),
+            LetterGroup("P", "P", "P"),
+            LetterGroup("Q", "Q", "Q"),
+            LetterGroup("R", "R", "R"),
+            LetterGroup("S", "S", "S"),
+            LetterGroup("T", "T", "T"),
+            LetterGroup("U", "U", "U"),
+            LetterGroup("V-Z", "V", "Z"),
+            LetterGroup("#", "#", "#")
+        )
     }
 
     // ── Lifecycle ────────────────────────────────────────────────────────

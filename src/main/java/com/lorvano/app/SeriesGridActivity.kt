@@ -121,55 +121,6 @@ class SeriesGridActivity : Activity() {
     @JvmField var selectedLetter: String? = null
     @JvmField var selectedChip: TextView? = null
 
-    val monthFilters = listOf(
-        MonthItem("TODOS", null),
-        MonthItem("ENE", 1),
-        MonthItem("FEB", 2),
-        MonthItem("MAR", 3),
-        MonthItem("ABR", 4),
-        MonthItem("MAY", 5),
-        MonthItem("JUN", 6),
-        MonthItem("JUL", 7),
-        MonthItem("AGO", 8),
-        MonthItem("SEP", 9),
-        MonthItem("OCT", 10),
-        MonthItem("NOV", 11),
-        MonthItem("DIC", 12)
-    )
-
-    val monthNames = mapOf(
-        1 to "enero", 2 to "febrero", 3 to "marzo",
-        4 to "abril", 5 to "mayo", 6 to "junio",
-        7 to "julio", 8 to "agosto", 9 to "septiembre",
-        10 to "octubre", 11 to "noviembre", 12 to "diciembre"
-    )
-
-    val letterFilters = listOf(
-        LetterGroup("TODAS", "", ""),
-        LetterGroup("A", "A", "A"),
-        LetterGroup("B", "B", "B"),
-        LetterGroup("C", "C", "C"),
-        LetterGroup("D", "D", "D"),
-        LetterGroup("E", "E", "E"),
-        LetterGroup("F", "F", "F"),
-        LetterGroup("G", "G", "G"),
-        LetterGroup("H", "H", "H"),
-        LetterGroup("I", "I", "I"),
-        LetterGroup("J-K", "J", "K"),
-        LetterGroup("L", "L", "L"),
-        LetterGroup("M", "M", "M"),
-        LetterGroup("N", "N", "N"),
-        LetterGroup("O", "O", "O"),
-        LetterGroup("P", "P", "P"),
-        LetterGroup("Q", "Q", "Q"),
-        LetterGroup("R", "R", "R"),
-        LetterGroup("S", "S", "S"),
-        LetterGroup("T", "T", "T"),
-        LetterGroup("U", "U", "U"),
-        LetterGroup("V-Z", "V", "Z"),
-        LetterGroup("#", "#", "#")
-    )
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
@@ -311,7 +262,7 @@ class SeriesGridActivity : Activity() {
     /** Letter tabs; a click goes through GridClickListener 7. */
     fun buildLetterTabs() {
         val bar = alphabetBar ?: return
-        for (lg in letterFilters) {
+        for (lg in CinemaGridActivity.letterFilters) {
             val tab = TextView(this)
             tab.text = lg.label
             val isAll = lg.label == "TODAS"
@@ -325,7 +276,7 @@ class SeriesGridActivity : Activity() {
     /** Month tabs of the new arrivals; a click goes through GridClickListener 6. */
     fun buildMonthTabs() {
         val bar = alphabetBar ?: return
-        for (mf in monthFilters) {
+        for (mf in CinemaGridActivity.monthFilters) {
             val tab = TextView(this)
             tab.text = mf.label
             val isAll = mf.number == null
