@@ -16,6 +16,40 @@ final class Routes {
         s.on("POST", "auth/login-account", c -> login(st, c));
         s.on("GET", "auth/me", c -> st.accountView(c.account()));
         s.on("GET", "user/profiles", c -> st.profiles(c.account()));
+        s.on("POST", "auth/verify-pin", c -> verifyPin(c));
+        s.on("GET", "user/favorites/{type}/{id}", c -> favorite(st.favorites(c).contains(favKey(c.param("type"), c.param("id")))));
+        s.on("POST", "user/favorites/toggle", c -> toggleFavorite(st, c));
+        s.on("POST", "stream/heartbeat", c -> st.recordStream(c, "heartbeat"));
+        s.on("POST", "stream/release", c -> st.recordStream(c, "release"));
+    }
+
+    /** VerifyPinResponse: the account PIN; a wrong or absent one is refused with 401 (the callers treat any failure as wrong). */
+    static Object verifyPin(Call c) {
+        String pin = Store.str(c.account(), "pin");
+        JsonObject out = new JsonObject();
+        out.addProperty("success", pin != null && pin.equals(c.str("pin")));
+        if (!out.get("success").getAsBoolean()) {
+            out.addProperty("message", "PIN incorrecto");
+            throw new Halt(401, out);
+        }
+        return out;
+    }
+
+    static String favKey(String type, Object id) { return type + ":" + id; }
+
+    static JsonObject favorite(boolean on) {
+        JsonObject o = new JsonObject();
+        o.addProperty("is_favorite", on);
+        return o;
+    }
+
+    /** FavoriteToggleRequest (favoritable_type movie|series|channel, favoritable_id) -> the state after the change. */
+    static Object toggleFavorite(Store st, Call c) {
+        String type = c.str("favoritable_type"), id = c.str("favoritable_id");
+        if (type == null || id == null) throw Halt.error(422, "validation_failed", "Favorito no válido");
+        java.util.Set<String> favs = st.favorites(c);
+        String key = favKey(type, Integer.parseInt(id));
+        return favorite(favs.add(key) || !favs.remove(key));
     }
 
     /** AccountLoginRequest -> LoginResponse; 422 missing fields, 401 wrong code/password, 403 inactive/expired. */

@@ -19,8 +19,10 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HexFormat;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public final class Store {
     /** Session lifetime, sent as expires_in. */
@@ -31,6 +33,12 @@ public final class Store {
     public final JsonObject seed;
     public final String origin;
     public final Map<String, Session> sessions = new HashMap<>();
+    /** Favourites per account and profile ("accountId:profileId"), each "type:id" (movie, series, channel), in the order added. */
+    public final Map<String, Set<String>> favorites = new HashMap<>();
+
+    /** A heartbeat or release of a playing stream, as the app sent it. */
+    public record StreamEvent(String token, String kind, int streamId, String streamType, Instant at) {}
+    public final List<StreamEvent> streamEvents = java.util.Collections.synchronizedList(new ArrayList<>());
     private final SecureRandom random = new SecureRandom();
 
     private Store(JsonObject seed, String origin) { this.seed = seed; this.origin = origin; }
@@ -123,6 +131,20 @@ public final class Store {
         o.addProperty("is_kids", p.has("is_kids") && p.get("is_kids").getAsBoolean());
         o.addProperty("has_pin", str(p, "pin") != null);
         return o;
+    }
+
+    /** The favourites of the call's account and profile (signed-in calls only). */
+    public Set<String> favorites(StubServer.Call c) {
+        return favorites.computeIfAbsent(c.account().get("id").getAsInt() + ":" + c.profileId(), k -> new LinkedHashSet<>());
+    }
+
+    /** Records stream/heartbeat and stream/release ({stream_id, stream_type}) per session; answers an empty object. */
+    public JsonObject recordStream(StubServer.Call c, String kind) {
+        c.account();
+        String id = c.str("stream_id");
+        if (id == null) throw StubServer.Halt.error(422, "validation_failed", "stream_id requerido");
+        streamEvents.add(new StreamEvent(c.token(), kind, (int) Double.parseDouble(id), c.str("stream_type"), Instant.now()));
+        return new JsonObject();
     }
 
     public static String str(JsonObject o, String key) {

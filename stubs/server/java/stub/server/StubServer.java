@@ -15,6 +15,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -41,6 +43,9 @@ public final class StubServer {
             return new Halt(status, o);
         }
     }
+
+    /** Folder of the placeholder files served under /media/. */
+    static final Path MEDIA = Path.of(System.getProperty("stub.media", "stubs/server/media")).toAbsolutePath().normalize();
 
     private record Route(String method, String[] parts, Handler handler) {}
 
@@ -85,6 +90,7 @@ public final class StubServer {
     }
 
     private void serve(HttpExchange ex) throws IOException {
+        if (ex.getRequestURI().getPath().startsWith("/media/")) { media(ex); return; }
         int status = 200; Object body;
         try {
             Call call = match(ex);
@@ -97,6 +103,17 @@ public final class StubServer {
         ex.sendResponseHeaders(status, out.length);
         ex.getResponseBody().write(out);
         ex.close();
+    }
+
+    /** The placeholder files of stubs/server/media (images, streams, the update's APK), by name. */
+    private void media(HttpExchange ex) throws IOException {
+        String name = ex.getRequestURI().getPath().substring("/media/".length());
+        Path file = MEDIA.resolve(name).normalize();
+        if (!file.startsWith(MEDIA) || !Files.isRegularFile(file)) { ex.sendResponseHeaders(404, -1); ex.close(); return; }
+        String type = Files.probeContentType(file);
+        ex.getResponseHeaders().set("Content-Type", type != null ? type : "application/octet-stream");
+        ex.sendResponseHeaders(200, Files.size(file));
+        try (var out = ex.getResponseBody()) { Files.copy(file, out); }
     }
 
     private Call match(HttpExchange ex) {
@@ -142,6 +159,18 @@ public final class StubServer {
         public String query(String name) { return query.get(name); }
         public String header(String name) { return exchange.getRequestHeaders().getFirst(name); }
 
+        /** The bearer token of the call, or null. */
+        public String token() {
+            String h = header("Authorization");
+            return h != null && h.startsWith("Bearer ") ? h.substring(7).trim() : null;
+        }
+
+        /** The chosen profile (the app's X-Profile-Id header; 0 when none is chosen yet). */
+        public int profileId() {
+            String h = header("X-Profile-Id");
+            return h == null ? 0 : Integer.parseInt(h.trim());
+        }
+
         /** The JSON body as an object (empty object when absent); 422 when it is not a JSON object. */
         public JsonObject body() {
             if (body == null) {
@@ -163,9 +192,7 @@ public final class StubServer {
 
         /** The account behind "Authorization: Bearer <token>": 401 without a valid token, 403 when inactive or expired. */
         public JsonObject account() {
-            String h = header("Authorization");
-            String token = h != null && h.startsWith("Bearer ") ? h.substring(7).trim() : null;
-            JsonObject acc = server.store.accountForToken(token);
+            JsonObject acc = server.store.accountForToken(token());
             if (acc == null) throw Halt.error(401, "unauthorized", "Sesión no válida. Inicia sesión de nuevo.");
             server.store.checkAccess(acc);
             return acc;
