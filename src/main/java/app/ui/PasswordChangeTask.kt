@@ -14,7 +14,7 @@ internal suspend fun PasswordChangeTask( activity: ProfileActivity, newPass: Str
                 PasswordChange(current, newPass)
             }
             Toast.makeText(activity, "Contraseña actualizada", Toast.LENGTH_SHORT).show()
-            activity.getSharedPreferences("lorvano", Context.MODE_PRIVATE).edit()
+            activity.getSharedPreferences("lorvano_app", Context.MODE_PRIVATE).edit()
                 .putString("last_password", newPass).apply()
         } catch (e: Exception) {
             val msg = if (e is HttpException && e.code() == 422)

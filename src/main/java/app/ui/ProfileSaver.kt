@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class ProfileSaver(val activity: ProfileSelectorActivity, val name: String, val key: String, val action: String) : suspend (CoroutineScope) -> Unit {
+class ProfileSaver(val activity: ProfileSelectorActivity, val name: String, val key: String, val action: String?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // The profile list is reloaded only after the save returns without throwing.
         try { withContext(Dispatchers.IO) { ProfileCreator(name, key, action) }

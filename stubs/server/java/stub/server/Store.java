@@ -53,7 +53,18 @@ public final class Store {
             if (in == null) throw new IOException("seed.json not found (" + file.toAbsolutePath() + " or classpath /seed.json)");
             text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
-        return new Store(JsonParser.parseString(text.replace("${ORIGIN}", origin)).getAsJsonObject(), origin);
+        JsonObject seed = JsonParser.parseString(text.replace("${ORIGIN}", origin)).getAsJsonObject();
+        expiriesFromToday(seed);
+        return new Store(seed, origin);
+    }
+
+    /** An account's "expires_in_days": N becomes expires_at at the start (UTC) of the N-th day from today: 0 = expires today. */
+    static void expiriesFromToday(JsonObject seed) {
+        for (JsonElement e : seed.getAsJsonArray("accounts")) {
+            JsonObject a = e.getAsJsonObject();
+            if (a.has("expires_in_days"))
+                a.addProperty("expires_at", Instant.now().truncatedTo(ChronoUnit.DAYS).plus(a.get("expires_in_days").getAsLong(), ChronoUnit.DAYS).toString());
+        }
     }
 
     public JsonArray list(String key) { return seed.getAsJsonArray(key); }
@@ -85,12 +96,12 @@ public final class Store {
         return accountById(s.accountId);
     }
 
-    /** 403 account_inactive for an inactive account, 403 subscription_expired once expires_at is past. */
+    /** 403 account_inactive for an inactive account, 403 subscription_expired once the day of expires_at is past (UTC). */
     public void checkAccess(JsonObject account) {
         if (!"active".equals(str(account, "status")))
             throw StubServer.Halt.error(403, "account_inactive", "Cuenta inactiva. Contacta al administrador.");
         String exp = str(account, "expires_at");
-        if (exp != null && Instant.parse(exp).isBefore(Instant.now())) {
+        if (exp != null && Instant.parse(exp).isBefore(Instant.now().truncatedTo(ChronoUnit.DAYS))) {
             JsonObject body = new JsonObject();
             body.addProperty("error", "subscription_expired");
             body.addProperty("message", "Tu suscripción ha vencido. Contacta a tu vendedor para renovarla.");
