@@ -69,6 +69,7 @@ class ProfileSelectorActivityTest {
         val prefs = standIn.prefs()
         assertEquals(12, prefs.getInt("profile_id", 0))
         assertEquals("Luis", prefs.getString("profile_name", null))
+        assertEquals("green", prefs.getString("profile_avatar", null))
         assertEquals("⚽", prefs.getString("profile_emoji", null))
         assertFalse(prefs.getBoolean("is_main_profile", true))
         assertEquals(12, ApiProvider.profileId)
