@@ -23,6 +23,7 @@ final class Routes {
         s.on("POST", "stream/release", c -> st.recordStream(c, "release"));
         ProfileRoutes.register(s);
         CuarentaRoutes.register(s);
+        ChannelRoutes.register(s);
     }
 
     /** VerifyPinResponse: the account PIN; a wrong or absent one is refused with 401 (the callers treat any failure as wrong). */
