@@ -58,8 +58,9 @@ public final class Store {
 
     public JsonArray list(String key) { return seed.getAsJsonArray(key); }
 
+    /** Any letter case: the app's TV keyboard types only small letters. */
     public JsonObject accountByCode(String code) {
-        for (JsonElement e : list("accounts")) if (code.equals(str(e.getAsJsonObject(), "account_code"))) return e.getAsJsonObject();
+        for (JsonElement e : list("accounts")) if (code.equalsIgnoreCase(str(e.getAsJsonObject(), "account_code"))) return e.getAsJsonObject();
         return null;
     }
 
