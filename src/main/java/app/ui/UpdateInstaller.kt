@@ -21,7 +21,7 @@ internal suspend fun UpdateInstaller( activity: SplashActivity,
         try {
             val apkFile = File(activity.cacheDir, "lorvano_update.apk")
             withContext(Dispatchers.IO) {
-                downloadFile(apkFile, apkUrl) { pct ->
+                apkDownloader(apkFile, apkUrl) { pct ->
                     messageText.post {
                             messageText.text = "${pct}%"
                             progressBar.isIndeterminate = false

@@ -15,6 +15,7 @@ import app.ui.DialogClickListener
 import app.ui.SplashRetryListener
 import app.ui.UpdateDialogListener
 import app.ui.UpdateInstaller
+import app.ui.meFetcher
 import app.ui.splashLoader
 import com.lorvano.app.api.ApiProvider
 import kotlinx.coroutines.CoroutineScope
@@ -71,7 +72,7 @@ class SplashActivity : Activity() {
         statusText.text = "Verificando cuenta..."
         scope.launch {
             try {
-                withContext(Dispatchers.IO) { ApiProvider.api.getMe() }
+                withContext(Dispatchers.IO) { meFetcher() }
                 openScreen(ProfileSelectorActivity::class.java)
             } catch (e: HttpException) {
                 if (e.code() == 401 || e.code() == 403) {
