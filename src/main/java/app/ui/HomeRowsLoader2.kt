@@ -14,14 +14,14 @@ class HomeRowsLoader2(private val host: BrowseHeroActivity) {
     suspend operator fun invoke(coroutineScope: CoroutineScope) {
         try {
             val async =
-                coroutineScope.async(Dispatchers.IO) { delegatingCoroutine(host) }
+                coroutineScope.async(Dispatchers.IO) { runCatching { delegatingCoroutine(host) } }
             val async2 =
                 coroutineScope.async(
                     Dispatchers.IO
                 ) { FavoriteItemsLoader()() }
             val async3 =
                 coroutineScope.async(Dispatchers.IO) { fetchContinueWatching() }
-            val adapterPair = async.await() as Pair<List<SeriesItem>, List<BrowseRow>>
+            val adapterPair = async.await().getOrThrow() as Pair<List<SeriesItem>, List<BrowseRow>>
             val list = adapterPair.first
             val list2 = adapterPair.second
             val favoriteItemsFromNetwork = async2.await() as FavoriteItemsResponse?

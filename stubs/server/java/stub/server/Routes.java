@@ -21,6 +21,7 @@ final class Routes {
         s.on("POST", "user/favorites/toggle", c -> toggleFavorite(st, c));
         s.on("POST", "stream/heartbeat", c -> st.recordStream(c, "heartbeat"));
         s.on("POST", "stream/release", c -> st.recordStream(c, "release"));
+        CatalogueRoutes.register(s);
     }
 
     /** VerifyPinResponse: the account PIN; a wrong or absent one is refused with 401 (the callers treat any failure as wrong). */

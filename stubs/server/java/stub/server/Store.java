@@ -35,6 +35,8 @@ public final class Store {
     public final Map<String, Session> sessions = new HashMap<>();
     /** Favourites per account and profile ("accountId:profileId"), each "type:id" (movie, series, channel), in the order added. */
     public final Map<String, Set<String>> favorites = new HashMap<>();
+    /** Routes (as registered, e.g. "movies/categories") that answer 500 while listed: a test's failing fetch. */
+    public final Set<String> failing = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
     /** A heartbeat or release of a playing stream, as the app sent it. */
     public record StreamEvent(String token, String kind, int streamId, String streamType, Instant at) {}

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import app.tv.home.MediaCardAdapter
+import app.ui.ActionDispatcher
 import app.ui.loadSectionPage
 
 import kotlinx.coroutines.CoroutineScope
@@ -102,6 +103,7 @@ class SectionBrowseActivity : Activity() {
                     putExtra("series_id", item.id)
                 })
             },
+            endReachedHandler = ActionDispatcher(6, this)::run,
             viewMode = 1
         )
 
