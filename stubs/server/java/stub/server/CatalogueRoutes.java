@@ -17,6 +17,7 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -46,7 +47,16 @@ final class CatalogueRoutes {
         expand();
     }
 
-    static void register(StubServer s) { new CatalogueRoutes(s.store).bind(s); }
+    /** Each server's instance, so that other routes reuse its lookups, views and filters: CatalogueRoutes.of(s.store). */
+    private static final Map<Store, CatalogueRoutes> INSTANCES = Collections.synchronizedMap(new java.util.WeakHashMap<>());
+
+    static CatalogueRoutes of(Store st) { return INSTANCES.get(st); }
+
+    static void register(StubServer s) {
+        CatalogueRoutes routes = new CatalogueRoutes(s.store);
+        INSTANCES.put(s.store, routes);
+        routes.bind(s);
+    }
 
     private void bind(StubServer s) {
         on(s, "GET", "movies", c -> page(c, filter(c, "movie"), "movie"));
@@ -81,13 +91,13 @@ final class CatalogueRoutes {
 
     // ── Seed access ──────────────────────────────────────────────────────────
 
-    private List<JsonObject> items(String type) {
+    List<JsonObject> items(String type) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement e : cat.getAsJsonArray(type.equals("movie") ? "movies" : "series")) out.add(e.getAsJsonObject());
         return out;
     }
 
-    private JsonObject item(String type, int id) {
+    JsonObject item(String type, int id) {
         for (JsonObject o : items(type)) if (o.get("id").getAsInt() == id) return o;
         return null;
     }
@@ -111,7 +121,7 @@ final class CatalogueRoutes {
     }
 
     private static Set<Integer> ids(JsonObject o, String key) {
-        Set<Integer> out = new HashSet<>();
+        Set<Integer> out = new LinkedHashSet<>();
         if (o.has(key)) for (JsonElement e : o.getAsJsonArray(key)) out.add(e.getAsInt());
         return out;
     }
@@ -156,7 +166,7 @@ final class CatalogueRoutes {
     // ── Views (the JSON the app's models read) ────────────────────────────────
 
     /** SeriesItem (movies too): the fields the rows, grids and hero read, with its type. */
-    private JsonObject view(JsonObject o, String type) {
+    JsonObject view(JsonObject o, String type) {
         JsonObject v = new JsonObject();
         for (String k : new String[]{"id", "name", "poster_url", "backdrop_url", "rating", "genre", "year", "plot", "category_id"})
             v.add(k, Store.nullable(o, k));
@@ -167,7 +177,7 @@ final class CatalogueRoutes {
     }
 
     /** NinosItem: the kids and anime homes' card, content_type movie or series. */
-    private JsonObject ninosView(JsonObject o, String type) {
+    JsonObject ninosView(JsonObject o, String type) {
         JsonObject v = new JsonObject();
         for (String k : new String[]{"id", "name", "poster_url", "backdrop_url", "year", "rating"}) v.add(k, Store.nullable(o, k));
         v.add("tmdb_popularity", Store.nullable(o, "popularity"));
@@ -186,7 +196,7 @@ final class CatalogueRoutes {
         return v;
     }
 
-    private JsonArray views(List<JsonObject> list, String type, int limit) {
+    JsonArray views(List<JsonObject> list, String type, int limit) {
         JsonArray out = new JsonArray();
         for (JsonObject o : list.subList(0, Math.min(limit, list.size()))) out.add(view(o, type));
         return out;
@@ -225,7 +235,7 @@ final class CatalogueRoutes {
     }
 
     /** Every query parameter of LorvaNoApi.getMovies/getSeries, applied as the backend does. */
-    private List<JsonObject> filter(Call c, String type) {
+    List<JsonObject> filter(Call c, String type) {
         profileOf(c);
         Integer category = intQuery(c, "category_id", null), collection = intQuery(c, "collection_id", null);
         Integer minPopularity = intQuery(c, "min_popularity", null);
@@ -287,12 +297,17 @@ final class CatalogueRoutes {
     }
 
     /** PaginatedResponse: per_page (default 20) items of page (default 1). */
-    private JsonObject page(Call c, List<JsonObject> all, String type) {
+    JsonObject page(Call c, List<JsonObject> all, String type) {
+        return page(c, views(all, type, all.size()));
+    }
+
+    private static JsonObject page(Call c, JsonArray all) {
         int perPage = intQuery(c, "per_page", 20), page = intQuery(c, "page", 1);
         if (perPage < 1 || page < 1) throw Halt.error(422, "validation_failed", "per_page y page deben ser mayores que 0");
+        JsonArray data = new JsonArray();
+        for (int i = (page - 1) * perPage; i < all.size() && data.size() < perPage; i++) data.add(all.get(i));
         JsonObject out = new JsonObject();
-        int start = Math.min(all.size(), (page - 1) * perPage);
-        out.add("data", views(all.subList(start, all.size()), type, perPage));
+        out.add("data", data);
         out.addProperty("current_page", page);
         out.addProperty("last_page", Math.max(1, (all.size() + perPage - 1) / perPage));
         out.addProperty("per_page", perPage);
@@ -387,12 +402,14 @@ final class CatalogueRoutes {
 
     /** Movies of one category and series of another as NinosItems, by popularity. */
     private JsonArray ninosItems(Integer movieCategory, Integer seriesCategory) {
-        List<JsonObject[]> both = new ArrayList<>();
-        for (JsonObject o : items("movie")) if (movieCategory != null && movieCategory.equals(num(o, "category_id"))) both.add(new JsonObject[]{o, null});
-        for (JsonObject o : items("series")) if (seriesCategory != null && seriesCategory.equals(num(o, "category_id"))) both.add(new JsonObject[]{null, o});
-        both.sort(Comparator.comparingDouble((JsonObject[] p) -> dbl(p[0] != null ? p[0] : p[1], "popularity")).reversed());
+        List<JsonObject> cards = new ArrayList<>();
+        for (String type : new String[]{"movie", "series"}) {
+            Integer category = type.equals("movie") ? movieCategory : seriesCategory;
+            for (JsonObject o : items(type)) if (category != null && category.equals(num(o, "category_id"))) cards.add(ninosView(o, type));
+        }
+        cards.sort(Comparator.comparingDouble((JsonObject v) -> dbl(v, "tmdb_popularity")).reversed());
         JsonArray out = new JsonArray();
-        for (JsonObject[] p : both) out.add(p[0] != null ? ninosView(p[0], "movie") : ninosView(p[1], "series"));
+        cards.forEach(out::add);
         return out;
     }
 
@@ -523,21 +540,12 @@ final class CatalogueRoutes {
             list.removeIf(o -> search != null && !search.isBlank() && !fold(Store.str(o, "name")).contains(fold(search.trim())));
             content.add(type.equals("movie") ? "movies" : "series", list.isEmpty() && search == null ? JsonNull.INSTANCE : page(c, list, type));
         }
-        content.add("channels", JsonNull.INSTANCE);
-        Set<Integer> channelIds = ids(s, "channel_ids");
-        if (!channelIds.isEmpty() && st.seed.has("channels")) {
-            JsonArray channels = new JsonArray();
-            for (JsonElement e : st.list("channels")) if (channelIds.contains(e.getAsJsonObject().get("id").getAsInt())) channels.add(e);
-            int perPage = intQuery(c, "per_page", 20), page = intQuery(c, "page", 1);
-            JsonObject p = new JsonObject();
-            JsonArray data = new JsonArray();
-            for (int i = (page - 1) * perPage; i >= 0 && i < channels.size() && data.size() < perPage; i++) data.add(channels.get(i));
-            p.add("data", data);
-            p.addProperty("current_page", page);
-            p.addProperty("last_page", Math.max(1, (channels.size() + perPage - 1) / perPage));
-            p.addProperty("total", channels.size());
-            content.add("channels", p);
-        }
+        // Channels (the live-TV seed's "channels") by id, in the section's order.
+        JsonArray channels = new JsonArray();
+        for (int id : ids(s, "channel_ids"))
+            for (JsonElement e : st.seed.has("channels") ? st.list("channels") : new JsonArray())
+                if (e.getAsJsonObject().get("id").getAsInt() == id) channels.add(e);
+        content.add("channels", channels.isEmpty() ? JsonNull.INSTANCE : page(c, channels));
         JsonObject out = new JsonObject();
         out.add("section", sectionView(s));
         out.add("content", content);
@@ -547,7 +555,7 @@ final class CatalogueRoutes {
     // ── The user's favourites, progress and what follows from them ───────────
 
     /** The call's profile: X-Profile-Id, else the one its session named last (remembered here). */
-    private int profileOf(Call c) {
+    int profileOf(Call c) {
         c.account();
         if (c.header("X-Profile-Id") != null) sessionProfile.put(c.token(), c.profileId());
         return sessionProfile.getOrDefault(c.token(), 0);

@@ -70,7 +70,7 @@ class InicioBrowseTest {
         posters.findViewHolderForAdapterPosition(1)!!.itemView.requestFocus()
         // The second slide is the first featured series.
         standIn.until("the backdrop of the focused poster") { home.activity.currentSection == standIn.server.origin() + "/media/backdrop.png?series=201" }
-        assertEquals("Herederos", home.view<View>(R.id.mainList).let { TvScreen.find(it, "Herederos") as TextView }.text)
+        standIn.until("the hero's title") { home.view<TextView>(R.id.heroTitle).text.toString() == "Herederos" }
     }
 
     @Test
