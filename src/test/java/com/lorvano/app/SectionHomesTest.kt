@@ -1,6 +1,5 @@
 package com.lorvano.app
 
-import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.media3.ui.PlayerView
@@ -55,15 +54,10 @@ class SectionHomesTest {
     }
 
     @Test
-    fun seriesShowsRowsFavoritesContinueWatchingAndPlaysATrailer() {
+    fun seriesShowsRowsFavoritesAndContinueWatching() {
         favorite("series", 219)
         runBlocking { ApiProvider.api.saveWatchProgress(WatchProgressBody("series", 211, 300, false, 1, 1)) }
         val series = openFromTab("Series", SeriesBrowseActivity::class.java)
-        // Job 22: one of the trailers reaches the hero's player, which starts it.
-        val player = standIn.waitFor("the trailer player") { series.view<PlayerView>(R.id.trailerPlayer).player }
-        val url = player.currentMediaItem!!.localConfiguration!!.uri.toString()
-        assertTrue(url, url.startsWith(standIn.server.origin() + "/media/trailer.mp4?trailer="))
-        assertTrue(player.playWhenReady)
         series.reveal("▶ Continuar viendo"); series.reveal("Fiscalía")
         series.reveal("Series Favoritas"); series.reveal("Deniz")
         series.reveal("Novelas turcas")
@@ -72,6 +66,16 @@ class SectionHomesTest {
             "row_type" to "category", "category_id" to 23, "origin_section" to "serie")
         series.click("Deniz")
         series.startedScreen(SeriesDetailActivity::class.java, "series_id" to 219)
+    }
+
+    @Test
+    fun seriesHeroPlaysATrailer() {
+        val series = openFromTab("Series", SeriesBrowseActivity::class.java)
+        // Job 22: one of the seed's trailers reaches the hero's player, which starts it at once.
+        val player = standIn.waitFor("the trailer player") { series.view<PlayerView>(R.id.trailerPlayer).player }
+        val url = player.currentMediaItem!!.localConfiguration!!.uri.toString()
+        assertTrue(url, url.startsWith(standIn.server.origin() + "/media/trailer.mp4?trailer="))
+        assertTrue(player.playWhenReady)
     }
 
     @Test

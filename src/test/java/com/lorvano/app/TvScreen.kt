@@ -63,12 +63,14 @@ class TvScreen<A : Activity>(private val standIn: StandIn, val activity: A) {
     fun clickMore(rowTitle: String, list: RecyclerView = view(R.id.mainList)) {
         var row = reveal(rowTitle, list)
         while (row.parent !== list) row = row.parent as View
-        val cards = generateSequence(listOf(row)) { vs -> vs.flatMap { (it as? ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) } ?: emptyList() }.ifEmpty { null } }
-            .flatten().filterIsInstance<RecyclerView>().first()
+        val cards = checkNotNull(innerList(row)) { "the row \"$rowTitle\" has no cards" }
         cards.scrollToPosition(cards.adapter!!.itemCount - 1)
         standIn.until("the row's last card") { cards.findViewHolderForAdapterPosition(cards.adapter!!.itemCount - 1) != null }
         cards.findViewHolderForAdapterPosition(cards.adapter!!.itemCount - 1)!!.itemView.performClick()
     }
+
+    private fun innerList(v: View): RecyclerView? =
+        v as? RecyclerView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { innerList(g.getChildAt(it)) } }
 
     /** The screen this one started last (and forgets it). */
     fun started(): Intent = checkNotNull(shadowOf(activity).nextStartedActivity) { "no screen was started" }
