@@ -24,6 +24,7 @@ final class Routes {
         ProfileRoutes.register(s);
         CuarentaRoutes.register(s);
         ChannelRoutes.register(s);
+        FootballRoutes.register(s);
     }
 
     /** VerifyPinResponse: the account PIN; a wrong or absent one is refused with 401 (the callers treat any failure as wrong). */
