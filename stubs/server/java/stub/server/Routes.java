@@ -25,6 +25,8 @@ final class Routes {
         CuarentaRoutes.register(s);
         ChannelRoutes.register(s);
         FootballRoutes.register(s);
+        UpdateRoutes.register(s);
+        CatalogueRoutes.register(s);
     }
 
     /** VerifyPinResponse: the account PIN; a wrong or absent one is refused with 401 (the callers treat any failure as wrong). */
