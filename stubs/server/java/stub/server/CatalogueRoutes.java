@@ -544,7 +544,7 @@ final class CatalogueRoutes {
         JsonArray channels = new JsonArray();
         for (int id : ids(s, "channel_ids"))
             for (JsonElement e : st.seed.has("channels") ? st.list("channels") : new JsonArray())
-                if (e.getAsJsonObject().get("id").getAsInt() == id) channels.add(e);
+                if (e.getAsJsonObject().get("id").getAsInt() == id) channels.add(ChannelRoutes.view(st, e.getAsJsonObject()));
         content.add("channels", channels.isEmpty() ? JsonNull.INSTANCE : page(c, channels));
         JsonObject out = new JsonObject();
         out.add("section", sectionView(s));
