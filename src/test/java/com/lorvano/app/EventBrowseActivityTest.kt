@@ -3,9 +3,11 @@ package com.lorvano.app
 import android.app.AlertDialog
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.EventBrowseAdapter2
+import com.lorvano.app.models.FootballDateItem
 import com.lorvano.app.models.FootballFixtureItem
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -52,9 +54,9 @@ class EventBrowseActivityTest {
         val a = open()
         // "Por día" opens on today, among the days that have fixtures.
         standIn.until("today's fixtures") { counter(a) == "3 partidos" }
-        val days = (a.contextList.adapter as EventBrowseAdapter2).items.map { (it as com.lorvano.app.models.FootballDateItem).date }
-        assertEquals((listOf(-1L, 0, 1, 2)).map { LocalDate.now().plusDays(it).toString() }, days)
-        assertEquals("Hoy", (row(a.contextList, a.selectedContext) as android.view.ViewGroup).let { (it.getChildAt(1) as TextView).text.toString() })
+        val days = (a.contextList.adapter as EventBrowseAdapter2).items.map { (it as FootballDateItem).date }
+        assertEquals(listOf(-1L, 0L, 1L, 2L).map { LocalDate.now().plusDays(it).toString() }, days)
+        assertEquals("Hoy", ((row(a.contextList, a.selectedContext) as ViewGroup).getChildAt(1) as TextView).text.toString())
         assertEquals(listOf("Liga de Quito vs Independiente del Valle", "Aucas vs El Nacional", "Arsenal vs Chelsea"), matches(a))
         val live = fixtureRow(a, "Liga de Quito vs Independiente del Valle")
         assertEquals("1 - 0", live.findViewById<TextView>(R.id.fixtureScore).text.toString())
