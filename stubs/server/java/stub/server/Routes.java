@@ -24,6 +24,7 @@ final class Routes {
         ProfileRoutes.register(s);
         CuarentaRoutes.register(s);
         ChannelRoutes.register(s);
+        FootballRoutes.register(s);
         UpdateRoutes.register(s);
         CatalogueRoutes.register(s);
     }
