@@ -59,10 +59,10 @@ class JwtNavigationCallback(
         // Any unknown type falls back to the generic section screen, which gets the type as slug
         // and, capitalised, as title, e.g. "deportes" becomes "Deportes".
         host.startActivity(targetCls?.let { Intent(host, it) } ?: Intent(host, SectionBrowseActivity::class.java).apply {
-            putExtra("slug", type)
+            putExtra("slug", this@JwtNavigationCallback.type)
             putExtra(
                 "title",
-                type.replaceFirstChar { it.uppercase() }
+                this@JwtNavigationCallback.type.replaceFirstChar { it.uppercase() }
             )
         })
     }

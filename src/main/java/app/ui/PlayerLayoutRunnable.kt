@@ -49,8 +49,8 @@ class PlayerLayoutRunnable(private val target: Activity, private val offsetX: In
                 // If playerView is null, nothing is changed.
                 target.playerView?.let { playerView ->
                     val params = FrameLayout.LayoutParams(offsetX, offsetY).apply {
-                        leftMargin = width
-                        topMargin = height
+                        leftMargin = this@PlayerLayoutRunnable.width
+                        topMargin = this@PlayerLayoutRunnable.height
                     }
                     playerView.layoutParams = params
                 }

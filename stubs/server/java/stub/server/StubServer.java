@@ -91,6 +91,7 @@ public final class StubServer {
 
     private void serve(HttpExchange ex) throws IOException {
         if (ex.getRequestURI().getPath().startsWith("/media/")) { media(ex); return; }
+        if (ex.getRequestURI().getPath().equals("/")) { PortalRoutes.serve(ex); return; }
         int status = 200; Object body;
         try {
             Call call = match(ex);
