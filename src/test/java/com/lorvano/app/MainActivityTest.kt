@@ -1,15 +1,19 @@
 package com.lorvano.app
 
+import android.app.DownloadManager
 import android.content.DialogInterface
+import android.content.Intent
 import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
 import android.widget.FrameLayout
+import app.ui.DownloadCompleteReceiver
 import app.ui.PlayerBridge
 import app.ui.WebBridge
 import com.lorvano.app.api.ApiProvider
 import com.lorvano.app.models.AccountLoginRequest
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -21,6 +25,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import java.io.File
+import java.net.URL
 import java.time.Duration
 
 /** Job 43: the web portal host, started as Android starts it (nothing in the app does), driven through its bridges. */
@@ -155,5 +161,29 @@ class MainActivityTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun aNewerVersionIsDownloadedThroughDownloadManagerAndInstalled() {
+        standIn.server.store.seed.getAsJsonObject("app_version").addProperty("version_code", 45)
+        openPortal()
+        val offer = standIn.waitFor("the update dialog") { ShadowAlertDialog.getLatestAlertDialog()?.takeIf { it.isShowing } }
+        assertEquals("Actualización disponible", shadowOf(offer).title)
+        offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val receiver = shadowOf(standIn.app).registeredReceivers.map { it.broadcastReceiver }.filterIsInstance<DownloadCompleteReceiver>().single()
+        val download = shadowOf(shadowOf(screen.getSystemService(DownloadManager::class.java)).getRequest(receiver.downloadId))
+        val apk = standIn.server.origin() + "/media/lorvano-update.apk"
+        assertEquals(apk, download.uri.toString())
+
+        // The system's part: DownloadManager fetches the stand-in's APK and reports the download done.
+        assertArrayEquals(File("stubs/server/media/lorvano-update.apk").readBytes(), URL(apk).readBytes())
+        download.status = DownloadManager.STATUS_SUCCESSFUL
+        screen.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, receiver.downloadId))
+        shadowOf(Looper.getMainLooper()).idle()
+        val install = started()
+        assertEquals(Intent.ACTION_VIEW, install.action)
+        assertEquals("application/vnd.android.package-archive", install.type)
+        assertTrue(shadowOf(standIn.app).registeredReceivers.none { it.broadcastReceiver is DownloadCompleteReceiver })
     }
 }
