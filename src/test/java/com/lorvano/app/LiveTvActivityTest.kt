@@ -170,14 +170,17 @@ class LiveTvActivityTest {
         // A stream the engine cannot play (no decoder here): one retry 1.5 s later, then the overlay.
         row(a, "Deportes Max").performClick()
         assertEquals(View.GONE, a.miniErrorOverlay.visibility)
-        standIn.until("the engine's error", ENGINE_MS) { playing(a) == media(3) && a.player!!.playerError != null }
+        standIn.until("the engine's error", ENGINE_MS) { tick(); playing(a) == media(3) && a.player!!.playerError != null }
         assertEquals(View.GONE, a.miniErrorOverlay.visibility)
         assertEquals(listOf("release:1"), streamEvents()) // the autoplayed channel, left
         // The retry plays the channel again, which first releases the failed session.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500))
-        standIn.until("the error overlay after the retry", ENGINE_MS) { a.miniErrorOverlay.visibility == View.VISIBLE }
+        standIn.until("the error overlay after the retry", ENGINE_MS) { tick(); a.miniErrorOverlay.visibility == View.VISIBLE }
         assertEquals(listOf("release:1", "release:3"), streamEvents())
     }
+
+    /** ExoPlayer's playback thread runs its delayed steps on the looper clock, which only the test moves: 10 ms a look. */
+    private fun tick() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
 
     private companion object {
         /** ExoPlayer's load error comes from its own threads: slower on a loaded machine. */
