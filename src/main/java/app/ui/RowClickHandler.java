@@ -123,6 +123,8 @@ public final class RowClickHandler extends Lambda implements Function1 {
                 // the host's player class.
                 SeriesItem item = (SeriesItem) CollectionsKt.firstOrNull(row.getItems());
                 String type = item != null ? item.getType() : null;
+                // A continue row mixes movies and series: the movie grid's continue mode opens each by its type.
+                if (Intrinsics.areEqual(row.getType(), "continue")) type = "movie";
                 boolean isSeries = Intrinsics.areEqual(type, "series");
                 Class playerActivityClass = SeriesGridActivity.class;
                 if (!isSeries) {

@@ -30,6 +30,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
+import app.ui.ActionDispatcher
 import app.ui.CinemaCategoriesLoader
 import app.ui.loadCinemaCollections
 import app.ui.CinemaContinueLoad
@@ -600,14 +601,16 @@ class CinemaGridActivity : Activity() {
     fun setupGrid() {
         posterAdapter = MediaCardAdapter(
             { item ->
-                startActivity(Intent(this@CinemaGridActivity, MovieDetailActivity::class.java).apply {
-                    putExtra("movie_id", item.id)
+                // The detail screen of what the item is, as CinemaGridCallback decides it
+                val series = isContinue && item.type == "series" || (isProvider || isDocumental) && seriesTabSelected
+                startActivity(Intent(this@CinemaGridActivity, if (series) SeriesDetailActivity::class.java else MovieDetailActivity::class.java).apply {
+                    putExtra(if (series) "series_id" else "movie_id", item.id)
                     putExtra("name", item.name)
                     putExtra("category_id", item.categoryId ?: 0)
                     putExtra("from_favorites", isFavorites)
                 })
             },
-            { scrollTopButton?.visibility = View.VISIBLE },
+            { scrollTopButton?.visibility = View.VISIBLE; ActionDispatcher(0, this).run() },
             1
         )
         val metrics = resources.displayMetrics

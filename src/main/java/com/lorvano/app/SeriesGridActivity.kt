@@ -28,6 +28,7 @@ import app.ui.SeriesFavoritesLoad
 import app.ui.SeriesGridCallback
 import app.ui.SeriesGridClickListener
 import app.ui.SeriesPageLoader
+import app.ui.fetchContinueWatching
 import app.ui.loadSeriesGrid
 
 import com.lorvano.app.adapters.CategoryAdapter
@@ -38,13 +39,15 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * The TV "see all" grid for series, the counterpart of [CinemaGridActivity]. The mode comes from
- * "row_type": "favorites_series" (favourites, filtered in memory), "new" (new arrivals by year and
- * month), "category" (with "category_id"), "provider" (with "provider"), "all_series", any other
- * row (generic grid); "clasico" gives the classic layout with the category sidebar. Every mode but
- * favourites pages through the series endpoint, 60 a page.
+ * "row_type": "favorites_series" (favourites, filtered in memory), "continue" or "continue_watching"
+ * (the series being watched, in memory too), "new" (new arrivals by year and month), "category"
+ * (with "category_id"), "provider" (with "provider"), "all_series", any other row (generic grid);
+ * "clasico" gives the classic layout with the category sidebar. Every mode but favourites and
+ * continue watching pages through the series endpoint, 60 a page.
  */
 class SeriesGridActivity : Activity() {
 
@@ -67,6 +70,8 @@ class SeriesGridActivity : Activity() {
 
     // Modes, set once from the intent (showAllSeries switches to allSeriesMode)
     @JvmField var favoritesMode = false
+    /** Continue watching ("continue", or the Series home's "continue_watching" row): its series, in memory. */
+    @JvmField var continueMode = false
     @JvmField var newArrivalsMode = false
     @JvmField var categoryMode = false
     @JvmField var allSeriesMode = false
@@ -135,10 +140,11 @@ class SeriesGridActivity : Activity() {
         categoryId = intent.getIntExtra("category_id", 0).let { if (it <= 0) null else it }
         selectedCategoryId = categoryId
         favoritesMode = rowType == "favorites_series"
+        continueMode = rowType == "continue" || rowType == "continue_watching"
         newArrivalsMode = rowType == "new"
         categoryMode = rowType == "category" && categoryId != null
         allSeriesMode = isClassic || rowType == "all_series"
-        genericMode = !favoritesMode && !newArrivalsMode && !categoryMode && !allSeriesMode && rowType != "provider"
+        genericMode = !favoritesMode && !continueMode && !newArrivalsMode && !categoryMode && !allSeriesMode && rowType != "provider"
 
         if (isClassic) {
             // Classic layout: category sidebar, letter tabs and search
@@ -177,6 +183,7 @@ class SeriesGridActivity : Activity() {
             val title = findViewById<TextView>(R.id.providerTitle)
             title.text = rowName ?: when {
                 favoritesMode -> "Series Favoritas"
+                continueMode -> "Continuar viendo"
                 newArrivalsMode -> "Series Recién Llegadas"
                 else -> provider ?: "Series"
             }
@@ -210,14 +217,15 @@ class SeriesGridActivity : Activity() {
                 buildMonthTabs()
             } else {
                 contentTypeTabs.visibility = View.GONE
-                if (!favoritesMode) {
+                if (!favoritesMode && !continueMode) {
                     // The title and, when a page comes back empty, the message lead to all series.
                     title.isFocusable = true
                     title.setOnClickListener(SeriesGridClickListener(this, 0))
                     emptyText.setOnClickListener(SeriesGridClickListener(this, 4))
                 }
-                // Provider rows are not filtered by letter.
-                if (rowType == "provider" && !categoryMode) alphabetScroll?.visibility = View.GONE
+                // Provider rows are not filtered by letter, nor is continue watching (title and grid alone).
+                if (continueMode) searchBtn.visibility = View.GONE
+                if (continueMode || rowType == "provider" && !categoryMode) alphabetScroll?.visibility = View.GONE
                 else buildLetterTabs()
             }
         }
@@ -226,6 +234,9 @@ class SeriesGridActivity : Activity() {
         if (favoritesMode) {
             loadingSpinner.visibility = View.VISIBLE
             scope.launch { SeriesFavoritesLoad(this@SeriesGridActivity) }
+        } else if (continueMode) {
+            loadingSpinner.visibility = View.VISIBLE
+            scope.launch { loadContinueWatching() }
         } else {
             loadPage(1)
         }
@@ -334,8 +345,16 @@ class SeriesGridActivity : Activity() {
         posterAdapter?.replaceItems(filtered)
         findViewById<TextView>(R.id.providerCount)?.text = "${filtered.size} series"
         emptyText.visibility = if (filtered.isEmpty()) View.VISIBLE else View.GONE
-        emptyText.text = "No hay series favoritas"
+        emptyText.text = if (continueMode) "No hay contenido en progreso" else "No hay series favoritas"
         posterGrid.scrollToPosition(0)
+    }
+
+    /** Continue watching: the series of the profile's list (none when it fails), the latest first, then filtered as the favourites. */
+    private suspend fun loadContinueWatching() {
+        val items = withContext(Dispatchers.IO) { fetchContinueWatching() }
+        allItems = items.filter { it.type == "series" }.map { it.toSeriesItem() }
+        loadingSpinner.visibility = View.GONE
+        applyFilters()
     }
 
     /** The favourites search (positive button of the search dialog): filters by name. */
