@@ -34,6 +34,7 @@ import app.ui.loadCollections
 import app.ui.gridContentLoader
 import app.ui.LetterItem as LetterFilter
 import app.ui.MonthItem as MonthFilter
+import app.ui.PhoneGridAction
 import app.ui.PhoneGridLoader
 import app.ui.SeriesItemClickHandler
 
@@ -225,7 +226,7 @@ class PhoneGridActivity : Activity() {
             // Regular grid
             gridAdapter = MediaCardAdapter(
                 SeriesItemClickHandler(this, 1)::openItem,
-                { if (page < pageCount) loadPage(page + 1) },
+                PhoneGridAction(this, 0)::invoke,
                 1
             )
             posterGrid?.layoutManager = GridLayoutManager(this, column)
