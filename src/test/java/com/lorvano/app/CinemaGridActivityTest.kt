@@ -1,6 +1,5 @@
 package com.lorvano.app
 
-import android.app.Activity
 import android.content.Intent
 import android.view.KeyEvent
 import android.view.View
@@ -39,6 +38,8 @@ class CinemaGridActivityTest {
 
     private fun TvScreen<CinemaGridActivity>.posters() = view<RecyclerView>(R.id.posterGrid)
 
+    private fun TvScreen<CinemaGridActivity>.count() = view<TextView>(R.id.providerCount).text.toString()
+
     /** The titles the grid shows, once its load has ended. */
     private fun TvScreen<CinemaGridActivity>.titles(): List<String> {
         standIn.until("the grid's load") { view<View>(R.id.loadingSpinner).visibility != View.VISIBLE }
@@ -56,7 +57,8 @@ class CinemaGridActivityTest {
         val posters = grid.posters()
         standIn.until("the first page") { posters.adapter!!.itemCount == 60 }
         assertEquals(listOf("Besos de abril", "Juan y el burro"), grid.titles().take(2))   // the latest arrivals first
-        assertEquals("64 películas", grid.view<TextView>(R.id.providerCount).text.toString())
+        assertEquals("64 películas", grid.count())
+        assertEquals(View.GONE, grid.view<View>(R.id.alphabetScroll).visibility)   // fewer than the 100 titles that bring the letters
         // Reaching the end of the first page brings the second.
         posters.scrollToPosition(59)
         standIn.until("the second page") { posters.adapter!!.itemCount == 64 }
@@ -81,8 +83,6 @@ class CinemaGridActivityTest {
         grid.view<View>(R.id.btnSearch).performClick()
         grid.startedScreen(ProviderSearchActivity::class.java, "category_id" to 4, "provider_label" to "Películas")
     }
-
-    private fun TvScreen<CinemaGridActivity>.count() = view<TextView>(R.id.providerCount).text.toString()
 
     @Test
     fun newArrivalsByYearAndMonth() {
