@@ -225,7 +225,7 @@ final class CatalogueRoutes {
         return ch >= 'A' && ch <= 'Z' ? String.valueOf(ch) : "symbol";
     }
 
-    private static String fold(String s) {
+    static String fold(String s) {
         return Normalizer.normalize(s, Normalizer.Form.NFD).replaceAll("\\p{M}", "").toLowerCase();
     }
 
@@ -270,7 +270,7 @@ final class CatalogueRoutes {
     }
 
     /** Search text in the title, or a provider's key or label (the search screens send provider names). */
-    private boolean matches(JsonObject o, String search) {
+    boolean matches(JsonObject o, String search) {
         String q = fold(search.trim());
         if (fold(Store.str(o, "name")).contains(q)) return true;
         String key = Store.str(o, "provider");
