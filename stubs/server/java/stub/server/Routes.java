@@ -27,6 +27,7 @@ final class Routes {
         FootballRoutes.register(s);
         UpdateRoutes.register(s);
         CatalogueRoutes.register(s);
+        SearchRoutes.register(s);
     }
 
     /** VerifyPinResponse: the account PIN; a wrong or absent one is refused with 401 (the callers treat any failure as wrong). */
