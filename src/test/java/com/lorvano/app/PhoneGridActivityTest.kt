@@ -26,6 +26,8 @@ class PhoneGridActivityTest {
     /** The phone home on its Cine tab, once its rows and the catalogue button are in. */
     private fun cine(): TvScreen<PhoneMainActivity> {
         val home = TvScreen.open(standIn, PhoneMainActivity::class.java)
+        // As a user sees Inicio before the tab: a late Inicio load would otherwise fill the Cine tab.
+        standIn.until("Inicio's rows") { home.activity.pageCache.containsKey("inicio") }
         home.view<View>(R.id.tabCinema).performClick()
         val list = home.view<RecyclerView>(R.id.contentList)
         standIn.until("the catalogue button") { (list.adapter as? PhoneBrowseAdapter)?.catalogLabel != null }
