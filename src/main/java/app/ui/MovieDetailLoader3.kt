@@ -23,6 +23,8 @@ suspend fun loadMovieDetail(activity: MovieDetailActivity) {
         // in its own coroutine, so one failing does not cancel the others.
         activity.ioScope.launch { MovieDetailLoader(activity) }
         activity.ioScope.launch { FavoriteStatusLoader(activity)() }
+        // The saved progress gives the Play label and the resume point (as on return from the player).
+        activity.ioScope.launch { movieProgressLoader(activity) }
 
         PreBuffer.prepareMovie(activity, activity.currentContentId)
     } catch (e: Exception) {

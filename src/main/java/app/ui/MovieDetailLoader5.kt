@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
  * shows a toast.
  */
 suspend fun PhoneMovieDetailActivity.movieDetailLoader5() {
-    coroutineScope {
+    kotlinx.coroutines.supervisorScope {
         try {
             // Fetch detail + stream in parallel
             val detailDeferred = async(Dispatchers.IO) { MovieDetailFetch(this@movieDetailLoader5) }

@@ -26,6 +26,7 @@ final class Routes {
         ChannelRoutes.register(s);
         UpdateRoutes.register(s);
         CatalogueRoutes.register(s);
+        DetailRoutes.register(s);
     }
 
     /** VerifyPinResponse: the account PIN; a wrong or absent one is refused with 401 (the callers treat any failure as wrong). */
