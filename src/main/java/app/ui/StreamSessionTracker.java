@@ -67,7 +67,8 @@ public final class StreamSessionTracker {
         this.streamId = 0;
         this.streamType = "";
         if (streamId2 > 0) {
-            BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> ReleaseStreamTaskKt.releaseStreamTask(streamId2, streamType2, c));
+            // NonCancellable: shutdown cancels the scope right after this flush, and the release must still go out.
+            BuildersKt.launch(this.scope, kotlinx.coroutines.NonCancellable.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> ReleaseStreamTaskKt.releaseStreamTask(streamId2, streamType2, c));
         }
     }
 

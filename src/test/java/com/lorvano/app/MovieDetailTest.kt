@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.content.res.Configuration
 import android.os.Looper
+import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
 import androidx.media3.exoplayer.ExoPlayer
@@ -81,6 +82,20 @@ class MovieDetailTest {
         startedMovie101(a, 95_000L)
         assertSame(preview, SharedPlayerHolder.player)
         standIn.until("the preview's session released") { "release 101 movie" in events() }
+    }
+
+    @Test
+    fun leavingTheScreenReleasesThePreviewsStream() {
+        val controller = open(MovieDetailActivity::class.java, 105).setup()
+        val a = controller.get()
+        standIn.until("the movie") { a.movie != null }
+        a.btnPlay.performClick()
+        standIn.until("the inline preview") { a.isPlayerActive }
+        // Back stops the preview, Back again leaves the screen.
+        repeat(2) { a.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)) }
+        assertTrue(a.isFinishing)
+        controller.pause().stop().destroy()
+        standIn.until("the release") { events() == listOf("release 105 movie") }
     }
 
     @Test
