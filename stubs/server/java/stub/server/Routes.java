@@ -28,6 +28,7 @@ final class Routes {
         UpdateRoutes.register(s);
         CatalogueRoutes.register(s);
         SearchRoutes.register(s);
+        DetailRoutes.register(s);
     }
 
     /** VerifyPinResponse: the account PIN; a wrong or absent one is refused with 401 (the callers treat any failure as wrong). */
