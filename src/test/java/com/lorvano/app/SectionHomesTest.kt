@@ -75,7 +75,8 @@ class SectionHomesTest {
         val player = standIn.waitFor("the trailer player") { series.view<PlayerView>(R.id.trailerPlayer).player }
         val url = player.currentMediaItem!!.localConfiguration!!.uri.toString()
         assertTrue(url, url.startsWith(standIn.server.origin() + "/media/trailer.mp4?trailer="))
-        assertTrue(player.playWhenReady)
+        // It starts at once with the hero row at the top: when the list is laid out, if the trailer came first.
+        standIn.until("the trailer to start") { player.playWhenReady }
     }
 
     @Test
