@@ -92,6 +92,8 @@ class DispatchTask(
                         val body = conn.inputStream.bufferedReader().readText(); conn.disconnect()
                         val json = org.json.JSONObject(body)
                         streamUrl = SecretStrings.decrypt(json.optString("stream_url", "")); streamId = json.optInt("stream_id",0); streamType = json.optString("stream_type","series"); target.useVlc = target.useVlc || json.optBoolean("use_vlc", false)
+                        // A refusal (success false) has a null stream_url, which optString reads as "null": it is skipped as an empty one.
+                        if (!json.optBoolean("success", true)) { Handler(Looper.getMainLooper()).post { target.skipToNextEpisode() }; return }
                         // Playback must start on the main looper; the early return keeps the skip
                         // below from also being posted.
                         if (streamUrl.isNotEmpty()) { Handler(Looper.getMainLooper()).post({ target.playEpisodeStream(streamId, streamType, payload, streamUrl) }); return }

@@ -348,6 +348,10 @@ public final class PlayerActivity extends Activity {
             if (startPosition > 0) {
                 player.seekTo(startPosition);
             }
+        } else if (player.getPlayerError() != null) {
+            // A preview that failed on the detail screen is prepared again, so that its error
+            // reaches this player's listener and the fallback.
+            player.prepare();
         }
         player.setPlayWhenReady(true);
         if (takeShared && player.getPlaybackState() == ExoPlayer.STATE_READY) {

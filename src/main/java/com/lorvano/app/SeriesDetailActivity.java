@@ -351,7 +351,8 @@ public final class SeriesDetailActivity extends Activity {
             intent.putExtra("jwt", ApiProvider.jwt);
             intent.putExtra("api_base_url", ApiProvider.origin());
             intent.putExtra("use_shared_player", true);
-            Player player = this.exoPlayer;
+            // The handed-over player is read from the holder: exoPlayer was cleared above.
+            Player player = SharedPlayerHolder.player;
             intent.putExtra("start_position", player != null ? player.getCurrentPosition() : 0L);
             intent.putExtra("series_id", this.seriesId);
             String name = this.seriesItem != null ? this.seriesItem.getName() : null;
