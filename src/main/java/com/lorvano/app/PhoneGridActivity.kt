@@ -488,6 +488,9 @@ class PhoneGridActivity : Activity() {
             if (!useSpinner) loadingOverlay?.visibility = View.VISIBLE
             else loadingSpinner?.visibility = View.VISIBLE
             emptyText?.visibility = View.GONE
+            // The old filter's page count goes too: else laying out the old grid asks for page 2 of
+            // the new filter, whose late answer overwrites the count and cards of the next filter.
+            pageCount = 1
         }
         // Work is launched in the activity's MainScope, which onDestroy cancels, so loads do not
         // outlive the activity.

@@ -42,7 +42,7 @@ class CuarentaGameActivityTest {
     private fun statusOf(game: CuarentaGameActivity) = game.findViewById<TextView>(R.id.statusText).text.toString()
 
     /** As StandIn.until, letting the screen's 2 s status poll come round (StandIn's wait does not move the looper's clock). */
-    private fun untilPolled(what: String, check: () -> Boolean) = standIn.until(what, 8000) {
+    private fun untilPolled(what: String, check: () -> Boolean) = standIn.until(what) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         check()
     }

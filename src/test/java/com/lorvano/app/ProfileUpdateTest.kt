@@ -23,9 +23,9 @@ import java.time.Duration
 class ProfileUpdateTest {
     @get:Rule val standIn = StandIn()
 
-    /** Runs the main looper with its clock moving (the download's pauses are on it) until [check] holds; fails after 5 s. */
+    /** Runs the main looper with its clock moving (the download's pauses are on it) until [check] holds; fails after StandIn's bound. */
     private fun advanceUntil(what: String, check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + StandIn.BOUND_MS
         while (!check()) {
             if (System.currentTimeMillis() > end) fail("timed out waiting for $what")
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))

@@ -32,12 +32,12 @@ class SplashActivityTest {
     private fun launch() = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
 
     /** The next screen the activity starts; the clock runs on so that the app's own delays pass. */
-    private fun next(from: Activity) = standIn.waitFor("the next screen", 10000) {
+    private fun next(from: Activity) = standIn.waitFor("the next screen") {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
         shadowOf(from).nextStartedActivity
     }
 
-    private fun dialog(title: String): AlertDialog = standIn.waitFor("the dialog '$title'", 10000) {
+    private fun dialog(title: String): AlertDialog = standIn.waitFor("the dialog '$title'") {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
         ShadowAlertDialog.getLatestAlertDialog()?.takeIf { it.isShowing && shadowOf(it).title.toString() == title }
     }

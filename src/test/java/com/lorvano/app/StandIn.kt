@@ -48,8 +48,11 @@ class StandIn : ExternalResource() {
 
     fun prefs() = app.getSharedPreferences("lorvano_app", Context.MODE_PRIVATE)
 
-    /** Runs the main looper until [check] gives a non-null value (its background calls answer meanwhile); fails after [ms]. */
-    fun <T : Any> waitFor(what: String, ms: Long = 5000, check: () -> T?): T {
+    /**
+     * Runs the main looper until [check] gives a non-null value (its background calls answer meanwhile); fails after [ms]
+     * (20 s by default: a loaded 2-core machine takes seconds for what takes a fraction here).
+     */
+    fun <T : Any> waitFor(what: String, ms: Long = BOUND_MS, check: () -> T?): T {
         val end = System.currentTimeMillis() + ms
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()
@@ -60,7 +63,11 @@ class StandIn : ExternalResource() {
     }
 
     /** As [waitFor], for a condition. */
-    fun until(what: String, ms: Long = 5000, check: () -> Boolean) {
+    fun until(what: String, ms: Long = BOUND_MS, check: () -> Boolean) {
         waitFor(what, ms) { if (check()) true else null }
+    }
+
+    companion object {
+        const val BOUND_MS = 20_000L
     }
 }

@@ -41,16 +41,24 @@ class TvScreen<A : Activity>(private val standIn: StandIn, val activity: A) {
 
     fun <V : View> view(id: Int): V = activity.findViewById(id)
 
-    /** Scrolls [list] row by row until a view showing [text] (and passing [accept]) is laid out, and returns it. */
+    /**
+     * Scrolls [list] row by row until a view showing [text] (and passing [accept]) is laid out, and returns it; a list
+     * that is still filling (rows from several answers) is looked through again until StandIn's bound.
+     */
     fun reveal(text: String, list: RecyclerView = view(R.id.mainList), accept: (View) -> Boolean = { true }): View {
         standIn.until("the list to fill") { (list.adapter?.itemCount ?: 0) > 0 }
-        findAll(list, text).firstOrNull(accept)?.let { return it }
-        for (i in 0 until list.adapter!!.itemCount) {
-            list.scrollToPosition(i)
-            standIn.until("layout") { !list.isLayoutRequested }
+        val end = System.currentTimeMillis() + StandIn.BOUND_MS
+        while (true) {
             findAll(list, text).firstOrNull(accept)?.let { return it }
+            for (i in 0 until list.adapter!!.itemCount) {
+                list.scrollToPosition(i)
+                standIn.until("layout") { !list.isLayoutRequested }
+                findAll(list, text).firstOrNull(accept)?.let { return it }
+            }
+            if (System.currentTimeMillis() > end) throw AssertionError("\"$text\" is not shown; shown: ${texts(list)}")
+            Thread.sleep(50)
+            standIn.until("layout") { !list.isLayoutRequested }
         }
-        throw AssertionError("\"$text\" is not shown; shown: ${texts(list)}")
     }
 
     /** Clicks the card of [list] (or, with no list, the tab or button) that shows [text]. */
