@@ -161,6 +161,8 @@ class LiveTvActivityTest {
     fun streamErrorsShowTheErrorOverlayAfterOneRetry() {
         val a = open()
         a.findViewById<View>(R.id.btnFilterLive).performClick()
+        // The autoplayed channel first (its session is the one released below), as a user sees it play.
+        standIn.until("the first channel's stream") { playing(a) == media(1) }
         // A stream the stand-in refuses (success=false): the overlay at once, nothing handed to the player.
         row(a, "Canal Sin Señal").performClick()
         standIn.until("the error overlay") { a.miniErrorOverlay.visibility == View.VISIBLE }
@@ -172,10 +174,12 @@ class LiveTvActivityTest {
         assertEquals(View.GONE, a.miniErrorOverlay.visibility)
         standIn.until("the engine's error", ENGINE_MS) { tick(); playing(a) == media(3) && a.player!!.playerError != null }
         assertEquals(View.GONE, a.miniErrorOverlay.visibility)
+        standIn.until("the release of the autoplayed channel") { streamEvents().isNotEmpty() } // sent from a background thread
         assertEquals(listOf("release:1"), streamEvents()) // the autoplayed channel, left
         // The retry plays the channel again, which first releases the failed session.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500))
         standIn.until("the error overlay after the retry", ENGINE_MS) { tick(); a.miniErrorOverlay.visibility == View.VISIBLE }
+        standIn.until("the release of the failed session") { streamEvents().size >= 2 }
         assertEquals(listOf("release:1", "release:3"), streamEvents())
     }
 
