@@ -32,6 +32,7 @@ import kotlinx.coroutines.launch
 
 import app.ui.ActionDispatcher
 import app.ui.CinemaCategoriesLoader
+import app.ui.CinemaGridCallback
 import app.ui.loadCinemaCollections
 import app.ui.CinemaContinueLoad
 import app.ui.loadFavorites
@@ -600,16 +601,8 @@ class CinemaGridActivity : Activity() {
 
     fun setupGrid() {
         posterAdapter = MediaCardAdapter(
-            { item ->
-                // The detail screen of what the item is, as CinemaGridCallback decides it
-                val series = isContinue && item.type == "series" || (isProvider || isDocumental) && seriesTabSelected
-                startActivity(Intent(this@CinemaGridActivity, if (series) SeriesDetailActivity::class.java else MovieDetailActivity::class.java).apply {
-                    putExtra(if (series) "series_id" else "movie_id", item.id)
-                    putExtra("name", item.name)
-                    putExtra("category_id", item.categoryId ?: 0)
-                    putExtra("from_favorites", isFavorites)
-                })
-            },
+            // The detail screen of what the item is (series in continue watching or on a series tab)
+            CinemaGridCallback(this, 2)::openItem,
             { scrollTopButton?.visibility = View.VISIBLE; ActionDispatcher(0, this).run() },
             1
         )

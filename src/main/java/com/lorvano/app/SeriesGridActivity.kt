@@ -43,8 +43,8 @@ import kotlinx.coroutines.withContext
 
 /**
  * The TV "see all" grid for series, the counterpart of [CinemaGridActivity]. The mode comes from
- * "row_type": "favorites_series" (favourites, filtered in memory), "continue" or "continue_watching"
- * (the series being watched, in memory too), "new" (new arrivals by year and month), "category"
+ * "row_type": "favorites_series" (favourites, filtered in memory), "continue_watching" (the Series
+ * home's row: the series being watched, in memory too), "new" (new arrivals by year and month), "category"
  * (with "category_id"), "provider" (with "provider"), "all_series", any other row (generic grid);
  * "clasico" gives the classic layout with the category sidebar. Every mode but favourites and
  * continue watching pages through the series endpoint, 60 a page.
@@ -70,7 +70,7 @@ class SeriesGridActivity : Activity() {
 
     // Modes, set once from the intent (showAllSeries switches to allSeriesMode)
     @JvmField var favoritesMode = false
-    /** Continue watching ("continue", or the Series home's "continue_watching" row): its series, in memory. */
+    /** Continue watching (the Series home's "continue_watching" row): its series, in memory. */
     @JvmField var continueMode = false
     @JvmField var newArrivalsMode = false
     @JvmField var categoryMode = false
@@ -140,7 +140,7 @@ class SeriesGridActivity : Activity() {
         categoryId = intent.getIntExtra("category_id", 0).let { if (it <= 0) null else it }
         selectedCategoryId = categoryId
         favoritesMode = rowType == "favorites_series"
-        continueMode = rowType == "continue" || rowType == "continue_watching"
+        continueMode = rowType == "continue_watching"
         newArrivalsMode = rowType == "new"
         categoryMode = rowType == "category" && categoryId != null
         allSeriesMode = isClassic || rowType == "all_series"
