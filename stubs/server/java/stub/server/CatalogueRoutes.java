@@ -102,8 +102,13 @@ final class CatalogueRoutes {
         return null;
     }
 
+    private JsonArray categories(String type) { return cat.getAsJsonArray(type.equals("movie") ? "movie_categories" : "series_categories"); }
+
+    /** The titles of type in category id, in seed order. */
+    private List<JsonObject> inCategory(String type, int id) { return select(type, o -> Integer.valueOf(id).equals(num(o, "category_id"))); }
+
     private JsonObject category(String type, Integer id) {
-        for (JsonElement e : cat.getAsJsonArray(type.equals("movie") ? "movie_categories" : "series_categories"))
+        for (JsonElement e : categories(type))
             if (id != null && e.getAsJsonObject().get("id").getAsInt() == id) return e.getAsJsonObject();
         return null;
     }
@@ -120,7 +125,7 @@ final class CatalogueRoutes {
         return e == null || e.isJsonNull() ? 0 : e.getAsDouble();
     }
 
-    private static Set<Integer> ids(JsonObject o, String key) {
+    static Set<Integer> ids(JsonObject o, String key) {
         Set<Integer> out = new LinkedHashSet<>();
         if (o.has(key)) for (JsonElement e : o.getAsJsonArray(key)) out.add(e.getAsInt());
         return out;
@@ -190,9 +195,7 @@ final class CatalogueRoutes {
         v.add("id", c.get("id"));
         v.add("name", c.get("name"));
         v.addProperty("type", type);
-        int id = c.get("id").getAsInt(), n = 0;
-        for (JsonObject o : items(type)) if (Integer.valueOf(id).equals(num(o, "category_id"))) n++;
-        v.addProperty("movies_count", n);
+        v.addProperty("movies_count", inCategory(type, c.get("id").getAsInt()).size());
         return v;
     }
 
@@ -204,7 +207,7 @@ final class CatalogueRoutes {
 
     // ── movies, series: filters, order, pages ────────────────────────────────
 
-    private static Integer intQuery(Call c, String name, Integer fallback) {
+    static Integer intQuery(Call c, String name, Integer fallback) {
         String v = c.query(name);
         if (v == null || v.isEmpty()) return fallback;
         try { return Integer.parseInt(v); }
@@ -298,11 +301,11 @@ final class CatalogueRoutes {
 
     /** PaginatedResponse: per_page (default 20) items of page (default 1). */
     JsonObject page(Call c, List<JsonObject> all, String type) {
-        return page(c, views(all, type, all.size()));
+        return page(c, views(all, type, all.size()), 20);
     }
 
-    private static JsonObject page(Call c, JsonArray all) {
-        int perPage = intQuery(c, "per_page", 20), page = intQuery(c, "page", 1);
+    static JsonObject page(Call c, JsonArray all, int defaultPerPage) {
+        int perPage = intQuery(c, "per_page", defaultPerPage), page = intQuery(c, "page", 1);
         if (perPage < 1 || page < 1) throw Halt.error(422, "validation_failed", "per_page y page deben ser mayores que 0");
         JsonArray data = new JsonArray();
         for (int i = (page - 1) * perPage; i < all.size() && data.size() < perPage; i++) data.add(all.get(i));
@@ -318,7 +321,7 @@ final class CatalogueRoutes {
     private JsonArray categories(Call c, String type) {
         c.account();
         JsonArray out = new JsonArray();
-        for (JsonElement e : cat.getAsJsonArray(type.equals("movie") ? "movie_categories" : "series_categories"))
+        for (JsonElement e : categories(type))
             out.add(categoryView(e.getAsJsonObject(), type));
         return out;
     }
@@ -390,9 +393,9 @@ final class CatalogueRoutes {
             if (!list.isEmpty()) rows.add(row("provider_" + key, Store.str(e.getAsJsonObject(), "label"), "provider", null, key, views(list, type, 10)));
         }
         Set<Integer> shown = ids(cat.getAsJsonObject("homes"), "movie_browse_category_ids");
-        for (JsonElement e : cat.getAsJsonArray(type.equals("movie") ? "movie_categories" : "series_categories")) {
+        for (JsonElement e : categories(type)) {
             int id = e.getAsJsonObject().get("id").getAsInt();
-            List<JsonObject> list = select(type, o -> Integer.valueOf(id).equals(num(o, "category_id")));
+            List<JsonObject> list = inCategory(type, id);
             if (!list.isEmpty() && (type.equals("series") || shown.contains(id)))
                 rows.add(row("category_" + id, Store.str(e.getAsJsonObject(), "name"), "category", id, null, views(list, type, 10)));
         }
@@ -467,7 +470,7 @@ final class CatalogueRoutes {
         profileOf(c);
         JsonArray rows = new JsonArray();
         for (int id : new java.util.TreeSet<>(ids(cat.getAsJsonObject("homes"), "novelas_category_ids"))) {
-            List<JsonObject> list = sorted(select("series", o -> Integer.valueOf(id).equals(num(o, "category_id"))), "created_at");
+            List<JsonObject> list = sorted(inCategory("series", id), "created_at");
             JsonObject r = new JsonObject();
             r.add("name", category("series", id).get("name"));
             r.addProperty("category_id", id);
@@ -496,7 +499,7 @@ final class CatalogueRoutes {
         out.add("providers", providers);
         int docMovies = home("doc_movie_category_id"), docSeries = home("doc_series_category_id");
         // Movies only: the home opens every documentary card as a movie; its series are behind "Ver todo".
-        out.add("documentales", views(select("movie", o -> Integer.valueOf(docMovies).equals(num(o, "category_id"))), "movie", 20));
+        out.add("documentales", views(inCategory("movie", docMovies), "movie", 20));
         out.addProperty("doc_movie_category_id", docMovies);
         out.addProperty("doc_series_category_id", docSeries);
         out.add("collections", collections(c, 20));
@@ -545,7 +548,7 @@ final class CatalogueRoutes {
         for (int id : ids(s, "channel_ids"))
             for (JsonElement e : st.seed.has("channels") ? st.list("channels") : new JsonArray())
                 if (e.getAsJsonObject().get("id").getAsInt() == id) channels.add(ChannelRoutes.view(st, e.getAsJsonObject()));
-        content.add("channels", channels.isEmpty() ? JsonNull.INSTANCE : page(c, channels));
+        content.add("channels", channels.isEmpty() ? JsonNull.INSTANCE : page(c, channels, 20));
         JsonObject out = new JsonObject();
         out.add("section", sectionView(s));
         out.add("content", content);

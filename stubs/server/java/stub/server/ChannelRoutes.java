@@ -35,14 +35,14 @@ final class ChannelRoutes {
         s.on("GET", "channels/epg", c -> epg(st, c));
         s.on("GET", "channels/{id}/stream", c -> stream(st, c));
         s.on("POST", "channels/{id}/recent", c -> {
-            List<Integer> ids = recents.computeIfAbsent(owner(c), k -> new ArrayList<>());
+            List<Integer> ids = recents.computeIfAbsent(Store.owner(c), k -> new ArrayList<>());
             Integer id = channel(st, c).get("id").getAsInt();
             ids.remove(id);
             ids.add(0, id);
             if (ids.size() > RECENT_MAX) ids.remove(RECENT_MAX);
             return success();
         });
-        s.on("GET", "user/recent-channels", c -> views(st, recents.getOrDefault(owner(c), List.of())));
+        s.on("GET", "user/recent-channels", c -> views(st, recents.getOrDefault(Store.owner(c), List.of())));
         s.on("GET", "featured-channels", c -> {
             c.account();
             JsonArray out = new JsonArray();
@@ -54,23 +54,20 @@ final class ChannelRoutes {
             for (String k : st.favorites(c)) if (k.startsWith("channel:")) out.add(Integer.parseInt(k.substring(8)));
             return out;
         });
-        s.on("GET", "user/lista", c -> views(st, listas.getOrDefault(owner(c), Set.of())));
+        s.on("GET", "user/lista", c -> views(st, listas.getOrDefault(Store.owner(c), Set.of())));
         s.on("GET", "user/lista/ids", c -> {
             JsonArray out = new JsonArray();
-            for (int id : listas.getOrDefault(owner(c), Set.of())) out.add(id);
+            for (int id : listas.getOrDefault(Store.owner(c), Set.of())) out.add(id);
             return out;
         });
         s.on("POST", "user/lista/{id}/toggle", c -> {
-            Set<Integer> ids = listas.computeIfAbsent(owner(c), k -> new LinkedHashSet<>());
+            Set<Integer> ids = listas.computeIfAbsent(Store.owner(c), k -> new LinkedHashSet<>());
             int id = channel(st, c).get("id").getAsInt();
             JsonObject out = success();
             out.addProperty("in_lista", ids.add(id) || !ids.remove(id));
             return out;
         });
     }
-
-    /** The signed-in account and chosen profile, as the favourites are kept. */
-    static String owner(Call c) { return c.account().get("id").getAsInt() + ":" + c.profileId(); }
 
     static JsonObject success() {
         JsonObject o = new JsonObject();
@@ -103,13 +100,6 @@ final class ChannelRoutes {
 
     static boolean includeAdult(Call c) { return "1".equals(c.query("include_adult")); }
 
-    static int intQuery(Call c, String name, int def) {
-        String v = c.query(name);
-        if (v == null || v.isEmpty()) return def;
-        try { return Integer.parseInt(v); }
-        catch (NumberFormatException e) { throw Halt.error(422, "validation_failed", name + " no válido"); }
-    }
-
     /** The seed channel of the {id} path segment; 404 when there is none. */
     static JsonObject channel(Store st, Call c) {
         String id = c.param("id");
@@ -138,20 +128,12 @@ final class ChannelRoutes {
     /** Paginated<Channel>: per_page (default 50), page, category_id, search (in the name, any case), include_adult. */
     static Object channels(Store st, Call c) {
         c.account();
-        int perPage = Math.max(1, intQuery(c, "per_page", 50)), page = Math.max(1, intQuery(c, "page", 1));
-        Integer category = c.query("category_id") == null ? null : intQuery(c, "category_id", 0);
+        Integer category = CatalogueRoutes.intQuery(c, "category_id", null);
         String search = c.query("search") == null ? "" : c.query("search").trim().toLowerCase();
-        List<JsonObject> found = new ArrayList<>();
+        JsonArray found = new JsonArray();
         for (JsonObject ch : visible(st, includeAdult(c)))
-            if ((category == null || category.equals(catId(ch))) && Store.str(ch, "name").toLowerCase().contains(search)) found.add(ch);
-        JsonArray data = new JsonArray();
-        for (int i = (page - 1) * perPage; i < Math.min(found.size(), page * perPage); i++) data.add(view(st, found.get(i)));
-        JsonObject out = new JsonObject();
-        out.add("data", data);
-        out.addProperty("current_page", page);
-        out.addProperty("last_page", Math.max(1, (found.size() + perPage - 1) / perPage));
-        out.addProperty("total", found.size());
-        return out;
+            if ((category == null || category.equals(catId(ch))) && Store.str(ch, "name").toLowerCase().contains(search)) found.add(view(st, ch));
+        return CatalogueRoutes.page(c, found, 50);
     }
 
     /**
@@ -211,14 +193,7 @@ final class ChannelRoutes {
      */
     static Object stream(Store st, Call c) {
         c.account();
-        JsonObject ch = channel(st, c), out = new JsonObject();
-        boolean ok = flag(ch, "is_active") && !(ch.has("available") && !ch.get("available").getAsBoolean());
-        out.addProperty("success", ok);
-        out.add("stream_url", ok ? ch.get("stream_url") : com.google.gson.JsonNull.INSTANCE);
-        out.add("stream_id", ch.get("id"));
-        out.addProperty("stream_type", "live");
-        out.addProperty("use_vlc", false);
-        if (!ok) out.addProperty("message", "Stream no disponible");
-        return out;
+        JsonObject ch = channel(st, c);
+        return DetailRoutes.stream(flag(ch, "is_active") && DetailRoutes.available(ch), ch, "live");
     }
 }

@@ -71,9 +71,7 @@ final class CuarentaRoutes {
         s.on("POST", "games/cuarenta/{code}/play", r::play);
     }
 
-    // ── the player of a call: the account and its chosen profile ──
-    static String key(Call c) { return c.account().get("id").getAsInt() + ":" + c.profileId(); }
-
+    // ── the player of a call: the account and its chosen profile (Store.owner) ──
     static String name(Call c) {
         for (JsonElement p : c.account().getAsJsonArray("profiles"))
             if (p.getAsJsonObject().get("id").getAsInt() == c.profileId()) return Store.str(p.getAsJsonObject(), "name");
@@ -95,7 +93,7 @@ final class CuarentaRoutes {
 
     /** The call's seat in the game; 403 for one who does not play in it. */
     int mySeat(Game g, Call c) {
-        int seat = seatOf(g, key(c));
+        int seat = seatOf(g, Store.owner(c));
         if (seat < 0) throw Halt.error(403, "not_a_player", "No participas en esta partida");
         return seat;
     }
@@ -132,7 +130,7 @@ final class CuarentaRoutes {
         } while (games.containsKey(g.code));
         g.mode = mode;
         g.type = type;
-        g.seats.add(new Seat(key(c), name(c)));
+        g.seats.add(new Seat(Store.owner(c), name(c)));
         games.put(g.code, g);
         return g;
     }
@@ -143,9 +141,9 @@ final class CuarentaRoutes {
         if (code == null || code.isBlank()) throw Halt.error(422, "validation_failed", "Ingresa el código de la partida");
         Game g = games.get(code.trim().toUpperCase());
         if (g == null) throw Halt.error(404, "not_found", "Partida no encontrada");
-        if (seatOf(g, key(c)) < 0) {
+        if (seatOf(g, Store.owner(c)) < 0) {
             if (!"waiting".equals(g.status)) throw Halt.error(409, "not_joinable", "La partida ya no admite jugadores");
-            g.seats.add(new Seat(key(c), name(c)));
+            g.seats.add(new Seat(Store.owner(c), name(c)));
             if (g.seats.size() == g.required()) start(g);
         }
         JsonObject out = ok(g);
@@ -155,7 +153,7 @@ final class CuarentaRoutes {
 
     /** My games still waiting or in play, the newest first. */
     Object myGames(Call c) {
-        String me = key(c);
+        String me = Store.owner(c);
         List<Game> newest = new ArrayList<>(games.values());
         Collections.reverse(newest);
         JsonArray list = new JsonArray();

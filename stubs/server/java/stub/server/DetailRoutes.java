@@ -19,13 +19,13 @@ final class DetailRoutes {
     static void register(StubServer s) {
         s.on("GET", "movies/{id}", c -> movie(s, c));
         s.on("GET", "movies/{id}/tmdb-extras", c -> extras(s, c));
-        s.on("GET", "movies/{id}/stream", c -> { JsonObject m = found(s, c, "movie"); return stream(m, m, "movie"); });
+        s.on("GET", "movies/{id}/stream", c -> { JsonObject m = found(s, c, "movie"); return stream(available(m), m, "movie"); });
         s.on("GET", "series/{id}", c -> series(s, c));
         s.on("GET", "series/{id}/seasons/{season}", c -> episodes(season(found(s, c, "series"), c.param("season"))));
         s.on("GET", "series/{id}/seasons/{s}/episodes/{e}/stream", c -> {
             JsonObject series = found(s, c, "series"), season = season(series, c.param("s"));
             if (season != null) for (JsonElement e : season.getAsJsonArray("episodes"))
-                if (e.getAsJsonObject().get("episode_number").getAsString().equals(c.param("e"))) return stream(series, e.getAsJsonObject(), "series");
+                if (e.getAsJsonObject().get("episode_number").getAsString().equals(c.param("e"))) return stream(available(series), e.getAsJsonObject(), "series");
             throw Halt.error(404, "not_found", "Episodio no encontrado");
         });
     }
@@ -98,12 +98,14 @@ final class DetailRoutes {
         return out;
     }
 
+    /** A title or channel is available unless the seed marks it "available": false. */
+    static boolean available(JsonObject o) { return !(o.has("available") && !o.get("available").getAsBoolean()); }
+
     /**
-     * StreamResponse of a movie or an episode ([source], whose stream URL it hands out; stream_id =
-     * its id, what heartbeat/release then carry); refused while the title is marked unavailable.
+     * StreamResponse of a movie, an episode or a channel ([source], whose stream URL it hands out;
+     * stream_id = its id, what heartbeat/release then carry); a refusal (not [ok]) is 200 with success false.
      */
-    private static JsonObject stream(JsonObject title, JsonObject source, String streamType) {
-        boolean ok = !(title.has("available") && !title.get("available").getAsBoolean());
+    static JsonObject stream(boolean ok, JsonObject source, String streamType) {
         JsonObject out = new JsonObject();
         out.addProperty("success", ok);
         out.add("stream_url", ok ? source.get("stream_url") : JsonNull.INSTANCE);

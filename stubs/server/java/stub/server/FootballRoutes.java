@@ -69,7 +69,7 @@ final class FootballRoutes {
     static Object fixtures(Store st, Call c) {
         c.account();
         String date = c.query("date");
-        Integer leagueId = c.query("league_id") == null ? null : ChannelRoutes.intQuery(c, "league_id", 0);
+        Integer leagueId = CatalogueRoutes.intQuery(c, "league_id", null);
         JsonArray out = new JsonArray();
         for (JsonObject l : leagues(st, c.query("country"))) {
             if (leagueId != null && leagueId != l.get("api_league_id").getAsInt()) continue;
@@ -81,16 +81,10 @@ final class FootballRoutes {
             for (String k : new String[]{"id", "name", "country"}) league.add(k, l.get(k));
             league.add("logo", Store.nullable(l, "logo_url"));
             group.add("league", league);
-            group.add("channels", ChannelRoutes.views(st, ids(l.getAsJsonArray("channels"))));
+            group.add("channels", ChannelRoutes.views(st, CatalogueRoutes.ids(l, "channels")));
             group.add("fixtures", fixtures);
             out.add(group);
         }
-        return out;
-    }
-
-    static List<Integer> ids(JsonArray a) {
-        List<Integer> out = new ArrayList<>();
-        for (JsonElement e : a) out.add(e.getAsInt());
         return out;
     }
 

@@ -147,9 +147,12 @@ public final class Store {
         return o;
     }
 
+    /** The signed-in account and chosen profile of a call, "accountId:profileId": whose favourites, lists and seats they are. */
+    public static String owner(StubServer.Call c) { return c.account().get("id").getAsInt() + ":" + c.profileId(); }
+
     /** The favourites of the call's account and profile (signed-in calls only). */
     public Set<String> favorites(StubServer.Call c) {
-        return favorites.computeIfAbsent(c.account().get("id").getAsInt() + ":" + c.profileId(), k -> new LinkedHashSet<>());
+        return favorites.computeIfAbsent(owner(c), k -> new LinkedHashSet<>());
     }
 
     /** Records stream/heartbeat and stream/release ({stream_id, stream_type}) per session; answers an empty object. */
