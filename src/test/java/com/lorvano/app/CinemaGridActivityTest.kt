@@ -4,8 +4,6 @@ import android.content.Intent
 import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
-import app.tv.home.MediaCardAdapter
 import com.lorvano.app.api.ApiProvider
 import com.lorvano.app.models.FavoriteToggleRequest
 import com.lorvano.app.models.WatchProgressBody
@@ -36,15 +34,7 @@ class CinemaGridActivityTest {
         return TvScreen.open(standIn, CinemaGridActivity::class.java, home.startedScreen(CinemaGridActivity::class.java))
     }
 
-    private fun TvScreen<CinemaGridActivity>.posters() = view<RecyclerView>(R.id.posterGrid)
-
     private fun TvScreen<CinemaGridActivity>.count() = view<TextView>(R.id.providerCount).text.toString()
-
-    /** The titles the grid shows, once its load has ended. */
-    private fun TvScreen<CinemaGridActivity>.titles(): List<String> {
-        standIn.until("the grid's load") { view<View>(R.id.loadingSpinner).visibility != View.VISIBLE }
-        return (posters().adapter as MediaCardAdapter).items.map { it.name }
-    }
 
     private fun TvScreen<*>.press(key: Int) {
         activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, key))

@@ -36,8 +36,7 @@ class EventBrowseActivityTest {
 
     private fun counter(a: EventBrowseActivity) = a.fixtureCounter.text.toString()
     private fun matches(a: EventBrowseActivity) = a.results.map { (it as FootballFixtureItem).let { f -> "${f.homeTeam} vs ${f.awayTeam}" } }
-    private fun row(list: RecyclerView, position: Int): View =
-        standIn.waitFor("row $position") { list.findViewHolderForAdapterPosition(position)?.itemView }
+    private fun row(list: RecyclerView, position: Int) = standIn.itemAt(list, position)
     private fun fixtureRow(a: EventBrowseActivity, match: String): View =
         row(a.fixtureList, (a.fixtureList.adapter as EventBrowseAdapter2).items.indexOfFirst { it is FootballFixtureItem && "${it.homeTeam} vs ${it.awayTeam}" == match })
     private fun pickLeague(a: EventBrowseActivity, name: String) {

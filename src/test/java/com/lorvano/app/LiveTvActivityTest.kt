@@ -40,11 +40,10 @@ class LiveTvActivityTest {
     private fun count(a: LiveTvActivity) = a.findViewById<TextView>(R.id.guideCount).text.toString()
     private fun title(a: LiveTvActivity) = a.findViewById<TextView>(R.id.guideTitle).text.toString()
     private fun names(a: LiveTvActivity) = a.channelListAdapter.channels.map { it.name }
-    private fun row(a: LiveTvActivity, name: String): View =
-        standIn.waitFor("the row of $name") { a.channelList.findViewHolderForAdapterPosition(names(a).indexOf(name))?.itemView }
+    private fun row(a: LiveTvActivity, name: String) = standIn.itemAt(a.channelList, names(a).indexOf(name))
     private fun playing(a: LiveTvActivity) = a.player!!.currentMediaItem?.localConfiguration?.uri?.toString()
     private fun media(channelId: Int) = "${standIn.server.origin()}/media/live.ts?channel=$channelId"
-    private fun streamEvents() = synchronized(standIn.server.store.streamEvents) { standIn.server.store.streamEvents.map { "${it.kind()}:${it.streamId()}" } }
+    private fun streamEvents() = standIn.streamEvents().map { "${it.kind()}:${it.streamId()}" }
 
     @Test
     fun guideShowsTheSeedChannelsWithTheirProgrammeAndPlaysOne() {

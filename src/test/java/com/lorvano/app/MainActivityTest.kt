@@ -124,7 +124,7 @@ class MainActivityTest {
 
         // The heartbeat of the open stream every 30 s.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30))
-        standIn.until("the heartbeat") { standIn.server.store.streamEvents.any { it.kind == "heartbeat" && it.streamId == 5 && it.token == token } }
+        standIn.until("the heartbeat") { standIn.streamEvents().any { it.kind == "heartbeat" && it.streamId == 5 && it.token == token } }
 
         // Full screen: the D-pad goes to the page's key queue instead of moving focus.
         bridge.setFullscreen(true)
@@ -139,7 +139,7 @@ class MainActivityTest {
         assertEquals(View.GONE, screen.playerView.visibility)
         assertEquals(0, player.mediaItemCount)
         assertEquals(FrameLayout.LayoutParams.MATCH_PARENT, screen.playerView.layoutParams.width)
-        standIn.until("the release") { standIn.server.store.streamEvents.any { it.kind == "release" && it.streamId == 5 } }
+        standIn.until("the release") { standIn.streamEvents().any { it.kind == "release" && it.streamId == 5 } }
     }
 
     @Test

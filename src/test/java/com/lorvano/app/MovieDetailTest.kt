@@ -48,7 +48,7 @@ class MovieDetailTest {
             assertTrue("$t in $shown", t in shown)
     }
 
-    private fun events() = standIn.server.store.streamEvents.map { "${it.kind()} ${it.streamId()} ${it.streamType()}" }
+    private fun events() = standIn.streamEvents().map { "${it.kind()} ${it.streamId()} ${it.streamType()}" }
     private fun favorites() = runBlocking { ApiProvider.api.getFavoriteItems() }.movies.map { it.id }
 
     /** The full player was started for movie 101 as the code hands it over. */

@@ -28,7 +28,7 @@ class PhoneEventActivityTest {
     private fun chips(a: PhoneEventActivity) = (0 until a.categoryChips.childCount).map { (a.categoryChips.getChildAt(it) as TextView).text.toString() }
     private fun row(a: PhoneEventActivity, name: String): View {
         a.eventList.scrollToPosition(names(a).indexOf(name))
-        return standIn.waitFor("the row of $name") { a.eventList.findViewHolderForAdapterPosition(names(a).indexOf(name))?.itemView }
+        return standIn.itemAt(a.eventList, names(a).indexOf(name))
     }
     private fun playing(a: PhoneEventActivity) = a.player!!.currentMediaItem?.localConfiguration?.uri?.toString()
 

@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.tv.home.MediaCardAdapter
 import app.tv.home.PhoneBrowseAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -37,15 +36,7 @@ class PhoneGridActivityTest {
     private fun open(from: TvScreen<*>, vararg extras: Pair<String, Any>) =
         TvScreen.open(standIn, PhoneGridActivity::class.java, from.startedScreen(PhoneGridActivity::class.java, *extras))
 
-    private fun TvScreen<PhoneGridActivity>.posters() = view<RecyclerView>(R.id.posterGrid)
-
     private fun TvScreen<PhoneGridActivity>.count() = view<TextView>(R.id.gridCount).text.toString()
-
-    /** The titles the grid shows, once its load has ended. */
-    private fun TvScreen<PhoneGridActivity>.titles(): List<String> {
-        standIn.until("the grid's load") { view<View>(R.id.loadingOverlay).visibility != View.VISIBLE && view<View>(R.id.loadingSpinner).visibility != View.VISIBLE }
-        return (posters().adapter as MediaCardAdapter).items.map { it.name }
-    }
 
     /** Taps the chip (category, letter, month) or tab that shows [text]. */
     private fun TvScreen<PhoneGridActivity>.tap(text: String) = click(text, null)

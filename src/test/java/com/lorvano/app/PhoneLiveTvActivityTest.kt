@@ -4,7 +4,6 @@ import android.content.res.Configuration
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import com.lorvano.app.api.ApiProvider
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -31,9 +30,7 @@ class PhoneLiveTvActivityTest {
 
     private fun header(a: PhoneLiveTvActivity) = a.selectedCatName.text.toString() + " · " + a.selectedCatCount.text
     private fun names(a: PhoneLiveTvActivity) = a.channelAdapter.channels.map { it.name }
-    private fun item(list: RecyclerView, position: Int): View =
-        standIn.waitFor("row $position") { list.findViewHolderForAdapterPosition(position)?.itemView }
-    private fun channelRow(a: PhoneLiveTvActivity, name: String) = item(a.channelList, names(a).indexOf(name))
+    private fun channelRow(a: PhoneLiveTvActivity, name: String) = standIn.itemAt(a.channelList, names(a).indexOf(name))
 
     @Test
     fun listsSearchesAndPlaysAChannel() {
@@ -41,10 +38,10 @@ class PhoneLiveTvActivityTest {
         val a = controller.get()
         // Todos, ★ Favoritos, then the stand-in's categories; the adult channel stays out of the list.
         assertEquals("Todos los canales · 9 canales", header(a))
-        assertEquals("Deportes", item(a.categoryList, 3).findViewById<TextView>(R.id.catName).text.toString())
-        item(a.categoryList, 3).performClick()
+        assertEquals("Deportes", standIn.itemAt(a.categoryList, 3).findViewById<TextView>(R.id.catName).text.toString())
+        standIn.itemAt(a.categoryList, 3).performClick()
         assertEquals(listOf("Deportes Max", "Fútbol Total"), names(a))
-        item(a.categoryList, 0).performClick()
+        standIn.itemAt(a.categoryList, 0).performClick()
 
         a.findViewById<View>(R.id.btnSearch).performClick()
         assertEquals(View.VISIBLE, a.searchBarContainer.visibility)
@@ -69,7 +66,7 @@ class PhoneLiveTvActivityTest {
         val a = open().get()
         channelRow(a, "Canal Uno").findViewById<View>(R.id.channelFav).performClick()
         standIn.until("the channel in Mi Lista") { a.favoriteIds == setOf(2) }
-        item(a.categoryList, 1).performClick()
+        standIn.itemAt(a.categoryList, 1).performClick()
         assertEquals(listOf("Canal Uno"), names(a))
         assertEquals(listOf(2), runBlocking { ApiProvider.api.getUserListaIds() })
     }

@@ -66,7 +66,7 @@ class PlayerActivityTest {
 
     private fun playing(p: PlayerActivity) = p.exoPlayer?.currentMediaItem?.localConfiguration?.uri?.toString()
     private fun media(file: String) = "${standIn.server.origin()}/media/$file"
-    private fun events() = synchronized(standIn.server.store.streamEvents) { standIn.server.store.streamEvents.map { "${it.kind()} ${it.streamId()} ${it.streamType()}" } }
+    private fun events() = standIn.streamEvents().map { "${it.kind()} ${it.streamId()} ${it.streamType()}" }
     private fun progress() = runBlocking { ApiProvider.api.getWatchProgress("series", 201) }
 
     /** ExoPlayer's playback thread runs its delayed steps on the looper clock, which only the test moves. */

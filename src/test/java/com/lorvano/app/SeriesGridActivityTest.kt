@@ -3,8 +3,6 @@ package com.lorvano.app
 import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
-import app.tv.home.MediaCardAdapter
 import com.lorvano.app.api.ApiProvider
 import com.lorvano.app.models.FavoriteToggleRequest
 import com.lorvano.app.models.WatchProgressBody
@@ -29,15 +27,7 @@ class SeriesGridActivityTest {
     private fun open(from: TvScreen<*>, vararg extras: Pair<String, Any>) =
         TvScreen.open(standIn, SeriesGridActivity::class.java, from.startedScreen(SeriesGridActivity::class.java, *extras))
 
-    private fun TvScreen<SeriesGridActivity>.posters() = view<RecyclerView>(R.id.posterGrid)
-
     private fun TvScreen<SeriesGridActivity>.count() = view<TextView>(R.id.providerCount).text.toString()
-
-    /** The titles the grid shows, once its load has ended. */
-    private fun TvScreen<SeriesGridActivity>.titles(): List<String> {
-        standIn.until("the grid's load") { view<View>(R.id.loadingSpinner).visibility != View.VISIBLE }
-        return (posters().adapter as MediaCardAdapter).items.map { it.name }
-    }
 
     @Test
     fun classicGridPagesNarrowsByCategorySearchesItAndOpensDetail() {

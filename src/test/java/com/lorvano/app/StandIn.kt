@@ -2,6 +2,8 @@ package com.lorvano.app
 
 import android.content.Context
 import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import com.lorvano.app.api.ApiProvider
 import com.lorvano.app.models.AccountLoginRequest
 import kotlinx.coroutines.runBlocking
@@ -9,6 +11,7 @@ import org.junit.Assert.fail
 import org.junit.rules.ExternalResource
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import stub.server.Store
 import stub.server.StubServer
 import java.net.URI
 
@@ -48,6 +51,9 @@ class StandIn : ExternalResource() {
 
     fun prefs() = app.getSharedPreferences("lorvano_app", Context.MODE_PRIVATE)
 
+    /** The stream heartbeats and releases that reached the stand-in so far (the app sends them from background threads). */
+    fun streamEvents(): List<Store.StreamEvent> = synchronized(server.store.streamEvents) { server.store.streamEvents.toList() }
+
     /**
      * Runs the main looper until [check] gives a non-null value (its background calls answer meanwhile); fails after [ms]
      * (20 s by default: a loaded 2-core machine takes seconds for what takes a fraction here).
@@ -61,6 +67,10 @@ class StandIn : ExternalResource() {
             Thread.sleep(20)
         }
     }
+
+    /** The view of [list]'s item at [position], once it is laid out. */
+    fun itemAt(list: RecyclerView, position: Int): View =
+        waitFor("row $position") { list.findViewHolderForAdapterPosition(position)?.itemView }
 
     /** As [waitFor], for a condition. */
     fun until(what: String, ms: Long = BOUND_MS, check: () -> Boolean) {

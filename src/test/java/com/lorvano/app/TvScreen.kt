@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.tv.home.MediaCardAdapter
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -40,6 +41,15 @@ class TvScreen<A : Activity>(private val standIn: StandIn, val activity: A) {
     }
 
     fun <V : View> view(id: Int): V = activity.findViewById(id)
+
+    /** The poster grid of a see-all grid screen. */
+    fun posters(): RecyclerView = view(R.id.posterGrid)
+
+    /** The titles a see-all grid shows, once its load (its spinner, and the phone grid's overlay) has ended. */
+    fun titles(): List<String> {
+        standIn.until("the grid's load") { listOf(R.id.loadingSpinner, R.id.loadingOverlay).none { activity.findViewById<View>(it)?.visibility == View.VISIBLE } }
+        return (posters().adapter as MediaCardAdapter).items.map { it.name }
+    }
 
     /**
      * Scrolls [list] row by row until a view showing [text] (and passing [accept]) is laid out, and returns it; a list
