@@ -98,9 +98,10 @@ class SectionBrowseActivity : Activity() {
         // A click opens the details screen with the item's type and id.
         posterAdapter = MediaCardAdapter(
             onItemClick = { item ->
-                startActivity(Intent(this, SeriesDetailActivity::class.java).apply {
+                val movie = item.type == "movie"
+                startActivity(Intent(this, if (movie) MovieDetailActivity::class.java else SeriesDetailActivity::class.java).apply {
                     putExtra("type", item.type)
-                    putExtra("series_id", item.id)
+                    putExtra(if (movie) "movie_id" else "series_id", item.id)
                 })
             },
             endReachedHandler = ActionDispatcher(6, this)::run,

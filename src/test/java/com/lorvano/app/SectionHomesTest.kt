@@ -148,7 +148,10 @@ class SectionHomesTest {
         standIn.until("the second page") { grid.adapter!!.itemCount == 64 }
         grid.scrollToPosition(63)
         section.click("Zona muerta", grid)
-        section.startedScreen(SeriesDetailActivity::class.java, "series_id" to 130, "type" to "movie")
+        section.startedScreen(MovieDetailActivity::class.java, "movie_id" to 130, "type" to "movie")
+        val docs = openFromTab("Documentales", SectionBrowseActivity::class.java)
+        docs.click("Planeta salvaje", docs.posters())
+        docs.startedScreen(SeriesDetailActivity::class.java, "series_id" to 232, "type" to "series")
     }
 
     @Test
