@@ -27,7 +27,7 @@ class ResultsAdapter private constructor(@JvmField val onItemClick: (Any) -> Uni
      * With the hero constructor, clearing and refilling here also changes the list the caller
      * passed in.
      */
-    fun setItems(newItems: List<Any>) { items.clear(); items.addAll(newItems); notifyDataSetChanged() }
+    fun setItems(newItems: List<Any>) { val copy = newItems.toList(); items.clear(); items.addAll(copy); notifyDataSetChanged() }
     override fun getItemCount(): Int = items.size
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (kind) {
