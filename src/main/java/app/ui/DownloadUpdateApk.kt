@@ -5,6 +5,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import com.lorvano.app.ProfileActivity
 import java.io.File
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
@@ -46,6 +47,8 @@ class DownloadUpdateApk(
                 }
                 .setNegativeButton("Cerrar") { dialogInterface, _ -> dialogInterface.dismiss() }
                 .show()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             dialog.dismiss()
             activity.navigating = false
