@@ -36,9 +36,8 @@ public final class KeyItem {
 
     @Override
     public final int hashCode() {
-        // Throws NullPointerException when action is null, although equals accepts null actions;
-        // action must be non-null before hashing.
-        return this.action.hashCode() + (this.label.hashCode() * 31);
+        // A null action hashes to zero, matching equals, which accepts null actions.
+        return (this.action == null ? 0 : this.action.hashCode()) + (this.label.hashCode() * 31);
     }
 
     @Override
