@@ -6,20 +6,23 @@ import com.lorvano.app.PhoneLiveTvActivity
 import com.lorvano.app.api.ApiProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
 
 internal suspend fun kotlinx.coroutines.CoroutineScope.loadLiveChannels(activity: PhoneLiveTvActivity) {
     try {
-        // All three loads run concurrently; the adult flag is read before the visible-categories
-        // load starts and is passed into it.
-        val allJob = async(Dispatchers.IO) { FetchPaginatedData()() }
-        val prefs = activity.getSharedPreferences("lorvano", Context.MODE_PRIVATE)
-        val adultUnlocked = prefs.getBoolean("adult_unlocked", false)
-        val visibleJob = async(Dispatchers.IO) { ChannelCategoriesLoader2(adultUnlocked)() }
-        val favJob = async(Dispatchers.IO) { ApiProvider.api.getUserListaIds() }
+        coroutineScope {
+            // All three loads run concurrently; the adult flag is read before the visible-categories
+            // load starts and is passed into it.
+            val allJob = async(Dispatchers.IO) { FetchPaginatedData()() }
+            val prefs = activity.getSharedPreferences("lorvano", Context.MODE_PRIVATE)
+            val adultUnlocked = prefs.getBoolean("adult_unlocked", false)
+            val visibleJob = async(Dispatchers.IO) { ChannelCategoriesLoader2(adultUnlocked)() }
+            val favJob = async(Dispatchers.IO) { ApiProvider.api.getUserListaIds() }
 
-        activity.allChannels = allJob.await()
-        activity.visibleChannels = visibleJob.await()
-        activity.favoriteIds = favJob.await().toMutableSet()
+            activity.allChannels = allJob.await()
+            activity.visibleChannels = visibleJob.await()
+            activity.favoriteIds = favJob.await().toMutableSet()
+        }
 
         // Channels without a category are counted under id 0.
         val countsMap = activity.allChannels.groupBy { it.categoryId ?: 0 }
