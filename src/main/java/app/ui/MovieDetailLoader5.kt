@@ -5,6 +5,7 @@ import android.widget.Toast
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.lorvano.app.PhoneMovieDetailActivity
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
@@ -40,7 +41,12 @@ suspend fun PhoneMovieDetailActivity.movieDetailLoader5() {
             mainContent.visibility = View.VISIBLE
 
             // Set up stream
-            val s = streamDeferred.await()
+            val s = try {
+                streamDeferred.await()
+            } catch (e: Exception) {
+                if (e is CancellationException) throw e
+                null
+            }
             // Playback is prepared only on success with a non-empty URL.
             if (s?.success == true && !s.streamUrl.isNullOrEmpty()) {
                 streamUrl = SecretStrings.decrypt(s.streamUrl!!)
