@@ -2,6 +2,9 @@ package app.ui;
 
 import android.webkit.JavascriptInterface;
 
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
+
 import androidx.media3.common.Player;
 
 import com.lorvano.app.api.ApiProvider;
@@ -22,11 +25,22 @@ public final class PlayerBridge {
     public final long getCurrentPosition() {
         // Returns 0 while no player exists, so script polling before playback starts gets a number
         // rather than an exception.
-        Player player = this.activity.player;
-        if (player == null) {
+        FutureTask<Long> task = new FutureTask<>(() -> {
+            Player player = this.activity.player;
+            if (player == null) {
+                return 0L;
+            }
+            return player.getCurrentPosition();
+        });
+        this.activity.runOnUiThread(task);
+        try {
+            return task.get();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            return 0L;
+        } catch (ExecutionException e) {
             return 0L;
         }
-        return player.getCurrentPosition();
     }
 
     @JavascriptInterface
