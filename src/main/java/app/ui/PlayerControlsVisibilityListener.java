@@ -29,6 +29,7 @@ public final class PlayerControlsVisibilityListener implements PlayerView.Contro
         if (i == 0) {
             View view = playerActivity.titleView;
             if (view != null) {
+                view.animate().cancel();
                 view.setAlpha(1.0f);
             }
             View view2 = playerActivity.titleView;
@@ -37,6 +38,7 @@ public final class PlayerControlsVisibilityListener implements PlayerView.Contro
             }
             View view3 = playerActivity.audioBar;
             if (view3 != null) {
+                view3.animate().cancel();
                 view3.setAlpha(1.0f);
             }
             View view4 = playerActivity.audioBar;
@@ -45,6 +47,7 @@ public final class PlayerControlsVisibilityListener implements PlayerView.Contro
             }
             View view5 = playerActivity.downloadButton;
             if (view5 != null) {
+                view5.animate().cancel();
                 view5.setAlpha(1.0f);
             }
             View view6 = playerActivity.downloadButton;
