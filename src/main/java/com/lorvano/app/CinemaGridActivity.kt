@@ -880,7 +880,7 @@ class CinemaGridActivity : Activity() {
                     if (current != null && posterGrid.hasFocus()) {
                         val pos = posterGrid.getChildAdapterPosition(current)
                         val cols = (posterGrid.layoutManager as? GridLayoutManager)?.spanCount ?: 1
-                        if (pos < cols) {
+                        if (pos < cols && (bar == null || bar.isShown)) {
                             if (bar != null) {
                                 val idx = findSelectedIndex()
                                 bar.getChildAt(idx)?.requestFocus()
@@ -895,7 +895,8 @@ class CinemaGridActivity : Activity() {
                         if (isNewArrivals) {
                             if (selectedYear == 2025) seriesTab?.requestFocus() else moviesTab?.requestFocus()
                         } else {
-                            if (seriesTabSelected) seriesTab?.requestFocus() else moviesTab?.requestFocus()
+                            val tab = if (seriesTabSelected) seriesTab else moviesTab
+                            if (tab?.requestFocus() != true) findViewById<View>(R.id.btnSearch)?.requestFocus()
                         }
                         return true
                     }
@@ -916,7 +917,11 @@ class CinemaGridActivity : Activity() {
                         if (isNewArrivals) {
                             if (selectedYear == 2025) seriesTab?.requestFocus() else moviesTab?.requestFocus()
                         } else {
-                            if (seriesTabSelected) seriesTab?.requestFocus() else moviesTab?.requestFocus()
+                            val tab = if (seriesTabSelected) seriesTab else moviesTab
+                            if (tab?.requestFocus() != true) {
+                                if (bar != null && bar.isShown) bar.getChildAt(findSelectedIndex())?.requestFocus()
+                                else return super.onKeyDown(keyCode, null)
+                            }
                         }
                         return true
                     }
