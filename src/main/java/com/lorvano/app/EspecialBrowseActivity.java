@@ -411,8 +411,11 @@ public final class EspecialBrowseActivity extends Activity {
 
     // Focuses the child at the given index, clamped to the row's bounds.
     public static void focusChild(LinearLayout linearLayout, int index) {
-        // Clamping maps an index past the end to the last child. For an empty row the upper bound
-        // is -1, and getChildAt may then return null, which the null check below covers.
+        // Clamping maps an index past the end to the last child. An empty row has no child to
+        // focus, so nothing happens.
+        if (linearLayout.getChildCount() <= 0) {
+            return;
+        }
         View childAt = linearLayout.getChildAt(RangesKt.coerceIn(index, 0, linearLayout.getChildCount() - 1));
         if (childAt != null) {
             childAt.requestFocus();
