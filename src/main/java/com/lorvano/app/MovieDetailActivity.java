@@ -837,11 +837,9 @@ public final class MovieDetailActivity extends Activity {
         this.favoriteManager.release();
         PreBuffer.reset();
         PlayerView playerView = this.inlinePlayerView;
-        if (playerView == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("inlinePlayerView");
-            throw null;
+        if (playerView != null) {
+            playerView.setPlayer((Player) null);
         }
-        playerView.setPlayer((Player) null);
         // Shared state is cleared only when this screen still owns an inline player; after handing
         // off to the full player, SharedPlayerHolder is left alone.
         if (this.inlinePlayer != null) {
