@@ -33,6 +33,7 @@ import kotlinx.coroutines.MainCoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.NonCancellable;
 
 import app.ui.ActionDispatcher;
 import app.ui.DelegatingLambda;
@@ -300,7 +301,7 @@ public final class PhoneMovieDetailActivity extends Activity {
                     int currentSec = (int) (currentPos / 1000);
                     // Past 90% of the duration counts as watched to the end
                     boolean nearEnd = duration > 0L && currentPos > duration * 0.9;
-                    BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> MovieDetailLoader4Kt.MovieDetailLoader4(this, currentSec, nearEnd, c));
+                    BuildersKt.launch(this.scope, NonCancellable.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> MovieDetailLoader4Kt.MovieDetailLoader4(this, currentSec, nearEnd, c));
                 }
             }
 
