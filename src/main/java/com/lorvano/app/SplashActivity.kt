@@ -18,6 +18,7 @@ import app.ui.UpdateInstaller
 import app.ui.meFetcher
 import app.ui.splashLoader
 import com.lorvano.app.api.ApiProvider
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -83,6 +84,8 @@ class SplashActivity : Activity() {
                 } else {
                     showRetryDialog(ApiProvider.errorMessage(e))
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 showRetryDialog("Sin conexión con el servidor. Verifica tu internet.")
             }
