@@ -5,6 +5,7 @@ import android.os.Looper
 import com.lorvano.app.api.ApiProvider as ApiClient
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -60,7 +61,7 @@ class StreamLifecycleManager {
         streamType = ""
 
         if (sid > 0) {
-            scope.launch {
+            scope.launch(NonCancellable) {
                 try {
                     ApiClient.api.sendStreamRelease(mapOf(
                         "stream_id" to sid,
