@@ -160,7 +160,7 @@ class AnimeHomeAdapter(
                         onItemClick(NinosItem(
                             id = item.id, name = item.name, posterUrl = item.posterUrl,
                             backdropUrl = item.backdropUrl, year = item.year,
-                            rating = item.rating, contentType = "movie"
+                            rating = item.rating, contentType = item.type ?: "movie"
                         ))
                     },
                     onMoreClick = { onJaponesesMoreClick() }
@@ -189,7 +189,7 @@ class AnimeHomeAdapter(
                         onItemClick(NinosItem(
                             id = item.id, name = item.name, posterUrl = item.posterUrl,
                             backdropUrl = item.backdropUrl, year = item.year,
-                            rating = item.rating, contentType = "movie"
+                            rating = item.rating, contentType = item.type ?: "movie"
                         ))
                     },
                     onMoreClick = { onAnimacionLatinaMoreClick() }
