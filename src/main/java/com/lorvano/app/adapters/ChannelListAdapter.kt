@@ -107,7 +107,7 @@ class ChannelListAdapter(
 
             val isPlaying = channel.id == currentPlayingId
             val isFav = favoriteIds.contains(channel.id)
-            listaIds.contains(channel.id)
+            listaIcon.visibility = if (listaIds.contains(channel.id)) View.VISIBLE else View.GONE
 
             // Logo del canal
             if (!channel.logoUrl.isNullOrEmpty()) {
