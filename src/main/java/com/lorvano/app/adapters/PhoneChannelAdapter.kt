@@ -114,6 +114,7 @@ class PhoneChannelAdapter(
                     .centerCrop()
                     .into(logo)
             } else {
+                Glide.with(itemView.context).clear(logo)
                 logo.setImageDrawable(null)
                 logo.setBackgroundColor(Color.parseColor("#FF1A1A1A"))
             }
