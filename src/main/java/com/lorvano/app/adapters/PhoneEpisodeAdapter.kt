@@ -99,6 +99,7 @@ class PhoneEpisodeAdapter(
                     .centerCrop()
                     .into(thumbnail)
             } else {
+                Glide.with(thumbnail.context).clear(thumbnail)
                 thumbnail.setImageDrawable(null)
                 thumbnail.setBackgroundColor(0xFF1A2332.toInt())
             }
