@@ -146,8 +146,8 @@ class PhoneHomeAdapter(
                     override fun run() {
                         // Wraps back to page 0 after the last page. For example, with 3 items the
                         // pages go 1, 2, 0, 1 and so on.
-                        currentPage = (currentPage + 1) % items.size
-                        pager.smoothScrollToPosition(currentPage)
+                        val next = (currentPage + 1) % items.size
+                        pager.smoothScrollToPosition(next)
                         // Reposts itself, so it keeps running every 5 seconds until it is removed
                         // from the handler.
                         handler.postDelayed(this, 5000)
