@@ -39,10 +39,12 @@ class PhoneSeasonCardAdapter(
             (it as? GridLayoutManager)?.spanCount
         } ?: 3
         val cardPadding = (8 * parent.context.resources.displayMetrics.density).toInt()
-        // This uses measuredWidth, which is zero before the first layout pass, so cardWidth can go
-        // negative and give a negative height; for example, a 1080 px width, 3 columns and density
+        // This uses measuredWidth, or the screen width while measuredWidth is still zero before the
+        // first layout pass; for example, a 1080 px width, 3 columns and density
         // 2 give 360 - 16 = 344 wide and 516 tall.
-        val cardWidth = (parent.measuredWidth / spanCount) - cardPadding
+        val parentWidth = if (parent.measuredWidth > 0) parent.measuredWidth
+            else parent.context.resources.displayMetrics.widthPixels
+        val cardWidth = ((parentWidth / spanCount) - cardPadding).coerceAtLeast(0)
         card.layoutParams = card.layoutParams.apply {
             // The card height is 1.5 times the column width, a 2:3 poster shape.
             height = (cardWidth * 1.5).toInt()
