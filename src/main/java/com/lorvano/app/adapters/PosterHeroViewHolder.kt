@@ -93,7 +93,7 @@ class PosterHeroViewHolder(
                 }
             },
             onPosterClicked = { index ->
-                onItemClick(items[index])
+                items.getOrNull(index)?.let(onItemClick)
             }
         )
         // The layout manager is created once and kept across rebinds; only the adapter is
