@@ -49,6 +49,8 @@ class ProviderTileAdapter(
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .centerCrop()
                     .into(image)
+            } else {
+                Glide.with(itemView.context).clear(image)
             }
 
             // parseColor throws on a null or badly formed string, and then the accent becomes
