@@ -197,9 +197,13 @@ class EventBrowseAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                         if (!fixture.homeLogo.isNullOrEmpty()) {
                             Glide.with(holder.homeLogoView.context).load(fixture.homeLogo).diskCacheStrategy(DiskCacheStrategy.ALL).fitCenter().into(holder.homeLogoView)
+                        } else {
+                            Glide.with(holder.homeLogoView.context).clear(holder.homeLogoView)
                         }
                         if (!fixture.awayLogo.isNullOrEmpty()) {
                             Glide.with(holder.awayLogoView.context).load(fixture.awayLogo).diskCacheStrategy(DiskCacheStrategy.ALL).fitCenter().into(holder.awayLogoView)
+                        } else {
+                            Glide.with(holder.awayLogoView.context).clear(holder.awayLogoView)
                         }
 
                         holder.itemView.isFocusable = true
@@ -214,6 +218,8 @@ class EventBrowseAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 container.label.text = item.name
                 if (!item.logoUrl.isNullOrEmpty()) {
                     Glide.with(container.icon.context).load(item.logoUrl).diskCacheStrategy(DiskCacheStrategy.ALL).fitCenter().into(container.icon)
+                } else {
+                    Glide.with(container.icon.context).clear(container.icon)
                 }
                 val activity = activity as EventBrowseActivity
                 val isSelected = position == activity.selectedContext

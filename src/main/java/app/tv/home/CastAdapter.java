@@ -54,6 +54,7 @@ public final class CastAdapter extends RecyclerView.Adapter {
         // A null or empty profile URL shows a gray fill; otherwise Glide loads the URL into the
         // photo view.
         if (profileUrl == null || profileUrl.length() == 0) {
+            Glide.with(imageView.getContext()).clear(imageView);
             imageView.setImageResource(android.R.color.darker_gray);
         } else {
             Glide.with(imageView.getContext())

@@ -104,6 +104,7 @@ public final class EpisodeAdapter extends RecyclerView.Adapter {
                 if (thumbUrl != null && thumbUrl.length() != 0) {
                     Glide.with(imageView.getContext()).load(thumbUrl).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(imageView);
                 } else {
+                    Glide.with(imageView.getContext()).clear(imageView);
                     imageView.setImageDrawable(null);
                     imageView.setBackgroundColor(-15064270);
                 }

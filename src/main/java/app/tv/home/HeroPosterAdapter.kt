@@ -46,6 +46,8 @@ class HeroPosterAdapter(
         if (!url.isNullOrEmpty()) {
             Glide.with(holder.heroPosterImage.context).load(url)
                 .diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(holder.heroPosterImage)
+        } else {
+            Glide.with(holder.heroPosterImage.context).clear(holder.heroPosterImage)
         }
         applyFocusStyle(holder, position, holder.itemView.hasFocus())
         holder.itemView.isFocusable = true

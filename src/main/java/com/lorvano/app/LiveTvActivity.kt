@@ -851,6 +851,8 @@ class LiveTvActivity : Activity() {
             Glide.with(applicationContext)
                 .load(channel.logoUrl)
                 .into(infoChannelLogo)
+        } else {
+            Glide.with(applicationContext).clear(infoChannelLogo)
         }
 
         // Auto-hide después de 3500ms

@@ -141,6 +141,7 @@ class SearchResultsAdapter(
             if (!channel.logoUrl.isNullOrEmpty()) {
                 Glide.with(poster.context).load(channel.logoUrl).placeholder(R.drawable.logo_solo).into(poster)
             } else {
+                Glide.with(poster.context).clear(poster)
                 poster.setImageResource(R.drawable.logo_solo)
             }
         }
@@ -157,6 +158,7 @@ class SearchResultsAdapter(
             if (!url.isNullOrEmpty()) {
                 Glide.with(poster.context).load(url).placeholder(R.drawable.logo_solo).into(poster)
             } else {
+                Glide.with(poster.context).clear(poster)
                 poster.setImageResource(R.drawable.logo_solo)
             }
         }

@@ -57,6 +57,7 @@ class CastAdapter : RecyclerView.Adapter<CastAdapter.CastViewHolder>() {
                     .transform(CircleCrop())
                     .into(photo)
             } else {
+                Glide.with(photo.context).clear(photo)
                 photo.setImageResource(android.R.color.darker_gray)
             }
 

@@ -293,6 +293,8 @@ class PosterHeroViewHolder(
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .centerCrop()
                     .into(holder.posterImage)
+            } else {
+                Glide.with(holder.posterImage.context).clear(holder.posterImage)
             }
 
             // Reflects the current focus and active index when the holder is bound or rebound.
