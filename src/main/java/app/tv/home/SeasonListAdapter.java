@@ -128,11 +128,12 @@ public final class SeasonListAdapter extends RecyclerView.Adapter {
                 int dpToPx = (int) (8 * viewGroup.getContext().getResources().getDisplayMetrics().density);
                 // Each column loses 8dp of margin; a 1080px parent with 3 columns at density 2
                 // gives 360 - 16 = 344px.
-                int measuredWidth = (viewGroup.getMeasuredWidth() / columns) - dpToPx;
+                int parentWidth = viewGroup.getMeasuredWidth() > 0 ? viewGroup.getMeasuredWidth() : viewGroup.getResources().getDisplayMetrics().widthPixels;
+                int measuredWidth = Math.max(0, (parentWidth / columns) - dpToPx);
                 // Card height is 1.5 times the column width
                 ViewGroup.LayoutParams layoutParams = cardView.getLayoutParams();
-                // Following the example, the card height becomes 516px; an unmeasured parent gives
-                // a width and height of 0 or below.
+                // Following the example, the card height becomes 516px; a parent not yet measured
+                // counts as the screen's width.
                 layoutParams.height = (int) (measuredWidth * 1.5d);
                 cardView.setLayoutParams(layoutParams);
                 return new SeasonCardHolder(this, inflate);
