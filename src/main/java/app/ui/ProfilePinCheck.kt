@@ -4,6 +4,7 @@ import android.app.AlertDialog
 import android.view.View
 import com.lorvano.app.ProfileSelectorActivity
 import com.lorvano.app.models.UserProfile
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -18,6 +19,8 @@ suspend fun ProfilePinCheck(activity: ProfileSelectorActivity, profile: UserProf
         }
         activity.menuContainer.visibility = View.GONE
         activity.selectProfile(profile.id, profile.name, profile.avatar, profile.emoji)
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         // Clearing the focused id before redrawing removes the highlight from the rejected
         // profile.

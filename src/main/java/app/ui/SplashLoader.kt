@@ -1,6 +1,7 @@
 package app.ui
 
 import com.lorvano.app.SplashActivity
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -15,6 +16,8 @@ suspend fun SplashActivity.splashLoader() {
         } else {
             navigateNext()
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         // Skip the update check on failure
         navigateNext()

@@ -4,6 +4,7 @@ import android.app.AlertDialog
 import android.widget.ProgressBar
 import android.widget.TextView
 import com.lorvano.app.SplashActivity
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
@@ -54,6 +55,8 @@ internal suspend fun UpdateInstaller( activity: SplashActivity,
                 .setCancelable(false)
                 .show()
 
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             progressDialog.dismiss()
             AlertDialog.Builder( activity )
