@@ -60,6 +60,7 @@ import kotlin.text.StringsKt;
 
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.NonCancellable;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
@@ -459,7 +460,7 @@ public final class PhoneSeriesDetailActivity extends Activity {
                     // as completed beyond 90% of a known duration, e.g. 2,750,000 ms of 3,000,000
                     // ms (limit 2,700,000) is completed and reported as 2750 s.
                     boolean completed = dur > 0 && pos > dur * 0.9;
-                    BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> SeriesEpisodesLauncherKt.seriesEpisodesLauncher(
+                    BuildersKt.launch(scope, NonCancellable.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> SeriesEpisodesLauncherKt.seriesEpisodesLauncher(
                             this, positionSec, completed, c));
                 }
             }
