@@ -120,6 +120,7 @@ public final class DelegatingLambda extends Lambda implements Function1 {
                     PlayerActivity playerActivity3 = (PlayerActivity) target;
                     View view5 = playerActivity3.titleView;
                     if (view5 != null) {
+                        view5.animate().cancel();
                         view5.setAlpha(1.0f);
                     }
                     View view6 = playerActivity3.titleView;
@@ -128,6 +129,7 @@ public final class DelegatingLambda extends Lambda implements Function1 {
                     }
                     View view7 = playerActivity3.audioBar;
                     if (view7 != null) {
+                        view7.animate().cancel();
                         view7.setAlpha(1.0f);
                     }
                     View view8 = playerActivity3.audioBar;
