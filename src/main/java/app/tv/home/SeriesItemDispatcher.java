@@ -10,8 +10,7 @@ import kotlin.jvm.internal.Lambda;
 
 /**
  * Turns a clicked SeriesItem into a NinosItem and passes it to the owning adapter's item click
- * callback. Modes 0 and 1 always send the type "movie"; other modes keep the item's own type and
- * fall back to "movie" when it is null.
+ * callback. Every mode keeps the item's own type and falls back to "movie" when it is null.
  */
 public final class SeriesItemDispatcher extends Lambda implements Function1 {
     public final int mode;
@@ -28,12 +27,12 @@ public final class SeriesItemDispatcher extends Lambda implements Function1 {
         switch (this.mode) {
             case 0: {
                 Intrinsics.checkNotNullParameter(seriesItem, "item");
-                homeRowsAdapter.onItemClick.invoke(new NinosItem(seriesItem.getId(), seriesItem.getName(), seriesItem.getPosterUrl(), seriesItem.getBackdropUrl(), seriesItem.getYear(), seriesItem.getRating(), null, "movie"));
+                homeRowsAdapter.onItemClick.invoke(new NinosItem(seriesItem.getId(), seriesItem.getName(), seriesItem.getPosterUrl(), seriesItem.getBackdropUrl(), seriesItem.getYear(), seriesItem.getRating(), null, seriesItem.getType() == null ? "movie" : seriesItem.getType()));
                 return;
             }
             case 1: {
                 Intrinsics.checkNotNullParameter(seriesItem, "item");
-                homeRowsAdapter.onItemClick.invoke(new NinosItem(seriesItem.getId(), seriesItem.getName(), seriesItem.getPosterUrl(), seriesItem.getBackdropUrl(), seriesItem.getYear(), seriesItem.getRating(), null, "movie"));
+                homeRowsAdapter.onItemClick.invoke(new NinosItem(seriesItem.getId(), seriesItem.getName(), seriesItem.getPosterUrl(), seriesItem.getBackdropUrl(), seriesItem.getYear(), seriesItem.getRating(), null, seriesItem.getType() == null ? "movie" : seriesItem.getType()));
                 return;
             }
             default: {

@@ -28,7 +28,7 @@ public final class SeriesToNinosAction extends Lambda implements Function1 {
             }
             case 1: {
                 NinosItem ninosItem = new NinosItem(item.getId(), item.getName(), item.getPosterUrl(),
-                        item.getBackdropUrl(), item.getYear(), item.getRating(), null, "movie");
+                        item.getBackdropUrl(), item.getYear(), item.getRating(), null, item.getType() != null ? item.getType() : "movie");
                 this.target.onItemClick.invoke(ninosItem);
                 return;
             }

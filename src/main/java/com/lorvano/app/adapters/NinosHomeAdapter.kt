@@ -179,7 +179,7 @@ class NinosHomeAdapter(
 
             if (adapter == null) {
                 adapter = LandscapeCardAdapter(
-                    { item -> onItemClick(NinosItem(item.id, item.name, item.posterUrl, item.backdropUrl, item.year, item.rating, null, "movie")) },
+                    { item -> onItemClick(NinosItem(item.id, item.name, item.posterUrl, item.backdropUrl, item.year, item.rating, null, item.type ?: "movie")) },
                     { onInfantilesMoreClick() }
                 )
                 rowRecyclerView.layoutManager = LinearLayoutManager(itemView.context, LinearLayoutManager.HORIZONTAL, false)
