@@ -59,34 +59,26 @@ final class CatalogueRoutes {
     }
 
     private void bind(StubServer s) {
-        on(s, "GET", "movies", c -> page(c, filter(c, "movie"), "movie"));
-        on(s, "GET", "series", c -> page(c, filter(c, "series"), "series"));
-        on(s, "GET", "movies/categories", c -> categories(c, "movie"));
-        on(s, "GET", "series/categories", c -> categories(c, "series"));
-        on(s, "GET", "movies/collections", c -> collections(c, intQuery(c, "limit", 20)));
-        on(s, "GET", "movies/browse", c -> browse(c, "movie"));
-        on(s, "GET", "series/browse", c -> browse(c, "series"));
-        on(s, "GET", "movies/anime-browse", this::animeBrowse);
-        on(s, "GET", "movies/ninos-browse", this::ninosBrowse);
-        on(s, "GET", "movies/especial-browse", this::especialBrowse);
-        on(s, "GET", "series/novelas-browse", this::novelasBrowse);
-        on(s, "GET", "sections", this::sections);
-        on(s, "GET", "sections/{slug}/content", this::sectionContent);
-        on(s, "GET", "trailers", c -> st.list("trailers"));
-        on(s, "GET", "user/favorite-items", this::favoriteItems);
-        on(s, "GET", "user/recommendations", this::recommendations);
-        on(s, "POST", "user/history", this::saveProgress);
-        on(s, "GET", "user/watch-progress/{type}/{id}", this::watchProgress);
-        on(s, "GET", "user/continue-watching", c -> history(c, false));
-        on(s, "GET", "user/watched", c -> history(c, true));
-    }
-
-    /** Adds a route that answers 500 while its path is in Store.failing (tests of a failing fetch). */
-    private void on(StubServer s, String method, String path, StubServer.Handler h) {
-        s.on(method, path, c -> {
-            if (st.failing.contains(path)) throw Halt.error(500, "server_error", "Error interno del servidor");
-            return h.handle(c);
-        });
+        s.on("GET", "movies", c -> page(c, filter(c, "movie"), "movie"));
+        s.on("GET", "series", c -> page(c, filter(c, "series"), "series"));
+        s.on("GET", "movies/categories", c -> categories(c, "movie"));
+        s.on("GET", "series/categories", c -> categories(c, "series"));
+        s.on("GET", "movies/collections", c -> collections(c, intQuery(c, "limit", 20)));
+        s.on("GET", "movies/browse", c -> browse(c, "movie"));
+        s.on("GET", "series/browse", c -> browse(c, "series"));
+        s.on("GET", "movies/anime-browse", this::animeBrowse);
+        s.on("GET", "movies/ninos-browse", this::ninosBrowse);
+        s.on("GET", "movies/especial-browse", this::especialBrowse);
+        s.on("GET", "series/novelas-browse", this::novelasBrowse);
+        s.on("GET", "sections", this::sections);
+        s.on("GET", "sections/{slug}/content", this::sectionContent);
+        s.on("GET", "trailers", c -> st.list("trailers"));
+        s.on("GET", "user/favorite-items", this::favoriteItems);
+        s.on("GET", "user/recommendations", this::recommendations);
+        s.on("POST", "user/history", this::saveProgress);
+        s.on("GET", "user/watch-progress/{type}/{id}", this::watchProgress);
+        s.on("GET", "user/continue-watching", c -> history(c, false));
+        s.on("GET", "user/watched", c -> history(c, true));
     }
 
     // ── Seed access ──────────────────────────────────────────────────────────

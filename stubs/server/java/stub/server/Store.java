@@ -35,7 +35,7 @@ public final class Store {
     public final Map<String, Session> sessions = new HashMap<>();
     /** Favourites per account and profile ("accountId:profileId"), each "type:id" (movie, series, channel), in the order added. */
     public final Map<String, Set<String>> favorites = new HashMap<>();
-    /** Paths (as registered, e.g. "movies/categories") whose routes answer 500 while listed: a test's failing fetch (CatalogueRoutes checks it). */
+    /** Paths (as registered, e.g. "movies/categories") whose routes answer 500 while listed: a test's failing fetch (StubServer checks it). */
     public final Set<String> failing = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
     /** A heartbeat or release of a playing stream, as the app sent it. */

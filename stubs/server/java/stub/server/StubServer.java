@@ -96,6 +96,7 @@ public final class StubServer {
         try {
             Call call = match(ex);
             if (call == null) throw Halt.error(404, "not_found", "Ruta no encontrada");
+            if (store.failing.contains(String.join("/", call.route.parts))) throw Halt.error(500, "server_error", "Error interno del servidor");
             synchronized (store) { body = call.route.handler.handle(call); }
         } catch (Halt h) { status = h.status; body = h.body; }
         catch (Exception e) { status = 500; body = Halt.error(500, "server_error", String.valueOf(e)).body; }

@@ -85,7 +85,7 @@ class MovieDetailTest {
     }
 
     @Test
-    fun leavingTheScreenReleasesThePreviewsStream() {
+    fun leavingTheScreenReleasesThePreviewsStreamAndSavesThePhonesProgress() {
         val controller = open(MovieDetailActivity::class.java, 105).setup()
         val a = controller.get()
         standIn.until("the movie") { a.movie != null }
@@ -96,6 +96,14 @@ class MovieDetailTest {
         assertTrue(a.isFinishing)
         controller.pause().stop().destroy()
         standIn.until("the release") { events() == listOf("release 105 movie") }
+
+        // The phone screen closed mid-movie saves the position it reached.
+        val phone = open(PhoneMovieDetailActivity::class.java, 105).setup()
+        standIn.until("the movie's pre-buffered player") { PreBuffer.player != null }
+        phone.get().btnPlay.performClick()
+        standIn.waitFor("the inline player") { phone.get().player }.seekTo(90_000)
+        phone.pause().stop().destroy()
+        standIn.until("the saved progress") { runBlocking { ApiProvider.api.getWatchProgress("movie", 105) }.progressSeconds == 90 }
     }
 
     @Test
@@ -137,6 +145,10 @@ class MovieDetailTest {
         standIn.until("the refusal") { ShadowToast.getTextOfLatestToast() == "No se pudo obtener el stream" }
         assertEquals("▶", refused.btnPlay.text.toString())
         assertEquals(false, refused.isPlayerActive)
+
+        // Without a movie id the screen closes before it binds its views, and closes quietly.
+        Robolectric.buildActivity(MovieDetailActivity::class.java, Intent(standIn.app, MovieDetailActivity::class.java)).create().destroy()
+        assertEquals("Pelicula no encontrada", ShadowToast.getTextOfLatestToast())
     }
 }
 

@@ -14,6 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
 
 /** Jobs 34 and 33 (phone): live TV as the phone home's "Vivo" opens it (no extras). */
 @RunWith(RobolectricTestRunner::class)
@@ -31,6 +32,32 @@ class PhoneLiveTvActivityTest {
     private fun header(a: PhoneLiveTvActivity) = a.selectedCatName.text.toString() + " · " + a.selectedCatCount.text
     private fun names(a: PhoneLiveTvActivity) = a.channelAdapter.channels.map { it.name }
     private fun channelRow(a: PhoneLiveTvActivity, name: String) = standIn.itemAt(a.channelList, names(a).indexOf(name))
+
+    @Test
+    fun tmpFailing() {
+        standIn.signIn(mode = "phone")
+        standIn.pickProfile()
+        standIn.server.store.failing.add("user/lista/ids")
+        val c = Robolectric.buildActivity(PhoneLiveTvActivity::class.java).setup()
+        standIn.until("the error") { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "Error cargando canales" }
+        Thread.sleep(500); org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+        System.out.println("DBG done")
+    }
+
+    @Test
+    fun aFailedLoadShowsItsErrorAndTheAppGoesOn() {
+        standIn.signIn(mode = "phone")
+        standIn.pickProfile()
+        standIn.server.store.failing.add("user/lista/ids")
+        val crashes = mutableListOf<Throwable>()
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes += e }
+        try {
+            val a = Robolectric.buildActivity(PhoneLiveTvActivity::class.java).setup().get()
+            standIn.until("the error") { ShadowToast.getTextOfLatestToast() == "Error cargando canales" }
+            assertEquals(View.VISIBLE, a.mainContent.visibility)
+            assertEquals(listOf<Throwable>(), crashes)
+        } finally { Thread.currentThread().uncaughtExceptionHandler = null }
+    }
 
     @Test
     fun listsSearchesAndPlaysAChannel() {

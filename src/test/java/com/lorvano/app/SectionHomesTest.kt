@@ -112,6 +112,10 @@ class SectionHomesTest {
         anime.reveal("Lo más visto del anime")
         anime.click("Oni")
         anime.startedScreen(SeriesDetailActivity::class.java, "series_id" to 228)
+        anime.click("Takeshi", anime.row("Animes Japoneses"))     // the row's series open as series
+        anime.startedScreen(SeriesDetailActivity::class.java, "series_id" to 229)
+        anime.click("Chavo animado", anime.row("Animación Latinoamericana"))
+        anime.startedScreen(SeriesDetailActivity::class.java, "series_id" to 230)
         anime.clickMore("Animes Japoneses")
         anime.startedScreen(CinemaGridActivity::class.java,
             "row_type" to "documental", "doc_movie_category_id" to 8, "doc_series_category_id" to 27)
@@ -123,6 +127,8 @@ class SectionHomesTest {
         ninos.reveal("Clásicos de Disney")
         ninos.click("Wanda")
         ninos.startedScreen(MovieDetailActivity::class.java, "movie_id" to 146)
+        ninos.click("Yoyo", ninos.row("Infantiles"))     // the row's series open as series
+        ninos.startedScreen(SeriesDetailActivity::class.java, "series_id" to 226)
         ninos.clickMore("Clásicos de Disney")
         ninos.startedScreen(CinemaGridActivity::class.java, "row_type" to "documental", "doc_movie_category_id" to 7)
     }

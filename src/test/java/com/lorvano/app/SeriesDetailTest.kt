@@ -119,6 +119,18 @@ class SeriesDetailTest {
     }
 
     @Test
+    fun phoneSavesTheEpisodesProgressWhenTheScreenCloses() {
+        val controller = phone(201, "Herederos").setup()
+        val a = controller.get()
+        click(a.seasonList, "Temporada 2")
+        standIn.until("the first episode's pre-buffered player") { PreBuffer.player != null }
+        a.playButton.performClick()
+        standIn.waitFor("the inline player") { a.player }.seekTo(90_000)
+        controller.pause().stop().destroy()
+        standIn.until("the saved progress") { runBlocking { ApiProvider.api.getWatchProgress("series", 201) }.run { progressSeconds == 90 && episodeSeason == 2 } }
+    }
+
+    @Test
     fun unknownSeriesAndRefusedStreamShowTheScreensErrors() {
         val tvScreen = tv(999).setup().get()
         standIn.until("the error") { ShadowToast.getTextOfLatestToast()?.startsWith("Error: HTTP 404") == true }

@@ -77,11 +77,16 @@ class TvScreen<A : Activity>(private val standIn: StandIn, val activity: A) {
         checkNotNull(v?.let(::clickable)) { "nothing clickable shows \"$text\"" }.performClick()
     }
 
-    /** Clicks the last card of the row titled [rowTitle], the "Ver más" card. */
-    fun clickMore(rowTitle: String, list: RecyclerView = view(R.id.mainList)) {
+    /** The cards of the row titled [rowTitle]. */
+    fun row(rowTitle: String, list: RecyclerView = view(R.id.mainList)): RecyclerView {
         var row = reveal(rowTitle, list)
         while (row.parent !== list) row = row.parent as View
-        val cards = checkNotNull(innerList(row)) { "the row \"$rowTitle\" has no cards" }
+        return checkNotNull(innerList(row)) { "the row \"$rowTitle\" has no cards" }
+    }
+
+    /** Clicks the last card of the row titled [rowTitle], the "Ver más" card. */
+    fun clickMore(rowTitle: String, list: RecyclerView = view(R.id.mainList)) {
+        val cards = row(rowTitle, list)
         cards.scrollToPosition(cards.adapter!!.itemCount - 1)
         standIn.until("the row's last card") { cards.findViewHolderForAdapterPosition(cards.adapter!!.itemCount - 1) != null }
         cards.findViewHolderForAdapterPosition(cards.adapter!!.itemCount - 1)!!.itemView.performClick()
