@@ -32,9 +32,8 @@ public final class MonthItem {
     }
 
     public final int hashCode() {
-        // Label is dereferenced without a null check, so a null label throws here even though
-        // equals would accept it.
-        int iHashCode = this.label.hashCode() * 31;
+        // A null label hashes to zero, matching equals, which accepts a null label.
+        int iHashCode = (this.label == null ? 0 : this.label.hashCode()) * 31;
         Integer num = this.number;
         return iHashCode + (num == null ? 0 : num.hashCode());
     }
