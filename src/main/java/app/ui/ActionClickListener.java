@@ -52,7 +52,6 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (k) {
             case 0: {
                 Activity activity = (EditProfileActivity) t;
-                int flag = EditProfileActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.finish();
                 return;
@@ -166,7 +165,6 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 2: {
                 BrowseCarouselAdapter holder = (BrowseCarouselAdapter) t;
-                int flag = BrowseCarouselAdapter.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(holder, "this$0");
                 Function0 callback = holder.moreClickHandler;
                 // The card's callback may be unset; then the click does nothing.
@@ -177,7 +175,6 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             default: {
                 SeriesRowAdapter holder = (SeriesRowAdapter) t;
-                int flag = SeriesRowAdapter.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(holder, "this$0");
                 Function0 callback = holder.moreClickHandler;
                 if (callback != null) {

@@ -23,13 +23,11 @@ public final class ActionClickListener2 implements View.OnClickListener {
     }
 
     private final void onRequiredActionClick(Function0 onClick, View view) {
-        int i = PhoneGridActivity.DEFAULT_ZERO;
         Intrinsics.checkNotNullParameter(onClick, "$onClick");
         onClick.invoke();
     }
 
     private final void onOptionalActionClick(Function0 onClick, View view) {
-        int i = CatalogHolder.VIEW_TYPE;
         if (onClick != null) {
             onClick.invoke();
         }

@@ -56,13 +56,11 @@ public final class ActivityClickListener implements View.OnClickListener {
             case 2: {
                 EventBrowseActivity eventBrowseActivity = (EventBrowseActivity) activity;
                 Intrinsics.checkNotNullParameter(eventBrowseActivity, "this$0");
-                int unused = EventBrowseActivity.NO_VALUE;
                 eventBrowseActivity.selectMenu(index);
                 return;
             }
             default: {
                 CuarentaGameActivity cuarentaGameActivity = (CuarentaGameActivity) activity;
-                int unused = CuarentaGameActivity.DEFAULT_INT;
                 Intrinsics.checkNotNullParameter(cuarentaGameActivity, "this$0");
                 // Launches a coroutine in the activity scope, so it is bound to that scope's
                 // lifetime.

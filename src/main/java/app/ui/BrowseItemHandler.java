@@ -46,7 +46,6 @@ public final class BrowseItemHandler extends Lambda implements Function1 {
             SeriesItem item = (SeriesItem) obj;
             Intrinsics.checkNotNullParameter(item, "item");
             AnimeBrowseActivity this$02 = activity;
-            int i = AnimeBrowseActivity.FLAG_NONE;
             // Skipped once the screen is closing or when firstLoad is false.
             if (this$02.isDestroyed() || this$02.isFinishing() || !this$02.firstLoad) {
 

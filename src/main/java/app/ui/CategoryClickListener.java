@@ -27,7 +27,6 @@ public final class CategoryClickListener implements View.OnClickListener {
             case 0:
                 LiveTvActivity liveTvActivity = this.activity;
                 ChannelCategory channelCategory = this.category;
-                int i = LiveTvActivity.NO_INDEX;
                 Intrinsics.checkNotNullParameter(liveTvActivity, "this$0");
                 Intrinsics.checkNotNullParameter(channelCategory, "$cat");
                 liveTvActivity.selectCategory(channelCategory);
@@ -37,7 +36,6 @@ public final class CategoryClickListener implements View.OnClickListener {
             default:
                 LiveTvActivity liveTvActivity2 = this.activity;
                 ChannelCategory channelCategory2 = this.category;
-                int i2 = LiveTvActivity.NO_INDEX;
                 Intrinsics.checkNotNullParameter(liveTvActivity2, "this$0");
                 Intrinsics.checkNotNullParameter(channelCategory2, "$cat");
                 liveTvActivity2.selectCategory(channelCategory2);

@@ -29,13 +29,11 @@ public final class CinemaGridClickListener implements View.OnClickListener {
         Number docCategoryId;
         switch (this.action) {
             case 0: {
-                int defaultIndex = CinemaGridActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 this.activity.openSearch();
                 return;
             }
             case 1: {
-                int defaultIndex = CinemaGridActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 // The year buttons pass fixed values, so each new season needs these literals
                 // changed here.
@@ -43,13 +41,11 @@ public final class CinemaGridClickListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                int defaultIndex = CinemaGridActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 this.activity.setYear(2025);
                 return;
             }
             case 3: {
-                int defaultIndex = CinemaGridActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 Intent intent = new Intent(this.activity, ProviderSearchActivity.class);
                 String str = this.activity.rowName;
@@ -64,7 +60,6 @@ public final class CinemaGridClickListener implements View.OnClickListener {
                 return;
             }
             case 4: {
-                int defaultIndex = CinemaGridActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 final EditText editText = new EditText(this.activity);
                 editText.setHint("Nombre de colección...");
@@ -80,7 +75,6 @@ public final class CinemaGridClickListener implements View.OnClickListener {
                 return;
             }
             case 5: {
-                int defaultIndex = CinemaGridActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 Intent intent2 = new Intent(this.activity, ProviderSearchActivity.class);
                 Number categoryId = this.activity.categoryId;
@@ -95,7 +89,6 @@ public final class CinemaGridClickListener implements View.OnClickListener {
                 return;
             }
             case 6: {
-                int defaultIndex = CinemaGridActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 Intent intent3 = new Intent(this.activity, ProviderSearchActivity.class);
                 // Documentary rows search by category id, picked by the active tab; other rows
@@ -121,13 +114,11 @@ public final class CinemaGridClickListener implements View.OnClickListener {
                 return;
             }
             case 7: {
-                int defaultIndex = CinemaGridActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 this.activity.openSearch();
                 return;
             }
             case 8: {
-                int defaultIndex = CinemaGridActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 final EditText editText2 = new EditText(this.activity);
                 editText2.setHint("Buscar en favoritos...");
@@ -139,14 +130,12 @@ public final class CinemaGridClickListener implements View.OnClickListener {
                 return;
             }
             case 9: {
-                int defaultIndex = CinemaGridActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 this.activity.setSeriesTab(false);
                 return;
             }
             // Any action other than 0 to 9 switches to the series tab.
             default: {
-                int defaultIndex = CinemaGridActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 this.activity.setSeriesTab(true);
                 return;

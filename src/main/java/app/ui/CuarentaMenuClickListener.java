@@ -39,25 +39,21 @@ public final class CuarentaMenuClickListener implements View.OnClickListener {
         CuarentaGameActivity cuarentaGameActivity = this.activity;
         switch (i) {
             case 0:
-                int i2 = CuarentaGameActivity.DEFAULT_INT;
                 Intrinsics.checkNotNullParameter(cuarentaGameActivity, "this$0");
                 // Abandoning happens only through the dialog's "Sí" button; "No" just closes it.
                 new AlertDialog.Builder(cuarentaGameActivity).setTitle("Abandonar partida").setMessage("¿Seguro que quieres abandonar?").setPositiveButton("Sí", new DialogClickListener(cuarentaGameActivity, 1)).setNegativeButton("No", null).show();
                 return;
             case 1:
-                int i3 = CuarentaGameActivity.DEFAULT_INT;
                 Intrinsics.checkNotNullParameter(cuarentaGameActivity, "this$0");
                 Function2<CoroutineScope, Continuation<? super Unit>, Object> gameExitJob = (s, c) -> GameExitJobKt.GameExitJob(cuarentaGameActivity, c);
                 // The exit runs on the activity's coroutine scope, not on the click thread.
                 BuildersKt.launch(cuarentaGameActivity.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, gameExitJob);
                 return;
             case 2:
-                int i4 = CuarentaGameActivity.DEFAULT_INT;
                 Intrinsics.checkNotNullParameter(cuarentaGameActivity, "this$0");
                 cuarentaGameActivity.finish();
                 return;
             case 3:
-                int i5 = CuarentaGameActivity.DEFAULT_INT;
                 Intrinsics.checkNotNullParameter(cuarentaGameActivity, "this$0");
                 // The overlay must already exist; if null the branch reports the missing name and
                 // throws instead of submitting.
@@ -73,14 +69,12 @@ public final class CuarentaMenuClickListener implements View.OnClickListener {
                 cuarentaGameActivity.submitAction(categoryDefaults);
                 return;
             case 4:
-                int i6 = CuarentaGameActivity.DEFAULT_INT;
                 Intrinsics.checkNotNullParameter(cuarentaGameActivity, "this$0");
                 // An empty selection sends nothing and the click is silently ignored.
                 if (cuarentaGameActivity.collectedCards.isEmpty()) return;
                 cuarentaGameActivity.submitAction(cuarentaGameActivity.collectedCards);
                 return;
             default:
-                int i7 = CuarentaGameActivity.DEFAULT_INT;
                 Intrinsics.checkNotNullParameter(cuarentaGameActivity, "this$0");
                 cuarentaGameActivity.submitAction(categoryDefaults);
                 return;

@@ -50,7 +50,6 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 EventBrowseActivity eventBrowseActivity = (EventBrowseActivity) owner;
                 List list = (List) data;
                 FootballFixtureItem footballFixtureItem = (FootballFixtureItem) extra;
-                int noValue = EventBrowseActivity.NO_VALUE;
                 Intrinsics.checkNotNullParameter(eventBrowseActivity, "this$0");
                 Intrinsics.checkNotNullParameter(list, "$channels");
                 Intrinsics.checkNotNullParameter(footballFixtureItem, "$fixture");
@@ -62,7 +61,6 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 EditText input = (EditText) owner;
                 LiveTvActivity liveTvActivity = (LiveTvActivity) data;
                 Function0 onSuccess = (Function0) extra;
-                int noIndex = LiveTvActivity.NO_INDEX;
                 Intrinsics.checkNotNullParameter(input, "$input");
                 Intrinsics.checkNotNullParameter(liveTvActivity, "this$0");
                 Intrinsics.checkNotNullParameter(onSuccess, "$onSuccess");
@@ -75,7 +73,6 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 EditText editText = (EditText) owner;
                 EditText editText2 = (EditText) data;
                 ProfileActivity profileActivity = (ProfileActivity) extra;
-                int defaultFlag = ProfileActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(editText, "$currentInput");
                 Intrinsics.checkNotNullParameter(editText2, "$newInput");
                 Intrinsics.checkNotNullParameter(profileActivity, "this$0");

@@ -17,7 +17,6 @@ public final class DismissClickListener implements DialogInterface.OnClickListen
         // Every kind simply closes the dialog.
         switch (kind) {
             case 0:
-                int i = LoginActivity.initialValue;
                 dialog.dismiss();
                 break;
             case 1:

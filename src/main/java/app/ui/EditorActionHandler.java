@@ -32,7 +32,6 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
         switch (this.kind) {
             case 0:
                 PhoneEventActivity phoneEventActivity = (PhoneEventActivity) this.activity;
-                int i3 = PhoneEventActivity.DEFAULT_STATE;
                 Intrinsics.checkNotNullParameter(phoneEventActivity, "this$0");
                 // Returning false for other actions lets the text view keep its default handling.
                 if (i != 3) {
@@ -44,7 +43,6 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
                 }
             case 1:
                 PhoneGridActivity phoneGridActivity = (PhoneGridActivity) this.activity;
-                int i4 = PhoneGridActivity.DEFAULT_ZERO;
                 Intrinsics.checkNotNullParameter(phoneGridActivity, "this$0");
                 if (i != 3) {
                     handled = false;
@@ -59,7 +57,6 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
                 }
             case 2:
                 PhoneLiveTvActivity phoneLiveTvActivity = (PhoneLiveTvActivity) this.activity;
-                int i5 = PhoneLiveTvActivity.CATEGORY_NONE;
                 Intrinsics.checkNotNullParameter(phoneLiveTvActivity, "this$0");
                 if (i != 3) {
                     handled = false;
@@ -81,7 +78,6 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
                 break;
             default:
                 PhoneSearchActivity phoneSearchActivity = (PhoneSearchActivity) this.activity;
-                int i6 = PhoneSearchActivity.DEFAULT_ZERO;
                 Intrinsics.checkNotNullParameter(phoneSearchActivity, "this$0");
                 if (i != 3) {
                     handled = false;

@@ -35,13 +35,11 @@ public final class EpisodePlaybackCallback extends Lambda implements Function1 {
             case 0: {
                 Episode episode = (Episode) value;
                 Intrinsics.checkNotNullParameter(episode, "episode");
-                int noId = PhoneSeriesDetailActivity.NO_ID;
                 phoneSeriesDetailActivity.playEpisode(episode);
                 return unit;
             }
             default: {
                 int intValue = ((Number) value).intValue();
-                int noId = PhoneSeriesDetailActivity.NO_ID;
                 phoneSeriesDetailActivity.getClass();
                 // Overview is hidden and the player view shown before loading, so the preview
                 // poster appears in the right layout.

@@ -22,7 +22,6 @@ public final class EspecialBrowseClickListener implements View.OnClickListener {
     }
 
     private final void onLiveTvClick(EspecialBrowseActivity especialBrowseActivity, View view) {
-        int i = EspecialBrowseActivity.DEFAULT_STATE;
         Intrinsics.checkNotNullParameter(especialBrowseActivity, "this$0");
         Intent intent = new Intent(especialBrowseActivity, (Class<?>) LiveTvActivity.class);
         // 603979776 is FLAG_ACTIVITY_CLEAR_TOP combined with FLAG_ACTIVITY_SINGLE_TOP. An existing
@@ -33,13 +32,11 @@ public final class EspecialBrowseClickListener implements View.OnClickListener {
     }
 
     private final void onSearchClick(EspecialBrowseActivity especialBrowseActivity, View view) {
-        int i = EspecialBrowseActivity.DEFAULT_STATE;
         Intrinsics.checkNotNullParameter(especialBrowseActivity, "this$0");
         especialBrowseActivity.startActivity(new Intent(especialBrowseActivity, (Class<?>) ProviderSearchActivity.class));
     }
 
     private final void onProfileClick(EspecialBrowseActivity especialBrowseActivity, View view) {
-        int i = EspecialBrowseActivity.DEFAULT_STATE;
         Intrinsics.checkNotNullParameter(especialBrowseActivity, "this$0");
         especialBrowseActivity.startActivity(new Intent(especialBrowseActivity, (Class<?>) ProfileActivity.class));
     }

@@ -27,7 +27,6 @@ public final class EventFocusRunnable implements Runnable {
         // Focuses the selected item, or the list itself when that item has no view yet
         switch (currentMode) {
             case 0: {
-                int noValue = EventBrowseActivity.NO_VALUE;
                 Intrinsics.checkNotNullParameter(eventBrowseActivity, "this$0");
                 RecyclerView recyclerView = eventBrowseActivity.contextList;
                 if (recyclerView == null) {
@@ -60,7 +59,6 @@ public final class EventFocusRunnable implements Runnable {
                 return;
             }
             case 1: {
-                int noValue = EventBrowseActivity.NO_VALUE;
                 Intrinsics.checkNotNullParameter(eventBrowseActivity, "this$0");
                 RecyclerView recyclerView = eventBrowseActivity.contextList;
                 if (recyclerView == null) {
@@ -87,7 +85,6 @@ public final class EventFocusRunnable implements Runnable {
                 return;
             }
             default: {
-                int noValue = EventBrowseActivity.NO_VALUE;
                 Intrinsics.checkNotNullParameter(eventBrowseActivity, "this$0");
                 RecyclerView recyclerView = eventBrowseActivity.menuList;
                 if (recyclerView == null) {

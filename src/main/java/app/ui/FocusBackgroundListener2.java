@@ -23,7 +23,6 @@ public final class FocusBackgroundListener2 implements View.OnFocusChangeListene
             // Mode 0 draws an oval focus ring: a translucent white fill (0x33FFFFFF) with a white
             // 2 dp stroke, scaled by screen density. Losing focus clears the background.
             case 0: {
-                int noIndex = LiveTvActivity.NO_INDEX;
                 Intrinsics.checkNotNullParameter(liveTvActivity, "this$0");
                 float density = liveTvActivity.getResources().getDisplayMetrics().density;
                 GradientDrawable shape = null;
@@ -38,7 +37,6 @@ public final class FocusBackgroundListener2 implements View.OnFocusChangeListene
             }
             // Other modes show the mini info on gaining focus only. Losing focus does nothing.
             default: {
-                int noIndex = LiveTvActivity.NO_INDEX;
                 Intrinsics.checkNotNullParameter(liveTvActivity, "this$0");
                 if (hasFocus) {
                     liveTvActivity.showMiniInfo();

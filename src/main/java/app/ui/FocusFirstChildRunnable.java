@@ -22,7 +22,6 @@ public final class FocusFirstChildRunnable implements Runnable {
     public final void run() {
         View childAt;
         View firstTab;
-        int i = SeriesGridActivity.NONE;
         SeriesGridActivity seriesGridActivity = this.activity;
         switch (this.kind) {
             case 0:

@@ -29,7 +29,6 @@ public final class FocusGridRunnable implements Runnable {
         CinemaGridActivity cinemaGridActivity = this.activity;
         switch (action) {
             case 0: {
-                int unused = CinemaGridActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(cinemaGridActivity, "this$0");
                 ViewGroup posterGrid = cinemaGridActivity.posterGrid;
                 // The grid must be bound before this runs; otherwise this throws.
@@ -50,7 +49,6 @@ public final class FocusGridRunnable implements Runnable {
                 return;
             }
             case 1: {
-                int unused = CinemaGridActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(cinemaGridActivity, "this$0");
                 ViewGroup posterGrid = cinemaGridActivity.posterGrid;
                 if (posterGrid == null) {
@@ -69,7 +67,6 @@ public final class FocusGridRunnable implements Runnable {
                 return;
             }
             case 2: {
-                int unused = CinemaGridActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(cinemaGridActivity, "this$0");
                 // Prefer the first alphabet entry, else the first poster
                 ViewGroup alphabetBar = cinemaGridActivity.alphabetBar;
@@ -95,7 +92,6 @@ public final class FocusGridRunnable implements Runnable {
                 return;
             }
             case 3: {
-                int unused = CinemaGridActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(cinemaGridActivity, "this$0");
                 ViewGroup posterGrid = cinemaGridActivity.posterGrid;
                 if (posterGrid == null) {
@@ -114,7 +110,6 @@ public final class FocusGridRunnable implements Runnable {
                 return;
             }
             default: {
-                int unused = CinemaGridActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(cinemaGridActivity, "this$0");
                 ViewGroup posterGrid = cinemaGridActivity.posterGrid;
                 if (posterGrid == null) {

@@ -23,7 +23,6 @@ public final class FocusListener implements View.OnFocusChangeListener {
 
     @Override // android.view.View.OnFocusChangeListener
     public final void onFocusChange(View view, boolean hasFocus) {
-        int initialValue = LoginActivity.initialValue;
         switch (this.action) {
             case 0:
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");

@@ -43,7 +43,6 @@ public final class GridClickListener implements View.OnClickListener {
                 CinemaGridActivity cinemaGridActivity = (CinemaGridActivity) obj3;
                 MonthItem monthItem = (MonthItem) obj2;
                 TextView textView = (TextView) obj;
-                int i3 = CinemaGridActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(cinemaGridActivity, "this$0");
                 Intrinsics.checkNotNullParameter(monthItem, "$month");
                 Intrinsics.checkNotNullParameter(textView, "$this_apply");
@@ -66,7 +65,6 @@ public final class GridClickListener implements View.OnClickListener {
                 CinemaGridActivity cinemaGridActivity2 = (CinemaGridActivity) obj3;
                 LetterGroup2 letterGroup2 = (LetterGroup2) obj2;
                 TextView textView3 = (TextView) obj;
-                int i4 = CinemaGridActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(cinemaGridActivity2, "this$0");
                 Intrinsics.checkNotNullParameter(letterGroup2, "$group");
                 Intrinsics.checkNotNullParameter(textView3, "$this_apply");
@@ -108,7 +106,6 @@ public final class GridClickListener implements View.OnClickListener {
                 final PhoneGridActivity phoneGridActivity = (PhoneGridActivity) obj3;
                 final LetterItem letterItem = (LetterItem) obj2;
                 TextView textView5 = (TextView) obj;
-                int i5 = PhoneGridActivity.DEFAULT_ZERO;
                 Intrinsics.checkNotNullParameter(phoneGridActivity, "this$0");
                 Intrinsics.checkNotNullParameter(letterItem, "$letter");
                 Intrinsics.checkNotNullParameter(textView5, "$this_apply");
@@ -139,7 +136,6 @@ public final class GridClickListener implements View.OnClickListener {
                 final PhoneGridActivity phoneGridActivity2 = (PhoneGridActivity) obj3;
                 final Category category = (Category) obj2;
                 TextView textView6 = (TextView) obj;
-                int i7 = PhoneGridActivity.DEFAULT_ZERO;
                 Intrinsics.checkNotNullParameter(phoneGridActivity2, "this$0");
                 Intrinsics.checkNotNullParameter(category, "$cat");
                 Intrinsics.checkNotNullParameter(textView6, "$chip");
@@ -149,7 +145,6 @@ public final class GridClickListener implements View.OnClickListener {
                 final PhoneGridActivity phoneGridActivity3 = (PhoneGridActivity) obj3;
                 final MonthItem3 monthItem3 = (MonthItem3) obj2;
                 TextView textView7 = (TextView) obj;
-                int i8 = PhoneGridActivity.DEFAULT_ZERO;
                 Intrinsics.checkNotNullParameter(phoneGridActivity3, "this$0");
                 Intrinsics.checkNotNullParameter(monthItem3, "$month");
                 Intrinsics.checkNotNullParameter(textView7, "$this_apply");
@@ -174,7 +169,6 @@ public final class GridClickListener implements View.OnClickListener {
                 SeriesGridActivity seriesGridActivity = (SeriesGridActivity) obj3;
                 MonthItem monthItem2 = (MonthItem) obj2;
                 TextView textView8 = (TextView) obj;
-                final int i10 = SeriesGridActivity.NONE;
                 Intrinsics.checkNotNullParameter(seriesGridActivity, "this$0");
                 Intrinsics.checkNotNullParameter(monthItem2, "$month");
                 Intrinsics.checkNotNullParameter(textView8, "$this_apply");
@@ -192,7 +186,6 @@ public final class GridClickListener implements View.OnClickListener {
                 SeriesGridActivity seriesGridActivity2 = (SeriesGridActivity) obj3;
                 LetterGroup letterGroup = (LetterGroup) obj2;
                 TextView textView10 = (TextView) obj;
-                final int i11 = SeriesGridActivity.NONE;
                 Intrinsics.checkNotNullParameter(seriesGridActivity2, "this$0");
                 Intrinsics.checkNotNullParameter(letterGroup, "$group");
                 Intrinsics.checkNotNullParameter(textView10, "$this_apply");
@@ -227,7 +220,6 @@ public final class GridClickListener implements View.OnClickListener {
                 EpisodeAdapter episodeAdapter = (EpisodeAdapter) obj3;
                 SeasonLabelViewHolder seasonLabelViewHolder = (SeasonLabelViewHolder) obj2;
                 SeasonInfo seasonInfo = (SeasonInfo) obj;
-                int i12 = SeasonLabelViewHolder.DEFAULT_STATE;
                 Intrinsics.checkNotNullParameter(episodeAdapter, "this$0");
                 Intrinsics.checkNotNullParameter(seasonLabelViewHolder, "this$1");
                 Intrinsics.checkNotNullParameter(seasonInfo, "$season");

@@ -25,7 +25,6 @@ public final class GridDialogClickListener implements DialogInterface.OnClickLis
         CinemaGridActivity cinemaGridActivity = this.activity;
         switch (mode) {
             case 0: {
-                int defaultIndex = CinemaGridActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(cinemaGridActivity, "this$0");
                 cinemaGridActivity.searchQuery = null;
                 cinemaGridActivity.alphabetFrom = null;
@@ -35,7 +34,6 @@ public final class GridDialogClickListener implements DialogInterface.OnClickLis
                 return;
             }
             default: {
-                int defaultIndex = CinemaGridActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(cinemaGridActivity, "this$0");
                 cinemaGridActivity.searchQuery = null;
                 cinemaGridActivity.alphabetFrom = null;

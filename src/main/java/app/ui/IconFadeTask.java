@@ -23,14 +23,12 @@ public final class IconFadeTask implements Runnable {
     public final void run() {
         switch (this.step) {
             case 0: {
-                int defaultZero = PlayerActivity.DEFAULT_ZERO;
                 Intrinsics.checkNotNullParameter(this.icon, "$icon");
                 // Fade the icon out, then hide it once the animation ends
                 this.icon.animate().alpha(0.0f).setDuration(500).withEndAction(new IconFadeTask(this.icon, 1)).start();
                 return;
             }
             default: {
-                int defaultZero = PlayerActivity.DEFAULT_ZERO;
                 Intrinsics.checkNotNullParameter(this.icon, "$icon");
                 // GONE removes the faded icon from layout, not only from sight.
                 this.icon.setVisibility(8);

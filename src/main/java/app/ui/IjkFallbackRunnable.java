@@ -32,7 +32,6 @@ public final class IjkFallbackRunnable implements Runnable {
         String link = this.url;
         Intrinsics.checkNotNullParameter(link, "$url");
         Log.w("PlayerActivity", "IJK falló (what=" + this.what + " extra=" + this.extra + "), pasando a LibVLC");
-        int i = PlayerActivity.DEFAULT_ZERO;
         playerActivity.releaseIjk();
         playerActivity.switchToVlc(link);
     }

@@ -28,19 +28,16 @@ public final class ItemsDialogClickListener implements DialogInterface.OnClickLi
     public final void onClick(DialogInterface dialogInterface, int which) {
         switch (this.variant) {
             case 0: {
-                int defaultZero = PlayerActivity.DEFAULT_ZERO;
                 Intrinsics.checkNotNullParameter(this.items, "$items");
                 ((Function0) ((Pair) this.items.get(which)).getSecond()).invoke();
                 return;
             }
             case 1: {
-                int defaultZero = PlayerActivity.DEFAULT_ZERO;
                 Intrinsics.checkNotNullParameter(this.items, "$items");
                 ((Function0) ((Pair) this.items.get(which)).getSecond()).invoke();
                 return;
             }
             default: {
-                int defaultZero = PlayerActivity.DEFAULT_ZERO;
                 Intrinsics.checkNotNullParameter(this.items, "$items");
                 ((Function0) ((Pair) this.items.get(which)).getSecond()).invoke();
                 return;

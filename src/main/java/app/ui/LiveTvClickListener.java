@@ -27,25 +27,21 @@ public final class LiveTvClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0: {
-                int noIndex = LiveTvActivity.NO_INDEX;
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 this.activity.startActivity(new Intent(this.activity, ProviderSearchActivity.class));
                 return;
             }
             case 1: {
-                int noIndex = LiveTvActivity.NO_INDEX;
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 this.activity.startActivity(new Intent(this.activity, ProfileActivity.class));
                 return;
             }
             case 2: {
-                int noIndex = LiveTvActivity.NO_INDEX;
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 this.activity.startActivity(new Intent(this.activity, ProfileActivity.class));
                 return;
             }
             case 3: {
-                int noIndex = LiveTvActivity.NO_INDEX;
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 // Fullscreen is only entered with a channel loaded, so the click is ignored before
                 // any playback.
@@ -56,7 +52,6 @@ public final class LiveTvClickListener implements View.OnClickListener {
                 return;
             }
             case 4: {
-                int noIndex = LiveTvActivity.NO_INDEX;
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 // Each filter button changes the section and then rebuilds the list; skipping the
                 // refresh would leave the old channels shown.
@@ -65,28 +60,24 @@ public final class LiveTvClickListener implements View.OnClickListener {
                 return;
             }
             case 5: {
-                int noIndex = LiveTvActivity.NO_INDEX;
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 this.activity.selectFilter(BrowseSection.POPULAR);
                 this.activity.refreshChannelList();
                 return;
             }
             case 6: {
-                int noIndex = LiveTvActivity.NO_INDEX;
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 this.activity.selectFilter(BrowseSection.FAVORITOS);
                 this.activity.refreshChannelList();
                 return;
             }
             case 7: {
-                int noIndex = LiveTvActivity.NO_INDEX;
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 this.activity.selectFilter(BrowseSection.RECIENTES);
                 this.activity.refreshChannelList();
                 return;
             }
             default: {
-                int noIndex = LiveTvActivity.NO_INDEX;
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 // Leaving a category falls back to the live section
                 BrowseSection section = this.activity.filterMode;

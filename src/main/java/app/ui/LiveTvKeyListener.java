@@ -31,7 +31,6 @@ public final class LiveTvKeyListener implements View.OnKeyListener {
         LiveTvActivity liveTvActivity = this.activity;
         switch (i) {
             case 0:
-                int i2 = LiveTvActivity.NO_INDEX;
                 Intrinsics.checkNotNullParameter(liveTvActivity, "this$0");
                 // Action 0 is ACTION_DOWN and 22 is DPAD_RIGHT, so only the press triggers, not
                 // the release.
@@ -50,7 +49,6 @@ public final class LiveTvKeyListener implements View.OnKeyListener {
                 }
                 return false;
             case 1:
-                int i3 = LiveTvActivity.NO_INDEX;
                 Intrinsics.checkNotNullParameter(liveTvActivity, "this$0");
                 if (event.getAction() == 0 && keyCode == 22) {
                     liveTvActivity.refreshChannelList();
@@ -58,7 +56,6 @@ public final class LiveTvKeyListener implements View.OnKeyListener {
                 }
                 return false;
             case 2:
-                int i4 = LiveTvActivity.NO_INDEX;
                 Intrinsics.checkNotNullParameter(liveTvActivity, "this$0");
                 if (event.getAction() == 0) {
                     if (keyCode == 22) {
@@ -69,7 +66,6 @@ public final class LiveTvKeyListener implements View.OnKeyListener {
                 }
                 return false;
             default:
-                int i5 = LiveTvActivity.NO_INDEX;
                 Intrinsics.checkNotNullParameter(liveTvActivity, "this$0");
                 if (event.getAction() == 0) {
                     if (keyCode == 22) {

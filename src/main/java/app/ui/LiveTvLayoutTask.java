@@ -31,7 +31,6 @@ public final class LiveTvLayoutTask implements Runnable {
         int i = 0;
         switch (this.mode) {
             case 0:
-                int noIndex = LiveTvActivity.NO_INDEX;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Width source: the first child of miniOverlay, or half of contentArea when that
                 // child is missing or has no width.
@@ -101,7 +100,6 @@ public final class LiveTvLayoutTask implements Runnable {
                 throw null;
 
             case 1:
-                int noIndex2 = LiveTvActivity.NO_INDEX;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 RecyclerView recyclerView = activity.channelList;
                 if (recyclerView != null) {
@@ -114,7 +112,6 @@ public final class LiveTvLayoutTask implements Runnable {
                 Intrinsics.throwUninitializedPropertyAccessException("channelList");
                 throw null;
             case 2:
-                int noIndex3 = LiveTvActivity.NO_INDEX;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Channel channel = activity.currentChannel;
                 Integer valueOf2 = channel != null ? Integer.valueOf(channel.getId()) : null;
@@ -161,7 +158,6 @@ public final class LiveTvLayoutTask implements Runnable {
                 throw null;
 
             case 3:
-                int noIndex4 = LiveTvActivity.NO_INDEX;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 View view5 = activity.leftColumn;
                 if (view5 != null) {
@@ -180,7 +176,6 @@ public final class LiveTvLayoutTask implements Runnable {
                 throw null;
 
             default:
-                int noIndex5 = LiveTvActivity.NO_INDEX;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 ViewGroup viewGroup2 = activity.channelList;
                 if (viewGroup2 == null) {

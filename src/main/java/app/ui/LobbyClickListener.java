@@ -32,7 +32,6 @@ public final class LobbyClickListener implements View.OnClickListener {
         CuarentaLobbyActivity cuarentaLobbyActivity = this.activity;
         switch (i2) {
             case 0:
-                int i3 = CuarentaLobbyActivity.initMarker;
                 Intrinsics.checkNotNullParameter(cuarentaLobbyActivity, "this$0");
                 View view2 = cuarentaLobbyActivity.mainButtons;
                 if (view2 == null) {
@@ -51,7 +50,6 @@ public final class LobbyClickListener implements View.OnClickListener {
                 ((Button) cuarentaLobbyActivity.findViewById(R.id.btnModeBest3)).requestFocus();
                 return;
             case 1:
-                int i4 = CuarentaLobbyActivity.initMarker;
                 Intrinsics.checkNotNullParameter(cuarentaLobbyActivity, "this$0");
                 EditText editText = cuarentaLobbyActivity.codeInput;
                 if (editText == null) {
@@ -77,44 +75,36 @@ public final class LobbyClickListener implements View.OnClickListener {
                     return;
                 }
             case 2:
-                int i5 = CuarentaLobbyActivity.initMarker;
                 Intrinsics.checkNotNullParameter(cuarentaLobbyActivity, "this$0");
                 cuarentaLobbyActivity.showLoading();
                 BuildersKt.launch(cuarentaLobbyActivity.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> new CreateBotJob(cuarentaLobbyActivity).invoke(c));
                 return;
             case 3:
-                int i6 = CuarentaLobbyActivity.initMarker;
                 Intrinsics.checkNotNullParameter(cuarentaLobbyActivity, "this$0");
                 cuarentaLobbyActivity.finish();
                 return;
             case 4:
-                int i7 = CuarentaLobbyActivity.initMarker;
                 Intrinsics.checkNotNullParameter(cuarentaLobbyActivity, "this$0");
                 cuarentaLobbyActivity.selectMode("best_of_3");
                 return;
             case 5:
-                int i8 = CuarentaLobbyActivity.initMarker;
                 Intrinsics.checkNotNullParameter(cuarentaLobbyActivity, "this$0");
                 cuarentaLobbyActivity.selectMode("single");
                 return;
             case 6:
-                int i9 = CuarentaLobbyActivity.initMarker;
                 Intrinsics.checkNotNullParameter(cuarentaLobbyActivity, "this$0");
                 cuarentaLobbyActivity.selectType("1v1");
                 return;
             case 7:
-                int i10 = CuarentaLobbyActivity.initMarker;
                 Intrinsics.checkNotNullParameter(cuarentaLobbyActivity, "this$0");
                 cuarentaLobbyActivity.selectType("2v2");
                 return;
             case 8:
-                int i11 = CuarentaLobbyActivity.initMarker;
                 Intrinsics.checkNotNullParameter(cuarentaLobbyActivity, "this$0");
                 cuarentaLobbyActivity.showLoading();
                 BuildersKt.launch(cuarentaLobbyActivity.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> new CreateGameTask(cuarentaLobbyActivity).invoke(c));
                 return;
             default:
-                int i12 = CuarentaLobbyActivity.initMarker;
                 Intrinsics.checkNotNullParameter(cuarentaLobbyActivity, "this$0");
                 View view4 = cuarentaLobbyActivity.createOptions;
                 if (view4 == null) {

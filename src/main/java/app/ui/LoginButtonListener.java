@@ -22,7 +22,6 @@ public final class LoginButtonListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int initialValue = LoginActivity.initialValue;
         switch (this.kind) {
             case 0:
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");

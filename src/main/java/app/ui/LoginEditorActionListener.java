@@ -29,7 +29,6 @@ public final class LoginEditorActionListener implements TextView.OnEditorActionL
         boolean z_7 = false;
         switch (i) {
             case 0:
-                int i2 = LoginActivity.initialValue;
                 Intrinsics.checkNotNullParameter(this_, "this$0");
                 // Next (5) on the username field moves focus to the password field.
                 if (actionId == 5) {
@@ -44,7 +43,6 @@ public final class LoginEditorActionListener implements TextView.OnEditorActionL
                 z = z_7;
                 break;
             default:
-                int i3 = LoginActivity.initialValue;
                 Intrinsics.checkNotNullParameter(this_, "this$0");
                 // Done (6) submits the login; other actions are left to the default handling.
                 if (actionId == 6) {

@@ -38,7 +38,6 @@ public final class LongClickListener implements View.OnLongClickListener {
             case 0:
                 TextView textView = (TextView) this.primary;
                 ProfileActivity profileActivity = (ProfileActivity) this.secondary;
-                int stable = ProfileActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(profileActivity, "this$0");
                 ArrayList<String> arrayList = DebugLog.entries;
                 // Locked on the same list that DebugLog.log locks, so clearing cannot interleave
@@ -53,7 +52,6 @@ public final class LongClickListener implements View.OnLongClickListener {
             default:
                 ChannelAdapter channelAdapter = (ChannelAdapter) this.primary;
                 Channel channel = (Channel) this.secondary;
-                int holderStable = ChannelViewHolder.DEFAULT_STATE;
                 Intrinsics.checkNotNullParameter(channelAdapter, "this$0");
                 Intrinsics.checkNotNullParameter(channel, "$channel");
                 // With no play callback set, the long press is still consumed but does nothing.

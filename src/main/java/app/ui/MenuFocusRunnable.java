@@ -29,7 +29,6 @@ public final class MenuFocusRunnable implements Runnable {
         View view = null;
         switch (currentMode) {
             case 0:
-                int menuNoValue = EventBrowseActivity.NO_VALUE;
                 Intrinsics.checkNotNullParameter(eventBrowseActivity, "this$0");
                 RecyclerView recyclerView = eventBrowseActivity.menuList;
                 if (recyclerView != null) {
@@ -49,7 +48,6 @@ public final class MenuFocusRunnable implements Runnable {
                 Intrinsics.throwUninitializedPropertyAccessException("menuList");
                 throw null;
             default:
-                int contextNoValue = EventBrowseActivity.NO_VALUE;
                 Intrinsics.checkNotNullParameter(eventBrowseActivity, "this$0");
                 RecyclerView recyclerView2 = eventBrowseActivity.contextList;
                 if (recyclerView2 != null) {

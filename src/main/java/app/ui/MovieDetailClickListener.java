@@ -26,7 +26,6 @@ public final class MovieDetailClickListener implements View.OnClickListener {
         MovieDetailActivity movieDetailActivity = this.activity;
         switch (this.action) {
             case 0: {
-                int i = MovieDetailActivity.UNSET;
                 Intrinsics.checkNotNullParameter(movieDetailActivity, "this$0");
                 if (movieDetailActivity.isPlayerActive) {
                     movieDetailActivity.openFullPlayer();
@@ -36,7 +35,6 @@ public final class MovieDetailClickListener implements View.OnClickListener {
                 break;
             }
             case 1: {
-                int i = MovieDetailActivity.UNSET;
                 Intrinsics.checkNotNullParameter(movieDetailActivity, "this$0");
                 if (movieDetailActivity.isPlayerActive) {
                     movieDetailActivity.openFullPlayer();
@@ -46,7 +44,6 @@ public final class MovieDetailClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                int i2 = MovieDetailActivity.UNSET;
                 Intrinsics.checkNotNullParameter(movieDetailActivity, "this$0");
                 // The toggle runs in the screen's scope, so it stops when that scope is cancelled.
                 BuildersKt.launch(movieDetailActivity.ioScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> FavoriteToggleKt.FavoriteToggle(movieDetailActivity, c));

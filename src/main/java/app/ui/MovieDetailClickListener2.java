@@ -26,13 +26,11 @@ public final class MovieDetailClickListener2 implements View.OnClickListener {
     public final void onClick(View it) {
         switch (kind) {
             case 0:
-                int favoriteFlag = PhoneMovieDetailActivity.DEFAULT_ZERO;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 BuildersKt.launch(
                         activity.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> FavoriteToggleJobKt.toggleFavorite(activity, c));
                 return;
             case 1:
-                int playFlag = PhoneMovieDetailActivity.DEFAULT_ZERO;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // The shared player state is read before takePlayer is called.
                 ExoPlayer pool = PreBuffer.player;
@@ -127,13 +125,11 @@ public final class MovieDetailClickListener2 implements View.OnClickListener {
                         activity.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> StreamLoaderKt.loadStream(activity, c));
                 return;
             case 2:
-                int defaultZero = PhoneMovieDetailActivity.DEFAULT_ZERO;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Closing follows the normal back behaviour.
                 activity.onBackPressed();
                 return;
             default:
-                int _defaultZero = PhoneMovieDetailActivity.DEFAULT_ZERO;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.openPlayerActivity();
                 return;

@@ -28,7 +28,6 @@ public final class NavClickListener implements View.OnClickListener {
         NinosBrowseActivity ninosBrowseActivity = this.activity;
         switch (currentAction) {
             case 0:
-                int liveState = NinosBrowseActivity.DEFAULT_STATE;
                 Intrinsics.checkNotNullParameter(ninosBrowseActivity, "this$0");
                 Intent intent = new Intent(ninosBrowseActivity, LiveTvActivity.class);
                 // 603979776 is FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP, so an existing
@@ -38,7 +37,6 @@ public final class NavClickListener implements View.OnClickListener {
                 ninosBrowseActivity.startActivity(intent);
                 return;
             case 1:
-                int searchState = NinosBrowseActivity.DEFAULT_STATE;
                 Intrinsics.checkNotNullParameter(ninosBrowseActivity, "this$0");
                 Intent searchIntent = new Intent(ninosBrowseActivity, ProviderSearchActivity.class);
                 // Tells the search screen that the search comes from the ninos section.
@@ -46,7 +44,6 @@ public final class NavClickListener implements View.OnClickListener {
                 ninosBrowseActivity.startActivity(searchIntent);
                 return;
             default:
-                int profileState = NinosBrowseActivity.DEFAULT_STATE;
                 Intrinsics.checkNotNullParameter(ninosBrowseActivity, "this$0");
                 ninosBrowseActivity.startActivity(new Intent(ninosBrowseActivity, ProfileActivity.class));
                 return;

@@ -56,7 +56,6 @@ public final class NinosBrowseHandler extends Lambda implements Function1 {
             default:
                 SeriesItem seriesItem = (SeriesItem) obj;
                 Intrinsics.checkNotNullParameter(seriesItem, "item");
-                int defaultState = NinosBrowseActivity.DEFAULT_STATE;
                 // The backdrop is skipped once the activity is destroyed or finishing, and before
                 // the first load, so the animation never touches views that are gone.
                 if (!ninosBrowseActivity.isDestroyed() && !ninosBrowseActivity.isFinishing() && ninosBrowseActivity.firstLoad) {

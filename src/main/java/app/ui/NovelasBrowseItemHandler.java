@@ -44,7 +44,6 @@ public final class NovelasBrowseItemHandler extends Lambda<Unit> implements Func
             default:
                 String backdropUrl;
                 Intrinsics.checkNotNullParameter(seriesItem, "item");
-                int i2 = NovelasBrowseActivity.NO_FLAGS;
                 // The backdrop is updated only while the activity is alive and firstLoad is set.
                 if (!novelasBrowseActivity.isDestroyed() && !novelasBrowseActivity.isFinishing() && novelasBrowseActivity.firstLoad) {
                     View view = novelasBrowseActivity.heroBackdrop;

@@ -32,7 +32,6 @@ public final class NovelasNavClickListener implements View.OnClickListener {
         NovelasBrowseActivity novelasBrowseActivity = this.activity;
         switch (action) {
             case 0: {
-                int unused = NovelasBrowseActivity.NO_FLAGS;
                 Intrinsics.checkNotNullParameter(novelasBrowseActivity, "this$0");
                 Intent intent = new Intent(novelasBrowseActivity, LiveTvActivity.class);
                 // Combines FLAG_ACTIVITY_CLEAR_TOP with FLAG_ACTIVITY_SINGLE_TOP, so an existing
@@ -42,7 +41,6 @@ public final class NovelasNavClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                int unused = NovelasBrowseActivity.NO_FLAGS;
                 Intrinsics.checkNotNullParameter(novelasBrowseActivity, "this$0");
                 Intent intent = new Intent(novelasBrowseActivity, ProviderSearchActivity.class);
                 // Tells the search screen to scope its results to novelas.
@@ -51,7 +49,6 @@ public final class NovelasNavClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                int unused = NovelasBrowseActivity.NO_FLAGS;
                 Intrinsics.checkNotNullParameter(novelasBrowseActivity, "this$0");
                 novelasBrowseActivity.startActivity(new Intent(novelasBrowseActivity, ProfileActivity.class));
                 return;

@@ -29,7 +29,6 @@ public final class PasswordVisibilityListener implements CompoundButton.OnChecke
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        int i = ProfileActivity.DEFAULT_FLAG;
         EditText editText = this.currentInput;
         Intrinsics.checkNotNullParameter(editText, "$currentInput");
         EditText editText2 = this.newInput;

@@ -32,7 +32,6 @@ public final class PhoneEventClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0: {
                 PhoneEventActivity phoneEventActivity = this.activity;
-                int defaultState = PhoneEventActivity.DEFAULT_STATE;
                 Intrinsics.checkNotNullParameter(phoneEventActivity, "this$0");
                 Player player = this.activity.player;
                 // The handoff happens only while playing with a selected channel and a non-empty
@@ -75,13 +74,11 @@ public final class PhoneEventClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                int defaultState = PhoneEventActivity.DEFAULT_STATE;
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 this.activity.toggleSearch();
                 return;
             }
             default: {
-                int defaultState = PhoneEventActivity.DEFAULT_STATE;
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 this.activity.finish();
                 return;

@@ -22,25 +22,21 @@ public final class PhoneGridClickListener implements View.OnClickListener {
      * The false/true argument is all that tells the two type buttons apart.
      */
     private final void onTypeOffClick(PhoneGridActivity phoneGridActivity, View view) {
-        int i = PhoneGridActivity.DEFAULT_ZERO;
         Intrinsics.checkNotNullParameter(phoneGridActivity, "this$0");
         phoneGridActivity.setContentType(false);
     }
 
     private final void onTypeOnClick(PhoneGridActivity phoneGridActivity, View view) {
-        int i = PhoneGridActivity.DEFAULT_ZERO;
         Intrinsics.checkNotNullParameter(phoneGridActivity, "this$0");
         phoneGridActivity.setContentType(true);
     }
 
     private final void onBackClick(PhoneGridActivity phoneGridActivity, View view) {
-        int i = PhoneGridActivity.DEFAULT_ZERO;
         Intrinsics.checkNotNullParameter(phoneGridActivity, "this$0");
         phoneGridActivity.finish();
     }
 
     private final void onSearchClick(PhoneGridActivity phoneGridActivity, View view) {
-        int i = PhoneGridActivity.DEFAULT_ZERO;
         Intrinsics.checkNotNullParameter(phoneGridActivity, "this$0");
         phoneGridActivity.toggleSearch();
     }

@@ -35,7 +35,6 @@ public final class PhoneLiveTvClickListener implements View.OnClickListener {
         // keeping their own caseId.
         switch (i) {
             case 0:
-                int i3 = PhoneLiveTvActivity.CATEGORY_NONE;
                 Intrinsics.checkNotNullParameter(phoneLiveTvActivity, "this$0");
                 Player player = phoneLiveTvActivity.player;
                 // Fullscreen only toggles while something is playing; with no player or a paused
@@ -51,7 +50,6 @@ public final class PhoneLiveTvClickListener implements View.OnClickListener {
                 }
                 return;
             case 1:
-                int i4 = PhoneLiveTvActivity.CATEGORY_NONE;
                 Intrinsics.checkNotNullParameter(phoneLiveTvActivity, "this$0");
                 // Orientation 2 is landscape, so the request flips to portrait (1) from landscape
                 // and to landscape (0) from anything else.
@@ -61,7 +59,6 @@ public final class PhoneLiveTvClickListener implements View.OnClickListener {
                 phoneLiveTvActivity.setRequestedOrientation(i2);
                 return;
             case 2:
-                int i5 = PhoneLiveTvActivity.CATEGORY_NONE;
                 Intrinsics.checkNotNullParameter(phoneLiveTvActivity, "this$0");
                 Player player2 = phoneLiveTvActivity.player;
                 if (player2 != null && player2.isPlaying()) {
@@ -75,7 +72,6 @@ public final class PhoneLiveTvClickListener implements View.OnClickListener {
                 }
                 return;
             case 3:
-                int i6 = PhoneLiveTvActivity.CATEGORY_NONE;
                 Intrinsics.checkNotNullParameter(phoneLiveTvActivity, "this$0");
                 if (phoneLiveTvActivity.getResources().getConfiguration().orientation == 2) {
                     phoneLiveTvActivity.setRequestedOrientation(1);
@@ -85,12 +81,10 @@ public final class PhoneLiveTvClickListener implements View.OnClickListener {
                     return;
                 }
             case 4:
-                int i7 = PhoneLiveTvActivity.CATEGORY_NONE;
                 Intrinsics.checkNotNullParameter(phoneLiveTvActivity, "this$0");
                 phoneLiveTvActivity.finish();
                 return;
             case 5:
-                int i8 = PhoneLiveTvActivity.CATEGORY_NONE;
                 Intrinsics.checkNotNullParameter(phoneLiveTvActivity, "this$0");
                 View view2 = phoneLiveTvActivity.searchBarContainer;
                 if (view2 != null) {
@@ -112,7 +106,6 @@ public final class PhoneLiveTvClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                int i9 = PhoneLiveTvActivity.CATEGORY_NONE;
                 Intrinsics.checkNotNullParameter(phoneLiveTvActivity, "this$0");
                 TextView textView = phoneLiveTvActivity.searchInput;
                 if (textView != null) {

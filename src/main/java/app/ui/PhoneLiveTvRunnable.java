@@ -22,12 +22,10 @@ public final class PhoneLiveTvRunnable implements Runnable {
         PhoneLiveTvActivity phoneLiveTvActivity = this.activity;
         switch (i) {
             case 0:
-                int i2 = PhoneLiveTvActivity.CATEGORY_NONE;
                 Intrinsics.checkNotNullParameter(phoneLiveTvActivity, "this$0");
                 phoneLiveTvActivity.enterFullscreen();
                 return;
             default:
-                int i3 = PhoneLiveTvActivity.CATEGORY_NONE;
                 Intrinsics.checkNotNullParameter(phoneLiveTvActivity, "this$0");
                 phoneLiveTvActivity.enterFullscreen();
                 return;

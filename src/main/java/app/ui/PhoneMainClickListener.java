@@ -24,13 +24,11 @@ public final class PhoneMainClickListener implements View.OnClickListener {
     }
 
     private final void onSearchClick(PhoneMainActivity phoneMainActivity, View view) {
-        int i = PhoneMainActivity.defaultIndex;
         Intrinsics.checkNotNullParameter(phoneMainActivity, "this$0");
         phoneMainActivity.startActivity(new Intent(phoneMainActivity, (Class<?>) PhoneSearchActivity.class));
     }
 
     private final void onHomeTabClick(PhoneMainActivity phoneMainActivity, View view) {
-        int i = PhoneMainActivity.defaultIndex;
         Intrinsics.checkNotNullParameter(phoneMainActivity, "this$0");
         // Tab keys are Spanish strings, "inicio", "cinema", "serie" and "mihogar", and must match
         // what selectTab expects.
@@ -38,13 +36,11 @@ public final class PhoneMainClickListener implements View.OnClickListener {
     }
 
     private final void onProfileSectionClick(PhoneMainActivity phoneMainActivity, View view) {
-        int i = PhoneMainActivity.defaultIndex;
         Intrinsics.checkNotNullParameter(phoneMainActivity, "this$0");
         phoneMainActivity.selectSection("perfil");
     }
 
     private final void onLiveTvClick(PhoneMainActivity phoneMainActivity, View view) {
-        int i = PhoneMainActivity.defaultIndex;
         Intrinsics.checkNotNullParameter(phoneMainActivity, "this$0");
         phoneMainActivity.startActivity(new Intent(phoneMainActivity, (Class<?>) PhoneLiveTvActivity.class));
         // Live TV opens as its own screen, but the section state is reset to "home" right away so
@@ -54,31 +50,26 @@ public final class PhoneMainClickListener implements View.OnClickListener {
     }
 
     private final void onCinemaTabClick(PhoneMainActivity phoneMainActivity, View view) {
-        int i = PhoneMainActivity.defaultIndex;
         Intrinsics.checkNotNullParameter(phoneMainActivity, "this$0");
         phoneMainActivity.selectTab("cinema");
     }
 
     private final void onSeriesTabClick(PhoneMainActivity phoneMainActivity, View view) {
-        int i = PhoneMainActivity.defaultIndex;
         Intrinsics.checkNotNullParameter(phoneMainActivity, "this$0");
         phoneMainActivity.selectTab("serie");
     }
 
     private final void onMyHomeTabClick(PhoneMainActivity phoneMainActivity, View view) {
-        int i = PhoneMainActivity.defaultIndex;
         Intrinsics.checkNotNullParameter(phoneMainActivity, "this$0");
         phoneMainActivity.selectTab("mihogar");
     }
 
     private final void onCuarentaClick(PhoneMainActivity phoneMainActivity, View view) {
-        int i = PhoneMainActivity.defaultIndex;
         Intrinsics.checkNotNullParameter(phoneMainActivity, "this$0");
         phoneMainActivity.startActivity(new Intent(phoneMainActivity, (Class<?>) CuarentaLobbyActivity.class));
     }
 
     private final void onHomeSectionClick(PhoneMainActivity phoneMainActivity, View view) {
-        int i = PhoneMainActivity.defaultIndex;
         Intrinsics.checkNotNullParameter(phoneMainActivity, "this$0");
         // Section keys are "home", "vivo", "eventos" and "perfil", and must match what
         // selectSection expects.
@@ -86,13 +77,11 @@ public final class PhoneMainClickListener implements View.OnClickListener {
     }
 
     private final void onLiveSectionClick(PhoneMainActivity phoneMainActivity, View view) {
-        int i = PhoneMainActivity.defaultIndex;
         Intrinsics.checkNotNullParameter(phoneMainActivity, "this$0");
         phoneMainActivity.selectSection("vivo");
     }
 
     private final void onEventsSectionClick(PhoneMainActivity phoneMainActivity, View view) {
-        int i = PhoneMainActivity.defaultIndex;
         Intrinsics.checkNotNullParameter(phoneMainActivity, "this$0");
         phoneMainActivity.selectSection("eventos");
     }

@@ -25,12 +25,10 @@ public final class PhoneSearchClickListener implements View.OnClickListener {
         PhoneSearchActivity phoneSearchActivity = this.activity;
         switch (i) {
             case 0:
-                int i2 = PhoneSearchActivity.DEFAULT_ZERO;
                 Intrinsics.checkNotNullParameter(phoneSearchActivity, "this$0");
                 phoneSearchActivity.finish();
                 return;
             default:
-                int i3 = PhoneSearchActivity.DEFAULT_ZERO;
                 Intrinsics.checkNotNullParameter(phoneSearchActivity, "this$0");
                 // A missing searchInput is reported as an uninitialized property and the click
                 // throws instead of being ignored.

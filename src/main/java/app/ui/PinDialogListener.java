@@ -34,7 +34,6 @@ public final class PinDialogListener implements DialogInterface.OnClickListener 
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int which) {
-        int stable = ProfileActivity.DEFAULT_FLAG;
         EditText editText = this.input;
         Intrinsics.checkNotNullParameter(editText, "$input");
         ProfileActivity profileActivity = this.activity;

@@ -37,7 +37,6 @@ public final class PlayerActionRunnable implements Runnable {
         PlayerActivity activity = this.activity;
         switch (action) {
             case 0: {
-                int unused = PlayerActivity.DEFAULT_ZERO;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 View view = activity.titleView;
                 if (view != null) {
@@ -48,7 +47,6 @@ public final class PlayerActionRunnable implements Runnable {
                 return;
             }
             case 1: {
-                int unused = PlayerActivity.DEFAULT_ZERO;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 View view = activity.audioBar;
                 if (view != null) {
@@ -60,7 +58,6 @@ public final class PlayerActionRunnable implements Runnable {
                 return;
             }
             case 2: {
-                int unused = PlayerActivity.DEFAULT_ZERO;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // The seek waits in the activity field and is applied here, after the player
                 // exists.
@@ -84,13 +81,11 @@ public final class PlayerActionRunnable implements Runnable {
                 return;
             }
             case 3: {
-                int unused = PlayerActivity.DEFAULT_ZERO;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.hideControls();
                 return;
             }
             case 4: {
-                int unused = PlayerActivity.DEFAULT_ZERO;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 PlayerView playerView = activity.playerView;
                 if (playerView != null) {
@@ -102,7 +97,6 @@ public final class PlayerActionRunnable implements Runnable {
                 return;
             }
             case 5: {
-                int unused = PlayerActivity.DEFAULT_ZERO;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Clears the loading flag before the toast so the user can ask for the next
                 // episode again.
@@ -112,7 +106,6 @@ public final class PlayerActionRunnable implements Runnable {
                 return;
             }
             case 6: {
-                int unused = PlayerActivity.DEFAULT_ZERO;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 PlayerView playerView = activity.playerView;
                 if (playerView != null) {
@@ -122,7 +115,6 @@ public final class PlayerActionRunnable implements Runnable {
                 return;
             }
             case 7: {
-                int unused = PlayerActivity.DEFAULT_ZERO;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 View view = activity.titleView;
                 if (view != null) {
@@ -132,7 +124,6 @@ public final class PlayerActionRunnable implements Runnable {
                 return;
             }
             case 8: {
-                int unused = PlayerActivity.DEFAULT_ZERO;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 View view = activity.audioBar;
                 if (view != null) {
@@ -142,7 +133,6 @@ public final class PlayerActionRunnable implements Runnable {
                 return;
             }
             case 9: {
-                int unused = PlayerActivity.DEFAULT_ZERO;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 View view = activity.downloadButton;
                 if (view != null) {
@@ -153,7 +143,6 @@ public final class PlayerActionRunnable implements Runnable {
             }
             case 10: {
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                int unused = PlayerActivity.DEFAULT_ZERO;
                 // Plays the next episode only if one exists and the panel was not dismissed;
                 // otherwise playback ends.
                 if (activity.hasNextEpisode() && !activity.learningPanelDismissed) {

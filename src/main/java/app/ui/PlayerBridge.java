@@ -117,7 +117,6 @@ public final class PlayerBridge {
     public final void setStreamMeta(int streamId, String streamType, String jwt) {
         Intrinsics.checkNotNullParameter(streamType, "streamType");
         Intrinsics.checkNotNullParameter(jwt, "jwt");
-        int defaultState = MainActivity.DEFAULT_STATE;
         MainActivity mainActivity = this.activity;
         mainActivity.getClass();
         // The token is handed to ApiProvider before the stream id and type are recorded.

@@ -43,7 +43,6 @@ public final class PlayerClickListener implements View.OnClickListener {
         PlayerActivity playerActivity = this.activity;
         switch (i2) {
             case 0:
-                int i3 = PlayerActivity.initMarker;
                 Intrinsics.checkNotNullParameter(playerActivity, "this$0");
                 ExoPlayer exoPlayer = playerActivity.exoPlayer;
                 if (exoPlayer == null) {
@@ -90,13 +89,11 @@ public final class PlayerClickListener implements View.OnClickListener {
                 playerActivity.finish();
                 return;
             case 1:
-                int i5 = PlayerActivity.initMarker;
                 Intrinsics.checkNotNullParameter(playerActivity, "this$0");
                 playerActivity.setResult(-1);
                 playerActivity.finish();
                 return;
             case 2:
-                int i6 = PlayerActivity.initMarker;
                 Intrinsics.checkNotNullParameter(playerActivity, "this$0");
                 // The Ijk path has its own dialog; the argument false selects audio and true
                 // selects subtitles.
@@ -160,7 +157,6 @@ public final class PlayerClickListener implements View.OnClickListener {
                 }
                 return;
             case 3:
-                int i9 = PlayerActivity.initMarker;
                 Intrinsics.checkNotNullParameter(playerActivity, "this$0");
                 if (playerActivity.useIjk) {
                     playerActivity.showTrackDialog(true);
@@ -223,7 +219,6 @@ public final class PlayerClickListener implements View.OnClickListener {
                 }
                 return;
             case 4:
-                int i12 = PlayerActivity.initMarker;
                 Intrinsics.checkNotNullParameter(playerActivity, "this$0");
                 Player player = playerActivity.exoPlayer;
                 if (player != null) {
@@ -238,12 +233,10 @@ public final class PlayerClickListener implements View.OnClickListener {
                 }
                 return;
             case 5:
-                int i13 = PlayerActivity.initMarker;
                 Intrinsics.checkNotNullParameter(playerActivity, "this$0");
                 playerActivity.loadNextEpisode();
                 return;
             case 6:
-                int i14 = PlayerActivity.initMarker;
                 Intrinsics.checkNotNullParameter(playerActivity, "this$0");
                 VideoPlayer playerHolder = playerActivity.ijkPlayer;
                 if (playerHolder != null) {
@@ -269,7 +262,6 @@ public final class PlayerClickListener implements View.OnClickListener {
                 }
                 return;
             case 7:
-                int i15 = PlayerActivity.initMarker;
                 Intrinsics.checkNotNullParameter(playerActivity, "this$0");
                 VideoPlayer playerHolder2 = playerActivity.ijkPlayer;
                 if (playerHolder2 != null) {
@@ -292,17 +284,14 @@ public final class PlayerClickListener implements View.OnClickListener {
                 }
                 return;
             case 8:
-                int i16 = PlayerActivity.initMarker;
                 Intrinsics.checkNotNullParameter(playerActivity, "this$0");
                 playerActivity.finishPlayback();
                 return;
             case 9:
-                int i17 = PlayerActivity.initMarker;
                 Intrinsics.checkNotNullParameter(playerActivity, "this$0");
                 playerActivity.loadNextEpisode();
                 return;
             case 10:
-                int i18 = PlayerActivity.initMarker;
                 Intrinsics.checkNotNullParameter(playerActivity, "this$0");
                 // Toggles VLC playback; with no VLC player the click does nothing.
                 MediaPlayer mediaPlayer = playerActivity.vlcPlayer;
@@ -317,7 +306,6 @@ public final class PlayerClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                int i19 = PlayerActivity.initMarker;
                 Intrinsics.checkNotNullParameter(playerActivity, "this$0");
                 MediaPlayer mediaPlayer2 = playerActivity.vlcPlayer;
                 if (mediaPlayer2 != null) {

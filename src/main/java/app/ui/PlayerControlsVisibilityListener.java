@@ -21,7 +21,6 @@ public final class PlayerControlsVisibilityListener implements PlayerView.Contro
 
     @Override // androidx.media3.ui.PlayerView.ControllerVisibilityListener
     public final void onVisibilityChanged(int i) {
-        int i2 = PlayerActivity.DEFAULT_ZERO;
         final PlayerActivity playerActivity = this.activity;
         Intrinsics.checkNotNullParameter(playerActivity, "this$0");
         // Visibility 0 (VISIBLE) brings the overlays back at once at full alpha, which also undoes

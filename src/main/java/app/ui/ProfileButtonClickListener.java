@@ -62,7 +62,6 @@ public final class ProfileButtonClickListener implements View.OnClickListener {
             case 0:
                 ProfileActivity activity = (ProfileActivity) obj2;
                 TextView versionView = (TextView) obj;
-                int i3 = ProfileActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // With no pending name only a version check runs; otherwise an update is waiting
                 // and gets downloaded.
@@ -111,7 +110,6 @@ public final class ProfileButtonClickListener implements View.OnClickListener {
             case 1:
                 ProfileActivity activity2 = (ProfileActivity) obj2;
                 TextView versionView2 = (TextView) obj;
-                int i4 = ProfileActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(activity2, "this$0");
                 Intrinsics.checkNotNull(versionView2);
                 final EditText editText = new EditText(activity2);

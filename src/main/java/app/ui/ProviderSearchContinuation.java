@@ -35,7 +35,6 @@ public final class ProviderSearchContinuation extends ContinuationImpl {
         // Sets the high bit of label, marking this object as a resumed continuation rather than a
         // fresh call.
         this.label |= 0x80000000;
-        int unused = ProviderSearchActivity.ZERO;
         // The null, 0 and false arguments are placeholders; the real values come from the saved
         // fields.
         return this.activity.runSearch(null, 0, false, this);

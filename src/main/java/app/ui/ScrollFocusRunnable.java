@@ -29,7 +29,6 @@ public final class ScrollFocusRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         View itemView;
-        int noIndex = LiveTvActivity.NO_INDEX;
         int action = this.action;
         int position = this.position;
         LiveTvActivity liveTvActivity = this.activity;

@@ -25,7 +25,6 @@ public final class ScrollFocusRunnable2 implements Runnable {
         switch (kind) {
             case 0: {
             View this_ = view;
-            int i = ProfileActivity.DEFAULT_FLAG;
             ((ScrollView) this_).fullScroll(130);
             break;
         }

@@ -30,7 +30,6 @@ public final class SearchDialogClickListener implements DialogInterface.OnClickL
         EditText editText = this.editText;
         switch (this.kind) {
             case 0:
-                int i3 = CinemaGridActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(editText, "$editText");
                 Intrinsics.checkNotNullParameter(cinemaGridActivity, "this$0");
                 // The input is trimmed first so a blank or whitespace-only entry leaves the
@@ -48,7 +47,6 @@ public final class SearchDialogClickListener implements DialogInterface.OnClickL
                 }
                 return;
             default:
-                int i4 = CinemaGridActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(editText, "$input");
                 Intrinsics.checkNotNullParameter(cinemaGridActivity, "this$0");
                 String inputQuery = StringsKt.trim(editText.getText().toString()).toString();

@@ -68,7 +68,6 @@ public final class SeasonSelectCallback extends Lambda implements Function1 {
             default:
                 Episode episode = (Episode) value;
                 Intrinsics.checkNotNullParameter(episode, "episode");
-                int defaultId = SeriesDetailActivity.DEFAULT_INDEX;
                 seriesDetailActivity.playEpisode(episode);
                 return unit;
         }

@@ -50,7 +50,6 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     private final void onActivityTrackingStart(PlayerActivity playerActivity, SeekBar seekBar) {
-        int i = PlayerActivity.DEFAULT_ZERO;
         playerActivity.showControls();
     }
 
@@ -62,7 +61,6 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     private final void onActivityTrackingStop(PlayerActivity playerActivity, SeekBar seekBar) {
-        int i = PlayerActivity.DEFAULT_ZERO;
         playerActivity.showControls();
     }
 

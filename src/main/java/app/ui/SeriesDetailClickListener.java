@@ -31,21 +31,17 @@ public final class SeriesDetailClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (action) {
             case 0:
-                int noId = PhoneSeriesDetailActivity.NO_ID;
                 // The favorite toggle runs on the activity's scope, so it is tied to that scope
                 // rather than to this click.
                 BuildersKt.launch(activity.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> SeriesFavoriteToggleKt.SeriesFavoriteToggle(activity, c));
                 break;
             case 1:
-                int noId2 = PhoneSeriesDetailActivity.NO_ID;
                 activity.finish();
                 break;
             case 2:
-                int noId3 = PhoneSeriesDetailActivity.NO_ID;
                 activity.closePlayer();
                 break;
             case 3:
-                int noId4 = PhoneSeriesDetailActivity.NO_ID;
                 // The empty check guards the lookup below, which would otherwise be handed an
                 // empty episode list.
                 if (!activity.episodes.isEmpty()) {
@@ -53,7 +49,6 @@ public final class SeriesDetailClickListener implements View.OnClickListener {
                 }
                 break;
             default:
-                int noId5 = PhoneSeriesDetailActivity.NO_ID;
                 activity.launchPlayerActivity();
                 break;
         }

@@ -22,7 +22,6 @@ public final class SeriesDetailClickListener2 implements View.OnClickListener {
     }
 
     private final void onPrimaryClick(SeriesDetailActivity seriesDetailActivity, View view) {
-        int i = SeriesDetailActivity.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(seriesDetailActivity, "this$0");
         // Reopens the player if one is already active; otherwise playback starts from the default
         // episode.
@@ -34,7 +33,6 @@ public final class SeriesDetailClickListener2 implements View.OnClickListener {
     }
 
     private final void onSecondaryClick(SeriesDetailActivity seriesDetailActivity, View view) {
-        int i = SeriesDetailActivity.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(seriesDetailActivity, "this$0");
         if (seriesDetailActivity.playerActive) {
             seriesDetailActivity.openPlayerActivity();
@@ -44,7 +42,6 @@ public final class SeriesDetailClickListener2 implements View.OnClickListener {
     }
 
     private final void onFavoriteClick(SeriesDetailActivity seriesDetailActivity, View view) {
-        int i = SeriesDetailActivity.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(seriesDetailActivity, "this$0");
         // The favorite toggle runs as a coroutine in the activity's scope, so it is cancelled
         // together with that scope.

@@ -45,7 +45,6 @@ public final class SeriesItemClickHandler extends Lambda implements Function1 {
             }
             default: {
                 Intrinsics.checkNotNullParameter(seriesItem, "item");
-                int unused = PhoneGridActivity.DEFAULT_ZERO;
                 phoneGridActivity.getClass();
                 String type = seriesItem.getType();
                 // Items without their own type use the grid's content type

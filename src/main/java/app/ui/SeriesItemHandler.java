@@ -27,7 +27,6 @@ public final class SeriesItemHandler extends Lambda implements Function1 {
             case 1: {
             BrowseRow row = (BrowseRow) obj;
             Intrinsics.checkNotNullParameter(row, "row");
-            int i = PhoneMainActivity.defaultIndex;
             PhoneMainActivity $this$invoke = activity;
             Intent gridIntent = new Intent($this$invoke, (Class<?>) PhoneGridActivity.class);
             gridIntent.putExtra("title", row.getName());
@@ -89,13 +88,11 @@ public final class SeriesItemHandler extends Lambda implements Function1 {
         switch (kind) {
             case 0: {
                 Intrinsics.checkNotNullParameter(item, "item");
-                int i = PhoneMainActivity.defaultIndex;
                 $this$invoke.openItemDetail(item);
             }
             break;
             default: {
             Intrinsics.checkNotNullParameter(item, "item");
-            int i = PhoneMainActivity.defaultIndex;
             String openType = item.getType();
             if (openType == null) {
                 // Items with no type take their kind from the current tab.

@@ -19,7 +19,6 @@ public final class SetupClickListener implements View.OnClickListener {
     }
 
     private final void onTvOptionClick(SetupActivity setupActivity, View view) {
-        int i = SetupActivity.DEFAULT_FLAG;
         Intrinsics.checkNotNullParameter(setupActivity, "this$0");
         // The mode is set before the selection UI is refreshed, because the refresh reads isTv.
         setupActivity.isTv = true;
@@ -27,14 +26,12 @@ public final class SetupClickListener implements View.OnClickListener {
     }
 
     private final void onPhoneOptionClick(SetupActivity setupActivity, View view) {
-        int i = SetupActivity.DEFAULT_FLAG;
         Intrinsics.checkNotNullParameter(setupActivity, "this$0");
         setupActivity.isTv = false;
         setupActivity.updateOptionSelection();
     }
 
     private final void onContinueClick(SetupActivity setupActivity, View view) {
-        int i = SetupActivity.DEFAULT_FLAG;
         Intrinsics.checkNotNullParameter(setupActivity, "this$0");
         setupActivity.saveModeAndContinue();
     }

@@ -20,7 +20,6 @@ public final class SetupFocusListener implements View.OnFocusChangeListener {
     }
 
     private final void onTvOptionFocus(SetupActivity setupActivity, View view, boolean hasFocus) {
-        int i = SetupActivity.DEFAULT_FLAG;
         Intrinsics.checkNotNullParameter(setupActivity, "this$0");
         if (hasFocus) {
             setupActivity.isTv = true;
@@ -29,7 +28,6 @@ public final class SetupFocusListener implements View.OnFocusChangeListener {
     }
 
     private final void onPhoneOptionFocus(SetupActivity setupActivity, View view, boolean hasFocus) {
-        int i = SetupActivity.DEFAULT_FLAG;
         Intrinsics.checkNotNullParameter(setupActivity, "this$0");
         if (hasFocus) {
             setupActivity.isTv = false;

@@ -28,13 +28,11 @@ public final class SplashRetryListener implements DialogInterface.OnClickListene
                 // When suppressRetry is true, clicking only closes the dialog and no retry
                 // happens.
                 if (!suppressRetry) {
-                    int defaultFlag = SplashActivity.DEFAULT_FLAG;
                     splashActivity.checkAccount();
                 }
                 return;
             default:
                 if (!suppressRetry) {
-                    int defaultFlag = SplashActivity.DEFAULT_FLAG;
                     splashActivity.checkAccount();
                 }
                 return;

@@ -31,7 +31,6 @@ public final class TimeBarBubbleUpdater implements Runnable {
     // Places the bubble centered above the time bar at the given position, relative to the controller view
     @Override
     public final void run() {
-        int i = PlayerActivity.DEFAULT_ZERO;
         DefaultTimeBar defaultTimeBar = bar;
         Intrinsics.checkNotNullParameter(defaultTimeBar, "$bar");
         PlayerActivity playerActivity = activity;

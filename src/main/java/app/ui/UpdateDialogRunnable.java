@@ -26,7 +26,6 @@ public final class UpdateDialogRunnable implements Runnable {
      * "Actualizar".
      */
     private final void showUpdateDialog(MainActivity mainActivity, String link, boolean mandatory) {
-        int i = MainActivity.DEFAULT_STATE;
         Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         String message = "Hay una nueva versión de LorvaNo. ¿Deseas actualizar ahora?";
         String heading = "Actualización disponible";

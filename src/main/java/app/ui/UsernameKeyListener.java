@@ -22,7 +22,6 @@ public final class UsernameKeyListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        int i = LoginActivity.initialValue;
         LoginActivity this_ = activity;
         Intrinsics.checkNotNullParameter(this_, "this$0");
         EditText inputPassword = this_.focusedInput;

@@ -28,8 +28,6 @@ class BrowseCarouselAdapter(
     companion object {
         private const val VIEW_TYPE_POSTER = 0
         private const val VIEW_TYPE_MORE = 1
-        /** Static marker that the "more" card's click listener reads. */
-        const val DEFAULT_FLAG = 0
 
         /**
          * Walks up from a card to the outer list and, unless the card's row

@@ -44,7 +44,6 @@ public final class FocusColorListener implements View.OnFocusChangeListener {
                 return;
             default:
                 SeasonLabelViewHolder seasonLabelViewHolder = (SeasonLabelViewHolder) viewHolder;
-                int i2 = SeasonLabelViewHolder.DEFAULT_STATE;
                 TextView textView3 = seasonLabelViewHolder.labelView;
                 if (z && !z2) {
                     textView3.setTextColor(-1);

@@ -29,12 +29,10 @@ public final class SeriesClickListener implements View.OnClickListener {
                 this.onClick.invoke(this.item);
                 return;
             case 1: {
-                int index = EpisodeViewHolder2.ITEM_TYPE;
                 this.onClick.invoke(this.item);
                 return;
             }
             default: {
-                int index = EpisodeViewHolder2.ITEM_TYPE;
                 this.onClick.invoke(this.item);
                 return;
             }

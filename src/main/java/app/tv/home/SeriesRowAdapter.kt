@@ -27,8 +27,6 @@ class SeriesRowAdapter(
     companion object {
         private const val VIEW_TYPE_CARD = 0
         private const val VIEW_TYPE_MORE = 1
-        /** Static marker that the "more" card's click listener reads. */
-        const val DEFAULT_FLAG = 0
     }
 
     fun setItems(newItems: List<SeriesItem>, more: Boolean) {

@@ -102,8 +102,6 @@ class CinemaGridActivity : Activity() {
     @JvmField var selectedMonthTab: TextView? = null
 
     companion object {
-        const val DEFAULT_INDEX = 0
-
         // The grid's month and letter tabs, shared with SeriesGridActivity
         val monthFilters = listOf(
             MonthItem("TODOS", null),

@@ -37,8 +37,6 @@ import kotlinx.coroutines.launch
 class CuarentaGameActivity : Activity() {
 
     companion object {
-        const val DEFAULT_INT = 0
-
         private const val POLL_MS = 2000L
         private val ENDED = setOf("finished", "cancelled", "abandoned")
 

@@ -36,7 +36,6 @@ import app.ui.LobbyClickListener;
 public final class CuarentaLobbyActivity extends Activity {
 
     public static final int FLAG_NONE = 0;
-    public static final int initMarker = FLAG_NONE;
 
     public final CoroutineScope coroutineScope;
 

@@ -114,8 +114,4 @@ class EditProfileActivity : Activity() {
         scope.cancel()
         super.onDestroy()
     }
-
-    companion object {
-        const val DEFAULT_FLAG = 0
-    }
 }

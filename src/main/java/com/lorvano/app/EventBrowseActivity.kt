@@ -47,8 +47,6 @@ import java.util.Locale
 class EventBrowseActivity : Activity() {
 
     companion object {
-        const val NO_VALUE = 0
-
         /** A day or league row was clicked: it becomes the selection and its fixtures load. */
         @JvmStatic
         fun onContextSelected(activity: EventBrowseActivity, position: Int) {

@@ -158,11 +158,6 @@ class LiveTvActivity : Activity() {
     @JvmField val epgTimer = StreamSessionTracker()
     @JvmField val scope = CoroutineScope(Dispatchers.Main)
 
-    companion object {
-        /** The marker the helper classes read (`int unused = LiveTvActivity.NO_INDEX;`). */
-        const val NO_INDEX = -1
-    }
-
     // =========================================================================
     // Lifecycle
     // =========================================================================

@@ -282,8 +282,6 @@ class LoginActivity : Activity() {
     }
 
     companion object {
-        const val initialValue = 0
-
         /**
          * The literal "null" is treated like blank, because optString returns that text for a JSON
          * null value.

@@ -27,11 +27,6 @@ import kotlinx.coroutines.launch
  */
 class NovelasBrowseActivity : android.app.Activity() {
 
-    companion object {
-        /** Static marker that the screen's helpers read. */
-        const val NO_FLAGS = 0
-    }
-
     val coroutineScope = CoroutineScope(Dispatchers.Main)
 
     lateinit var mainList: RecyclerView

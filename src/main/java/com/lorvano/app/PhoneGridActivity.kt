@@ -358,8 +358,6 @@ class PhoneGridActivity : Activity() {
     // ─── Collections ────────────────────────────────────────────────
 
     companion object {
-        const val DEFAULT_ZERO = 0
-
         fun formatCount(count: Int): String {
             return if (count >= 1000) {
                 val thousands = count / 1000

@@ -46,7 +46,6 @@ import kotlinx.coroutines.CoroutineDispatcher;
 import kotlin.Pair;
 
 public final class PhoneMainActivity extends Activity {
-    public static final int defaultIndex = 0;
     public final CoroutineScope scope;
     public String currentSection = "home";
     public String currentTab = "inicio";

@@ -71,8 +71,6 @@ import kotlin.collections.CollectionsKt;
  */
 public final class PhoneSeriesDetailActivity extends Activity {
 
-    public static final int NO_ID = -1;
-
     public SeriesItem series;
     public int seriesId;
     public int streamId;

@@ -98,10 +98,6 @@ import org.videolan.libvlc.interfaces.IVLCVout;
  * public fields below directly.
  */
 public final class PlayerActivity extends Activity {
-    /** Markers the helpers read; both are 0. */
-    public static final int DEFAULT_ZERO = 0;
-    public static final int initMarker = 0;
-
     private static final String TAG = "PlayerActivity";
     /** IjkPlayer's track types for audio and timed text. */
     private static final int IJK_TRACK_AUDIO = 2;

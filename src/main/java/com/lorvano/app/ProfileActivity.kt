@@ -105,8 +105,6 @@ class ProfileActivity : Activity() {
     }
 
     companion object {
-        const val DEFAULT_FLAG = 0
-
         /** The same install as the start screen's: the system installer opens the APK. */
         @JvmStatic
         fun installApk(activity: Activity, file: File) {

@@ -44,8 +44,6 @@ import kotlinx.coroutines.withContext
 class ProviderSearchActivity : Activity() {
 
     companion object {
-        const val ZERO = 0
-
         /** Runs the search for [query] at [page]; a first page is the search the next key cancels. */
         @JvmStatic
         fun startSearch(activity: ProviderSearchActivity, query: String, page: Int) {

@@ -55,8 +55,4 @@ class SetupActivity : Activity() {
         setResult(RESULT_OK)
         finish()
     }
-
-    companion object {
-        const val DEFAULT_FLAG = 0
-    }
 }

@@ -171,7 +171,6 @@ class SplashActivity : Activity() {
     }
 
     companion object {
-        const val DEFAULT_FLAG = 0
         private const val REQUEST_SETUP = 1
 
         /** Hands the downloaded APK to the system installer through the app's file provider. */
