@@ -43,7 +43,7 @@ import app.ui.PhoneMovieDetailPlayerListener;
 import app.ui.PlayerControls;
 import app.ui.PlayerFactory;
 import app.ui.PreBuffer;
-import app.ui.MovieDetailLoader4Kt;
+import app.ui.SaveMovieProgressKt;
 import app.ui.StreamSessionTracker;
 import app.ui.TouchToggleListener;
 
@@ -301,7 +301,7 @@ public final class PhoneMovieDetailActivity extends Activity {
                     int currentSec = (int) (currentPos / 1000);
                     // Past 90% of the duration counts as watched to the end
                     boolean nearEnd = duration > 0L && currentPos > duration * 0.9;
-                    BuildersKt.launch(this.scope, NonCancellable.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> MovieDetailLoader4Kt.MovieDetailLoader4(this, currentSec, nearEnd, c));
+                    BuildersKt.launch(this.scope, NonCancellable.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> SaveMovieProgressKt.saveMovieProgress(this, currentSec, nearEnd, c));
                 }
             }
 

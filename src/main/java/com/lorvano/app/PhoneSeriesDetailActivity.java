@@ -42,7 +42,7 @@ import app.ui.PlayerEventListener2;
 import app.ui.PlayerFactory;
 import app.ui.PreBuffer;
 import app.ui.SeriesDetailClickListener;
-import app.ui.SeriesEpisodesLauncherKt;
+import app.ui.SaveEpisodeProgressKt;
 import app.ui.SeriesLoaderKt;
 import app.ui.StreamSessionTracker;
 import app.ui.TouchToggleListener;
@@ -458,7 +458,7 @@ public final class PhoneSeriesDetailActivity extends Activity {
                     // as completed beyond 90% of a known duration, e.g. 2,750,000 ms of 3,000,000
                     // ms (limit 2,700,000) is completed and reported as 2750 s.
                     boolean completed = dur > 0 && pos > dur * 0.9;
-                    BuildersKt.launch(scope, NonCancellable.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> SeriesEpisodesLauncherKt.seriesEpisodesLauncher(
+                    BuildersKt.launch(scope, NonCancellable.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> SaveEpisodeProgressKt.saveEpisodeProgress(
                             this, positionSec, completed, c));
                 }
             }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 // Internal funcs for PhoneMovieDetailActivity
-suspend fun MovieDetailLoader4( activity: PhoneMovieDetailActivity, 
+suspend fun saveMovieProgress( activity: PhoneMovieDetailActivity, 
         position: Int,
         completed: Boolean,
     ): Unit = run {
