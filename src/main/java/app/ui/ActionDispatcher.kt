@@ -55,7 +55,7 @@ internal class ActionDispatcher(
                 }
             }
             // Stops the EPG timer before stopping and clearing the player.
-            1 -> { val a = target as LiveTvActivity; a.epgTimer.flush(); a.player?.stop(); a.player?.clearMediaItems() }
+            1 -> { val a = target as LiveTvActivity; a.playbackTracker.flush(); a.player?.stop(); a.player?.clearMediaItems() }
             2 -> { val a = target as PhoneMainActivity
                 val isSerie = a.currentTab == "serie"
                 a.startActivity(Intent(a, PhoneGridActivity::class.java).apply {

@@ -17,7 +17,7 @@ suspend fun MovieDetailActivity.loadMovieStream() {
             val url = SecretStrings.decrypt(r.streamUrl)
             // Missing id falls back to 0 and missing type to "movie".
             currentStreamUrl = url; currentStreamId = r.streamId ?: 0; currentStreamType = r.streamType ?: "movie"
-            favoriteManager.startTracking(currentStreamId, currentStreamType)
+            playbackTracker.startTracking(currentStreamId, currentStreamType)
             playWithPlayer(url, null)
         } else {
             Toast.makeText(this@loadMovieStream, "No se pudo obtener el stream", Toast.LENGTH_SHORT).show()

@@ -39,7 +39,7 @@ suspend fun playChannelStream(
             return
         }
 
-        activity.pendingRetries = response.streamId ?: 0
+        activity.streamId = response.streamId ?: 0
         activity.streamType = response.streamType ?: "live"
         val resolved = SecretStrings.decrypt(response.streamUrl!!)
 
@@ -52,7 +52,7 @@ suspend fun playChannelStream(
             prepare()
             playWhenReady = autoPlay
         }
-        activity.epgTimer.track(activity.pendingRetries, activity.streamType)
+        activity.playbackTracker.track(activity.streamId, activity.streamType)
     } catch (e: Exception) {
         // Cancellation is rethrown so a cancelled coroutine does not show a playback error.
         if (e is CancellationException) throw e

@@ -85,7 +85,7 @@ public final class PlayerClickListener implements View.OnClickListener {
                 // Cleared after the hand-off so this activity no longer holds or controls the
                 // parked player.
                 playerActivity.exoPlayer = null;
-                playerActivity.watchProgressTracker.stop();
+                playerActivity.playbackTracker.stop();
                 playerActivity.finish();
                 return;
             case 1:

@@ -155,7 +155,7 @@ class LiveTvActivity : Activity() {
     private var currentPlayJob: Job? = null
     /** Token to drop async results from superseded play requests. */
     var playRequestId = 0
-    @JvmField val epgTimer = StreamSessionTracker()
+    @JvmField val playbackTracker = StreamSessionTracker()
     @JvmField val scope = CoroutineScope(Dispatchers.Main)
 
     // =========================================================================
@@ -760,11 +760,11 @@ class LiveTvActivity : Activity() {
             p.stop()
             p.clearMediaItems()
         }
-        // The tracker is flushed only when retries were pending, and the counter is cleared so the
-        // next channel starts from zero.
-        if (pendingRetries > 0) {
-            epgTimer.flush()
-            pendingRetries = 0
+        // The tracker is flushed only while a stream is tracked, and the stream id is cleared for
+        // the next channel.
+        if (streamId > 0) {
+            playbackTracker.flush()
+            streamId = 0
         }
 
         currentChannel = target
@@ -789,7 +789,7 @@ class LiveTvActivity : Activity() {
         currentPlayJob = scope.launch(block = PlayChannelTask(reqId, this, target, userInitiated))
     }
 
-    var pendingRetries = 0
+    var streamId = 0
     var streamType = "live"
 
     fun showPlaybackError() {
@@ -1124,7 +1124,7 @@ class LiveTvActivity : Activity() {
         // Pending tracking is flushed first, then the job and scope are cancelled and handler
         // callbacks are removed, before the player is released. This way no posted task runs
         // against a released player.
-        epgTimer.flush()
+        playbackTracker.flush()
         currentPlayJob?.cancel()
         scope.cancel()
         // A null token removes every pending callback and message on this handler, including the

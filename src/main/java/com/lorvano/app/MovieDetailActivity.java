@@ -113,7 +113,7 @@ public final class MovieDetailActivity extends Activity {
     public boolean isMovieFav;
     public int resumeFrom;
 
-    public final StreamSessionTracker favoriteManager = new StreamSessionTracker();
+    public final StreamSessionTracker playbackTracker = new StreamSessionTracker();
     public MovieDetail movie;
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
@@ -362,7 +362,7 @@ public final class MovieDetailActivity extends Activity {
         }
         // Set before leaving so onResume knows to restore playback from the shared player.
         launchedPlayer = true;
-        favoriteManager.stop();
+        playbackTracker.stop();
         // The position is read before the inline player is detached; with no inline player
         // playback starts at 0.
         Player player = this.inlinePlayer;
@@ -409,7 +409,7 @@ public final class MovieDetailActivity extends Activity {
             currentStreamUrl = preloadedUrl;
             currentStreamId = preloadedStreamId;
             currentStreamType = preloadedStreamType;
-            favoriteManager.start(preloadedStreamId, preloadedStreamType);
+            playbackTracker.start(preloadedStreamId, preloadedStreamType);
             playWithPlayer(preloadedUrl, player);
             return;
         }
@@ -834,7 +834,7 @@ public final class MovieDetailActivity extends Activity {
     public final void onDestroy() {
         // Tasks queued on the main looper would still hold this activity after it is destroyed.
         this.handler.removeCallbacks(this.clockRunnable);
-        this.favoriteManager.release();
+        this.playbackTracker.release();
         PreBuffer.reset();
         PlayerView playerView = this.inlinePlayerView;
         if (playerView != null) {

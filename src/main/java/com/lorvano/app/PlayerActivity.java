@@ -199,7 +199,7 @@ public final class PlayerActivity extends Activity {
     public String seriesName;
     public List<Episode> episodes = new ArrayList<>();
     public int currentEpisodeIndex = -1;
-    public final StreamSessionTracker watchProgressTracker = new StreamSessionTracker();
+    public final StreamSessionTracker playbackTracker = new StreamSessionTracker();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -236,7 +236,7 @@ public final class PlayerActivity extends Activity {
         bandwidthMeter = DefaultBandwidthMeter.getSingletonInstance(this);
         autoHideHandler.post(bitrateUpdater);
         if (streamId > 0) {
-            watchProgressTracker.begin(streamId, streamType);
+            playbackTracker.begin(streamId, streamType);
         }
         if (hasNextEpisode()) {
             nextEpisodeHandler.postDelayed(nextEpisodeRunnable, 1000L);
@@ -751,7 +751,7 @@ public final class PlayerActivity extends Activity {
         currentEpisodeIndex = episodes.indexOf(episode);
         streamId = newStreamId;
         streamType = newStreamType != null ? newStreamType : "series";
-        watchProgressTracker.begin(streamId, streamType);
+        playbackTracker.begin(streamId, streamType);
         title = (seriesName != null ? seriesName : "") + " - T" + episode.getSeasonNumber() + "E" + episode.getEpisodeNumber();
         titleView.setText(title);
         startPosition = 0L;
@@ -832,7 +832,7 @@ public final class PlayerActivity extends Activity {
         released = true;
         stopLoops();
         releaseEngines();
-        watchProgressTracker.flush();
+        playbackTracker.flush();
         setResult(RESULT_OK);
         finish();
     }
@@ -900,7 +900,7 @@ public final class PlayerActivity extends Activity {
         }
         stopLoops();
         releaseEngines();
-        watchProgressTracker.shutdown();
+        playbackTracker.shutdown();
         CoroutineScopeKt.cancel(scope, null);
         super.onDestroy();
     }
