@@ -18,8 +18,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Jobs 23–25 on the TV movie grid, each mode opened with the intent its caller (a home's
- * "Ver más", Especial's tiles, the account screen) gives.
+ * The TV movie grid's filters and paging, continue watching and favourites, each mode opened with
+ * the intent its caller (a home's "Ver más", Especial's tiles, the account screen) gives.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1280dp-h720dp")

@@ -10,7 +10,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 42: the buy/renew screen shows the account's reseller and dials or mails them. */
+/** The buy/renew screen shows the account's reseller and dials or mails them. */
 @RunWith(RobolectricTestRunner::class)
 class ComprarActivityTest {
     @get:Rule val standIn = StandIn()

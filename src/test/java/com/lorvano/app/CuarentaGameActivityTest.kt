@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
-/** Job 41: the Cuarenta table polls the game, plays the selected card, and the stand-in keeps the turn. */
+/** The Cuarenta table polls the game, plays the selected card, and the stand-in keeps the turn. */
 @RunWith(RobolectricTestRunner::class)
 class CuarentaGameActivityTest {
     @get:Rule val standIn = StandIn()

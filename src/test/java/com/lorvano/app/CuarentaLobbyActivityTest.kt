@@ -19,7 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 40: the Cuarenta lobby creates, joins and bot-plays games and resumes them, each opening the game by its code. */
+/** The Cuarenta lobby creates, joins and bot-plays games and resumes them, each opening the game by its code. */
 @RunWith(RobolectricTestRunner::class)
 class CuarentaLobbyActivityTest {
     @get:Rule val standIn = StandIn()

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.LocalDate
 
-/** Job 36: the TV football events, as the tab bar's "evento" slug opens them (no extras). */
+/** The TV football events, as the tab bar's "evento" slug opens them (no extras). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1280dp-h720dp")
 class EventBrowseActivityTest {

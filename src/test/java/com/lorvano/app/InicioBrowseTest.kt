@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Jobs 16, 22 and 24 on the TV home "Inicio", opened as the profile choice opens it. */
+/** The TV home "Inicio" (hero, rows, trailer, continue watching), opened as the profile choice opens it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1280dp-h720dp")
 class InicioBrowseTest {

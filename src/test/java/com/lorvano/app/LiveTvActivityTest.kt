@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
-/** Jobs 32, 33 and 11 (live part): the TV live guide, as the tab bar's VIVO and the homes' logo open it (no extras). */
+/** The TV live guide, its favourite channels and its adult lock, as the tab bar's VIVO and the homes' logo open it (no extras). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1280dp-h720dp")
 class LiveTvActivityTest {

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 
-/** Jobs 4 and 5: the sign-in that the launcher opens, on TV (on-screen keyboard) and phone (form), and its refusals. */
+/** The sign-in that the launcher opens, on TV (on-screen keyboard) and phone (form), and its refusals. */
 @RunWith(RobolectricTestRunner::class)
 class LoginActivityTest {
     @get:Rule val standIn = StandIn()

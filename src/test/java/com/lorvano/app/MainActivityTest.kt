@@ -29,7 +29,7 @@ import java.io.File
 import java.net.URL
 import java.time.Duration
 
-/** Job 43: the web portal host, started as Android starts it (nothing in the app does), driven through its bridges. */
+/** The web portal host, started as Android starts it (nothing in the app does), driven through its bridges. */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
     @get:Rule val standIn = StandIn()

@@ -30,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
-/** Jobs 26 and 25: movie detail, TV and phone, opened as the homes, grids and search open it (movie_id). */
+/** Movie detail and its favourite heart, TV and phone, opened as the homes, grids and search open it (movie_id). */
 @RunWith(RobolectricTestRunner::class)
 class MovieDetailTest {
     @get:Rule val standIn = StandIn()
@@ -153,7 +153,7 @@ class MovieDetailTest {
 }
 
 /**
- * Job 25 on a detail screen: a favourite (marked through the stand-in) shows a filled heart; a tap
+ * The favourite heart of a detail screen: a favourite (marked through the stand-in) shows a filled heart; a tap
  * empties it and drops the title from the favourite items, a second tap adds it back, and a screen
  * opened again shows it filled.
  */

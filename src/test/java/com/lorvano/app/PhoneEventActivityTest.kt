@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Job 35: the phone events (the backend section "evento"), as the phone home's bottom bar "Eventos" opens them (no extras). */
+/** The phone events (the backend section "evento"), as the phone home's bottom bar "Eventos" opens them (no extras). */
 @RunWith(RobolectricTestRunner::class)
 class PhoneEventActivityTest {
     @get:Rule val standIn = StandIn()

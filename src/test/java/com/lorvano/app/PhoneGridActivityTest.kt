@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job 23 on the phone grid, opened as the phone home's catalogue button and its rows' "Ver más" open it. */
+/** The phone grid's filters and paging, opened as the phone home's catalogue button and its rows' "Ver más" open it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class PhoneGridActivityTest {

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 34 and 33 (phone): live TV as the phone home's "Vivo" opens it (no extras). */
+/** Live TV and its favourite channels on the phone, as the phone home's "Vivo" opens it (no extras). */
 @RunWith(RobolectricTestRunner::class)
 class PhoneLiveTvActivityTest {
     @get:Rule val standIn = StandIn()

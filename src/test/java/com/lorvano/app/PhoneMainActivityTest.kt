@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 
-/** Job 39: the phone home, opened as a profile choice in phone mode opens it. */
+/** The phone home, opened as a profile choice in phone mode opens it. */
 @RunWith(RobolectricTestRunner::class)
 class PhoneMainActivityTest {
     @get:Rule val standIn = StandIn()

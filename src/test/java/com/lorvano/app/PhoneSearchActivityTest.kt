@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Job 38: the phone search, opened from the phone home's search bar. */
+/** The phone search, opened from the phone home's search bar. */
 @RunWith(RobolectricTestRunner::class)
 class PhoneSearchActivityTest {
     @get:Rule val standIn = StandIn()

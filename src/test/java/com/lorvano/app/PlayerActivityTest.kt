@@ -29,11 +29,12 @@ import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 /**
- * Jobs 28, 44 and 29: the full player as the detail screens' Play opens it. The stand-in's .mp4
- * placeholders are no media ExoPlayer can read, so the player's own retry with the next extension
- * takes over: episode.mkv is a header-only Matroska file (60 s, Spanish and English audio, Spanish
- * subtitles) that ExoPlayer plays on the looper clock; the movie has no .mkv or .ts, so its error
- * goes on to IjkPlayer and LibVLC.
+ * The full player (resume, progress, next episode, heartbeat and release, tracks and engine
+ * fallback) as the detail screens' Play opens it. The stand-in's .mp4 placeholders are no media
+ * ExoPlayer can read, so the player's own retry with the next extension takes over: episode.mkv
+ * is a header-only Matroska file (60 s, Spanish and English audio, Spanish subtitles) that
+ * ExoPlayer plays on the looper clock; the movie has no .mkv or .ts, so its error goes on to
+ * IjkPlayer and LibVLC.
  */
 @RunWith(RobolectricTestRunner::class)
 class PlayerActivityTest {

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast
 import retrofit2.HttpException
 import stub.server.Store
 
-/** Jobs 9–14: the account screen as the homes' profile button opens it (no extras). */
+/** The account screen (profile PIN, account details, adult content, password, profile switch, admin log) as the homes' profile button opens it (no extras). */
 @RunWith(RobolectricTestRunner::class)
 class ProfileActivityTest {
     @get:Rule val standIn = StandIn()

@@ -28,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import stub.server.Store
 
-/** Jobs 6, 7, 8, 13 (Back) and the expiry warning: the profile selector as the sign-in opens it. */
+/** Choosing, creating and editing profiles, Back and the expiry warning: the profile selector as the sign-in opens it. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileSelectorActivityTest {
     @get:Rule val standIn = StandIn()

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import java.io.File
 import java.time.Duration
 
-/** Job 2 from the account screen: "check for update" asks app-version; a second tap downloads the APK and opens the installer. */
+/** The app update from the account screen: "check for update" asks app-version; a second tap downloads the APK and opens the installer. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileUpdateTest {
     @get:Rule val standIn = StandIn()

@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
 
-/** Job 37: the TV search with its on-screen keyboard, from a TV home's top bar and from a grid's search. */
+/** The TV search with its on-screen keyboard, from a TV home's top bar and from a grid's search. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1280dp-h720dp")
 class ProviderSearchActivityTest {

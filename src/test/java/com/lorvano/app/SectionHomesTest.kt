@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Jobs 17–22: the section homes, each opened with the intent its tab starts (Anime, Niños and
+ * The section homes (their rows, grids and the hero trailer), each opened with the intent its tab starts (Anime, Niños and
  * Especial are tabs of the Series bar: their intents carry no extras).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -71,7 +71,7 @@ class SectionHomesTest {
     @Test
     fun seriesHeroPlaysATrailer() {
         val series = openFromTab("Series", SeriesBrowseActivity::class.java)
-        // Job 22: one of the seed's trailers reaches the hero's player, which starts it at once.
+        // One of the seed's trailers reaches the hero's player, which starts it at once.
         val player = standIn.waitFor("the trailer player") { series.view<PlayerView>(R.id.trailerPlayer).player }
         val url = player.currentMediaItem!!.localConfiguration!!.uri.toString()
         assertTrue(url, url.startsWith(standIn.server.origin() + "/media/trailer.mp4?trailer="))

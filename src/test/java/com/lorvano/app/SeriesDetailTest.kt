@@ -22,7 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 27 and 25: series detail, TV (series_id) and phone (series_id, series_name), as the homes, grids and search open it. */
+/** Series detail and its favourite heart, TV (series_id) and phone (series_id, series_name), as the homes, grids and search open it. */
 @RunWith(RobolectricTestRunner::class)
 class SeriesDetailTest {
     @get:Rule val standIn = StandIn()

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Jobs 23 and 25 on the TV series grid, opened as the Series home and the account screen open it. */
+/** The TV series grid's filters, paging and favourites, opened as the Series home and the account screen open it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1280dp-h720dp")
 class SeriesGridActivityTest {

@@ -24,7 +24,7 @@ import stub.server.StubServer
 import java.io.File
 import java.time.Duration
 
-/** Jobs 1–3 from the launcher: the first run's TV/phone choice, the update at start, the saved session's check. */
+/** The launcher: the first run's TV/phone choice, the update at start, the saved session's check. */
 @RunWith(RobolectricTestRunner::class)
 class SplashActivityTest {
     @get:Rule val standIn = StandIn()

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** Job 15: the TV tab bars (SectionNavigator on the hero homes, SectionTabsHelper on Series) and the top bar. */
+/** The TV tab bars (SectionNavigator on the hero homes, SectionTabsHelper on Series) and the top bar. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1280dp-h720dp")
 class TvTabBarTest {
