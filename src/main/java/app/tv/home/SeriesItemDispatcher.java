@@ -24,24 +24,9 @@ public final class SeriesItemDispatcher extends Lambda implements Function1 {
 
     public final void dispatch(SeriesItem seriesItem) {
         HomeRowsAdapter homeRowsAdapter = this.adapter;
-        switch (this.mode) {
-            case 0: {
-                Intrinsics.checkNotNullParameter(seriesItem, "item");
-                homeRowsAdapter.onItemClick.invoke(new NinosItem(seriesItem.getId(), seriesItem.getName(), seriesItem.getPosterUrl(), seriesItem.getBackdropUrl(), seriesItem.getYear(), seriesItem.getRating(), null, seriesItem.getType() == null ? "movie" : seriesItem.getType()));
-                return;
-            }
-            case 1: {
-                Intrinsics.checkNotNullParameter(seriesItem, "item");
-                homeRowsAdapter.onItemClick.invoke(new NinosItem(seriesItem.getId(), seriesItem.getName(), seriesItem.getPosterUrl(), seriesItem.getBackdropUrl(), seriesItem.getYear(), seriesItem.getRating(), null, seriesItem.getType() == null ? "movie" : seriesItem.getType()));
-                return;
-            }
-            default: {
-                Intrinsics.checkNotNullParameter(seriesItem, "item");
-                String type = seriesItem.getType();
-                homeRowsAdapter.onItemClick.invoke(new NinosItem(seriesItem.getId(), seriesItem.getName(), seriesItem.getPosterUrl(), seriesItem.getBackdropUrl(), seriesItem.getYear(), seriesItem.getRating(), null, type == null ? "movie" : type));
-                return;
-            }
-        }
+        Intrinsics.checkNotNullParameter(seriesItem, "item");
+        String type = seriesItem.getType();
+        homeRowsAdapter.onItemClick.invoke(new NinosItem(seriesItem.getId(), seriesItem.getName(), seriesItem.getPosterUrl(), seriesItem.getBackdropUrl(), seriesItem.getYear(), seriesItem.getRating(), null, type == null ? "movie" : type));
     }
 
     @Override

@@ -26,12 +26,6 @@ public final class SeriesToNinosAction extends Lambda implements Function1 {
                 this.target.onItemClick.invoke(ninosItem);
                 return;
             }
-            case 1: {
-                NinosItem ninosItem = new NinosItem(item.getId(), item.getName(), item.getPosterUrl(),
-                        item.getBackdropUrl(), item.getYear(), item.getRating(), null, item.getType() != null ? item.getType() : "movie");
-                this.target.onItemClick.invoke(ninosItem);
-                return;
-            }
             default: {
                 String type = item.getType();
                 if (type == null) type = "movie";
