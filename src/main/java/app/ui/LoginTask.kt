@@ -32,7 +32,7 @@ suspend fun loginTask(activity: LoginActivity, username: String, password: Strin
         prefs.edit()
             .putString("jwt", token)
             .putString("last_username", username)
-            .putString("last_password", password)
+            .putString("last_password", sealPassword(password))
             .putString("expires_at", userData.expiresAt)
             .apply()
 

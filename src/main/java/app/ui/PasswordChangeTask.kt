@@ -15,7 +15,7 @@ internal suspend fun PasswordChangeTask( activity: ProfileActivity, newPass: Str
             }
             Toast.makeText(activity, "Contraseña actualizada", Toast.LENGTH_SHORT).show()
             activity.getSharedPreferences("lorvano_app", Context.MODE_PRIVATE).edit()
-                .putString("last_password", newPass).apply()
+                .putString("last_password", sealPassword(newPass)).apply()
         } catch (e: Exception) {
             val msg = if (e is HttpException && e.code() == 422)
                 "Contraseña actual incorrecta" else "Error al cambiar contraseña"

@@ -14,6 +14,7 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import app.ui.loginTask
+import app.ui.openPassword
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.TimeZone
@@ -53,7 +54,7 @@ class LoginActivity : Activity() {
         // The fields are filled only when values are stored. Otherwise they keep whatever the
         // layout gives them.
         prefs.getString("last_username", null)?.let { inputUsername.setText(it) }
-        prefs.getString("last_password", null)?.let { inputPassword.setText(it) }
+        prefs.getString("last_password", null)?.let(::openPassword)?.let { inputPassword.setText(it) }
 
         btnTogglePassword.setOnClickListener {
             // The check is an exact match on the combined type. Any other inputType is treated as

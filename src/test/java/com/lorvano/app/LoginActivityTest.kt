@@ -81,6 +81,9 @@ class LoginActivityTest {
 
         val again = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         assertEquals("LV1001", again.inputUsername.text.toString())
+        // The password comes back too, though the prefs never hold it in plain text.
+        assertEquals("clave123", again.inputPassword.text.toString())
+        assertFalse(standIn.prefs().all.values.any { it.toString().contains("clave123") })
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
+import app.ui.openPassword
 import com.lorvano.app.api.ApiProvider
 import com.lorvano.app.models.AccountLoginRequest
 import kotlinx.coroutines.runBlocking
@@ -131,7 +132,7 @@ class ProfileActivityTest {
         answerPasswords("clave123", "nueva456")
         toastIs("Contraseña actualizada")
         // The sign-in screen fills in the remembered password, which is now the new one.
-        assertEquals("nueva456", standIn.prefs().getString("last_password", null))
+        assertEquals("nueva456", openPassword(standIn.prefs().getString("last_password", null)!!))
 
         runBlocking { ApiProvider.api.loginWithAccountCode(AccountLoginRequest("LV1001", "nueva456")) }
         try {

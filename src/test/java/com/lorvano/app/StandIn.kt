@@ -25,6 +25,7 @@ class StandIn : ExternalResource() {
     val app: LorvaNoApp get() = RuntimeEnvironment.getApplication() as LorvaNoApp
 
     override fun before() {
+        DeviceKeyStore.install()
         server = StubServer.start(URI(app.getString(R.string.api_origin)).port)
     }
 
